@@ -1,0 +1,78 @@
+package clearcut.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+
+/**
+ * Message with two unsigned 64-bit fields, keep (field 1) and of (field 2). Unknown fields read by
+ * mergeFrom are kept and written back after them.
+ */
+public final class Routing$LogSamplingConfig$KeepRatio extends ExtendableMessageNano<Routing$LogSamplingConfig$KeepRatio> {
+    private static volatile Routing$LogSamplingConfig$KeepRatio[] _emptyArray;
+    public Long keep;
+    public Long of;
+
+    @Override // com.google.protobuf.nano.ExtendableMessageNano, com.google.protobuf.nano.MessageNano
+    protected int computeSerializedSize() {
+        // Both Long fields are unboxed here and in writeTo with no null check, so keep and of must
+        // be set before size or write. Example: keep=1, of=300 gives 2 + 3 = 5 bytes, plus any
+        // unknown fields.
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt64Size(1, this.keep) + CodedOutputByteBufferNano.computeUInt64Size(2, this.of);
+    }
+
+    public Routing$LogSamplingConfig$KeepRatio() {
+        this.keep = null;
+        this.of = null;
+        // -1 marks the cached size as not yet computed.
+        this.cachedSize = -1;
+    }
+
+    public static Routing$LogSamplingConfig$KeepRatio[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new Routing$LogSamplingConfig$KeepRatio[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    @Override // com.google.protobuf.nano.ExtendableMessageNano, com.google.protobuf.nano.MessageNano
+    public Routing$LogSamplingConfig$KeepRatio mergeFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.readTag();
+            if (tag == 0) {
+                return this;
+            }
+            // Tag 8 is field 1 with varint wire type, tag 16 is field 2. A later copy of a field
+            // overwrites the earlier value.
+            if (tag == 8) {
+                this.keep = Long.valueOf(input.readUInt64());
+            } else if (tag == 16) {
+                this.of = Long.valueOf(input.readUInt64());
+            } else if (!super.storeUnknownField(input, tag)) {
+                return this;
+            }
+        }
+    }
+
+    @Override // com.google.protobuf.nano.ExtendableMessageNano, com.google.protobuf.nano.MessageNano
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+        output.writeUInt64(1, this.keep);
+        output.writeUInt64(2, this.of);
+        super.writeTo(output);
+    }
+
+    public static Routing$LogSamplingConfig$KeepRatio parseFrom(CodedInputByteBufferNano input) {
+        return new Routing$LogSamplingConfig$KeepRatio().mergeFrom(input);
+    }
+
+    public static Routing$LogSamplingConfig$KeepRatio parseFrom(byte[] data) {
+        return (Routing$LogSamplingConfig$KeepRatio) MessageNano.mergeFrom(new Routing$LogSamplingConfig$KeepRatio(), data);
+    }
+}

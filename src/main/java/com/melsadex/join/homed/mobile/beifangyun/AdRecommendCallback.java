@@ -1,0 +1,98 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import android.text.TextUtils;
+
+import com.melsadex.join.homed.entity.AdListResp;
+import com.melsadex.join.homed.entity.ProgramListObject;
+import com.melsadex.join.homed.entity.RecommendData;
+import com.melsadex.join.homed.widget.HFreeListView;
+import com.melsadex.join.protocol.a7.ServiceHelper;
+
+import java.util.List;
+
+/**
+ * Merges ad items into the recommend list (type 0) or the program list (any other type), then
+ * shows the data.
+ */
+class AdRecommendCallback implements ServiceHelper.Callback<AdListResp> {
+    final HomeRecommendFragment1 fragment;
+    final int type;
+    final List recommendList;
+    final List programList;
+    final HFreeListView listView;
+
+    AdRecommendCallback(HomeRecommendFragment1 homeRecommendFragment1, int i, List list, List list2, HFreeListView hFreeListView) {
+        this.fragment = homeRecommendFragment1;
+        this.type = i;
+        this.recommendList = list;
+        this.programList = list2;
+        this.listView = hFreeListView;
+    }
+
+    @Override
+    public void onResult(boolean success, AdListResp adListResp) {
+        AdListResp adListRespResp = adListResp;
+        // A null or empty ad list leaves both lists unchanged. The success flag is not consulted.
+        if (adListRespResp != null) {
+            List list = adListRespResp.list;
+            if (list != null && list.size() > 0) {
+                for (int i = 0; i < adListRespResp.list.size(); i++) {
+                    // Type 0 inserts ads at the front in response order: two ads land at index 0
+                    // and 1, ahead of the existing items. Other types append them at the end.
+                    if (this.type == 0) {
+                        RecommendData.RecommendInfo recommendInfo = new RecommendData.RecommendInfo();
+                        // Every ad entry gets id "0", so ids are not unique among ads.
+                        recommendInfo.setId("0");
+                        recommendInfo.setIs_purchased(1);
+                        recommendInfo.setName("推广");
+                        // A null or empty ad_url or url becomes "", so tag and source are never
+                        // null.
+                        if (TextUtils.isEmpty(adListRespResp.list.get(i).ad_url)) {
+                            recommendInfo.setTag("");
+                        } else {
+                            recommendInfo.setTag(adListRespResp.list.get(i).ad_url);
+                        }
+                        if (TextUtils.isEmpty(adListRespResp.list.get(i).url)) {
+                            recommendInfo.setSource("");
+                        } else {
+                            recommendInfo.setSource(adListRespResp.list.get(i).url);
+                        }
+                        recommendInfo.setLink_type(adListRespResp.list.get(i).link_type);
+                        System.out.println("big imageurl:" + adListRespResp.list.get(i).ad_url);
+                        List list2 = this.recommendList;
+                        if (list2 != null) {
+                            // add(i, …) needs i no larger than the size. This holds because each
+                            // earlier pass added one item.
+                            list2.add(i, recommendInfo);
+                        }
+                    } else {
+                        ProgramListObject.ProgramListItem programListItem = new ProgramListObject.ProgramListItem();
+                        programListItem.setId("0");
+                        programListItem.setIs_purchased(1);
+                        programListItem.setName("推广");
+                        if (TextUtils.isEmpty(adListRespResp.list.get(i).ad_url)) {
+                            programListItem.setTag("");
+                        } else {
+                            programListItem.setTag(adListRespResp.list.get(i).ad_url);
+                        }
+                        if (TextUtils.isEmpty(adListRespResp.list.get(i).url)) {
+                            programListItem.setSource("");
+                        } else {
+                            programListItem.setSource(adListRespResp.list.get(i).url);
+                        }
+                        programListItem.setLink_type(adListRespResp.list.get(i).link_type);
+                        System.out.println("big imageurl:" + adListRespResp.list.get(i).ad_url);
+                        List list3 = this.programList;
+                        if (list3 != null) {
+                            list3.add(programListItem);
+                        }
+                    }
+                }
+            }
+        }
+        // Runs on every path, including a null response, so the loading indicator is always
+        // hidden.
+        this.fragment.loadingGif.setHide();
+        this.fragment.showData(this.listView, this.recommendList, this.programList, this.type);
+    }
+}

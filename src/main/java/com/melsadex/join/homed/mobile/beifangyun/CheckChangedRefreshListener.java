@@ -1,0 +1,21 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
+
+class CheckChangedRefreshListener implements ProgramLauncher.ActionCallback {
+	final HomeRecommendFragment1.ProgramBannerAdapter fragment;
+	
+	CheckChangedRefreshListener(HomeRecommendFragment1.ProgramBannerAdapter f) {
+		this.fragment = f;
+	}
+
+	/**
+	 * Reloads the home data only when the launcher reports success. The code is ignored.
+	 */
+	@Override
+	public void onResult(int code, boolean success) {
+		if (success) {
+			fragment.homeFragment.refreshData();
+		}
+	}
+}

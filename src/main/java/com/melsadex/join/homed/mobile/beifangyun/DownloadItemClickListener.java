@@ -1,0 +1,43 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import android.view.View;
+
+import com.melsadex.join.homed.d.DownloadStarter;
+
+class DownloadItemClickListener implements View.OnClickListener {
+
+    final OfflineListFragment fragment;
+    final DownloadItem task;
+
+    DownloadItemClickListener(OfflineListFragment fragment, DownloadItem task) {
+        this.fragment = fragment;
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Mode 2 ignores clicks entirely.
+        if (fragment.mode == 2) {
+            return;
+        }
+        // Only status 1 (pause) and 3 (resume) reach the handler message below; -1 just refreshes
+        // the download URL.
+        if (task.status == 1) {
+            System.out.println("setOnClickListener,status=STATUS_DOWNLOADING");
+            fragment.downloadManager.pause(task);
+        } else if (task.status == 3) {
+            System.out.println("setOnClickListener,status=STATUS_PAUSED");
+            fragment.downloadManager.resume(task);
+        } else {
+            if (task.status == -1) {
+                System.out.println("setOnClickListener,status=STATUS_ERROR");
+                DownloadStarter.getInstance().refreshDownloadUrl(task);
+            }
+            return;
+        }
+        // Removing first keeps at most one message 0 queued.
+        fragment.handler.removeMessages(0);
+        fragment.handler.sendEmptyMessage(0);
+    }
+    
+}

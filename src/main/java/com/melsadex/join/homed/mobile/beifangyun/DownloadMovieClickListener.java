@@ -1,0 +1,67 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melsadex.join.homed.AppSettings;
+
+/**
+ * Buttons of the download fragment; they toggle between the action button and the loading view.
+ */
+class DownloadMovieClickListener implements View.OnClickListener{
+    private final DownloadMovieFragment fragment;
+
+    DownloadMovieClickListener(DownloadMovieFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+@Override
+    public void onClick(View v) {
+            switch(v.getId()){
+            case R.id.cache_movie_manage:
+
+                fragment.loadingView.setVisibility(View.GONE);
+
+                // Reads "nonwifidown", default false. When it is not enabled only a dialog
+                // appears, and the loading view stays hidden.
+                if(fragment.getActivity().getSharedPreferences(AppSettings.sharedPrefsName,0).getBoolean("nonwifidown",false)){
+                    fragment.undownloadedIds.clear();
+                    // After clearing, the count is downloading plus downloaded ids.
+                    fragment.countView.setText(fragment.downloadingIds.size()+fragment.downloadedIds.size()+"");
+                    // downloadType 3 uses the grid adapter, every other type the list adapter.
+                    if(fragment.downloadType==3){
+                        fragment.gridAdapter.notifyDataSetChanged();
+                    }else {
+                        fragment.listAdapter.notifyDataSetChanged();
+                    }
+                    fragment.actionButton.setVisibility(View.VISIBLE);
+                }else {
+
+                    fragment.showMessageDialog("已设置为非WIFI网络禁止下载");
+                }
+
+
+
+                break;
+
+            case R.id.cache_movie_cancel:
+                fragment.actionButton.setVisibility(View.GONE);
+                fragment.loadingView.setVisibility(View.VISIBLE);
+                // The title shows how many ids are still undownloaded.
+                fragment.titleView.setText("缓存全部"+fragment.undownloadedIds.size()+"个视频");
+                break;
+            case R.id.cache_movie_cancel2:
+                fragment.actionButton.setVisibility(View.VISIBLE);
+                fragment.loadingView.setVisibility(View.GONE);
+                break;
+            case R.id.open_download_list:
+
+                Intent disk =
+                        new Intent(fragment.getActivity(), MyHomeActivity.class);
+                // Type 103 is the value MyHomeActivity receives for this entry.
+                disk.putExtra("type", 103);
+                fragment.startActivity(disk);
+
+                break;}
+}
+    }

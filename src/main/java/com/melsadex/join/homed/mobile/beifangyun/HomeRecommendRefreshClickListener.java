@@ -1,0 +1,14 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import android.view.View;
+
+class HomeRecommendRefreshClickListener implements View.OnClickListener {
+    final HomeRecommendFragment1 fragment;
+    HomeRecommendRefreshClickListener(HomeRecommendFragment1 f) {fragment = f;}
+    @Override
+    public void onClick(View v) {
+        // Restores the content view before the tab list is requested again.
+        fragment.showContent();
+        fragment.requestTypeList();
+    }
+}

@@ -1,0 +1,12 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+class MovieDismissPopupRunnable implements Runnable {
+    final VideoView_Movie movie;
+
+    MovieDismissPopupRunnable(VideoView_Movie v) {movie = v;}
+    @Override
+    public void run() {
+        // qualityPopup must be non-null by the time this runs.
+        movie.qualityPopup.dismiss();
+    }
+}

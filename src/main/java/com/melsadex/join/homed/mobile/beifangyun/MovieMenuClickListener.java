@@ -1,0 +1,47 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Menu click on the movie player. type picks the MyHomeActivity screen to open.
+ */
+class MovieMenuClickListener implements View.OnClickListener {
+    final VideoView_Movie movie;
+    final int type;
+
+    MovieMenuClickListener(VideoView_Movie v, int t) {
+        movie = v;
+        type = t;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 101 opens screen 109, bundling the video's type, ids and series data under "datas".
+        if (type == 101) {
+            Intent intent = new Intent(movie, MyHomeActivity.class);
+            intent.putExtra("type", 109);
+            Bundle bundleb = new Bundle();
+            bundleb.putInt("type", movie.videoType);
+            bundleb.putString("video_id", movie.videoId);
+            bundleb.putString("series_id", movie.seriesId);
+            bundleb.putSerializable("seriesData", movie.seriesData);
+            intent.putExtra("datas", bundleb);
+            movie.startActivity(intent);
+        }
+        // 102 opens screen 107 with the URLs from getPictureUrls(60). The cast throws
+        // ClassCastException unless that returns an ArrayList.
+        if (type == 102) {
+            Intent intent = new Intent(movie, MyHomeActivity.class);
+            intent.putExtra("type", 107);
+            ArrayList<String> allpics = (ArrayList<String>) movie.getPictureUrls(60);
+            Bundle bundle = new Bundle();
+            bundle.putStringArrayList("urls", allpics);
+            intent.putExtra("datas", bundle);
+            movie.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import android.view.View;
+
+class MoviePlayClickListener implements View.OnClickListener {
+    final VideoView_Movie movieView;
+
+    MoviePlayClickListener(VideoView_Movie movieView) {
+        this.movieView = movieView;
+    }
+
+    @Override
+    public void onClick(View v) {
+    	// The flag is set first, so it is already true when startPlay() runs.
+    	movieView.playConfirmed = true;
+    	movieView.startPlay();
+    }
+}

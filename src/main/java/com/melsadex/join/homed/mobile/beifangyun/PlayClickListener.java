@@ -1,0 +1,20 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import android.view.View;
+
+class PlayClickListener implements View.OnClickListener {
+
+    final VideoView_Movie movie;
+
+    PlayClickListener(VideoView_Movie movie) {
+        this.movie = movie;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clears the paused flag before starting playback.
+        movie.isPaused = false;
+        movie.startPlay();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import android.view.View;
+
+import com.melsadex.join.homed.entity.RecommendData;
+
+class RecommendFirstClickListener implements View.OnClickListener {
+    final RecommendResponseListener4 holder;
+
+    RecommendFirstClickListener(RecommendResponseListener4 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Plays whatever the clicked view carries as its tag; a tag that is not a RecommendInfo
+        // fails the cast.
+        holder.fragment.playRecommend(holder.children, (RecommendData.RecommendInfo) v.getTag());
+    }
+}

@@ -1,0 +1,91 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import android.view.View;
+
+import com.melsadex.join.homed.mobile.beifangyun.remote.DeviceController;
+import com.melsadex.join.homed.mobile.beifangyun.utils.VibrateHelper;
+
+/**
+ * Maps each remote-control button to a key value and sends it to the device controller. Every
+ * click vibrates first, including clicks that send nothing.
+ */
+class RemoteControlClickListener implements View.OnClickListener {
+    final RemoteControlFragment fragment;
+
+    RemoteControlClickListener(RemoteControlFragment remoteControlFragment) {
+        this.fragment = remoteControlFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        new VibrateHelper(this.fragment.getActivity()).vibrate();
+        // A view id not matched below keeps 512 and is still sent.
+        int tag = 512;
+        switch (view.getId()) {
+            // Digit buttons send 48 to 57 in order, so button_7 sends 55.
+            case R.id.button_0 /*2131296369*/:
+                tag = 48;
+                break;
+            case R.id.button_1 /*2131296370*/:
+                tag = 49;
+                break;
+            case R.id.button_2 /*2131296371*/:
+                tag = 50;
+                break;
+            case R.id.button_3 /*2131296372*/:
+                tag = 51;
+                break;
+            case R.id.button_4 /*2131296373*/:
+                tag = 52;
+                break;
+            case R.id.button_5 /*2131296374*/:
+                tag = 53;
+                break;
+            case R.id.button_6 /*2131296375*/:
+                tag = 54;
+                break;
+            case R.id.button_7 /*2131296376*/:
+                tag = 55;
+                break;
+            case R.id.button_8 /*2131296377*/:
+                tag = 56;
+                break;
+            case R.id.button_9 /*2131296378*/:
+                tag = 57;
+                break;
+            case R.id.button_direction_down /*2131296380*/:
+                tag = 2;
+                break;
+            case R.id.button_direction_left /*2131296382*/:
+                tag = 13;
+                break;
+            case R.id.button_direction_ok /*2131296383*/:
+                tag = 3;
+                break;
+            case R.id.button_direction_right /*2131296386*/:
+                tag = 4;
+                break;
+            case R.id.button_direction_up /*2131296387*/:
+                tag = 1;
+                break;
+            // Power goes back instead of sending a key. Tag 0 suppresses the send below.
+            case R.id.button_power /*2131297008*/:
+                this.fragment.getActivity().onBackPressed();
+                tag = 0;
+                break;
+            case R.id.button_volume_add /*2131297010*/:
+                tag = 513;
+                break;
+            case R.id.button_volume_mute /*2131297011*/:
+                tag = 258;
+                break;
+            case R.id.button_volume_reduce /*2131297012*/:
+                tag = 340;
+                break;
+        }
+        // Only tag 0 skips the send.
+        if (tag != 0) {
+            DeviceController.getInstance(this.fragment.context).sendActionWithKey(10103L, tag);
+        }
+    }
+}

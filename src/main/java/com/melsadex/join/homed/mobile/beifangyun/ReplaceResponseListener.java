@@ -1,0 +1,46 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import cn.ipanel.android.net.cache.JSONApiHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ReplaceResponseListener implements JSONApiHelper.StringResponseListener {
+	final ReplaceOrderResponseListener owner;
+
+	ReplaceResponseListener(ReplaceOrderResponseListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onResponse(String s) {
+		String message;
+		VideoView_TV activity;
+		// null means the request failed, so the network error text is shown.
+		if (s != null) {
+			try {
+				JSONObject jobj = new JSONObject(s);
+				int ret = jobj.getInt("ret");
+				// With ret 0, mark the order as ordered, refresh the list and reload orders. Any
+				// other ret, or a body without "ret", shows the failure tip.
+				if (ret == 0) {
+					owner.owner.item.holder.adapter.owner.showTipDialog("替换成功！");
+					owner.owner.item.holder.order.setIs_order(1);
+					owner.owner.item.holder.adapter.notifyDataSetChanged();
+					owner.owner.item.holder.adapter.owner.loadOrderList();
+					return;
+				} else {
+					owner.owner.item.holder.adapter.owner.showTipDialog("替换失败！");
+					return;
+				}
+			} catch (JSONException e) {
+				activity = owner.owner.item.holder.adapter.owner;
+				message = "替换失败！";
+			}
+		} else {
+			activity = owner.owner.item.holder.adapter.owner;
+			message = activity.getResources().getString(R.string.network_unknown);
+		}
+		activity.showTipDialog(message);
+	}
+}

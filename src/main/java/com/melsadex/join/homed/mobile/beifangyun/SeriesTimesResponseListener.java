@@ -1,0 +1,38 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import cn.ipanel.android.net.cache.JSONApiHelper;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.melsadex.join.homed.entity.SearchListObject;
+import com.melsadex.join.homed.entity.SeriesInfoListObject;
+
+/**
+ * Shows a search result's play count and stores the raw times on the item.
+ */
+class SeriesTimesResponseListener implements JSONApiHelper.StringResponseListener {
+    final SearchResultFragment2.SearchResultAdapter adapter;
+    final SearchResultFragment2.SearchResultAdapter.ViewHolder holder;
+    final SearchListObject.SearchProgItem item;
+
+    SeriesTimesResponseListener(SearchResultFragment2.SearchResultAdapter a,
+                                SearchResultFragment2.SearchResultAdapter.ViewHolder h,
+                                SearchListObject.SearchProgItem it) {
+        adapter = a;
+        holder = h;
+        item = it;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        if (response != null) {
+            System.out.println("getdata: " + response);
+            Gson gson1 = new GsonBuilder().create();
+            SeriesInfoListObject obj1 = gson1.fromJson(response, SeriesInfoListObject.class);
+            // The row shows getShowTimes with "次" appended, while the item keeps getTimes. A null
+            // response leaves both unchanged.
+            holder.playCount.setText(obj1.getShowTimes() + "次");
+            item.setTimes(obj1.getTimes());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import com.melsadex.join.homed.mobile.beifangyun.widget.SlideSwitch;
+
+class SetSlideSwitchListener implements SlideSwitch.SlideSwitchListener {
+    final SetFragment.SettingsAdapter outerAdapter;
+    final int position;
+    SetSlideSwitchListener(SetFragment.SettingsAdapter a, int p) {
+        outerAdapter = a;
+        position = p;
+    }
+    @Override
+    public void onSwitchOn() {
+        // Saved for every setting id before the reminder is adjusted.
+        outerAdapter.fragment.saveSwitch(outerAdapter.fragment.items[position].getId(), true);
+        // Only id 105 also calls setHideRemind, with the opposite of the switch state.
+        if(outerAdapter.fragment.items[position].getId()==105) {
+            outerAdapter.setHideRemind(false);
+        }
+    }
+
+    @Override
+    public void close() {
+        outerAdapter.fragment.saveSwitch(outerAdapter.fragment.items[position].getId(), false);
+        if(outerAdapter.fragment.items[position].getId()==105) {
+            outerAdapter.setHideRemind(true);
+        }
+    }
+}

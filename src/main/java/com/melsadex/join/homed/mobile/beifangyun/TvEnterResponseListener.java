@@ -1,0 +1,18 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import base.android.app.util.LogUtil;
+
+import cn.ipanel.android.net.cache.JSONApiHelper;
+
+class TvEnterResponseListener implements JSONApiHelper.StringResponseListener {
+    final VideoView_TV tvView;
+    final String url;
+    TvEnterResponseListener(VideoView_TV v, String s) {tvView = v; url = s;}
+
+    @Override
+    public void onResponse(String response) {
+        LogUtil.log(VideoView_TV.TAG, "setEnter:" + response);
+        // Holds the enter URL until TvExitResponseListener resets it to an empty string.
+        tvView.exitEventId = url;
+    }
+}

@@ -1,0 +1,17 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import base.android.app.util.LogUtil;
+
+import cn.ipanel.android.net.cache.JSONApiHelper;
+
+class TvExitResponseListener implements JSONApiHelper.StringResponseListener {
+    final VideoView_TV tv;
+    TvExitResponseListener(VideoView_TV t) {tv = t;}
+
+    @Override
+    public void onResponse(String response) {
+        LogUtil.log(VideoView_TV.TAG, "setExit:" + response);
+        // Resets to the empty string, clearing the URL that TvEnterResponseListener stored.
+        tv.exitEventId = "";
+    }
+}

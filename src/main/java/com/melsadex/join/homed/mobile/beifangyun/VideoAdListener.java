@@ -1,0 +1,166 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.melsadex.join.homed.mobile.beifangyun.videoviewfragment.PlayerCallback;
+import com.melsadex.join.homed.util.NetworkUtils;
+
+/**
+ * Turns player callbacks into state changes on VideoView_Movie, including stepping through its ad
+ * list.
+ */
+class VideoAdListener implements PlayerCallback {
+	final VideoView_Movie videoView;
+	
+	VideoAdListener(VideoView_Movie videoView) {
+		this.videoView = videoView;
+	}
+	
+	@Override
+	public void onPause() {
+		videoView.changePlayImage(18, null, 6);
+		
+	}
+	
+	@Override
+	public void onControlToggle() {
+		videoView.controlPanel.toggle();
+	}
+	
+	@Override
+	public void onTryWatchEnd() {
+		Log.i(VideoView_Movie.TAG, "onTryWatchEnd");
+		if (videoView.videoSurface != null) {
+			videoView.videoSurface.stopPlayback(0);
+		}
+		videoView.setState(3);
+		// When the free trial ends, the resume position is set to the trial length.
+		videoView.lastPosition = videoView.programInfo.getFree_trial_time();
+	}
+	
+	@Override
+	public void onMoreClick() {
+		videoView.controlPanel.hide();
+		videoView.showPanel(5);
+	}
+	
+	@Override
+	public void onPlayComplete(boolean isAdBefore) {
+		String adid = "";
+		// When isAdBefore is set, the first ad whose insert_time is "-1" is picked and adIndex
+		// advances. With no such ad, playback finishes.
+		if (isAdBefore && videoView.adListResp != null
+				&& videoView.adListResp.list != null
+				&& videoView.adListResp.list.size() > 0) {
+			for (int i = 0; i < videoView.adListResp.list.size(); i++) {
+				if (videoView.adListResp.list.get(i).insert_time.equals("-1")) {
+					adid = videoView.adListResp.list.get(i).adid;
+					videoView.adIndex++;
+					break;
+				}
+			}
+
+		}
+		if (isAdBefore && !TextUtils.isEmpty(adid)) {
+			videoView.stopForAd();
+			videoView.setState(VideoView_Movie.STATE.ad_after, adid);
+		} else {
+			videoView.finishPlayback();
+		}
+	}
+	
+	@Override
+	public void onMiddleAd(String adid) {
+		// Stores the position divided by 1000. Example: 95500 becomes 95, and the remainder is
+		// dropped.
+		videoView.lastPosition = videoView.videoSurface.getCurrentPosition() / 1000L;
+		videoView.videoSurface.stopPlayback(0);
+		videoView.stopForAd();
+		// adIndex is set to the ad that matches adid. If none matches, it keeps its previous
+		// value.
+		for (int i = 0; i < videoView.adListResp.list.size(); i++) {
+			if (videoView.adListResp.list.get(i).adid.equals(adid)) {
+				videoView.adIndex = i;
+				break;
+			}
+		}
+		videoView.setState(VideoView_Movie.STATE.ad_middle, adid);
+		
+		
+	}
+	
+	@Override
+	public void onProgress(long time) {
+		
+	}
+	
+	@Override
+	public void onPlayStart() {
+		if (NetworkUtils.getNetworkType(videoView) == 0) {
+			videoView.setState(4);
+		}
+	}
+	
+	@Override
+	public void onErrorRetry() {
+		videoView.retryPlay();
+		
+		
+	}
+	
+
+	@Override
+	public void onPlayInfoLoaded(String result, String playUrl, String priceInfo) {
+		
+		videoView.resetViews();
+		videoView.changePlayImage(19, null, 7);
+		videoView.controlPanel.resetState();
+		//非收费影片
+		if (priceInfo == null) {
+			videoView.playUrl = playUrl;
+			videoView.cachedPlayInfo = null;
+			if (videoView.playType == 3) {
+				videoView.restartPlay(true);
+			} else {
+				videoView.startPlay(true);
+			}
+			videoView.changePlayerState(1, "19");
+		} else {
+			videoView.playUrl = playUrl;
+			videoView.priceInfo = priceInfo;
+			videoView.cachedPlayInfo = null;
+			if (videoView.playType == 3) {
+				videoView.showFullPurchaseView();
+			} else {
+				videoView.showPurchaseView();
+			}
+			videoView.changePlayerState(1, "10");
+		}
+		
+		
+	}
+
+	@Override
+	public void onAdToggle(boolean isEnable) {
+		videoView.changePlayImage(isEnable?15:16, 
+				null, isEnable?3:4);
+	}
+
+	@Override
+	public void onListClick() {
+		videoView.controlPanel.hide();
+		videoView.showPanel(3);
+	}
+
+	@Override
+	public void onFullScreenClick() {
+		videoView.toggleFullScreen();
+	}
+
+	@Override
+	public void onBackClick() {
+		videoView.goBack();
+		
+	}
+}

@@ -1,0 +1,26 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import com.melsadex.join.mediaplayer.IMediaPlayer;
+
+class VideoPreparedListener2 implements IMediaPlayer.OnPreparedListener {
+    final VideoView_Movie videoView;
+
+    VideoPreparedListener2(VideoView_Movie videoView) {
+        super();
+        this.videoView = videoView;
+    }
+
+    @Override
+    public void onPrepared(IMediaPlayer player) {
+        // startPosition is in seconds and seekTo takes milliseconds. For example, 90 becomes
+        // 90000.
+        if (videoView.startPosition != 0) {
+            videoView.player.seekTo(videoView.startPosition * 1000l);
+        }
+        // Reset so that a later prepare starts from the beginning.
+        videoView.startPosition=0;
+        // Starts progress updates one second after preparation.
+        videoView.progressHandler.sendEmptyMessageDelayed(0, 1000l);
+    }
+
+}

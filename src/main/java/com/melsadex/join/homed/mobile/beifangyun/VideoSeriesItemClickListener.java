@@ -1,0 +1,51 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melsadex.join.homed.entity.SeriesInfoListObject;
+
+/**
+ * Switches the movie player to the clicked episode.
+ */
+class VideoSeriesItemClickListener implements AdapterView.OnItemClickListener {
+    final VideoView_Movie movie;
+    final VideoView_Movie.SeriesAdapter adapter;
+
+    VideoSeriesItemClickListener(VideoView_Movie mov, VideoView_Movie.SeriesAdapter a) {
+        movie = mov;
+        adapter = a;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+                            long arg3) {
+        // Picking by hand turns off auto-advance, even when the playing episode is clicked.
+        movie.autoPlayNext = false;
+        SeriesInfoListObject.SeriesInfoListItem item = adapter.getItem(position);
+        movie.titleText.setText(item.getVideo_name());
+        // If the clicked episode is already playing, only the title changes and playback
+        // continues.
+        if (item.getVideo_id().equals(movie.videoId)) {
+            return;
+        }
+        // The old stream is stopped and its play info cleared before loading, so the info fetched
+        // belongs to the new videoId.
+        movie.stopPlayback();
+        movie.setPlayState(19, null, 7);
+        movie.playState = 19;
+        movie.videoId = item.getVideo_id();
+        movie.currentPlayInfo = null;
+        movie.mediaController.reset();
+
+        // Type 3 loads program play info; every other type loads video play info.
+        if (movie.videoType == 3) {
+            movie.loadProgramPlayInfo(true);
+        } else {
+            movie.loadVideoPlayInfo(true);
+        }
+
+        movie.postPlayEvent(1, "19");
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.melsadex.join.homed.mobile.beifangyun.account;
+
+import android.view.View;
+
+import com.melsadex.join.homed.entity.CommentChild;
+import com.melsadex.join.homed.mobile.beifangyun.CommentPopupWindow;
+
+class ChildCommentReplyListener implements View.OnClickListener {
+    final CommentListFragment.CommentAdapter adapter;
+    final CommentChild comment;
+
+    ChildCommentReplyListener(CommentListFragment.CommentAdapter adapter, CommentChild comment) {
+        this.adapter = adapter;
+        this.comment = comment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new CommentPopupWindow(this.adapter.fragment.getActivity(), this.adapter.fragment.commentId,
+                "" + this.comment.getCommentInfo().getComment_id(), this.adapter.fragment.commentListener).showAtLocation(this.adapter.fragment.getActivity().findViewById(2131297013), 81, 0, 0);
+    }
+}

@@ -1,0 +1,45 @@
+package com.melsadex.join.homed.mobile.beifangyun.account;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.melsadex.join.homed.mobile.beifangyun.R;
+import com.melsadex.join.homed.mobile.beifangyun.utils.PermissionUtils;
+
+class MyCenterClickListener implements View.OnClickListener {
+    final MyCenterActivity activity;
+
+    MyCenterClickListener(MyCenterActivity a)
+    {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Any click on the popup closes it first, before the chosen action runs.
+        if (activity.popupWindow.isShowing())
+        {
+            activity.popupWindow.dismiss();
+        }
+        switch (view.getId())
+        {
+            case R.id.take_photo_button:
+                String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+                // Taking a photo needs camera and storage permissions, and the callback continues
+                // once the request is answered.
+                PermissionUtils.requestPermissions(activity, permissions, new PermissionCallback(this));
+                break;
+
+            case R.id.pick_photo_button:
+                Intent i2 = new Intent(Intent.ACTION_PICK);
+                i2.setType("image/*");
+                // Request code 2 marks the result as a gallery pick when the activity handles
+                // returned results.
+                activity.startActivityForResult(i2, 2);
+                break;
+        }
+
+    }
+}

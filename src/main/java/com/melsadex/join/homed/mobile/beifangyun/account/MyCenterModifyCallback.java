@@ -1,0 +1,36 @@
+package com.melsadex.join.homed.mobile.beifangyun.account;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A reply with "ret" 0 reloads the user info; any other value shows a failure tip.
+ */
+class MyCenterModifyCallback extends b.a.a.a.a.f {
+    final MyCenterActivity activity1;
+    
+    MyCenterModifyCallback(MyCenterActivity myCenterActivity) {
+        this.activity1 = myCenterActivity;
+    }
+    
+    @Override
+    public void a(String str) {
+        try {
+            Log.d(MyCenterActivity.TAG, str);
+            // Text that is not JSON, or has no "ret", only prints a stack trace. super.a(str)
+            // still runs afterwards in every case.
+            if (new JSONObject(str).getInt("ret") == 0) {
+                // 成功
+                this.activity1.fetchUserInfo();
+            } else {
+                // 失败
+                this.activity1.showTip("修改失败！");
+            }
+        } catch (JSONException jSONException) {
+            jSONException.printStackTrace();
+        }
+        super.a(str);
+    }
+}

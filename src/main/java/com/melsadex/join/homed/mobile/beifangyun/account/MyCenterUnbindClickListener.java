@@ -1,0 +1,29 @@
+package com.melsadex.join.homed.mobile.beifangyun.account;
+
+import android.view.View;
+
+import com.melsadex.join.homed.mobile.beifangyun.widget.MessageDialog;
+
+/**
+ * Asks for confirmation before unlinking from a family; the answer goes to the activity's
+ * resultListener.
+ */
+class MyCenterUnbindClickListener implements View.OnClickListener {
+    final MyCenterActivity.MenuAdapter owner;
+    MyCenterUnbindClickListener(MyCenterActivity.MenuAdapter owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final MessageDialog dialog = MessageDialog.newInstance(100);
+        dialog.show(owner.activity.getSupportFragmentManager(), "cancel relevance");
+        // Runs the show commit now so the dialog is added before its texts and buttons are set
+        // below.
+        owner.activity.getSupportFragmentManager().executePendingTransactions();
+        dialog.setButtonTexts("取消关联将解除与该家庭的关联，是否继续？", "是", "", "否");
+        // The third button is hidden, leaving only the yes and no choices.
+        dialog.setButtonsVisibility(View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE);
+        dialog.setCallback(owner.activity.resultListener);
+    }
+}

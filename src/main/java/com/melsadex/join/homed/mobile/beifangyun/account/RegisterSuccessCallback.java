@@ -1,0 +1,21 @@
+package com.melsadex.join.homed.mobile.beifangyun.account;
+
+import com.melsadex.join.homed.mobile.beifangyun.widget.ItemSelectListener;
+
+class RegisterSuccessCallback implements ItemSelectListener {
+    final SetPasswordResponseListener owner;
+
+    RegisterSuccessCallback(SetPasswordResponseListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onIndexSelected(int which) {
+        // Only index 103 ends the flow, finishing both the register activity and the set-password
+        // activity.
+        if (which == 103) {
+            RegisterActivity.current.finish();
+            owner.setPasswordActivity.finish();
+        }
+    }
+}

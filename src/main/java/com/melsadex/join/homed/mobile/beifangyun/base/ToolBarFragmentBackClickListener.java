@@ -1,0 +1,26 @@
+package com.melsadex.join.homed.mobile.beifangyun.base;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class ToolBarFragmentBackClickListener implements View.OnClickListener {
+    final BaseToolBarFragment fragment;
+
+    ToolBarFragmentBackClickListener(BaseToolBarFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Assumes the fragment is attached; getActivity is dereferenced directly.
+        InputMethodManager manager = ((InputMethodManager) fragment.getActivity().getSystemService(
+                Context.INPUT_METHOD_SERVICE));
+        if (manager.isActive()) {
+            // 2 is InputMethodManager.HIDE_NOT_ALWAYS. Any view in the window supplies the token
+            // for closing the keyboard before going back.
+            manager.hideSoftInputFromWindow(fragment.mTitleText.getWindowToken(), 2);
+        }
+        fragment.getActivity().onBackPressed();
+    }
+}

@@ -1,0 +1,49 @@
+package com.melsadex.join.homed.mobile.beifangyun.homepage;
+
+import android.view.View;
+import android.widget.TextView;
+
+import base.app.common.paging.PagingListener;
+
+import cn.ipanel.android.adapter.AdapterSwitcher;
+
+import com.melsadex.join.homed.entity.TypeListObject;
+import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ProgramCardAdapter;
+import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ProgramListAdapter;
+
+class ProgramTabFirstClickListener implements View.OnClickListener {
+
+    ProgramTabFirstClickListener(ProgramPageFragment outer, AdapterSwitcher baseRecyclerAdapter, ProgramListAdapter listAdapter, TextView tabFirst, TextView tabSecond, PagingListener currentPageListener, TypeListObject.TypeChildren _typeChildren, ProgramCardAdapter _listAdapter2) {
+
+        fragment = outer;
+        _recyclerAdapter = baseRecyclerAdapter;
+        _listAdapter = listAdapter;
+        this.tabFirst = tabFirst;
+        this.tabSecond = tabSecond;
+        this.currentPageListener = currentPageListener;
+        this._typeChildren = _typeChildren;
+        this._listAdapter2 = _listAdapter2;
+    }
+
+    final ProgramPageFragment fragment;
+    final AdapterSwitcher _recyclerAdapter;
+    final ProgramListAdapter _listAdapter;
+    final TextView tabFirst;
+    final TextView tabSecond;
+    final PagingListener currentPageListener;
+    final TypeListObject.TypeChildren _typeChildren;
+    final ProgramCardAdapter _listAdapter2;
+
+    @Override
+    public void onClick(View view) {
+        // The mode must be set before the call below; mode 0 picks the list adapter and the
+        // constructor's child when that child is non-null.
+        fragment.mode = 0;
+        _recyclerAdapter.switchTo(_listAdapter);
+        tabFirst.setBackground(fragment.unselectedBg);
+        tabSecond.setBackground(fragment.selectedBg);
+        // Restarts paging at page 1 before reloading the first page of 20.
+        currentPageListener.setCurrentPage(1);
+        fragment.loadPrograms(_typeChildren==null||fragment.mode!=0?fragment.typeChildren:_typeChildren,1,20,fragment.mode==0?_listAdapter:_listAdapter2);
+    }
+}

@@ -1,0 +1,51 @@
+package com.melsadex.join.homed.mobile.beifangyun.homepage;
+
+import android.view.View;
+import android.widget.TextView;
+
+import base.app.common.paging.PagingListener;
+
+import cn.ipanel.android.adapter.AdapterSwitcher;
+
+import com.melsadex.join.homed.entity.TypeListObject;
+import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ProgramCardAdapter;
+import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ProgramListAdapter;
+
+class ProgramTabSecondClickListener implements View.OnClickListener {
+
+    ProgramTabSecondClickListener(ProgramPageFragment outer, AdapterSwitcher baseRecyclerAdapter, ProgramCardAdapter _listAdapter, TextView tabFirst, TextView tabSecond, PagingListener pageListener, TypeListObject.TypeChildren _typeChildren, ProgramListAdapter _listAdapter1) {
+
+        fragment = outer;
+        _recyclerAdapter = baseRecyclerAdapter;
+        this._listAdapter = _listAdapter;
+        this.tabFirst = tabFirst;
+        this.tabSecond = tabSecond;
+        this.pageListener = pageListener;
+        this._typeChildren = _typeChildren;
+        this._listAdapter1 = _listAdapter1;
+    }
+
+    final ProgramPageFragment fragment;
+    final AdapterSwitcher _recyclerAdapter;
+    final ProgramCardAdapter _listAdapter;
+    final TextView tabFirst;
+    final TextView tabSecond;
+    final PagingListener pageListener;
+    final TypeListObject.TypeChildren _typeChildren;
+    final ProgramListAdapter _listAdapter1;
+
+    @Override
+    public void onClick(View view) {
+        // The mode must be set before the call below, because the child and adapter passed to
+        // loadPrograms are chosen from it; mode 1 always gives the fragment's child and the card
+        // adapter.
+        fragment.mode = 1;
+        _recyclerAdapter.switchTo(_listAdapter);
+        tabFirst.setBackground(fragment.unselectedBg);
+        tabSecond.setBackground(fragment.selectedBg);
+
+        // Resets paging so that later load-more calls continue from page 1 of the new view.
+        pageListener.setCurrentPage(1);
+        fragment.loadPrograms(_typeChildren==null||fragment.mode!=0?fragment.typeChildren:_typeChildren,1,20,fragment.mode==0?_listAdapter1:_listAdapter);
+    }
+}

@@ -1,0 +1,45 @@
+package com.melsadex.join.homed.mobile.beifangyun.homepage;
+
+import cn.ipanel.android.net.cache.JSONApiHelper;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.melsadex.join.homed.entity.ProgramListObject;
+import com.melsadex.join.homed.entity.RecommendWithOutContentTypeResp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class RecommendResponseListener implements JSONApiHelper.StringResponseListener {
+    final RecommendPageFragment fragment;
+
+    RecommendResponseListener(RecommendPageFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(String str) {
+        // A null body is handled apart from a body whose ret is non-zero.
+        if (str != null) {
+            Gson gson = new GsonBuilder().create();
+            RecommendWithOutContentTypeResp resp = gson.fromJson(str, RecommendWithOutContentTypeResp.class);
+
+            // Only ret 0 counts as success; any other value shows the c() state.
+            if (resp.getRet() == 0) {
+                List<ProgramListObject.ProgramListItem> tempList = resp.getRecommendInfoList();
+
+                // A missing list is passed on as an empty list, so handleRecommendList never
+                // receives null.
+                if (tempList == null) {
+                    tempList = new ArrayList<>();
+                }
+
+                fragment.handleRecommendList(tempList);
+            } else {
+                fragment.multipleStatusView.c();
+            }
+        } else {
+            fragment.multipleStatusView.e();
+        }
+    }
+}

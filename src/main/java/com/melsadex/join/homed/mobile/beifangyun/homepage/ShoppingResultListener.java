@@ -1,0 +1,26 @@
+package com.melsadex.join.homed.mobile.beifangyun.homepage;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.melsadex.join.homed.widget.OnResultListener;
+
+class ShoppingResultListener implements OnResultListener {
+    final ShoppingView shoppingView;
+    final FragmentActivity activity;
+    final Intent intent;
+
+    ShoppingResultListener(ShoppingView shoppingView, FragmentActivity activity, Intent intent){
+        this.shoppingView = shoppingView;
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public void onResult(int code) {
+        // Only code 104 starts the stored intent; every other code is ignored.
+        if (code == 104) {
+            activity.startActivity(intent);
+        }
+    }
+}

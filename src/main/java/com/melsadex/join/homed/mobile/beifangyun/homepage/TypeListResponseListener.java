@@ -1,0 +1,58 @@
+package com.melsadex.join.homed.mobile.beifangyun.homepage;
+
+import cn.ipanel.android.net.cache.JSONApiHelper;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.melsadex.join.homed.entity.TypeListObject;
+import com.melsadex.join.mobile.application.MobileApplication;
+
+class TypeListResponseListener implements JSONApiHelper.StringResponseListener {
+
+    final HomeRecommendFragmentNew fragment;
+
+    TypeListResponseListener(HomeRecommendFragmentNew fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(String s) {
+
+        // Each of the four outcomes ends in a different status call: success, empty list, nonzero
+        // ret, and null body.
+        if (s != null) {
+
+            Gson gson = new GsonBuilder().create();
+            TypeListObject typeListObject =  gson.fromJson(s, TypeListObject.class);
+
+            // ret is compared as the string "0", not as a number.
+            if (typeListObject.getRet().equals("0")) {
+
+                if (typeListObject != null && typeListObject.getType_list() != null && typeListObject.getType_list().size() > 0) {
+
+                    // Only the first type is used. It is stored app-wide and on the fragment
+                    // before initViews runs, so the view setup sees it.
+                    TypeListObject.TypeChildren first = typeListObject.getType_list().get(0);
+                    MobileApplication.setTypeData(first);
+                    fragment.typeChildren = first;
+
+                    fragment.multipleStatusView.a();
+
+                    fragment.initViews();
+                    return;
+                } else {
+
+                    fragment.multipleStatusView.b();
+                    return;
+                }
+            } else {
+
+                fragment.multipleStatusView.c();
+                return;
+            }
+        }
+
+        fragment.multipleStatusView.e();
+    }
+}

@@ -1,0 +1,39 @@
+package com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.vote;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
+
+/**
+ * Looks up the three views by id when the holder is built. findRequiredViewAsType throws if a view
+ * is missing or has the wrong type.
+ */
+public class VoteActivityTypeAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+  private VoteActivityTypeAdapter.ItemViewHolder target;
+
+  public VoteActivityTypeAdapter$ItemViewHolder_ViewBinding(VoteActivityTypeAdapter.ItemViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.ratioImageView = Utils.findRequiredViewAsType(source, 2131296689, "field 'ratioImageView'", RatioImageView.class);
+    target.nostart = Utils.findRequiredViewAsType(source, 2131296893, "field 'nostart'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, 2131296855, "field 'name'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    VoteActivityTypeAdapter.ItemViewHolder target = this.target;
+    // target is cleared on the first unbind, so a second call throws. The fields are nulled so the
+    // holder drops its view references.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ratioImageView = null;
+    target.nostart = null;
+    target.name = null;
+  }
+}

@@ -1,0 +1,74 @@
+package com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.vote;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
+
+import com.alibaba.android.vlayout.d;
+import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.BaseItemViewHolder;
+import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ListDelegateAdapter;
+import com.melsadex.join.homed.mobile.beifangyun.vote.ActivityType;
+import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
+
+import java.util.List;
+
+/**
+ * Shows activity types with an image, a name, and a label whose visibility depends on videoId.
+ */
+public class VoteActivityTypeAdapter extends ListDelegateAdapter<ActivityType> {
+    private Context context;
+
+    public VoteActivityTypeAdapter(d layoutHelper,
+                                   List<ActivityType> items,
+                                   Context context) {
+        super(layoutHelper, items);
+        this.context = context;
+    }
+
+    @Override
+    protected void bindItem(BaseItemViewHolder<ActivityType> holder, ActivityType activityType, int position) {
+        ItemViewHolder vh = (ItemViewHolder) holder;
+        vh.ratioImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        // The fixed 0.67 ratio and FIT_XY scale type are set again on every bind because holders
+        // are reused.
+        vh.ratioImageView.setRatio((float) 0.67);
+
+        // An empty URL or name skips the update, so a reused holder keeps the previous image or
+        // name.
+        if (!TextUtils.isEmpty(activityType.imageUrl)) {
+            ImageCacheLoader.getFetcher(context).loadImage(activityType.imageUrl, vh.ratioImageView);
+        }
+
+        if (!TextUtils.isEmpty(activityType.name)) {
+            vh.name.setText(activityType.name);
+        }
+
+        // nostart is visible only when videoId is null or empty. Otherwise it is hidden but keeps
+        // its space.
+        vh.nostart.setVisibility(!TextUtils.isEmpty(activityType.videoId) ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    @Override
+    public BaseItemViewHolder<ActivityType> b(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(inflateView(2131493082, parent));
+    }
+
+    class ItemViewHolder extends BaseItemViewHolder<ActivityType>{
+        @BindView(2131296689)
+        RatioImageView ratioImageView;
+        @BindView(2131296893)
+        TextView nostart;
+        @BindView(2131296855)
+        TextView name;
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.vote;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.alibaba.android.vlayout.d;
+import com.melsadex.join.homed.font.IconFont;
+import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.BaseItemViewHolder;
+
+/**
+ * Shows a single region row. The region text and click listener come from the fields set on this
+ * adapter.
+ */
+public class VoteRegionAdapter extends com.alibaba.android.vlayout.b_2.a_2<VoteRegionAdapter.ItemViewHolder> {
+    private Context context;
+    private d layoutHelper;
+    private String regionName;
+    private View.OnClickListener clickListener;
+    public VoteRegionAdapter(Context context, d layoutHelper, String region) {
+        this.context = context;
+        this.layoutHelper = layoutHelper;
+        this.regionName = region;
+    }
+    @Override
+    public int a() {
+        return 1;
+    }
+
+    @Override
+    public void b(ItemViewHolder holder, int position) {
+        IconFont.applyToTextView(holder.icon_more);
+        // A null or empty region is shown as blank text.
+        holder.region.setText(TextUtils.isEmpty(regionName) ? "" : regionName);
+        // The listener is applied only while binding, so a listener set after binding reaches the
+        // row only when it is bound again.
+        if(clickListener != null) {
+            holder.regionView.setOnClickListener(clickListener);
+        }
+    }
+    public void setOnRegionClickListener(View.OnClickListener listener) {
+        this.clickListener = listener;
+
+    }
+    /**
+     * The new name reaches the row only when b(holder, position) runs again for it.
+     */
+    public void setRegion(String region) {
+        this.regionName = region;
+        d();
+    }
+    @Override
+    public VoteRegionAdapter.ItemViewHolder b(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131493136,
+                parent, false);
+        VoteRegionAdapter.ItemViewHolder holder = new VoteRegionAdapter.ItemViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public d e() {
+        return layoutHelper;
+    }
+
+    class ItemViewHolder extends BaseItemViewHolder {
+        @BindView(2131297027)
+        View regionView;
+
+        @BindView(2131297026)
+        TextView region;
+        @BindView(2131296662)
+        TextView icon_more;
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.melsadex.join.homed.mobile.beifangyun.media;
+
+import android.view.View;
+
+import com.melsadex.join.homed.mobile.beifangyun.R;
+
+/**
+ * Only left_img reacts, acting as the back key.
+ */
+class BookBackClickListener implements View.OnClickListener{
+    final BFYBookFragment2 fragment;
+    BookBackClickListener(BFYBookFragment2 fragment){
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.left_img:
+                fragment.getActivity().onBackPressed();
+                break;
+        }
+    }
+}

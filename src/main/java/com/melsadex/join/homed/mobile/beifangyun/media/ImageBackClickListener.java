@@ -1,0 +1,17 @@
+package com.melsadex.join.homed.mobile.beifangyun.media;
+
+import android.view.View;
+
+/**
+ * Any click acts as the activity's back key.
+ */
+class ImageBackClickListener implements View.OnClickListener{
+    final BrowseImageFragment fragment;
+    ImageBackClickListener(BrowseImageFragment fragment){
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View v) {
+        fragment.getActivity().onBackPressed();
+    }
+}

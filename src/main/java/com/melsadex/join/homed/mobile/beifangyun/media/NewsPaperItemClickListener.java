@@ -1,0 +1,33 @@
+package com.melsadex.join.homed.mobile.beifangyun.media;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.chad.library.a.a.f;
+import com.melsadex.join.homed.entity.ProgramListObject;
+import com.melsadex.join.homed.mobile.beifangyun.NewsPaperActivity;
+
+/**
+ * Opens NewsPaperActivity for a tapped newspaper item.
+ */
+class NewsPaperItemClickListener implements f.a_2 {
+    final NewsPaperFragment newsPaperFragment;
+
+    NewsPaperItemClickListener(NewsPaperFragment fragment) {
+        newsPaperFragment = fragment;
+    }
+
+    @Override
+    public void a(f adapter, View view, int i) {
+        ProgramListObject.ProgramListItem programListItem = (ProgramListObject.ProgramListItem) newsPaperFragment.adapter.e(i);
+        ProgramListObject.ProgramListItem item = programListItem;
+        // Only type 3 items with at least one URL open a page. Other taps do nothing. Only the
+        // first URL is passed on.
+        if (item.getType() == 3 && item.getUrl() != null && item.getUrl().size() > 0) {
+            Intent intent = new Intent(newsPaperFragment.getActivity(), NewsPaperActivity.class);
+            intent.putExtra(NewsPaperActivity.EXTRA_NAME, item.getName());
+            intent.putExtra(NewsPaperActivity.EXTRA_URL, (String) item.getUrl().get(0));
+            newsPaperFragment.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.melsadex.join.homed.mobile.beifangyun.media;
+
+import android.view.View;
+
+class ReloadClickListener implements View.OnClickListener {
+   final ChannelViewPagerFragment fragment;
+
+   ReloadClickListener(ChannelViewPagerFragment this_) {
+      this.fragment = this_;
+   }
+
+   @Override
+   public void onClick(View v) {
+      // Clears the loading flag and resets to page 1 so that scrolling can fetch again. Label 0
+      // reloads programs; any other label reloads favorites.
+      this.fragment.loading = false;
+      this.fragment.pageIndex = 1;
+      this.fragment.state = 2;
+      this.fragment.refreshLayout.setVisibility(View.VISIBLE);
+      this.fragment.emptyLayout.setVisibility(View.GONE);
+      if (this.fragment.label == 0) {
+         this.fragment.loadPrograms(this.fragment.pageIndex);
+      } else {
+         this.fragment.loadFavorites(this.fragment.pageIndex);
+      }
+   }
+}

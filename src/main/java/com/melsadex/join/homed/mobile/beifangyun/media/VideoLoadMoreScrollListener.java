@@ -1,0 +1,22 @@
+package com.melsadex.join.homed.mobile.beifangyun.media;
+
+import android.widget.AbsListView;
+
+class VideoLoadMoreScrollListener implements AbsListView.OnScrollListener {
+    final VideoFragment2 fragment;
+
+    VideoLoadMoreScrollListener(VideoFragment2 this_) {
+        this.fragment = this_;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == 0 && view.getLastVisiblePosition() == this.fragment.programList.getCount() - 1) {
+            this.fragment.loadVideos(this.fragment.currentFilter, null, null, true);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.melsadex.join.homed.mobile.beifangyun.music;
+
+import android.content.Context;
+
+import com.melsadex.join.homed.mobile.widget.MP3player.MusicPlayObject;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+/**
+ * Reaches the music module only through reflection, so there is no compile-time dependency on it;
+ * any lookup or call failure is printed and swallowed.
+ */
+public class MusicBridge {
+    /**
+     * Holder idiom: the instance is created on the first getInstance call, and class
+     * initialization makes that thread-safe.
+     */
+    private static class InstanceHolder {
+        private static MusicBridge INSTANCE = new MusicBridge();
+    }
+
+    public static MusicBridge getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public void stopMusicService(Context context) {
+        try {
+            Class<?> mediaServiceObject = Class.forName("com.melsadex.mobile.music.service.MusicService");
+            Method method = mediaServiceObject.getDeclaredMethod("stopMusic", Context.class);
+            method.setAccessible(true);
+            // The receiver is null, so stopMusic(Context) must be static.
+            method.invoke(null, context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Looks up the manager singleton, then calls setMusicList(List) on it by that exact signature.
+     */
+    public void setMusicList(List<MusicPlayObject.MusicPlayItem> items) {
+        try {
+            Class<?> mediaServiceObject = Class.forName("com.melsadex.mobile.music.MusicPlayerManager");
+
+            Method getInstanceMethod = mediaServiceObject.getDeclaredMethod("getInstance");
+            getInstanceMethod.setAccessible(true);
+            Object instance = getInstanceMethod.invoke(null);
+
+            Method getIsPlaying = mediaServiceObject.getDeclaredMethod("setMusicList", List.class);
+            getIsPlaying.setAccessible(true);
+            getIsPlaying.invoke(instance, items);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.melsadex.join.homed.mobile.beifangyun.parent;
+
+import android.widget.ListView;
+import android.widget.Toast;
+
+import cn.ipanel.android.net.cache.JSONApiHelper;
+
+import com.melsadex.join.homed.mobile.beifangyun.widget.SlideSwitch;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Result of showing or hiding one channel. When ret is 0, the row's switch is set on when shown
+ * and off when hidden. Any other value, or no response, shows a failure toast.
+ */
+class ChannelToggleResponseListener implements JSONApiHelper.StringResponseListener {
+    final AddChannelActivity activity;
+    final ListView listView;
+    final int position;
+    final boolean toHidden;
+
+    ChannelToggleResponseListener(AddChannelActivity addChannelActivity, ListView listView, int position, boolean toHidden) {
+        this.activity = addChannelActivity;
+        this.listView = listView;
+        this.position = position;
+        this.toHidden = toHidden;
+    }
+
+    @Override
+    public void onResponse(String str) {
+        // Refreshed on every response, before the result is checked.
+        this.activity.pagerAdapter.notifyDataSetChanged();
+        if (null != str) {
+            System.err.println("content:" + str);
+            try {
+                if (new JSONObject(str).getInt("ret") == 0) {
+                    ((SlideSwitch) this.listView.getChildAt(this.position).findViewById(2131297155))
+                            .setState(this.toHidden ? false : true);
+                    return;
+                }
+                Toast.makeText(this.activity, "操作失败", 0).show();
+            } catch (JSONException e) {
+                // A body without an integer "ret" ends here with no toast.
+                e.printStackTrace();
+            }
+        } else {
+            Toast.makeText(this.activity, "操作失败", 0).show();
+        }
+    }
+}

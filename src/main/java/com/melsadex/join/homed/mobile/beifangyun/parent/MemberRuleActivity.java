@@ -1,0 +1,61 @@
+package com.melsadex.join.homed.mobile.beifangyun.parent;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melsadex.join.homed.font.IconFont;
+import com.melsadex.join.homed.mobile.beifangyun.base.BaseActivity;
+
+/**
+ * Shows a fixed menu of rules for the member named in the "username" extra.
+ */
+public class MemberRuleActivity extends BaseActivity {
+    public ListView ruleList;
+
+    private void initViews() {
+        TextView backView = (TextView)this.findViewById(2131297235);
+        IconFont.applyToTextView(backView);
+        TextView titleView = (TextView)this.findViewById(2131297246);
+        titleView.setText(this.getIntent().getStringExtra("username"));
+        this.ruleList = (ListView)this.findViewById(2131296764);
+        // The row order matters, because MemberRuleNavClickListener receives only the position: 0
+        // is the period rule and 1 is channel display management.
+        this.ruleList.setAdapter(new RuleAdapter(this, new String[]{"时段", "频道显示管理"}));
+        backView.setOnClickListener(new MemberRuleBackClickListener(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Reuses MemberListActivity's layout, so it has the same back, title and list view ids.
+        this.setContentView(2131492906);
+        this.initViews();
+    }
+
+    class RuleAdapter extends ArrayAdapter<String> {
+        public RuleAdapter(Context context, String[] rules) {
+            super(context, 0, rules);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if(convertView == null) {
+                convertView = LayoutInflater.from(MemberRuleActivity.this).inflate(2131493190, parent, false);
+            }
+
+            TextView iconView = (TextView)convertView.findViewById(2131297135);
+            IconFont.applyToTextView(iconView);
+            TextView nameView = (TextView)convertView.findViewById(2131297136);
+            nameView.setText((CharSequence)this.getItem(position));
+            // Only the position identifies which rule was tapped.
+            convertView.setOnClickListener(new MemberRuleNavClickListener(this, position));
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,361 @@
+package com.melsadex.join.homed.mobile.beifangyun.pay;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.R;
+
+import b.a.a.a.a.g;
+
+import cn.ipanel.android.net.cache.JSONApiHelper;
+import cn.ipanel.android.widget.AdapterHost;
+import cn.ipanel.android.widget.ListItemAdapter;
+
+import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.font.IconFont;
+import com.melsadex.join.homed.utils.TimeUtils;
+import com.melsadex.join.homed.entity.OrderRecordListObject;
+import com.melsadex.join.homed.entity.PackageDetailObject;
+import com.melsadex.join.homed.entity.Price;
+import com.melsadex.join.homed.mobile.beifangyun.base.BaseFragment;
+import com.melsadex.join.homed.widget.HFreeListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows the user's purchased package records and the other packages on offer. Each package's
+ * checked state and month count are kept in maps keyed by package id, and the checked ones are
+ * totalled for payment.
+ */
+public class MyPackageFragemnt extends BaseFragment {
+    private TextView backButton;
+    private HFreeListView listView;
+    private TextView payButton;
+    private TextView totalText;
+    View divider;
+    AdapterHost adapter;
+    List<String> packageIds =  new ArrayList<>();
+    /**
+     * Read by position: loadPackageDetail indexes packageIds and loadVipInfo indexes rankIds with
+     * the position it is given.
+     */
+    List<Integer> rankIds =  new ArrayList<>();
+    List<PackageItem> packages =  new ArrayList<>();
+    List<OrderRecordListObject.OrderRecordInfo> orderRecords =  new ArrayList<>();
+    /**
+     * A missing key counts as unchecked. getView writes the default back, so every bound package
+     * ends up with an entry.
+     */
+    Map<String, Boolean> checkedStates =  new HashMap<>();
+    /**
+     * A missing key counts as one month. The row buttons keep the count between 1 and 12.
+     */
+    Map<String, Integer> monthCounts =  new HashMap<>();
+
+    /**
+     * The detail stays null until setDetail. getView and updateTotal both read it, so any item
+     * shown or totalled needs its detail set first.
+     */
+    class PackageItem {
+        private String packageId;
+        private PackageDetailObject detail;
+
+        public PackageItem(String id) {
+            packageId = id;
+        }
+
+        public PackageDetailObject getDetail() {
+            return detail;
+        }
+
+        public void setDetail(PackageDetailObject detail) {
+            this.detail = detail;
+        }
+
+        public String getPackageId() {
+            return packageId;
+        }
+    }
+
+    // type 0: no purchased package, 1: purchased packages, 2: other packages with month count
+    private void addHeader(int type) {
+        Log.i(TAG, "addHeader");
+        View view = LayoutInflater.from(getActivity())
+                .inflate(2131493091, listView, false);
+        TextView titleText = (TextView) view.findViewById(2131296846);
+        TextView countText = (TextView) view.findViewById(2131296845);
+
+        if (type == 0) {
+            countText.setText("暂无已购套餐");
+            countText.setVisibility(View.VISIBLE);
+            countText.setTextColor(getResources().getColor(2131102512));
+            titleText.setText("已购套餐");
+        } else if (type == 2) {
+            countText.setText("订购月数");
+            countText.setVisibility(View.VISIBLE);
+            countText.setTextColor(getResources().getColor(2131099690));
+            titleText.setText("其他套餐");
+        } else if (type == 1) {
+            countText.setVisibility(View.GONE);
+            titleText.setText("已购套餐");
+        }
+
+        // Headers and images become ordinary rows of the AdapterHost, so the order of the add
+        // calls is the order on screen.
+        adapter.addView(view);
+
+        adapter.notifyDataSetChanged();
+    }
+
+    class PackageAdapter extends ListItemAdapter<PackageItem> {
+
+        class ViewHolder {
+            TextView actionButton;
+            TextView priceView;
+            TextView titleView;
+            TextView increaseButton;
+            TextView decreaseButton;
+            TextView countView;
+        }
+
+        public PackageAdapter(Context context, List<PackageItem> items) {
+            super(context, 0, items);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            PackageAdapter.ViewHolder holder;
+            // convertView is ignored and a new row is inflated on every call. All row state is
+            // therefore rebuilt from the two maps.
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131493148, parent, false);
+            holder = new PackageAdapter.ViewHolder();
+
+            holder.actionButton = (TextView) view.findViewById(2131296434);
+            holder.titleView = (TextView) view.findViewById(R.id.title);
+            holder.priceView = (TextView) view.findViewById(2131296966);
+            IconFont.applyToTextView(holder.actionButton);
+            holder.decreaseButton = (TextView) view.findViewById(2131296807);
+            holder.increaseButton = (TextView) view.findViewById(2131296324);
+            holder.countView = (TextView) view.findViewById(2131296808);
+            PackageItem item = getItem(position);
+
+            holder.titleView.setText(item.getDetail().getName());
+            // Amounts are in hundredths. A first price of 1500 shows as "(15.0元/月)", and only the
+            // first price entry is used.
+            if (item.getDetail().getPrice() != null && item.getDetail().getPrice().size() > 0)
+                holder.priceView.setText("(" + ((Price) item.getDetail().getPrice().get(0)).getAmount() * 1.0 / 100 + "元/月)");
+            else
+                holder.priceView.setText("(0元/月)");
+
+            holder.decreaseButton.setEnabled(true);
+            holder.increaseButton.setEnabled(true);
+
+            boolean selected = false;
+            if (checkedStates.get(item.getPackageId()) != null)
+                selected = checkedStates.get(item.getPackageId());
+
+            if (selected) {
+                holder.actionButton.setText(getResources().getString(2131689657));
+                holder.actionButton.setTextColor(getResources().getColor(2131102524));
+                view.setBackgroundColor(getResources().getColor(2131102440));
+            } else {
+                holder.actionButton.setText(getResources().getString(2131689668));
+                holder.actionButton.setTextColor(getResources().getColor(2131102539));
+                view.setBackgroundColor(getResources().getColor(2131102555));
+                // Unchecked rows cannot change their month count.
+                holder.decreaseButton.setEnabled(false);
+                holder.increaseButton.setEnabled(false);
+            }
+            checkedStates.put(item.getPackageId(), selected);
+
+            int count = 1;
+            if (monthCounts.get(item.getPackageId()) != null)
+                count = monthCounts.get(item.getPackageId());
+            holder.countView.setText(""+count);
+            // This is an else-if, so at a count of 1 only decrease is disabled. At 12 only
+            // increase is disabled.
+            if (count <= 1)
+                holder.decreaseButton.setEnabled(false);
+            else if (count >= 12)
+                holder.increaseButton.setEnabled(false);
+
+            monthCounts.put(item.getPackageId(), count);
+            // The listeners capture selected and count as they were at this bind. The rows must be
+            // rebound after a change for later clicks to see the new values.
+            holder.actionButton.setOnClickListener(new PackageToggleClickListener(this, item, selected, count));
+            holder.decreaseButton.setOnClickListener(new PackageDecreaseClickListener(this, item, count));
+            holder.increaseButton.setOnClickListener(new PackageIncreaseClickListener(this, item, count));
+            return view;
+        }
+    }
+
+    class OrderRecordAdapter extends ListItemAdapter<OrderRecordListObject.OrderRecordInfo> {
+
+        class OrderRecordHolder {
+            TextView nameView;
+            TextView sumView;
+            TextView timeView;
+        }
+
+        public OrderRecordAdapter(Context context, List<OrderRecordListObject.OrderRecordInfo> items) {
+            super(context, 0, items);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            OrderRecordAdapter.OrderRecordHolder holder = new OrderRecordAdapter.OrderRecordHolder();
+
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131493162, parent, false);
+            holder.nameView = (TextView) view.findViewById(2131296855);
+            holder.sumView = (TextView) view.findViewById(2131296966);
+            holder.timeView = (TextView) view.findViewById(R.id.time);
+
+            OrderRecordListObject.OrderRecordInfo item = getItem(position);
+            holder.nameView.setText(item.getProduct_name() + "");
+            // The sum is in hundredths: 2990 shows as "29.9元".
+            holder.sumView.setText(item.getSum() * 1.0 / 100 + "元");
+            holder.timeView.setText("有效期:" + TimeUtils.formatTime(item.getOrder_time()) + "至" + TimeUtils.formatTime(item.getExpired_time()));
+            return view;
+        }
+    }
+
+    private void initViews(View parent) {
+        backButton = (TextView) parent.findViewById(2131297235);
+        IconFont.applyToTextView(backButton);
+        ((TextView) parent.findViewById(2131297246)).setText("我的套餐");
+        ((TextView) parent.findViewById(2131297241)).setText("消费记录");
+        ((TextView) parent.findViewById(2131297241)).setVisibility(View.VISIBLE);
+        divider = parent.findViewById(2131296921);
+        divider.setVisibility(View.GONE);
+        totalText = (TextView) parent.findViewById(2131296922);
+        payButton = (TextView) parent.findViewById(2131296923);
+        // Pay stays disabled until updateTotal finds a non-zero total.
+        payButton.setEnabled(false);
+        payButton.setTextColor(getResources().getColor(2131099779));
+
+        listView = (HFreeListView) parent.findViewById(2131296764);
+        adapter = new AdapterHost();
+        listView.setAdapter(adapter);
+        ((TextView) parent.findViewById(2131297241)).setOnClickListener(new MyPackageHistoryClickListener(this));
+        backButton.setOnClickListener(new MyPackageBackClickListener(this));
+        payButton.setOnClickListener(new MyPackageOrderClickListener(this));
+        // Loading starts only after the adapter exists, because the load callbacks add rows to it.
+        loadOrderList();
+    }
+
+    final void addImage() {
+        Log.i(TAG, "addImg");
+        View view = LayoutInflater.from(getActivity())
+                .inflate(2131493094, null, false);
+
+        ImageView iv = (ImageView) view.findViewById(2131296648);
+        iv.setImageResource(2131231274);
+        adapter.addView(view);
+        adapter.notifyDataSetChanged();
+    }
+
+    final void loadPackageDetail(final int pos) {
+        final String serverUrl = AppSettings.slaveUrl + "feemanager/ordermanager/get_package_info";
+        g para = new g();
+        para.a("accesstoken", AppSettings.accessToken);
+        para.a("packageid", packageIds.get(pos));
+        JSONApiHelper.callJSONAPI(getActivity(), JSONApiHelper.CallbackType.NoCache, serverUrl, para, new PackageDetailResponseListener(this, pos));
+    }
+
+    private void loadOrderList() {
+        // Cleared before the request so the response does not add to stale records.
+        orderRecords.clear();
+        final String serverUrl = AppSettings.accessUrl + "feemanager/ordermanager/get_order_list";
+        g para = new g();
+        para.a("accesstoken", AppSettings.accessToken);
+        para.a("targetid", "" + AppSettings.homeId);
+        para.a("targettype", "3");
+        // Only one page of up to 500 records is requested. Any records past that are never
+        // fetched.
+        para.a("pagenum", "500");
+        para.a("pageidx", "1");
+        JSONApiHelper.callJSONAPI(getActivity(), JSONApiHelper.CallbackType.NoCache, serverUrl, para, new OrderRecordResponseListener(this));
+    }
+
+    final void loadVipInfo(int rankPos) {
+        final String serverUrl = AppSettings.accessUrl + "vip/get_info";
+        g para = new g();
+        para.a("accesstoken", AppSettings.accessToken);
+        para.a("rankid", "" + rankIds.get(rankPos));
+        JSONApiHelper.callJSONAPI(getActivity(), JSONApiHelper.CallbackType.NoCache, serverUrl, para, new VipInfoResponseListener(this, rankPos));
+    }
+
+    /**
+     * All three lists are cleared together so that positions in packageIds and rankIds stay
+     * aligned with a fresh response.
+     */
+    final void loadPackageList() {
+        packages.clear();
+        packageIds.clear();
+        rankIds.clear();
+        final String serverUrl = AppSettings.accessUrl + "vip/get_list";
+        g para = new g();
+        para.a("accesstoken", AppSettings.accessToken);
+        // Only the first page of 10 ranks is requested.
+        para.a("pagenum", "10");
+        para.a("pageidx", "1");
+        JSONApiHelper.callJSONAPI(getActivity(), JSONApiHelper.CallbackType.NoCache, serverUrl, para, new RankResponseListener(this));
+    }
+
+    /**
+     * Sums the first-price amount times the month count over checked packages, in hundredths. For
+     * example, 2 months at 1500 plus 1 month at 800 gives 3800, shown as "合计:￥38.0".
+     */
+    final void updateTotal() {
+        int total = 0;
+        for (PackageItem item : packages) {
+            System.out.println("  " + item.getPackageId());
+            if (checkedStates.get(item.getPackageId()) == null || !checkedStates.get(item.getPackageId())) {
+                continue;
+            }
+
+            if (monthCounts.get(item.getPackageId()) == null)
+                continue;
+
+            // Checked packages without a price add nothing.
+            if (item.getDetail().getPrice() == null || item.getDetail().getPrice().size() <= 0)
+                continue;
+
+            total += ((Price) item.getDetail().getPrice().get(0)).getAmount() * monthCounts.get(item.getPackageId());
+        }
+
+        // A zero total disables pay, and that includes a selection made up only of free packages.
+        if (total == 0) {
+            payButton.setEnabled(false);
+            payButton.setTextColor(getResources().getColor(2131099779));
+        } else {
+            payButton.setEnabled(true);
+            payButton.setTextColor(getResources().getColor(2131102555));
+        }
+        totalText.setText("合计:￥" + total * 1.0 / 100);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(2131493055, container, false);
+        initViews(view);
+        return view;
+    }
+
+    public static String TAG = "MyPackageFragemnt";
+
+    Handler handler = new MyPackageHandler(this);
+
+
+}

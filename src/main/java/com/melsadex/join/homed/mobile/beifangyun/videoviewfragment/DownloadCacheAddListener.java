@@ -1,0 +1,56 @@
+package com.melsadex.join.homed.mobile.beifangyun.videoviewfragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.melsadex.join.homed.d.DownloadStarter;
+import com.melsadex.join.homed.entity.SeriesInfoListObject;
+
+class DownloadCacheAddListener implements View.OnClickListener
+{
+	final DownloadFragment fragment;
+
+	DownloadCacheAddListener(DownloadFragment paramDownloadFragment)
+	{
+		this.fragment = paramDownloadFragment;
+	}
+
+	/**
+	 * Queues every checked item at the selected definition, clears all checks, and closes the
+	 * dialog.
+	 */
+	public void onClick(View paramView)
+	{
+		// Mode 3 queues each item as an event download. Every other mode queues a video download.
+		if (this.fragment.mode == 3) {
+			for (SeriesInfoListObject.SeriesInfoListItem item : this.fragment.items) {
+				// Every item must have an entry in checkedStates, because a missing value throws
+				// when it is unboxed.
+				if ((Boolean) this.fragment.checkedStates.get(item.getVideo_id())) {
+					DownloadStarter.getInstance().startEventDownload(item.getVideo_id(), this.fragment.selectedDefinition);
+				}
+			}
+		}else{
+			for (SeriesInfoListObject.SeriesInfoListItem item : this.fragment.items) {
+				if ((Boolean) this.fragment.checkedStates.get(item.getVideo_id())) {
+					DownloadStarter.getInstance().startVideoDownload(item.getVideo_id(), this.fragment.selectedDefinition);
+				}
+			}
+		}
+		
+		Toast.makeText(this.fragment.getActivity(), "成功添加至缓存列表", Toast.LENGTH_SHORT).show();
+		// Resets every check and the counter so the shared state starts empty the next time the
+		// dialog opens.
+		for (SeriesInfoListObject.SeriesInfoListItem item : this.fragment.items) {
+			this.fragment.checkedStates.put(item.getVideo_id(), false);
+		}
+		this.fragment.selectedCount = 0;
+		// Refreshes the grid adapter if there is one, and otherwise the list adapter.
+		if (this.fragment.adapter != null) {
+			this.fragment.adapter.notifyDataSetChanged();
+		}else if (this.fragment.listAdapter != null) {
+			this.fragment.listAdapter.notifyDataSetChanged();
+		}
+		this.fragment.dismiss();
+	}
+}

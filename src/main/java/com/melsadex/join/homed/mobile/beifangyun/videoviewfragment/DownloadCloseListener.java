@@ -1,0 +1,21 @@
+package com.melsadex.join.homed.mobile.beifangyun.videoviewfragment;
+
+import android.view.View;
+
+class DownloadCloseListener implements View.OnClickListener
+{
+	final DownloadFragment fragment;
+
+	DownloadCloseListener(DownloadFragment paramDownloadFragment)
+	{
+		this.fragment = paramDownloadFragment;
+	}
+
+	/**
+	 * Closes the download dialog without queuing anything.
+	 */
+	public void onClick(View paramView)
+	{
+		this.fragment.dismiss();
+	}
+}

@@ -1,0 +1,32 @@
+package com.melsadex.join.homed.mobile.beifangyun.videoviewfragment;
+
+import android.view.View;
+
+import com.melsadex.join.homed.mobile.beifangyun.R;
+
+class DownloadMenuClickListener implements View.OnClickListener
+{
+	final DownloadFragment fragment;
+
+	DownloadMenuClickListener(DownloadFragment paramDownloadFragment)
+	{
+		this.fragment = paramDownloadFragment;
+	}
+
+	/**
+	 * Toggles the definition popup. It does nothing when there are no definition options to show.
+	 */
+	public void onClick(View paramView)
+	{
+		if ((this.fragment.options == null) || (this.fragment.options.size() == 0))
+			return;
+		// Closing the popup also restores the toggle text to the download label.
+		if ((this.fragment.popupWindow != null) && (this.fragment.popupWindow.isShowing()))
+		{
+			this.fragment.popupWindow.dismiss();
+			this.fragment.toggleText.setText(this.fragment.getResources().getString(R.string.download));
+			return;
+		}
+		this.fragment.showPopup(paramView);
+	}
+}

@@ -1,0 +1,30 @@
+package com.melsadex.join.homed.mobile.beifangyun.videoviewfragment;
+
+import android.view.View;
+
+import com.melsadex.join.homed.mobile.beifangyun.R;
+
+class DownloadPopupItemListener implements View.OnClickListener
+{
+	final DownloadFragment fragment;
+
+	DownloadPopupItemListener(DownloadFragment paramDownloadFragment)
+	{
+		this.fragment = paramDownloadFragment;
+	}
+
+	/**
+	 * The tag on the popup item holds the definition string. The list is rebuilt for that
+	 * definition.
+	 */
+	public void onClick(View paramView) {
+		this.fragment.selectedDefinition = ((String) paramView.getTag());
+		this.fragment.refreshList();
+		// popupWindow is read without a null check, which holds here because this listener only
+		// runs on items inside the popup.
+		if (this.fragment.popupWindow.isShowing()) {
+			this.fragment.popupWindow.dismiss();
+			this.fragment.toggleText.setText(this.fragment.getResources().getString(R.string.download));
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.melsadex.join.homed.mobile.beifangyun.videoviewfragment;
+
+import android.view.View;
+
+/**
+ * Closes the ProgramSwitchFragment.
+ */
+class ProgramSwitchDismissListener implements View.OnClickListener {
+
+    final ProgramSwitchFragment fragment;
+
+    ProgramSwitchDismissListener(ProgramSwitchFragment f) {
+        super();
+        fragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package com.melsadex.join.homed.mobile.beifangyun.videoviewfragment;
+
+import android.view.View;
+
+import com.melsadex.join.homed.mobile.beifangyun.R;
+
+class ShareDialogClickListener implements View.OnClickListener {
+    final PortalShareDialog dialog;
+
+    ShareDialogClickListener(PortalShareDialog d) {
+        super();
+        dialog = d;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_cancel) {
+            dialog.dismiss();
+        } else {
+            // These three ids are shared with true as the second argument. Every other id except
+            // cancel passes false.
+            if (v.getId() == R.id.view_wx_moments || v.getId() == R.id.view_wx_friends || v.getId() == R.id.view_other) {
+                dialog.share(v.getId(), true);
+            } else {
+                dialog.share(v.getId(), false);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melsadex.join.homed.mobile.beifangyun.widget;
+
+import android.support.v4.view.ViewPager;
+
+class BannerPageListener implements ViewPager.OnPageChangeListener {
+
+    final Banner banner;
+
+    BannerPageListener(Banner v) {
+        banner = v;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+
+    /**
+     * startAutoPlay is called on every scroll callback, which arrives many times during one swipe.
+     */
+    @Override
+    public void onPageScrolled(int i, float percent, int pixelOffset) {
+        banner.startAutoPlay();
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.melsadex.join.homed.mobile.beifangyun.widget;
+
+import android.os.Handler;
+import android.os.Message;
+
+class GestureRedrawHandler extends Handler {
+	final MyGestureOverlayView view;
+
+	GestureRedrawHandler(MyGestureOverlayView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		// Only what == 0 triggers a redraw, on this handler's looper thread; other messages are
+		// ignored.
+		if (message.what == 0) {
+			view.invalidate();
+
+		}
+		super.handleMessage(message);
+	}
+}

@@ -1,0 +1,17 @@
+package com.melsadex.join.homed.mobile.beifangyun.widget;
+
+import android.view.View;
+
+class PlayClickListener implements View.OnClickListener {
+    final PlayerMediaController controller;
+
+    PlayClickListener(PlayerMediaController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A click advances to the next item through playNext(false) rather than toggling playback.
+        controller.playerCallback.playNext(false);
+    }
+}

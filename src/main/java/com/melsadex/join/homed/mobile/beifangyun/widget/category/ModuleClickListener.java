@@ -1,0 +1,19 @@
+package com.melsadex.join.homed.mobile.beifangyun.widget.category;
+
+import android.view.View;
+
+class ModuleClickListener implements View.OnClickListener {
+    final VerticalSectionModule owner;
+
+    ModuleClickListener(VerticalSectionModule owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // If no listener is set, the click does nothing.
+        if (owner.listener != null) {
+            owner.listener.onMoreClick(owner.typeChildren);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.melsadex.join.homed.proxy;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+class EmptyProxyHolder {
+}

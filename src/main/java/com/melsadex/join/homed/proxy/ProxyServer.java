@@ -1,0 +1,88 @@
+package com.melsadex.join.homed.proxy;
+
+import android.net.Uri;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
+
+public class ProxyServer extends NanoHTTPD {
+
+	static final String LOG_TAG = "[" + ProxyServer.class.getSimpleName() + "]";
+	public static int defaultBufferSize = 512 * 1024;
+	private int bufferSize = defaultBufferSize;
+	HomedDataSource dataSource = new HomedDataSource();
+	public StreamInfo streamInfo = new StreamInfo();
+	StreamReceiver session;
+	ExecutorService executor = Executors.newFixedThreadPool(2);
+	Pattern queryPattern = Pattern.compile("[\\?&]([^&=]+)=([^&=]+)");
+
+	public ProxyServer(int port) {
+		super(port);
+	}
+
+	public Uri toProxyUri(Uri uri) {
+		int port = e();
+		if (port != -1 && ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
+			String url = "http://127.0.0.1:" + port + "/?url=" + URLEncoder.encode(uri.toString());
+			return Uri.parse(url);
+		}
+		return uri;
+	}
+
+	public Uri toProxyUriWithRange(Uri uri, long rangeTimeMs) {
+		return toProxyUri(uri).buildUpon().appendQueryParameter("rangeTime", "" + rangeTimeMs / 1000).build();
+	}
+
+	@Override
+	public Response a(NanoHTTPD.j session) {
+		String url = (String) session.a().get("url");
+		String rangeTime = (String) session.a().get("rangeTime");
+		System.out.println(LOG_TAG + " url = " + url);
+		if (url != null) {
+			try {
+				HomedDataSource.DataSpec dataSpec = new HomedDataSource.DataSpec();
+				dataSpec.uri = Uri.parse(url);
+				if (rangeTime != null) {
+					dataSpec.rangeTime = Long.parseLong(rangeTime);
+					dataSpec.position = streamInfo.getSeekPosition(1000000 * dataSpec.rangeTime);
+				}
+
+				CircularByteBuffer buffer = new CircularByteBuffer(bufferSize, bufferSize * 32);
+				InputStream in = buffer.getInputStream();
+				OutputStream out = buffer.getOutputStream();
+				if (this.session == null || this.session.stopped) {
+					this.session = new StreamReceiver(this.dataSource, this.streamInfo, dataSpec, out);
+					this.session.start(executor);
+				} else {
+					if (rangeTime != null) {// seek range
+						this.session.setRequest(dataSpec);
+					}
+					this.session.addOutputStream(out);
+				}
+
+				return a(Response.Status.OK, "video/mpeg", in);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return super.a(session);
+	}
+
+	@Override
+	public void g() {
+		closeSession();
+		executor.shutdown();
+		super.g();
+	}
+
+	public void closeSession() {
+		if (session != null) {
+			session.stop();
+			session = null;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.melsadex.join.homed.qrcode.zbar;
+
+import android.view.View;
+
+class FinishClickListener implements View.OnClickListener {
+    private QRZbarActivity activity;
+    FinishClickListener(QRZbarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the activity on any click, whatever view was tapped.
+        activity.finish();
+    }
+}

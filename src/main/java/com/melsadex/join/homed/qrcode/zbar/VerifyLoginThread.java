@@ -1,0 +1,20 @@
+package com.melsadex.join.homed.qrcode.zbar;
+
+class VerifyLoginThread extends Thread {
+    final QRZbarActivity activity;
+    final String firstParam;
+    final String secondParam;
+
+    VerifyLoginThread(QRZbarActivity activity, String firstParam, String secondParam) {
+        this.activity = activity;
+        this.firstParam = firstParam;
+        this.secondParam = secondParam;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        // Runs mobileRelationLogin off the calling thread, with both arguments in the order given.
+        this.activity.mobileRelationLogin(firstParam, secondParam);
+    }
+}

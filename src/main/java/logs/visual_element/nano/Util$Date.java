@@ -1,0 +1,89 @@
+package logs.visual_element.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+
+/**
+ * Year, month and day are nullable Integers that start as null.
+ */
+public final class Util$Date extends ExtendableMessageNano<Util$Date> {
+    private static volatile Util$Date[] _emptyArray;
+    public Integer day;
+    public Integer month;
+    public Integer year;
+
+    public static Util$Date[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new Util$Date[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    {
+        // Only tags 8, 16 and 24 in mergeFrom give these fields a value.
+        year = null;
+        month = null;
+        day = null;
+        cachedSize = -1;
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        // Every field is counted with no unset check, so this must stay in step with writeTo.
+        return size + CodedOutputByteBufferNano.computeInt32Size(1, year) + CodedOutputByteBufferNano.computeInt32Size(2, month) + CodedOutputByteBufferNano.computeInt32Size(3, day);
+    }
+
+    @Override
+    public Util$Date mergeFrom(CodedInputByteBufferNano input) {
+        while(true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Tags 8, 16 and 24 are fields 1, 2 and 3 as varints; a later duplicate overwrites
+                // the earlier value.
+                case 8:
+                    year = input.readInt32();
+                    break;
+                case 16:
+                    month = input.readInt32();
+                    break;
+                case 24:
+                    day = input.readInt32();
+                    break;
+                default:
+                    // Unknown fields are kept and written back after the three date fields.
+                    if (super.storeUnknownField(input, tag)) {
+                        continue;
+                    } else {
+                        return this;
+                    }
+            }
+        }
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+        output.writeInt32(1, year);
+        output.writeInt32(2, month);
+        output.writeInt32(3, day);
+        super.writeTo(output);
+    }
+
+    public static Util$Date parseFrom(byte[] data) {
+        return ((Util$Date) MessageNano.mergeFrom(new Util$Date(), data));
+    }
+
+    public static Util$Date parseFrom(CodedInputByteBufferNano input) {
+        return new Util$Date().mergeFrom(input);
+    }
+}

@@ -1,0 +1,7 @@
+package nano;
+
+/**
+ * Empty outer type for MessageSet and its Item; it declares no members.
+ */
+public interface SawzallMessageSet {
+}
