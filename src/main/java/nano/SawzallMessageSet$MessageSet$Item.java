@@ -2,7 +2,7 @@ package nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -27,11 +27,11 @@ public final class SawzallMessageSet$MessageSet$Item extends ExtendableMessageNa
         return _emptyArray;
     }
 
-    public static SawzallMessageSet$MessageSet$Item parseFrom(CodedInputByteBufferNano input) {
+    public static SawzallMessageSet$MessageSet$Item parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new SawzallMessageSet$MessageSet$Item().mergeFrom(input);
     }
 
-    public static SawzallMessageSet$MessageSet$Item parseFrom(byte[] data) {
+    public static SawzallMessageSet$MessageSet$Item parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (SawzallMessageSet$MessageSet$Item) MessageNano.mergeFrom(new SawzallMessageSet$MessageSet$Item(), data);
     }
 
@@ -45,7 +45,7 @@ public final class SawzallMessageSet$MessageSet$Item extends ExtendableMessageNa
     }
 
     @Override
-    public SawzallMessageSet$MessageSet$Item mergeFrom(CodedInputByteBufferNano input) {
+    public SawzallMessageSet$MessageSet$Item mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int readTag = input.readTag();
             if (readTag == 0) {
@@ -68,7 +68,7 @@ public final class SawzallMessageSet$MessageSet$Item extends ExtendableMessageNa
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeInt32(2, this.typeId);
         output.writeString(3, this.message);
         super.writeTo(output);

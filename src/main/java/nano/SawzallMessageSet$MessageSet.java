@@ -2,7 +2,7 @@ package nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -30,11 +30,11 @@ public final class SawzallMessageSet$MessageSet extends ExtendableMessageNano<Sa
         return _emptyArray;
     }
 
-    public static SawzallMessageSet$MessageSet parseFrom(CodedInputByteBufferNano input) {
+    public static SawzallMessageSet$MessageSet parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new SawzallMessageSet$MessageSet().mergeFrom(input);
     }
 
-    public static SawzallMessageSet$MessageSet parseFrom(byte[] data) {
+    public static SawzallMessageSet$MessageSet parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (SawzallMessageSet$MessageSet) MessageNano.mergeFrom(new SawzallMessageSet$MessageSet(), data);
     }
 
@@ -66,7 +66,7 @@ public final class SawzallMessageSet$MessageSet extends ExtendableMessageNano<Sa
     }
 
     @Override
-    public SawzallMessageSet$MessageSet mergeFrom(CodedInputByteBufferNano input) {
+    public SawzallMessageSet$MessageSet mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int readTag = input.readTag();
             if (readTag == 0) {
@@ -105,7 +105,7 @@ public final class SawzallMessageSet$MessageSet extends ExtendableMessageNano<Sa
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         SawzallMessageSet$MessageSet$Item[] items = this.item;
         if (items != null && items.length > 0) {
             int i = 0;

@@ -2,7 +2,7 @@ package clearcut.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -33,11 +33,11 @@ public final class Routing$ClearFieldsSpec extends ExtendableMessageNano<Routing
     return _emptyArray;
   }
 
-  public static Routing$ClearFieldsSpec parseFrom(CodedInputByteBufferNano input) {
+  public static Routing$ClearFieldsSpec parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
     return new Routing$ClearFieldsSpec().mergeFrom(input);
   }
 
-  public static Routing$ClearFieldsSpec parseFrom(byte[] data) {
+  public static Routing$ClearFieldsSpec parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
     return (Routing$ClearFieldsSpec) MessageNano.mergeFrom(new Routing$ClearFieldsSpec(), data);
   }
 
@@ -55,7 +55,7 @@ public final class Routing$ClearFieldsSpec extends ExtendableMessageNano<Routing
   }
 
   @Override
-  public Routing$ClearFieldsSpec mergeFrom(CodedInputByteBufferNano input) {
+  public Routing$ClearFieldsSpec mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
       // Tag 10 is field 1, length-delimited; tag 16 is field 2, varint; tag 0 ends the input.
       int tag = input.readTag();
@@ -84,7 +84,7 @@ public final class Routing$ClearFieldsSpec extends ExtendableMessageNano<Routing
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     if (this.semanticType != null) {
       output.writeMessage(1, this.semanticType);
     }

@@ -2,7 +2,7 @@ package clearcut.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -29,11 +29,11 @@ public final class Routing$EventCodeRoutingConfig extends ExtendableMessageNano<
     return _emptyArray;
   }
 
-  public static Routing$EventCodeRoutingConfig parseFrom(CodedInputByteBufferNano input) {
+  public static Routing$EventCodeRoutingConfig parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
     return new Routing$EventCodeRoutingConfig().mergeFrom(input);
   }
 
-  public static Routing$EventCodeRoutingConfig parseFrom(byte[] data) {
+  public static Routing$EventCodeRoutingConfig parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
     return (Routing$EventCodeRoutingConfig) MessageNano.mergeFrom(new Routing$EventCodeRoutingConfig(), data);
   }
 
@@ -54,7 +54,7 @@ public final class Routing$EventCodeRoutingConfig extends ExtendableMessageNano<
   }
 
   @Override
-  public Routing$EventCodeRoutingConfig mergeFrom(CodedInputByteBufferNano input) {
+  public Routing$EventCodeRoutingConfig mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
       int tag = input.readTag();
       if (tag != 0) {
@@ -94,7 +94,7 @@ public final class Routing$EventCodeRoutingConfig extends ExtendableMessageNano<
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     if (this.to != null && this.to.length > 0) {
       for (int i = 0; i < this.to.length; i++) {
         Routing$RoutingDestinationConfig element = this.to[i];

@@ -2,7 +2,7 @@ package clearcut.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -43,7 +43,7 @@ public final class Routing$LogSamplingConfig$KeepRatio extends ExtendableMessage
     }
 
     @Override // com.google.protobuf.nano.ExtendableMessageNano, com.google.protobuf.nano.MessageNano
-    public Routing$LogSamplingConfig$KeepRatio mergeFrom(CodedInputByteBufferNano input) {
+    public Routing$LogSamplingConfig$KeepRatio mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -62,17 +62,17 @@ public final class Routing$LogSamplingConfig$KeepRatio extends ExtendableMessage
     }
 
     @Override // com.google.protobuf.nano.ExtendableMessageNano, com.google.protobuf.nano.MessageNano
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeUInt64(1, this.keep);
         output.writeUInt64(2, this.of);
         super.writeTo(output);
     }
 
-    public static Routing$LogSamplingConfig$KeepRatio parseFrom(CodedInputByteBufferNano input) {
+    public static Routing$LogSamplingConfig$KeepRatio parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new Routing$LogSamplingConfig$KeepRatio().mergeFrom(input);
     }
 
-    public static Routing$LogSamplingConfig$KeepRatio parseFrom(byte[] data) {
+    public static Routing$LogSamplingConfig$KeepRatio parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (Routing$LogSamplingConfig$KeepRatio) MessageNano.mergeFrom(new Routing$LogSamplingConfig$KeepRatio(), data);
     }
 }

@@ -2,7 +2,7 @@ package clearcut.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -61,7 +61,7 @@ public final class Routing$LogSamplingConfig extends ExtendableMessageNano<Routi
     }
 
     @Override // com.google.protobuf.nano.ExtendableMessageNano, com.google.protobuf.nano.MessageNano
-    public Routing$LogSamplingConfig mergeFrom(CodedInputByteBufferNano input) {
+    public Routing$LogSamplingConfig mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -91,7 +91,7 @@ public final class Routing$LogSamplingConfig extends ExtendableMessageNano<Routi
     }
 
     @Override // com.google.protobuf.nano.ExtendableMessageNano, com.google.protobuf.nano.MessageNano
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         int by = this.by;
         if (by != Integer.MIN_VALUE) {
             output.writeInt32(1, by);
@@ -111,11 +111,11 @@ public final class Routing$LogSamplingConfig extends ExtendableMessageNano<Routi
         super.writeTo(output);
     }
 
-    public static Routing$LogSamplingConfig parseFrom(CodedInputByteBufferNano input) {
+    public static Routing$LogSamplingConfig parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new Routing$LogSamplingConfig().mergeFrom(input);
     }
 
-    public static Routing$LogSamplingConfig parseFrom(byte[] data) {
+    public static Routing$LogSamplingConfig parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (Routing$LogSamplingConfig) MessageNano.mergeFrom(new Routing$LogSamplingConfig(), data);
     }
 }

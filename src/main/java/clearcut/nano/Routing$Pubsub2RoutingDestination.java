@@ -2,7 +2,7 @@ package clearcut.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -63,7 +63,7 @@ public final class Routing$Pubsub2RoutingDestination extends ExtendableMessageNa
     }
 
     @Override // com.google.protobuf.nano.ExtendableMessageNano, com.google.protobuf.nano.MessageNano
-    public Routing$Pubsub2RoutingDestination mergeFrom(CodedInputByteBufferNano input) {
+    public Routing$Pubsub2RoutingDestination mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -89,7 +89,7 @@ public final class Routing$Pubsub2RoutingDestination extends ExtendableMessageNa
      * Fields go out in ascending field number under the same null checks as computeSerializedSize.
      */
     @Override // com.google.protobuf.nano.ExtendableMessageNano, com.google.protobuf.nano.MessageNano
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         String topic = this.topic;
         if (topic != null) {
             output.writeString(1, topic);
@@ -109,11 +109,11 @@ public final class Routing$Pubsub2RoutingDestination extends ExtendableMessageNa
         super.writeTo(output);
     }
 
-    public static Routing$Pubsub2RoutingDestination parseFrom(CodedInputByteBufferNano input) {
+    public static Routing$Pubsub2RoutingDestination parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new Routing$Pubsub2RoutingDestination().mergeFrom(input);
     }
 
-    public static Routing$Pubsub2RoutingDestination parseFrom(byte[] data) {
+    public static Routing$Pubsub2RoutingDestination parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (Routing$Pubsub2RoutingDestination) MessageNano.mergeFrom(new Routing$Pubsub2RoutingDestination(), data);
     }
 }

@@ -2,7 +2,7 @@ package clearcut.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.DescriptorProtos$FieldOptions;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.Extension;
@@ -86,7 +86,7 @@ public final class Routing$RoutingDestinationConfig extends ExtendableMessageNan
     }
 
     @Override // com.google.protobuf.nano.ExtendableMessageNano
-    public Routing$RoutingDestinationConfig mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public Routing$RoutingDestinationConfig mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws java.io.IOException {
         while (true) {
             int readTag = codedInputByteBufferNano.readTag();
             switch (readTag) {
@@ -181,7 +181,7 @@ public final class Routing$RoutingDestinationConfig extends ExtendableMessageNan
      * computeSerializedSize.
      */
     @Override
-    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws java.io.IOException {
         String name = this.name;
         if (name != null) {
             codedOutputByteBufferNano.writeString(1, name);
@@ -236,11 +236,11 @@ public final class Routing$RoutingDestinationConfig extends ExtendableMessageNan
         this.cachedSize = -1;
     }
 
-    public static Routing$RoutingDestinationConfig parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public static Routing$RoutingDestinationConfig parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws java.io.IOException {
         return new Routing$RoutingDestinationConfig().mergeFrom(codedInputByteBufferNano);
     }
 
-    public static Routing$RoutingDestinationConfig parseFrom(byte[] data) {
+    public static Routing$RoutingDestinationConfig parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (Routing$RoutingDestinationConfig) MessageNano.mergeFrom(new Routing$RoutingDestinationConfig(), data);
     }
 }

@@ -2,7 +2,7 @@ package clearcut.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -45,7 +45,7 @@ public final class Routing$SawmillRoutingDestination$IncludeOptions$Chimera exte
     }
 
     @Override // com.google.protobuf.nano.ExtendableMessageNano, com.google.protobuf.nano.MessageNano
-    public Routing$SawmillRoutingDestination$IncludeOptions$Chimera mergeFrom(CodedInputByteBufferNano input) {
+    public Routing$SawmillRoutingDestination$IncludeOptions$Chimera mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -65,7 +65,7 @@ public final class Routing$SawmillRoutingDestination$IncludeOptions$Chimera exte
     }
 
     @Override // com.google.protobuf.nano.ExtendableMessageNano, com.google.protobuf.nano.MessageNano
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         Boolean configInfo = this.configInfo;
         if (configInfo != null) {
             output.writeBool(1, configInfo.booleanValue());
@@ -73,11 +73,11 @@ public final class Routing$SawmillRoutingDestination$IncludeOptions$Chimera exte
         super.writeTo(output);
     }
 
-    public static Routing$SawmillRoutingDestination$IncludeOptions$Chimera parseFrom(CodedInputByteBufferNano input) {
+    public static Routing$SawmillRoutingDestination$IncludeOptions$Chimera parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new Routing$SawmillRoutingDestination$IncludeOptions$Chimera().mergeFrom(input);
     }
 
-    public static Routing$SawmillRoutingDestination$IncludeOptions$Chimera parseFrom(byte[] data) {
+    public static Routing$SawmillRoutingDestination$IncludeOptions$Chimera parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (Routing$SawmillRoutingDestination$IncludeOptions$Chimera) MessageNano.mergeFrom(new Routing$SawmillRoutingDestination$IncludeOptions$Chimera(), data);
     }
 }

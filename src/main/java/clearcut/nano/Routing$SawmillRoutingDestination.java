@@ -2,7 +2,7 @@ package clearcut.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -46,7 +46,7 @@ public final class Routing$SawmillRoutingDestination extends ExtendableMessageNa
      * Reads until tag 0 or until storeUnknownField declines a tag. A tag is fieldNumber << 3 |
      * wireType, so 10 is field 1 length-delimited and 130 is field 16 (16 << 3 | 2).
      */
-    public Routing$SawmillRoutingDestination mergeFrom(CodedInputByteBufferNano input) {
+    public Routing$SawmillRoutingDestination mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag != 0) {
@@ -103,7 +103,7 @@ public final class Routing$SawmillRoutingDestination extends ExtendableMessageNa
      * Fields are written in ascending field number, with unknown fields from the base class last.
      * An empty string is still written; only null is skipped.
      */
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         String str = this.logSource;
         if (str != null) {
             output.writeString(1, str);
@@ -169,11 +169,11 @@ public final class Routing$SawmillRoutingDestination extends ExtendableMessageNa
         return obj != null ? size + CodedOutputByteBufferNano.computeMessageSize(16, (MessageNano) obj) : size;
     }
 
-    public static Routing$SawmillRoutingDestination parseFrom(byte[] data) {
+    public static Routing$SawmillRoutingDestination parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (Routing$SawmillRoutingDestination) MessageNano.mergeFrom(new Routing$SawmillRoutingDestination(), data);
     }
 
-    public static Routing$SawmillRoutingDestination parseFrom(CodedInputByteBufferNano input) {
+    public static Routing$SawmillRoutingDestination parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new Routing$SawmillRoutingDestination().mergeFrom(input);
     }
 }

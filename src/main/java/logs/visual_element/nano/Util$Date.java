@@ -2,7 +2,7 @@ package logs.visual_element.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -43,7 +43,7 @@ public final class Util$Date extends ExtendableMessageNano<Util$Date> {
     }
 
     @Override
-    public Util$Date mergeFrom(CodedInputByteBufferNano input) {
+    public Util$Date mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while(true) {
             int tag = input.readTag();
             switch (tag) {
@@ -72,18 +72,18 @@ public final class Util$Date extends ExtendableMessageNano<Util$Date> {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeInt32(1, year);
         output.writeInt32(2, month);
         output.writeInt32(3, day);
         super.writeTo(output);
     }
 
-    public static Util$Date parseFrom(byte[] data) {
+    public static Util$Date parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return ((Util$Date) MessageNano.mergeFrom(new Util$Date(), data));
     }
 
-    public static Util$Date parseFrom(CodedInputByteBufferNano input) {
+    public static Util$Date parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new Util$Date().mergeFrom(input);
     }
 }

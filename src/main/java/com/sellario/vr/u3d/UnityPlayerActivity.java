@@ -15,8 +15,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.a.b.b.b_2;
-import com.a.b.g;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.sellario.vr.SellaRio;
 import com.sellario.vr.bean.Play_Unity;
 import com.sellario.vr.tools.UnityTools;
@@ -45,13 +46,13 @@ public class UnityPlayerActivity extends Activity
 		if (audioManager != null) audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round( maxVolume * volume ), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
 		private void checkVersion() {
-			com.a.a_2 http=new com.a.a_2();
+			HttpUtils http=new HttpUtils();
 			//参数
-			g params = new g();
-			params.a("platform",SellaRio.platform);
-			params.a("version", "v2.1.5");
+			RequestParams params = new RequestParams();
+			params.addBodyParameter("platform",SellaRio.platform);
+			params.addBodyParameter("version", "v2.1.5");
 			//通过POST提交参数后
-			http.a(b_2.POST,"http://api.vrstream.example/app/check",params,new VersionCheckCallback(UnityPlayerActivity.this));
+			http.send(HttpRequest.HttpMethod.POST,"http://api.vrstream.example/app/check",params,new VersionCheckCallback(UnityPlayerActivity.this));
 		}
 	// Setup activity layout
 	@Override protected void onCreate (Bundle savedInstanceState)

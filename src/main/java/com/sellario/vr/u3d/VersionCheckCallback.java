@@ -2,14 +2,14 @@ package com.sellario.vr.u3d;
 
 import android.view.View;
 
-import com.a.a.b_2;
-import com.a.b.a.d;
-import com.a.b.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VersionCheckCallback extends d<String>{
+class VersionCheckCallback extends RequestCallBack<String>{
         final UnityPlayerActivity activity;
         VersionCheckCallback(UnityPlayerActivity activity) {
             super();
@@ -17,15 +17,15 @@ class VersionCheckCallback extends d<String>{
         }
 
         @Override
-        public void a(b_2 error, String msg) {
+        public void onFailure(HttpException error, String msg) {
             System.out.println("---请求失败:"+msg+error);
         }
 
         @Override
-        public void a(i<String> arg0) {
-            System.out.println("---结果:"+(String)arg0.a);
+        public void onSuccess(ResponseInfo<String> arg0) {
+            System.out.println("---结果:"+(String)arg0.result);
             try {
-                JSONObject object=new JSONObject((String)arg0.a);
+                JSONObject object=new JSONObject((String)arg0.result);
                 if(object.getInt("code")>10){
                     System.out.println("---code:"+object.getInt("code"));
                     activity.notAuthorizedView.setVisibility(View.VISIBLE);

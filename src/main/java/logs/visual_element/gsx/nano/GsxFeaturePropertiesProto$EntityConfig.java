@@ -2,7 +2,7 @@ package logs.visual_element.gsx.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -53,7 +53,7 @@ public final class GsxFeaturePropertiesProto$EntityConfig extends ExtendableMess
     }
 
     @Override
-    public GsxFeaturePropertiesProto$EntityConfig mergeFrom(CodedInputByteBufferNano input) {
+    public GsxFeaturePropertiesProto$EntityConfig mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while(true) {
             int tag = input.readTag();
             switch (tag) {
@@ -108,7 +108,7 @@ public final class GsxFeaturePropertiesProto$EntityConfig extends ExtendableMess
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         // Known fields go before extensions and unknown fields, and the unset checks match
         // computeSerializedSize.
         if (id!= Integer.MIN_VALUE) {
@@ -120,11 +120,11 @@ public final class GsxFeaturePropertiesProto$EntityConfig extends ExtendableMess
         super.writeTo(output);
     }
 
-    public static GsxFeaturePropertiesProto$EntityConfig parseFrom(byte[] data) {
+    public static GsxFeaturePropertiesProto$EntityConfig parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return ((GsxFeaturePropertiesProto$EntityConfig) MessageNano.mergeFrom(new GsxFeaturePropertiesProto$EntityConfig(), data));
     }
 
-    public static GsxFeaturePropertiesProto$EntityConfig parseFrom(CodedInputByteBufferNano input) {
+    public static GsxFeaturePropertiesProto$EntityConfig parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new GsxFeaturePropertiesProto$EntityConfig().mergeFrom(input);
     }
 }

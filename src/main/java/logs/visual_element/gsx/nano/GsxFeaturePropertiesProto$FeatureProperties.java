@@ -2,7 +2,7 @@ package logs.visual_element.gsx.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -45,7 +45,7 @@ public final class GsxFeaturePropertiesProto$FeatureProperties extends Extendabl
     }
 
     @Override
-    public GsxFeaturePropertiesProto$FeatureProperties mergeFrom(CodedInputByteBufferNano input) {
+    public GsxFeaturePropertiesProto$FeatureProperties mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while(true) {
             int tag = input.readTag();
             switch (tag) {
@@ -83,18 +83,18 @@ public final class GsxFeaturePropertiesProto$FeatureProperties extends Extendabl
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (entity!= Integer.MIN_VALUE) {
             output.writeInt32(1, entity);
         }
         super.writeTo(output);
     }
 
-    public static GsxFeaturePropertiesProto$FeatureProperties parseFrom(byte[] data) {
+    public static GsxFeaturePropertiesProto$FeatureProperties parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return ((GsxFeaturePropertiesProto$FeatureProperties) MessageNano.mergeFrom(new GsxFeaturePropertiesProto$FeatureProperties(), data));
     }
 
-    public static GsxFeaturePropertiesProto$FeatureProperties parseFrom(CodedInputByteBufferNano input) {
+    public static GsxFeaturePropertiesProto$FeatureProperties parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new GsxFeaturePropertiesProto$FeatureProperties().mergeFrom(input);
     }
 }

@@ -2,7 +2,7 @@ package logs.visual_element.social.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -34,11 +34,11 @@ public final class SocialFeaturePropertiesProto$EntityConfig extends ExtendableM
         return _emptyArray;
     }
 
-    public static SocialFeaturePropertiesProto$EntityConfig parseFrom(CodedInputByteBufferNano input) {
+    public static SocialFeaturePropertiesProto$EntityConfig parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new SocialFeaturePropertiesProto$EntityConfig().mergeFrom(input);
     }
 
-    public static SocialFeaturePropertiesProto$EntityConfig parseFrom(byte[] data) {
+    public static SocialFeaturePropertiesProto$EntityConfig parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (SocialFeaturePropertiesProto$EntityConfig) MessageNano.mergeFrom(new SocialFeaturePropertiesProto$EntityConfig(), data);
     }
 
@@ -59,7 +59,7 @@ public final class SocialFeaturePropertiesProto$EntityConfig extends ExtendableM
     }
 
     @Override
-    public SocialFeaturePropertiesProto$EntityConfig mergeFrom(CodedInputByteBufferNano input) {
+    public SocialFeaturePropertiesProto$EntityConfig mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int readTag = input.readTag();
             if (readTag == 0) {
@@ -152,7 +152,7 @@ public final class SocialFeaturePropertiesProto$EntityConfig extends ExtendableM
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         int id = this.id;
         if (id != Integer.MIN_VALUE) {
             output.writeInt32(1, id);

@@ -2,7 +2,7 @@ package logs.visual_element.social.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -29,11 +29,11 @@ public final class SocialFeaturePropertiesProto$FeatureProperties extends Extend
         return _emptyArray;
     }
 
-    public static SocialFeaturePropertiesProto$FeatureProperties parseFrom(CodedInputByteBufferNano input) {
+    public static SocialFeaturePropertiesProto$FeatureProperties parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new SocialFeaturePropertiesProto$FeatureProperties().mergeFrom(input);
     }
 
-    public static SocialFeaturePropertiesProto$FeatureProperties parseFrom(byte[] data) {
+    public static SocialFeaturePropertiesProto$FeatureProperties parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (SocialFeaturePropertiesProto$FeatureProperties) MessageNano.mergeFrom(new SocialFeaturePropertiesProto$FeatureProperties(), data);
     }
 
@@ -50,7 +50,7 @@ public final class SocialFeaturePropertiesProto$FeatureProperties extends Extend
     }
 
     @Override
-    public SocialFeaturePropertiesProto$FeatureProperties mergeFrom(CodedInputByteBufferNano input) {
+    public SocialFeaturePropertiesProto$FeatureProperties mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int readTag = input.readTag();
             if (readTag == 0) {
@@ -103,7 +103,7 @@ public final class SocialFeaturePropertiesProto$FeatureProperties extends Extend
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         int entity = this.entity;
         if (entity != Integer.MIN_VALUE) {
             output.writeInt32(1, entity);

@@ -2,7 +2,7 @@ package logs.visual_element.youtube.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -31,11 +31,11 @@ public final class YoutubeFeaturePropertiesProto$ContentConfig extends Extendabl
         return _emptyArray;
     }
 
-    public static YoutubeFeaturePropertiesProto$ContentConfig parseFrom(CodedInputByteBufferNano input) {
+    public static YoutubeFeaturePropertiesProto$ContentConfig parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new YoutubeFeaturePropertiesProto$ContentConfig().mergeFrom(input);
     }
 
-    public static YoutubeFeaturePropertiesProto$ContentConfig parseFrom(byte[] data) {
+    public static YoutubeFeaturePropertiesProto$ContentConfig parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         YoutubeFeaturePropertiesProto$ContentConfig config = new YoutubeFeaturePropertiesProto$ContentConfig();
         MessageNano.mergeFrom(config, data);
         return config;
@@ -60,7 +60,7 @@ public final class YoutubeFeaturePropertiesProto$ContentConfig extends Extendabl
     }
 
     @Override
-    public YoutubeFeaturePropertiesProto$ContentConfig mergeFrom(CodedInputByteBufferNano input) {
+    public YoutubeFeaturePropertiesProto$ContentConfig mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int readTag = input.readTag();
             if (readTag != 0) {
@@ -104,7 +104,7 @@ public final class YoutubeFeaturePropertiesProto$ContentConfig extends Extendabl
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         int id = this.id;
         if (id != Integer.MIN_VALUE) {
             output.writeInt32(1, id);

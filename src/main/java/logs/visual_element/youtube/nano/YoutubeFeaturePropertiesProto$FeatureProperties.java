@@ -2,7 +2,7 @@ package logs.visual_element.youtube.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -31,11 +31,11 @@ public final class YoutubeFeaturePropertiesProto$FeatureProperties extends Exten
         return _emptyArray;
     }
 
-    public static YoutubeFeaturePropertiesProto$FeatureProperties parseFrom(CodedInputByteBufferNano input) {
+    public static YoutubeFeaturePropertiesProto$FeatureProperties parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new YoutubeFeaturePropertiesProto$FeatureProperties().mergeFrom(input);
     }
 
-    public static YoutubeFeaturePropertiesProto$FeatureProperties parseFrom(byte[] data) {
+    public static YoutubeFeaturePropertiesProto$FeatureProperties parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         YoutubeFeaturePropertiesProto$FeatureProperties properties = new YoutubeFeaturePropertiesProto$FeatureProperties();
         MessageNano.mergeFrom(properties, data);
         return properties;
@@ -61,7 +61,7 @@ public final class YoutubeFeaturePropertiesProto$FeatureProperties extends Exten
     }
 
     @Override
-    public YoutubeFeaturePropertiesProto$FeatureProperties mergeFrom(CodedInputByteBufferNano input) {
+    public YoutubeFeaturePropertiesProto$FeatureProperties mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int readTag = input.readTag();
             if (readTag != 0) {
@@ -128,7 +128,7 @@ public final class YoutubeFeaturePropertiesProto$FeatureProperties extends Exten
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         int structure = this.structure;
         if (structure != Integer.MIN_VALUE) {
             output.writeInt32(1, structure);

@@ -2,7 +2,7 @@ package logs.visual_element.youtube.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -32,11 +32,11 @@ public final class YoutubeFeaturePropertiesProto$StructureConfig extends Extenda
         return _emptyArray;
     }
 
-    public static YoutubeFeaturePropertiesProto$StructureConfig parseFrom(CodedInputByteBufferNano input) {
+    public static YoutubeFeaturePropertiesProto$StructureConfig parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new YoutubeFeaturePropertiesProto$StructureConfig().mergeFrom(input);
     }
 
-    public static YoutubeFeaturePropertiesProto$StructureConfig parseFrom(byte[] data) {
+    public static YoutubeFeaturePropertiesProto$StructureConfig parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         YoutubeFeaturePropertiesProto$StructureConfig config = new YoutubeFeaturePropertiesProto$StructureConfig();
         MessageNano.mergeFrom(config, data);
         return config;
@@ -61,7 +61,7 @@ public final class YoutubeFeaturePropertiesProto$StructureConfig extends Extenda
     }
 
     @Override
-    public YoutubeFeaturePropertiesProto$StructureConfig mergeFrom(CodedInputByteBufferNano input) {
+    public YoutubeFeaturePropertiesProto$StructureConfig mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int readTag = input.readTag();
             if (readTag != 0) {
@@ -152,7 +152,7 @@ public final class YoutubeFeaturePropertiesProto$StructureConfig extends Extenda
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         int id = this.id;
         if (id != Integer.MIN_VALUE) {
             output.writeInt32(1, id);

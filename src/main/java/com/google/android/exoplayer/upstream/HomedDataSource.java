@@ -3,8 +3,7 @@ package com.google.android.exoplayer.upstream;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.exoplayer.util.BoundedInputStream;
-import com.google.android.exoplayer.util.HashUtils;
+import com.melsadex.join.homed.proxy.LimitedInputStream;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -514,7 +513,7 @@ public class HomedDataSource implements HttpDataSource {
       try{
         long len = Long.parseLong(length);
         if(len > 0 && len < 100000000) {
-          return new BoundedInputStream(inputStream, len, false);
+          return new LimitedInputStream(inputStream, len, false);
         }
       } catch(Exception e) {
       }
@@ -614,7 +613,7 @@ public class HomedDataSource implements HttpDataSource {
         try {
           Thread.sleep(Long.parseLong(minTime)*1000);
 
-          String token = HashUtils.calcMD5(AUTH_AGREE_PASSWORD + auth);
+          String token = com.melsadex.join.homed.proxy.HomedDataSource.md5String(AUTH_AGREE_PASSWORD + auth);
           final String authUrl = url + "&authtoken=" + token + "&httpsn=" + sn;
           // The token is left out of the log.
           Log.d(TAG, "authUrl = " + url + "&httpsn=" + sn);

@@ -2,7 +2,7 @@ package com.google.common.logging.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -38,11 +38,11 @@ public final class Eventid$ClientEventIdMessage extends ExtendableMessageNano<Ev
         return _emptyArray;
     }
 
-    public static Eventid$ClientEventIdMessage parseFrom(CodedInputByteBufferNano input) {
+    public static Eventid$ClientEventIdMessage parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new Eventid$ClientEventIdMessage().mergeFrom(input);
     }
 
-    public static Eventid$ClientEventIdMessage parseFrom(byte[] data) {
+    public static Eventid$ClientEventIdMessage parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (Eventid$ClientEventIdMessage) MessageNano.mergeFrom(new Eventid$ClientEventIdMessage(), data);
     }
 
@@ -59,7 +59,7 @@ public final class Eventid$ClientEventIdMessage extends ExtendableMessageNano<Ev
     }
 
     @Override
-    public Eventid$ClientEventIdMessage mergeFrom(CodedInputByteBufferNano input) {
+    public Eventid$ClientEventIdMessage mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag != 0) {
@@ -85,7 +85,7 @@ public final class Eventid$ClientEventIdMessage extends ExtendableMessageNano<Ev
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.base != null) {
             output.writeMessage(1, this.base);
         }

@@ -2,7 +2,7 @@ package com.google.common.logging.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.Extension;
 import com.google.protobuf.nano.MessageNano;
@@ -37,11 +37,11 @@ public final class Eventid$EventIdMessage extends ExtendableMessageNano<Eventid$
         return EMPTY_ARRAY;
     }
 
-    public static Eventid$EventIdMessage parseFrom(CodedInputByteBufferNano input) {
+    public static Eventid$EventIdMessage parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new Eventid$EventIdMessage().mergeFrom(input);
     }
 
-    public static Eventid$EventIdMessage parseFrom(byte[] data) {
+    public static Eventid$EventIdMessage parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (Eventid$EventIdMessage) MessageNano.mergeFrom(new Eventid$EventIdMessage(), data);
     }
 
@@ -53,7 +53,7 @@ public final class Eventid$EventIdMessage extends ExtendableMessageNano<Eventid$
     }
 
     @Override
-    public Eventid$EventIdMessage mergeFrom(CodedInputByteBufferNano input) {
+    public Eventid$EventIdMessage mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag != 0) {
@@ -76,7 +76,7 @@ public final class Eventid$EventIdMessage extends ExtendableMessageNano<Eventid$
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeInt64(1, this.timeUsec.longValue());
         output.writeFixed32(2, this.serverIp.intValue());
         output.writeFixed32(3, this.processId.intValue());

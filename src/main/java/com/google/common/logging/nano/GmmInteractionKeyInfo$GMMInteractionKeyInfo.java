@@ -2,7 +2,7 @@ package com.google.common.logging.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -33,11 +33,11 @@ public final class GmmInteractionKeyInfo$GMMInteractionKeyInfo extends Extendabl
         return _emptyArray;
     }
 
-    public static GmmInteractionKeyInfo$GMMInteractionKeyInfo parseFrom(CodedInputByteBufferNano input) {
+    public static GmmInteractionKeyInfo$GMMInteractionKeyInfo parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new GmmInteractionKeyInfo$GMMInteractionKeyInfo().mergeFrom(input);
     }
 
-    public static GmmInteractionKeyInfo$GMMInteractionKeyInfo parseFrom(byte[] data) {
+    public static GmmInteractionKeyInfo$GMMInteractionKeyInfo parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (GmmInteractionKeyInfo$GMMInteractionKeyInfo) MessageNano.mergeFrom(new GmmInteractionKeyInfo$GMMInteractionKeyInfo(), data);
     }
 
@@ -52,7 +52,7 @@ public final class GmmInteractionKeyInfo$GMMInteractionKeyInfo extends Extendabl
     }
 
     @Override
-    public GmmInteractionKeyInfo$GMMInteractionKeyInfo mergeFrom(CodedInputByteBufferNano input) {
+    public GmmInteractionKeyInfo$GMMInteractionKeyInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag != 0) {
@@ -70,7 +70,7 @@ public final class GmmInteractionKeyInfo$GMMInteractionKeyInfo extends Extendabl
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.clientEvent != null) {
             output.writeBool(1, this.clientEvent.booleanValue());
         }

@@ -2,7 +2,7 @@ package com.google.common.logging.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -49,11 +49,11 @@ public final class GwsInteractionKeyInfo$GWSInteractionKeyInfo extends Extendabl
         return _emptyArray;
     }
 
-    public static GwsInteractionKeyInfo$GWSInteractionKeyInfo parseFrom(CodedInputByteBufferNano input) {
+    public static GwsInteractionKeyInfo$GWSInteractionKeyInfo parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new GwsInteractionKeyInfo$GWSInteractionKeyInfo().mergeFrom(input);
     }
 
-    public static GwsInteractionKeyInfo$GWSInteractionKeyInfo parseFrom(byte[] data) {
+    public static GwsInteractionKeyInfo$GWSInteractionKeyInfo parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (GwsInteractionKeyInfo$GWSInteractionKeyInfo) MessageNano.mergeFrom(new GwsInteractionKeyInfo$GWSInteractionKeyInfo(), data);
     }
 
@@ -90,7 +90,7 @@ public final class GwsInteractionKeyInfo$GWSInteractionKeyInfo extends Extendabl
     }
 
     @Override
-    public GwsInteractionKeyInfo$GWSInteractionKeyInfo mergeFrom(CodedInputByteBufferNano input) {
+    public GwsInteractionKeyInfo$GWSInteractionKeyInfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             // Tag 0 means the input is exhausted.
@@ -152,7 +152,7 @@ public final class GwsInteractionKeyInfo$GWSInteractionKeyInfo extends Extendabl
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         // Fields are written in field-number order, 1 through 8, matching computeSerializedSize.
         if (this.userActions != null) {
             output.writeBool(1, this.userActions.booleanValue());

@@ -27,16 +27,16 @@ public final class GwsInteractionKeyInfo$SignedInUserStatus extends ExtendableMe
         return _emptyArray;
     }
 
-    public static GwsInteractionKeyInfo$SignedInUserStatus parseFrom(CodedInputByteBufferNano input) {
+    public static GwsInteractionKeyInfo$SignedInUserStatus parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new GwsInteractionKeyInfo$SignedInUserStatus().mergeFrom(input);
     }
 
-    public static GwsInteractionKeyInfo$SignedInUserStatus parseFrom(byte[] data) {
+    public static GwsInteractionKeyInfo$SignedInUserStatus parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (GwsInteractionKeyInfo$SignedInUserStatus) MessageNano.mergeFrom(new GwsInteractionKeyInfo$SignedInUserStatus(), data);
     }
 
     @Override
-    public GwsInteractionKeyInfo$SignedInUserStatus mergeFrom(CodedInputByteBufferNano input) {
+    public GwsInteractionKeyInfo$SignedInUserStatus mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             // Stops at end of input (tag 0) or when storeUnknownField returns false. Otherwise it

@@ -2,7 +2,7 @@ package com.google.common.logging.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
@@ -32,11 +32,11 @@ public final class InteractionKey extends ExtendableMessageNano<InteractionKey> 
         return _emptyArray;
     }
 
-    public static InteractionKey parseFrom(CodedInputByteBufferNano input) {
+    public static InteractionKey parseFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         return new InteractionKey().mergeFrom(input);
     }
 
-    public static InteractionKey parseFrom(byte[] data) {
+    public static InteractionKey parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (InteractionKey) MessageNano.mergeFrom(new InteractionKey(), data);
     }
 
@@ -54,7 +54,7 @@ public final class InteractionKey extends ExtendableMessageNano<InteractionKey> 
     }
 
     @Override
-    public InteractionKey mergeFrom(CodedInputByteBufferNano input) {
+    public InteractionKey mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag != 0) {
@@ -81,7 +81,7 @@ public final class InteractionKey extends ExtendableMessageNano<InteractionKey> 
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano$OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (this.gws != null) {
             output.writeMessage(1, this.gws);
         }

@@ -18,7 +18,7 @@ class ActionCollectCallback implements ServiceHelper.Callback<CollectResult>
     }
 
     @Override
-    public void onResult(boolean ok, CollectResult result)
+    public void onResponse(boolean ok, CollectResult result)
     {
         if (result == null || result.result != 0)
             return;

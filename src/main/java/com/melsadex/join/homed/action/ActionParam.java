@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.application.BaseApplication;
-import com.melsadex.join.homed.api.DeviceId;
+import com.melsadex.join.homed.mobile.beifangyun.utils.DeviceIdProvider;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -114,7 +114,7 @@ public class ActionParam
         // 发生时间，毫秒
         addBaseParamValue("" + Calendar.getInstance().getTimeInMillis());
         // 用户ID
-        addBaseParamValue(AppSettings.loginState == 0 && AppSettings.enabled ? "guest_" + DeviceId.getDeviceId(BaseApplication.appContext) : AppSettings.userId+"");
+        addBaseParamValue(AppSettings.loginState == 0 && AppSettings.enabled ? "guest_" + DeviceIdProvider.getDeviceId(BaseApplication.appContext) : AppSettings.userId+"");
         // The fourth value is always empty, so it is sent as "0".
         addBaseParamValue("");
         addBaseParamValue(AppSettings.loginState == 0 && AppSettings.enabled ? AppSettings.fallbackNumber : "" + AppSettings.deviceId);

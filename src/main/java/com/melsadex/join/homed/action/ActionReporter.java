@@ -10,6 +10,7 @@ import android.util.Log;
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.api.BuildInfo;
 import com.melsadex.join.homed.api.HomedApi;
+import com.melsadex.join.homed.utils.Utils;
 
 import java.util.List;
 
@@ -254,7 +255,7 @@ public class ActionReporter
         action.addParam("MA", android.os.Build.MANUFACTURER);
         action.addParam("H", BuildInfo.getHomedVersion());
         action.addParam("S", Build.VERSION.RELEASE);
-        action.addParam("A", "V" + BuildInfo.getAppVersion());
+        action.addParam("A", "V" + Utils.getAppVersionName());
         String s = action.build();
         Log.d("LaunchAction", "actionString:" + s);
         recordAndFlush(s);

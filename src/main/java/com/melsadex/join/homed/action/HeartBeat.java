@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.application.BaseApplication;
-import com.melsadex.join.homed.util.NetworkTypeUtils;
+import com.melsadex.join.homed.util.NetworkUtils;
 
 /**
  * Identity fields set by callers. They are read when a periodic flush finds no stored records.
@@ -54,7 +54,7 @@ public class HeartBeat
         if (!TextUtils.isEmpty(AppSettings.platformName) && AppSettings.platformName.equals("tiantuyun"))
         {
             // Network types 4, 2, 3 and 5 map to wifi, 2G, 3G and 4G. Any other value sends no N.
-            int net = NetworkTypeUtils.getNetworkType(BaseApplication.appContext);
+            int net = NetworkUtils.getNetworkType(BaseApplication.appContext);
             String n = "";
             if (net == 4)
             {

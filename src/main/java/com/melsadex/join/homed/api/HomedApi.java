@@ -9,11 +9,12 @@ import com.google.gson.JsonObject;
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.application.BaseApplication;
 import com.melsadex.join.homed.entity.request.TouristTokenRequest;
+import com.melsadex.join.homed.mobile.beifangyun.utils.DeviceIdProvider;
 import com.melsadex.join.homed.token.TokenManager;
 import com.melsadex.join.homed.util.PasswordHasher;
 import com.melsadex.join.protocol.a7.ServiceHelper;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 /**
  * Every request method reads AppSettings at call time, so settings changed after a call are only
@@ -56,7 +57,7 @@ public class HomedApi {
         helper.setSerializerType(ServiceHelper.SerializerType.JSON);
         // A null device id becomes the text "null" here. substring(7, 8) throws
         // StringIndexOutOfBoundsException if the hash is shorter than 8 characters.
-        String deviceId = "" + DeviceId.getDeviceId(context);
+        String deviceId = "" + DeviceIdProvider.getDeviceId(context);
         // 设备号后追加其哈希值的第8位字符
         deviceId = deviceId + PasswordHasher.hash(deviceId).substring(7, 8);
 
@@ -69,21 +70,21 @@ public class HomedApi {
      */
     public void login(final Context context, String userName, String password, final Class clazz, ServiceHelper.Callback callback) {
         String rootUrl = AppSettings.accessUrl + "account/login";
-        g params = new g();
-        String deviceId = "" + DeviceId.getDeviceId(context);
+        RequestParams params = new RequestParams();
+        String deviceId = "" + DeviceIdProvider.getDeviceId(context);
         // This builds the same suffixed device number as requestTouristToken, so both requests
         // send the same deviceno for one device. Change the two together.
         deviceId = deviceId + PasswordHasher.hash(deviceId).substring(7, 8);
 
-        params.a("deviceno", deviceId);
-        params.a("devicetype", "3");
-        params.a("accounttype", "2");
-        params.a("account", userName);
-        params.a("accesstoken", "");
-        params.a("isforce", "1");
+        params.put("deviceno", deviceId);
+        params.put("devicetype", "3");
+        params.put("accounttype", "2");
+        params.put("account", userName);
+        params.put("accesstoken", "");
+        params.put("isforce", "1");
         // The password is sent only as its PasswordHasher hash, never as plain text. accesstoken
         // is sent as an empty string on purpose.
-        params.a("pwd", PasswordHasher.hash(password));
+        params.put("pwd", PasswordHasher.hash(password));
         ServiceHelper helper = ServiceHelper.getHelper();
         helper.setSerializerType(ServiceHelper.SerializerType.JSON);
         helper.setRootUrl(rootUrl);
@@ -95,14 +96,14 @@ public class HomedApi {
      */
     public void getSeriesInfo(String seriesId, int pageIndex, int pageNum, JSONApiHelper.StringResponseListener callback) {
         String rootUrl = AppSettings.slaveUrl + "media/series/get_info";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("seriesid", seriesId);
-        params.a("pageidx", "" + pageIndex);
-        params.a("pagenum", "" + pageNum);
-        params.a("postersize", "246x138");
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("seriesid", seriesId);
+        params.put("pageidx", "" + pageIndex);
+        params.put("pagenum", "" + pageNum);
+        params.put("postersize", "246x138");
         // A null AppSettings.deviceId is sent as the text "null".
-        params.a("deviceid", AppSettings.deviceId + "");//设备唯一标识
+        params.put("deviceid", AppSettings.deviceId + "");//设备唯一标识
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.ForceUpdate, rootUrl, params, callback);
     }
 
@@ -111,35 +112,35 @@ public class HomedApi {
      */
     public void getProgramList(String programId, int currPage, int pageNum, String asc, String sortby, JSONApiHelper.StringResponseListener callback) {
         String rootUrl = AppSettings.slaveUrl + "homed/program/get_list";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("pageidx", "" + currPage);
-        params.a("pagenum", "" + pageNum);
-        params.a("label", programId);
-        params.a("accesstoken", AppSettings.accessToken);
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("pageidx", "" + currPage);
+        params.put("pagenum", "" + pageNum);
+        params.put("label", programId);
+        params.put("accesstoken", AppSettings.accessToken);
         // The five sizes are joined with "|" in a fixed order, e.g.
         // "246x138|big|small|medium|portrait". The same string is reused for every size key except
         // chnlsize.
         String image_size_params = "246x138|" + AppSettings.bigImageSize + "|" + AppSettings.smallImageSize + "|" + AppSettings.mediumImageSize + "|" + AppSettings.portraitImageSize;
-        params.a("sdsize", image_size_params);
-        params.a("hdsize", image_size_params);
-        params.a("vodsize", image_size_params);
+        params.put("sdsize", image_size_params);
+        params.put("hdsize", image_size_params);
+        params.put("vodsize", image_size_params);
         // The channel list starts with the thumb size and has no smallImageSize.
-        params.a("chnlsize", AppSettings.thumbImageSize + "|246x138|" + AppSettings.bigImageSize + "|" + AppSettings.mediumImageSize + "|" + AppSettings.portraitImageSize);
-        params.a("appsize", image_size_params);
-        params.a("livesize", image_size_params);
-        params.a("musicsize", image_size_params);
-        params.a("datatype", "2");
+        params.put("chnlsize", AppSettings.thumbImageSize + "|246x138|" + AppSettings.bigImageSize + "|" + AppSettings.mediumImageSize + "|" + AppSettings.portraitImageSize);
+        params.put("appsize", image_size_params);
+        params.put("livesize", image_size_params);
+        params.put("musicsize", image_size_params);
+        params.put("datatype", "2");
         // sortby and asc are sent only when non-empty, so the server's own ordering applies
         // otherwise.
         if (!TextUtils.isEmpty(sortby)) {
-            params.a("sortby", sortby);
+            params.put("sortby", sortby);
         }
         if (!TextUtils.isEmpty(asc)) {
-            params.a("asc", asc);
+            params.put("asc", asc);
         }
         if (!TextUtils.isEmpty(posterVer)) {
-            params.a("poster_ver", posterVer);
+            params.put("poster_ver", posterVer);
         }
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.ForceUpdate, rootUrl, params, callback);
     }
@@ -149,18 +150,18 @@ public class HomedApi {
      */
     public void getEventInfo(String liveId, int vcontrol, boolean flagPoster, JSONApiHelper.StringResponseListener callback) {
         String rootUrl = AppSettings.slaveUrl + "media/event/get_info";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("eventid", liveId);
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("eventid", liveId);
         // The device id goes out as verifycode. A null id becomes "null".
-        params.a("verifycode", AppSettings.deviceId + "");
-        params.a("flagposter", flagPoster ? "1" : "0");
+        params.put("verifycode", AppSettings.deviceId + "");
+        params.put("flagposter", flagPoster ? "1" : "0");
         // The int parameter hides the static vcontrol field. Values outside 0..3 are sent as "0",
         // so 5 gives "0" and 2 gives "2".
         if (vcontrol < 0 || vcontrol > 3) {
             vcontrol = 0;
         }
-        params.a("vcontrol", vcontrol + "");
+        params.put("vcontrol", vcontrol + "");
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.NoCache, rootUrl, params, callback);
     }
 
@@ -177,9 +178,9 @@ public class HomedApi {
      */
     public void getAlbumInfo(String albumId, JSONApiHelper.StringResponseListener callback) {
         String rootUrl = AppSettings.slaveUrl + "media/album/get_info";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("albumid", albumId);
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("albumid", albumId);
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.ForceUpdate, rootUrl, params, callback);
     }
 
@@ -202,18 +203,18 @@ public class HomedApi {
      */
     public void getProgramTypeListForLabel(String accessToken, String label, JSONApiHelper.CallbackType type, JSONApiHelper.StringResponseListener callback) {
         String url = AppSettings.slaveUrl + "homed/programtype/get_list";
-        g params = new g();
-        params.a("label", label);
-        params.a("accesstoken", accessToken);
+        RequestParams params = new RequestParams();
+        params.put("label", label);
+        params.put("accesstoken", accessToken);
         // This reads the static String vcontrol, not the range-checked int used by getEventInfo.
         if (!TextUtils.isEmpty(vcontrol)) {
-            params.a("vcontrol", vcontrol);
+            params.put("vcontrol", vcontrol);
         }
         // The TokenManager token is sent as role only when present. Requests made before a token
         // exists go without it.
         String token = TokenManager.getInstance().getToken();
         if (!TextUtils.isEmpty(token)) {
-            params.a("role", token);
+            params.put("role", token);
         }
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, type, url, params, callback);
     }
@@ -223,22 +224,22 @@ public class HomedApi {
      */
     public void getContentRecommend(String program_type, String number, JSONApiHelper.StringResponseListener callback) {
         String url = AppSettings.slaveUrl + "recommend/get_content_recommend";
-        g params = new g();
+        RequestParams params = new RequestParams();
         // contenttype is omitted when empty. num is passed through unchecked.
         if (!TextUtils.isEmpty(program_type)) {
-            params.a("contenttype", program_type);
+            params.put("contenttype", program_type);
         }
-        params.a("num", number);
+        params.put("num", number);
         String image_size_params = "246x138|" + AppSettings.bigImageSize + "|" + AppSettings.smallImageSize + "|" + AppSettings.mediumImageSize + "|" + AppSettings.portraitImageSize;
-        params.a("sdsize", image_size_params);
-        params.a("hdsize", image_size_params);
-        params.a("vodsize", image_size_params);
-        params.a("chnlsize", AppSettings.thumbImageSize + "|246x138|" + AppSettings.bigImageSize + "|" + AppSettings.mediumImageSize + "|" + AppSettings.portraitImageSize);
-        params.a("appsize", image_size_params);
-        params.a("livesize", image_size_params);
-        params.a("musicsize", image_size_params);
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("datatype", "2");
+        params.put("sdsize", image_size_params);
+        params.put("hdsize", image_size_params);
+        params.put("vodsize", image_size_params);
+        params.put("chnlsize", AppSettings.thumbImageSize + "|246x138|" + AppSettings.bigImageSize + "|" + AppSettings.mediumImageSize + "|" + AppSettings.portraitImageSize);
+        params.put("appsize", image_size_params);
+        params.put("livesize", image_size_params);
+        params.put("musicsize", image_size_params);
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("datatype", "2");
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.ForceUpdate, url, params, callback);
     }
 
@@ -260,9 +261,9 @@ public class HomedApi {
     public void setFavorite(boolean fav, String id, JSONApiHelper.StringResponseListener callback) {
         // fav=true posts to favorite/cancel and fav=false posts to favorite/set.
         String rootUrl = AppSettings.slaveUrl + "favorite/" + (!fav ? "set" : "cancel");
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("id", id);
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("id", id);
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.NoCache, rootUrl, params, callback);
     }
 
@@ -273,10 +274,10 @@ public class HomedApi {
         // isSingle chooses both the endpoint and the id key (eventid or videoid). They must stay
         // paired, or the server gets an id under the wrong name.
         String rootUrl = AppSettings.slaveUrl + (isSingle ? "media/event/set_offtime" : "media/video/set_offtime");
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a(isSingle ? "eventid" : "videoid", id);
-        params.a("offtime", offtime);
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put(isSingle ? "eventid" : "videoid", id);
+        params.put("offtime", offtime);
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.NoCache, rootUrl, params, callback);
     }
 
@@ -306,10 +307,10 @@ public class HomedApi {
      */
     public void getChannelInfo(String channelId, JSONApiHelper.StringResponseListener callback) {
         String rootUrl = AppSettings.slaveUrl + "media/channel/get_info";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("chnlid", channelId);
-        params.a("verifycode", AppSettings.deviceId + "");
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("chnlid", channelId);
+        params.put("verifycode", AppSettings.deviceId + "");
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.NoCache, rootUrl, params, callback);
     }
 
@@ -321,12 +322,12 @@ public class HomedApi {
         ServiceHelper helper = ServiceHelper.getHelper();
         helper.setRootUrl(rootUrl);
         helper.setSerializerType(ServiceHelper.SerializerType.JSON);
-        g params = new g();
+        RequestParams params = new RequestParams();
         // An empty argument falls back to the global token. Only the first page of 20 labels is
         // ever requested.
-        params.a("accesstoken", TextUtils.isEmpty(accesstoken) ? AppSettings.accessToken : accesstoken);
-        params.a("pageidx", "1");
-        params.a("pagenum", "20");
+        params.put("accesstoken", TextUtils.isEmpty(accesstoken) ? AppSettings.accessToken : accesstoken);
+        params.put("pageidx", "1");
+        params.put("pagenum", "20");
         helper.callServiceAsync(BaseApplication.appContext, params, clazz, callback);
     }
 
@@ -335,9 +336,9 @@ public class HomedApi {
      */
     public void getGlobalRight(String accessToken, String userId, JSONApiHelper.StringResponseListener callback) {
         String url = AppSettings.accessUrl + "account/user/get_global_right";
-        g params = new g();
-        params.a("accesstoken", accessToken);
-        params.a("userid", userId);
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", accessToken);
+        params.put("userid", userId);
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.NoCache, url, params, callback);
     }
 
@@ -351,13 +352,13 @@ public class HomedApi {
             ServiceHelper helper = ServiceHelper.getHelper();
             helper.setRootUrl(AppSettings.slaveUrl + "ad/get_list");
             helper.setSerializerType(ServiceHelper.SerializerType.JSON);
-            g params = new g();
-            params.a("accesstoken", AppSettings.accessToken);
-            params.a("adslotid", adPosition);
+            RequestParams params = new RequestParams();
+            params.put("accesstoken", AppSettings.accessToken);
+            params.put("adslotid", adPosition);
             if (!TextUtils.isEmpty(label)) {
-                params.a("label", label);
+                params.put("label", label);
             }
-            params.a("project", "2");
+            params.put("project", "2");
             helper.callServiceAsync(BaseApplication.appContext, params, clazz, callback);
         }
     }
@@ -375,24 +376,24 @@ public class HomedApi {
      */
     public void getTopRecommend(String label, String num, JSONApiHelper.StringResponseListener callback) {
         String url = AppSettings.slaveUrl + "recommend/get_top_recommend";
-        g params = new g();
-        params.a("label", label);
-        params.a("num", num);
+        RequestParams params = new RequestParams();
+        params.put("label", label);
+        params.put("num", num);
         String image_size_params = "246x138|" + AppSettings.bigImageSize + "|" +
                 AppSettings.smallImageSize + "|" + AppSettings.mediumImageSize + "|" +
                 AppSettings.portraitImageSize;
-        params.a("sdsize", image_size_params);
-        params.a("hdsize", image_size_params);
-        params.a("vodsize", image_size_params);
+        params.put("sdsize", image_size_params);
+        params.put("hdsize", image_size_params);
+        params.put("vodsize", image_size_params);
         // Here chnlsize is the thumb size followed by all five entries, including smallImageSize:
         // thumb|246x138|big|small|medium|portrait. getProgramList and getContentRecommend build it
         // without the small size.
-        params.a("chnlsize", AppSettings.thumbImageSize + "|" + image_size_params);
-        params.a("appsize", image_size_params);
-        params.a("livesize", image_size_params);
-        params.a("musicsize", image_size_params);
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("datatype", "2");
+        params.put("chnlsize", AppSettings.thumbImageSize + "|" + image_size_params);
+        params.put("appsize", image_size_params);
+        params.put("livesize", image_size_params);
+        params.put("musicsize", image_size_params);
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("datatype", "2");
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.ForceUpdate, url, params, callback);
     }
 
@@ -408,11 +409,11 @@ public class HomedApi {
      */
     public void getUserInfo(String accessToken, String userId, JSONApiHelper.StringResponseListener callback) {
         String url = AppSettings.accessUrl + "account/user/get_info";
-        g params = new g();
-        params.a("accesstoken", accessToken);
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", accessToken);
         // userid is omitted when empty, which leaves the request keyed by the token alone.
         if (!TextUtils.isEmpty(userId)) {
-            params.a("userid", userId);
+            params.put("userid", userId);
         }
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.ForceUpdate, url, params, callback);
     }
@@ -422,10 +423,10 @@ public class HomedApi {
      */
     public void getVideoInfo(String videoId, JSONApiHelper.StringResponseListener callback) {
         String rootUrl = AppSettings.slaveUrl + "media/video/get_info";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("videoid", videoId);
-        params.a("verifycode", AppSettings.deviceId + "");
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("videoid", videoId);
+        params.put("verifycode", AppSettings.deviceId + "");
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.NoCache, rootUrl, params, callback);
     }
 
@@ -434,9 +435,9 @@ public class HomedApi {
      */
     public void setOffChannel(String channelId, JSONApiHelper.StringResponseListener callback) {
         String url = AppSettings.slaveUrl + "media/channel/set_off_channel";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("chnlid", channelId);
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("chnlid", channelId);
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.NoCache, url, params, callback);
     }
 
@@ -445,9 +446,9 @@ public class HomedApi {
      */
     public void enterProgram(String programId, JSONApiHelper.StringResponseListener callback) {
         String rootUrl = AppSettings.slaveUrl + "homed/program/enter";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("programid", programId);
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("programid", programId);
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.NoCache, rootUrl, params, callback);
     }
 
@@ -456,9 +457,9 @@ public class HomedApi {
      */
     public void exitProgram(String programId, JSONApiHelper.StringResponseListener callback) {
         String rootUrl = AppSettings.slaveUrl + "homed/program/exit";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("programid", programId);
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("programid", programId);
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.NoCache, rootUrl, params, callback);
     }
 }

@@ -65,7 +65,7 @@ public class AlbumActivity extends BaseActivity {
 
         gridView = findViewById(R.id.gridview);
         // This list is shared with the adapter, and saveSelection writes it back to the table.
-        selectedItems = dbHelper.getInstance(AlbumActivity.this).getImages();
+        selectedItems = dbHelper.getInstance(AlbumActivity.this).getImageItems();
         adapter = new ImageAdapter(this, images, selectedItems);
         gridView.setAdapter(adapter);
 
@@ -118,7 +118,7 @@ public class AlbumActivity extends BaseActivity {
     final boolean removeImage(ImageItem image) {
 
         if (dbHelper.getInstance(AlbumActivity.this).queryImage(image.getImageId()) != null) {
-            dbHelper.getInstance(AlbumActivity.this).deleteImage(image.imagePath);
+            dbHelper.getInstance(AlbumActivity.this).deleteImage(image.getImageId());
             countText.setText(dbHelper.getInstance(AlbumActivity.this).getImageCount() + "/9");
             return true;
         } else {

@@ -2,6 +2,8 @@ package com.melsadex.join.homed.proxy;
 
 import android.net.Uri;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLEncoder;
@@ -25,7 +27,7 @@ public class ProxyServer extends NanoHTTPD {
 	}
 
 	public Uri toProxyUri(Uri uri) {
-		int port = e();
+		int port = getListeningPort();
 		if (port != -1 && ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
 			String url = "http://127.0.0.1:" + port + "/?url=" + URLEncoder.encode(uri.toString());
 			return Uri.parse(url);
@@ -38,9 +40,9 @@ public class ProxyServer extends NanoHTTPD {
 	}
 
 	@Override
-	public Response a(NanoHTTPD.j session) {
-		String url = (String) session.a().get("url");
-		String rangeTime = (String) session.a().get("rangeTime");
+	public Response serve(NanoHTTPD.IHTTPSession session) {
+		String url = (String) session.getParms().get("url");
+		String rangeTime = (String) session.getParms().get("rangeTime");
 		System.out.println(LOG_TAG + " url = " + url);
 		if (url != null) {
 			try {
@@ -64,19 +66,19 @@ public class ProxyServer extends NanoHTTPD {
 					this.session.addOutputStream(out);
 				}
 
-				return a(Response.Status.OK, "video/mpeg", in);
+				return newChunkedResponse(Response.Status.OK, "video/mpeg", in);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return super.a(session);
+		return super.serve(session);
 	}
 
 	@Override
-	public void g() {
+	public void stop() {
 		closeSession();
 		executor.shutdown();
-		super.g();
+		super.stop();
 	}
 
 	public void closeSession() {

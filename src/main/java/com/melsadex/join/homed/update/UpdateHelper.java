@@ -28,14 +28,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.android.app.debug.Logger;
+import base.app.common.log.Logger;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.melsadex.join.homed.api.BuildInfo;
 import com.melsadex.join.homed.entity.UpdateInfo;
 import com.melsadex.join.homed.lib.R;
-import com.melsadex.join.homed.network.NetworkUtils;
+import com.melsadex.join.homed.util.NetworkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class UpdateHelper {
 
 	}
 
-	private static boolean checkDownloadStatus(Context context, long downloadId) {
+	static boolean checkDownloadStatus(Context context, long downloadId) {
 		Log.d("UpdateHelper", "checkDownloadStatus,start");
 		DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);

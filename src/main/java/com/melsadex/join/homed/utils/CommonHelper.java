@@ -2,7 +2,7 @@ package com.melsadex.join.homed.utils;
 
 import android.util.Log;
 
-import com.melsadex.join.homed.application.BaseApplication;
+import com.melsadex.join.mobile.application.MobileApplication;
 import com.melsadex.join.homed.entity.TypeListObject;
 
 import java.text.DateFormat;
@@ -56,14 +56,14 @@ public class CommonHelper {
 	public static Boolean equalContentType(TypeListObject.TypeChildren type,int lable){
 		// Returns false when there is no root or no child at that label. Unlike equalId, type must
 		// be non-null here.
-		if(((BaseApplication)BaseApplication.sApp).root == null ||BaseApplication.getTypeChildrenByLabelPosition(lable)==null) return false;
-		return type.getProgram_property().getContent_type()==BaseApplication.getTypeChildrenByLabelPosition(lable).getProgram_property().getContent_type();
+		if(MobileApplication.instance.typeData == null ||MobileApplication.findByLabelPosition(lable)==null) return false;
+		return type.getProgram_property().getContent_type()==MobileApplication.findByLabelPosition(lable).getProgram_property().getContent_type();
 	}
 	
 	public static Boolean equalId(TypeListObject.TypeChildren type,int label){
 		if(type==null) return false;
-		if(((BaseApplication)BaseApplication.sApp).root == null ||BaseApplication.getTypeChildrenByLabelPosition(label)==null) return false;
-		return type.getId()==BaseApplication.getTypeChildrenByLabelPosition(label).getId();
+		if(MobileApplication.instance.typeData == null ||MobileApplication.findByLabelPosition(label)==null) return false;
+		return type.getId()==MobileApplication.findByLabelPosition(label).getId();
 	}
 
 	/**

@@ -25,10 +25,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ipanel.android.net.imgcache.SharedImageFetcher;
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
 import com.google.gson.JsonObject;
-import com.melsadex.join.homed.Config;
+import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.application.BaseApplication;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.SeriesInfoListObject;
@@ -266,7 +266,7 @@ public class Utils {
 	 * @return
 	 */
 	public static boolean checkInternet() {
-		ConnectivityManager connManager = (ConnectivityManager) BaseApplication.sApp
+		ConnectivityManager connManager = (ConnectivityManager) BaseApplication.appContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connManager.getActiveNetworkInfo();
 		return info != null && info.isConnected() && info.isAvailable();
@@ -508,8 +508,8 @@ public class Utils {
 		String versionName = "";
 		try {
 			// ---get the package info---
-			PackageManager pm = BaseApplication.sApp.getPackageManager();
-			PackageInfo pi = pm.getPackageInfo(BaseApplication.sApp.getPackageName(), 0);
+			PackageManager pm = BaseApplication.appContext.getPackageManager();
+			PackageInfo pi = pm.getPackageInfo(BaseApplication.appContext.getPackageName(), 0);
 			versionName = pi.versionName;
 			// Returns "" when the version is missing or lookup fails.
 			if (TextUtils.isEmpty(versionName)) {
@@ -584,12 +584,12 @@ public class Utils {
 			@Override
 			public void run() {
 				try {
-					SharedImageFetcher.getSharedFetcher(BaseApplication.sApp).downloadUrlToStream(url,
+					ImageCacheLoader.getFetcher(BaseApplication.appContext).downloadUrlToStream(url,
 							new FileOutputStream(f));
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(BaseApplication.sApp, "保存至目录:"+f.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(BaseApplication.appContext, "保存至目录:"+f.getAbsolutePath(), Toast.LENGTH_SHORT).show();
 						}
 					});
 				} catch (FileNotFoundException e) {
@@ -597,7 +597,7 @@ public class Utils {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(BaseApplication.sApp, "下载失败", Toast.LENGTH_SHORT).show();
+							Toast.makeText(BaseApplication.appContext, "下载失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -661,29 +661,29 @@ public class Utils {
 		if (currentElement.getType() == 21) {
 			return "";
 		}
-		if (CommonHelper.equalId(currentType, Config.LABEL_VOD)) {
+		if (CommonHelper.equalId(currentType, AppSettings.themeIdTwo)) {
 			// Scores are in tenths, so 85 is shown as "8.5".
 			return currentElement.getScore() / 10f + "";
-		} else if (CommonHelper.equalId(currentType, Config.LABEL_SERIES)) {
+		} else if (CommonHelper.equalId(currentType, AppSettings.themeIdThree)) {
 			if (currentElement.getCurrent_idx().equals("" + currentElement.getSeries_total())) {
 				return String.format("%s全", currentElement.getShowCurrent_idx());
 			} else {
 				return String.format("更新至第%s", currentElement.getShowCurrent_idx());
 			}
-		} else if (CommonHelper.equalId(currentType, Config.LABEL_JIAOYU)
-				|| CommonHelper.equalId(currentType, Config.LABEL_ZONGYI)) {
+		} else if (CommonHelper.equalId(currentType, AppSettings.themeIdFive)
+				|| CommonHelper.equalId(currentType, AppSettings.themeIdFour)) {
 			if (currentElement.getShowCurrent_idx().length() < 8) {
 				return "更新至第" + currentElement.getShowCurrent_idx();
 			} else {
 				return CommonHelper.formatEvent_idx(currentElement.getCurrent_idx()) + "期";
 			}
-		} else if (CommonHelper.equalId(currentType, Config.LABEL_MUSIC)) {
+		} else if (CommonHelper.equalId(currentType, AppSettings.themeIdSeven)) {
 			// Durations are in seconds. Anything under one hour uses the minute format, and longer
 			// ones use the hour format.
 			return currentElement.getDuration() < 3600L ? TimeHelper
 					.getTimeFromSecond(currentElement.getDuration()) : TimeHelper
 					.getHourFromSecond(currentElement.getDuration());
-		} else if (CommonHelper.equalId(currentType, Config.LABEL_SPORT)) {
+		} else if (CommonHelper.equalId(currentType, AppSettings.themeIdEleven)) {
 			if (currentElement.getType() == 4) {
 				if (currentElement.getShowCurrent_idx().length() < 8) {
 					return "更新至第" + currentElement.getShowCurrent_idx();
@@ -709,7 +709,7 @@ public class Utils {
 						: TimeHelper.getHourFromSecond(currentElement
 								.getDuration());
 			}
-		} else if (CommonHelper.equalId(currentType, Config.LABEL_NEWS)) {
+		} else if (CommonHelper.equalId(currentType, AppSettings.themeIdEight)) {
 			if (currentElement.getCurrent_idx().length() == 8) {
 				return CommonHelper.formatEvent_idx(currentElement.getCurrent_idx())+ "期";
 			}

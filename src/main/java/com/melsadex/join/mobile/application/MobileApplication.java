@@ -17,7 +17,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.application.BaseApplication;
-import com.melsadex.join.homed.helper.TimeUtils;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.action.ActionReporter;
 import com.melsadex.join.homed.action.UserActionConfig;
 import com.melsadex.join.homed.d.ContentDownloader;
@@ -54,6 +54,16 @@ public class MobileApplication extends BaseApplication {
     public static boolean enableFeatureT = true;
     public static boolean useLocalGuestLogin = true;
     public static boolean useVote2Url = true;
+    public static boolean adEnabled = true;
+    public static int labelPositionFeatured = 22;
+    public static int labelPositionLive = 23;
+    public static int labelPositionShopping = 24;
+    public static int labelPositionContest = 25;
+    public static int labelPositionHidden = 26;
+    public static int singleListLabelPosition = 27;
+    public static int multiLineLabelPosition = 28;
+    public static int fullBannerLabelPosition = 29;
+    public static int bookCityThemeId = 30;
     public TypeListObject.TypeChildren typeData;
     List<Activity> activities = new ArrayList<>();
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.melsadex.join.homed.AppSettings;
-import com.melsadex.join.homed.helper.TimeUtils;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.entity.OrderListObject;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.mobile.application.MobileApplication;

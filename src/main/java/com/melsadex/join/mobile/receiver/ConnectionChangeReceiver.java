@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.android.mobile.lib.R;
-import com.melsadex.join.homed.helper.NetWorkUtils;
+import com.melsadex.join.homed.util.NetworkUtils;
 
 /**
  * Builds connectivity notifications; nothing posts one from onReceive at present.
@@ -25,7 +25,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		ctx = context;
-		int type = NetWorkUtils.getNetWorkType(context);
+		int type = NetworkUtils.getNetworkType(context);
 
 		if (type != 0) {
 		}

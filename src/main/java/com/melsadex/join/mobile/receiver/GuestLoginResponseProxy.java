@@ -34,15 +34,15 @@ public class GuestLoginResponseProxy extends JSONApiHelper.ResponseProxy {
     }
 
     private void clearLocalSession() {
-        UserRecord record = dbHelper.getInstance(context).getUserRecord("" + AppSettings.userId);
+        UserRecord record = dbHelper.getInstance(context).getUser("" + AppSettings.userId);
         if (record != null) {
-            record.setLoginState(0);
-            dbHelper.getInstance(context).saveUserRecord(record);
+            record.setLoginStatus(0);
+            dbHelper.getInstance(context).saveUser(record);
         }
 
         if (AppSettings.loginState > 0) {
             Log.i(TAG, "init abortWebsocket");
-            SessionHandler.getInstance(context).backToLogin();
+            SessionHandler.backToLogin();
         }
 
         SharedPreferences prefs = context.getSharedPreferences(AppSettings.prefsName, 0);

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.melsadex.join.homed.AppSettings;
-import com.melsadex.join.homed.helper.TimeUtils;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.entity.OrderListObject;
 import com.melsadex.join.homed.mobile.beifangyun.utils.NotificationHelper;
 import com.melsadex.join.mobile.application.MobileApplication;
@@ -28,7 +28,7 @@ public class NewAlarmReceiver extends BroadcastReceiver {
 		if ("android.newalarm.bfy.action".equals(intent.getAction())) {
 			System.out.println("newalarm received");
 			this.context = context;
-			SharedPreferences sp = context.getSharedPreferences(AppSettings.settingsPrefsName, Context.MODE_PRIVATE);
+			SharedPreferences sp = context.getSharedPreferences(AppSettings.setPrefix, Context.MODE_PRIVATE);
 			boolean pushmessage = sp.getBoolean("pushmessage", true);
 			if (pushmessage) {
 				Bundle bu = intent.getBundleExtra("data");

@@ -16,7 +16,7 @@ import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.Tourist;
 import com.melsadex.join.homed.Tourist_V2;
 import com.melsadex.join.homed.database.dbHelper;
-import com.melsadex.join.homed.database.userInfo;
+import com.melsadex.join.homed.database.UserRecord;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.message.WebSocketManager;
 import com.melsadex.join.mobile.application.MobileApplication;
@@ -140,10 +140,10 @@ public class UserResponseProxy extends JSONApiHelper.ResponseProxy {
 
 
 	private void init() {
-		userInfo user = dbHelper.getInstance(ctx).getUser(Config.user_id + "");
+		UserRecord user = dbHelper.getInstance(ctx).getUser(Config.user_id + "");
 		if (null != user) {
-			user.setState(0);
-			dbHelper.getInstance(ctx).insertUser(user);
+			user.setLoginStatus(0);
+			dbHelper.getInstance(ctx).saveUser(user);
 		}
 
 		// The websocket is aborted only while Config.islogin is positive.

@@ -13,7 +13,7 @@ class AdListCallback implements ServiceHelper.Callback<AdListResp> {
 	}
 
 	@Override
-	public void onAdListLoaded(boolean success, AdListResp resp) {
+	public void onResponse(boolean success, AdListResp resp) {
 		// The success flag is ignored; a null or empty list, or a first entry without ad_url,
 		// leaves the ad hidden.
 		if (resp == null || resp.list == null

@@ -15,7 +15,7 @@ class AdListCallback2 implements ServiceHelper.Callback<AdListResp> {
 	}
 
 	@Override
-    public void onResult(boolean result, AdListResp resp)
+    public void onResponse(boolean result, AdListResp resp)
     {
         if (!result) {
         	videoView.onAdRequestFailed(4);

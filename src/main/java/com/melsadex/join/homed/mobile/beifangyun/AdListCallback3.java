@@ -29,7 +29,7 @@ class AdListCallback3 implements ServiceHelper.Callback<AdListResp> {
     }
 
     @Override
-    public void onResult(boolean success, AdListResp data) {
+    public void onResponse(boolean success, AdListResp data) {
         if (success) {
             if (data == null) {
                 Log.i(HomeRecommendFragment1.LOG_TAG, "parse error");

@@ -30,7 +30,7 @@ class AdRecommendCallback implements ServiceHelper.Callback<AdListResp> {
     }
 
     @Override
-    public void onResult(boolean success, AdListResp adListResp) {
+    public void onResponse(boolean success, AdListResp adListResp) {
         AdListResp adListRespResp = adListResp;
         // A null or empty ad list leaves both lists unchanged. The success flag is not consulted.
         if (adListRespResp != null) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import lib.net.http.request.params.RequestParams;
+import cn.ipanel.android.net.http.RequestParams;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 

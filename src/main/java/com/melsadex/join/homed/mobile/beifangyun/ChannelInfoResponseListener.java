@@ -98,8 +98,8 @@ class ChannelInfoResponseListener implements JSONApiHelper.StringResponseListene
                     tv.channelNameView.setText(tv.channelDetail.getChnl_name());
                     // poster_list itself must be non-null here; only its URL is checked.
                     if (tv.channelDetail.getPoster_list().getPostUrl() != null) {
-                        ImageCacheLoader.getInstance(tv.coverImage.getContext())
-                                .displayImage(tv.channelDetail.getPoster_list().getPostUrl(),
+                        ImageCacheLoader.getFetcher(tv.coverImage.getContext())
+                                .loadImage(tv.channelDetail.getPoster_list().getPostUrl(),
                                         tv.coverImage);
                     }
                 }else {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.mobile.beifangyun.widget.MessageDialog;
 
-import b.a.a.a.a.c_2;
+import cn.ipanel.android.net.http.HttpPostHelper;
 
 import java.io.UnsupportedEncodingException;
 
@@ -113,7 +113,7 @@ public class CommentPopupWindow
         String commentUrl = AppSettings.slaveUrl
                 + "score/comment";
         JSONObject tmp = new JSONObject();
-        c_2 helper = new c_2();
+        HttpPostHelper helper = new HttpPostHelper();
         StringEntity postParams = null;
         try {
             tmp.put("accesstoken", AppSettings.accessToken);
@@ -131,7 +131,7 @@ public class CommentPopupWindow
             e.printStackTrace();
         }
         // CommentPostCallback dismisses this popup only when ret is 0.
-        helper.a(activity, commentUrl, postParams,
+        helper.postAsync(activity, commentUrl, postParams,
                 "text/html",
                 new CommentPostCallback(CommentPopupWindow.this));
     }

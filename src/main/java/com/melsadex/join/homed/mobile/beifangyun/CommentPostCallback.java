@@ -2,7 +2,7 @@ package com.melsadex.join.homed.mobile.beifangyun;
 
 import android.util.Log;
 
-import b.a.a.a.a.f;
+import cn.ipanel.android.net.http.HttpResponseCallback;
 
 import com.melsadex.join.homed.mobile.beifangyun.widget.MessageDialog;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Turns the comment post result into success handling or a tip dialog.
  */
 class CommentPostCallback
-        extends f {
+        extends HttpResponseCallback {
 
     final CommentPopupWindow commentPopup;
 
@@ -23,7 +23,7 @@ class CommentPostCallback
     }
 
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
         try {
             if (content != null) {
                 Log.d("CommentPopupWindow", content);
@@ -57,7 +57,7 @@ class CommentPostCallback
                             "tipDialog");
         }
         // super.a runs after every branch, including null content and parse errors.
-        super.a(content);
+        super.onSuccess(content);
     }
 
 }

@@ -24,10 +24,10 @@ class DownloadItemClickListener implements View.OnClickListener {
         // the download URL.
         if (task.status == 1) {
             System.out.println("setOnClickListener,status=STATUS_DOWNLOADING");
-            fragment.downloadManager.pause(task);
+            fragment.downloadManager.pauseDownload(task);
         } else if (task.status == 3) {
             System.out.println("setOnClickListener,status=STATUS_PAUSED");
-            fragment.downloadManager.resume(task);
+            fragment.downloadManager.resumeDownload(task);
         } else {
             if (task.status == -1) {
                 System.out.println("setOnClickListener,status=STATUS_ERROR");

@@ -24,7 +24,7 @@ class DownloadMovieClickListener implements View.OnClickListener{
 
                 // Reads "nonwifidown", default false. When it is not enabled only a dialog
                 // appears, and the loading view stays hidden.
-                if(fragment.getActivity().getSharedPreferences(AppSettings.sharedPrefsName,0).getBoolean("nonwifidown",false)){
+                if(fragment.getActivity().getSharedPreferences(AppSettings.setPrefix,0).getBoolean("nonwifidown",false)){
                     fragment.undownloadedIds.clear();
                     // After clearing, the count is downloading plus downloaded ids.
                     fragment.countView.setText(fragment.downloadingIds.size()+fragment.downloadedIds.size()+"");

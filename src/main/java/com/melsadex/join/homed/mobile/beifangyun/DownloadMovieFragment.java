@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.widget.AdapterHost;
@@ -86,13 +86,13 @@ public class DownloadMovieFragment extends BaseFragment{
 		}
 		
 		String url = AppSettings.slaveUrl + "media/series/get_info";
-		g params = new g();
-		params.a("accesstoken", AppSettings.accessToken);
-		params.a("seriesid", seriesId);
-		params.a("pageidx", "1");
+		RequestParams params = new RequestParams();
+		params.put("accesstoken", AppSettings.accessToken);
+		params.put("seriesid", seriesId);
+		params.put("pageidx", "1");
 		// Asks for the first page only, capped at 500 episodes.
-		params.a("pagenum", "500");
-		params.a("deviceid", "" + AppSettings.deviceId);
+		params.put("pagenum", "500");
+		params.put("deviceid", "" + AppSettings.deviceId);
 		
 		JSONApiHelper.callJSONAPI(this.getActivity(), JSONApiHelper.CallbackType.ForceUpdate, url, params, new SeriesInfoResponseListener2(this));
 	}
@@ -155,7 +155,7 @@ public class DownloadMovieFragment extends BaseFragment{
 		
 		for (SeriesInfoListItem item : seriesItems) {
             DownloadItem download = ContentDownloader.getInstance().getItem(Long.parseLong(item.getVideo_id()));
-            (download == null ? undownloadedIds : (download.state == 2 ? downloadedIds : downloadingIds)).add(item.getVideo_id());
+            (download == null ? undownloadedIds : (download.status == 2 ? downloadedIds : downloadingIds)).add(item.getVideo_id());
 		}
 		if (downloadType == 3) {
 			gridAdapter.updateItems(seriesItems);
@@ -184,8 +184,8 @@ public class DownloadMovieFragment extends BaseFragment{
 		}
 
 		public void updateItems(List<SeriesInfoListItem> items) {
-			clearItems();
-			addItems(items);
+			clear();
+			addAll(items);
 			notifyDataSetChanged();
 		}
 		
@@ -240,7 +240,7 @@ public class DownloadMovieFragment extends BaseFragment{
 			super(activity);
 			// Five episode cells per row.
 			setColumnCount(5);
-			setItems(seriesItems);
+			setData(seriesItems);
 		}
 		
 		@Override
@@ -276,7 +276,7 @@ public class DownloadMovieFragment extends BaseFragment{
 		}
 		
 		public void updateItems(List<SeriesInfoListItem> items) {
-			setItems(items);
+			setData(items);
 			notifyDataSetChanged();
 		}
 	}

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
@@ -218,14 +218,14 @@ public class DownloadNewsFragment  extends BaseFragment{
 		}
 		
 		String url = AppSettings.slaveUrl + "search/search_series_list";
-		g params = new g();
-		params.a("accesstoken", AppSettings.accessToken);
-		params.a("seriesid", seriesId);
-		params.a("pageidx", "1");
+		RequestParams params = new RequestParams();
+		params.put("accesstoken", AppSettings.accessToken);
+		params.put("seriesid", seriesId);
+		params.put("pageidx", "1");
 		// Only the first page is requested, capped at 1000 entries.
-		params.a("pagenum", "1000");
-		params.a("hdsize", "232x138");
-		params.a("sdsize", "162x138");
+		params.put("pagenum", "1000");
+		params.put("hdsize", "232x138");
+		params.put("sdsize", "162x138");
 		JSONApiHelper.callJSONAPI(this.getActivity(), JSONApiHelper.CallbackType.ForceUpdate, url, params, new SeriesResponseListener2(this));
 	}
 	/**

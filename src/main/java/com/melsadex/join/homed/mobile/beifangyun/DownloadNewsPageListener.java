@@ -1,8 +1,8 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
-import com.melsadex.join.homed.mobile.beifangyun.widget.PageSwitcher;
+import com.melsadex.join.homed.mobile.beifangyun.widget.calendar.CalendarAdapter;
 
-class DownloadNewsPageListener implements PageSwitcher.Controller.OnPageChangeListener {
+class DownloadNewsPageListener implements CalendarAdapter.Callback {
     final DownloadNewsFragment fragment;
 
     DownloadNewsPageListener(DownloadNewsFragment fragment) {

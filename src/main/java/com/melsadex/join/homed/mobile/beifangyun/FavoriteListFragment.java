@@ -13,14 +13,15 @@ import android.widget.ImageView.ScaleType;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.cache.JSONApiHelper.CallbackType;
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.adapters.a_2;
+import com.daimajia.swipe.implments.SwipeItemAdapterMangerImpl;
+import com.daimajia.swipe.adapters.ArraySwipeAdapter;
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.database.dbHelper;
@@ -32,7 +33,7 @@ import com.melsadex.join.homed.mobile.beifangyun.b.ViewResizeAnimation;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher.Builder;
 import com.melsadex.join.homed.mobile.beifangyun.utils.VideoSourceMapper;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
-import com.melsadex.join.homed.mobile.widget.MP3player.MusicPlayObject.MusicPlayItem;
+import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject.MusicPlayItem;
 import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.widget.GifView;
 import com.melsadex.join.mobile.application.MobileApplication;
@@ -111,9 +112,9 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
      */
     final void cancelFavorite(String id, boolean refresh) {
         String url = AppSettings.slaveUrl + "favorite/cancel";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("id", id);
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("id", id);
         JSONApiHelper.callJSONAPI(MobileApplication.instance, CallbackType.ForceUpdate, url, params, new FavoriteDeleteListener(this, refresh));
     }
 
@@ -123,11 +124,11 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
      */
     final void loadFavorites() {
         String url = AppSettings.slaveUrl + "favorite/get_list";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("pageidx", "1");
-        params.a("pagenum", "200");
-        params.a("type", "2|4|5");
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("pageidx", "1");
+        params.put("pagenum", "200");
+        params.put("type", "2|4|5");
         JSONApiHelper.callJSONAPI(MobileApplication.instance, CallbackType.ForceUpdate, url, params, new FavoriteListResponseListener(this));
     }
 
@@ -144,11 +145,11 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
     final void enterEditMode() {
         this.editMode = 2;
         this.editButton.setText("取消");
-        List openItems = this.adapter.a();
-        // The first entry of a() counts as a position unless it is -1. Null or empty lists skip
+        List openItems = this.adapter.itemManager.getOpenItems();
+        // The first entry of getOpenItems() counts as a position unless it is -1. Null or empty lists skip
         // this call.
         if(openItems != null && openItems.size() > 0 && ((Integer)openItems.get(0)).intValue() != -1) {
-            this.adapter.a(((Integer)openItems.get(0)).intValue(), true);
+            this.adapter.itemManager.closeItem(((Integer)openItems.get(0)).intValue());
         }
 
         this.deselectAll();
@@ -268,12 +269,12 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
             this.adapter.notifyDataSetChanged();
             this.deleteButton.setText("删除(" + this.selectedCount + ")");
         } else {
-            // When a() is null or empty the tap is ignored. When its first entry is not -1 the tap
-            // only calls a(position, true) and does not open the item.
-            List openItems = this.adapter.a();
+            // When getOpenItems() is null or empty the tap is ignored. When its first entry is not -1 the tap
+            // only closes that open item and does not open this one.
+            List openItems = this.adapter.itemManager.getOpenItems();
             if(openItems != null && openItems.size() > 0) {
                 if(((Integer)openItems.get(0)).intValue() != -1) {
-                    this.adapter.a(((Integer)openItems.get(0)).intValue(), true);
+                    this.adapter.itemManager.closeItem(((Integer)openItems.get(0)).intValue());
                 } else {
                     FavoriteListItem item = (FavoriteListItem)this.itemList.get(position);
                     // Stays empty when the item has no labels or the first label has no top label.
@@ -337,7 +338,8 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
     /**
      * Rows are swipe layouts. Edit mode turns swiping off so taps select rows.
      */
-    public class FavoriteAdapter extends a_2<FavoriteListItem> {
+    public class FavoriteAdapter extends ArraySwipeAdapter<FavoriteListItem> {
+        final SwipeItemAdapterMangerImpl itemManager = new SwipeItemAdapterMangerImpl(this);
         public FavoriteAdapter(Context context, List<FavoriteListItem> items) {
             super(context, 0, items);
         }
@@ -346,7 +348,7 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
          * Returns the same view id for every position.
          */
         @Override
-        public int a(int position) {
+        public int getSwipeLayoutResourceId(int position) {
             return R.id.swipe;
         }
 
@@ -430,7 +432,7 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
                 holder.posterView.setBackgroundColor(FavoriteListFragment.posterColors[position % FavoriteListFragment.posterColors.length]);
                 holder.posterView.setScaleType(ScaleType.CENTER_INSIDE);
                 if(item.getPosterList() != null && !TextUtils.isEmpty(item.getPosterList().getPostUrl())) {
-                    ImageCacheLoader.getInstance(holder.posterView.getContext()).displayImage(item.getPosterList().getPostUrl(), holder.posterView);
+                    ImageCacheLoader.getFetcher(holder.posterView.getContext()).loadImage(item.getPosterList().getPostUrl(), holder.posterView);
                 }
 
                 holder.sourceView.setVisibility(View.GONE);
@@ -439,7 +441,7 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
                 holder.posterView.setBackgroundResource(R.drawable.default_video);
                 holder.posterView.setScaleType(ScaleType.CENTER_CROP);
                 if(item.getPosterList() != null && !TextUtils.isEmpty(item.getPosterList().getPostUrl())) {
-                    ImageCacheLoader.getInstance(holder.posterView.getContext()).displayImage(item.getPosterList().getPostUrl(), holder.posterView);
+                    ImageCacheLoader.getFetcher(holder.posterView.getContext()).loadImage(item.getPosterList().getPostUrl(), holder.posterView);
                 }
 
                 holder.sourceView.setVisibility(View.VISIBLE);
@@ -452,9 +454,9 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
             }
 
             if(isNewView) {
-                a.a(convertView, position);
+                itemManager.initialize(convertView, position);
             } else {
-                a.b(convertView, position);
+                itemManager.updateConvertView(convertView, position);
             }
 
             return convertView;
@@ -486,7 +488,7 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
                     // A 50 ms animation on the swipe layout. RemoveItemAnimationListener takes
                     // over when it ends.
                     animation.setDuration(50L);
-                    FavoriteAdapter.this.a(position, false);
+                    FavoriteAdapter.this.itemManager.closeItem(position);
                     this.swipeLayout.startAnimation(animation);
                 }
 

@@ -32,7 +32,7 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.autoscale.AutofitTextVie
 import com.melsadex.join.homed.photo.ImageItem;
 import com.yanzhenjie.permission.Permission;
 
-import b.a.a.a.a.c_2;
+import cn.ipanel.android.net.http.HttpPostHelper;
 
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -393,7 +393,7 @@ public class FeedBackFragment extends BaseFragment {
         String url = AppSettings.accessUrl + "system/suggestion/suggest";
 
         JSONObject jobj = new JSONObject();
-        c_2 httpPost = new c_2();
+        HttpPostHelper httpPost = new HttpPostHelper();
         StringEntity stringEntity = null;
         try {
             jobj.put("accesstoken", AppSettings.accessToken);
@@ -424,7 +424,7 @@ public class FeedBackFragment extends BaseFragment {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        httpPost.a(getActivity(), url, stringEntity, "text/html", new FeedBackResponseCallback(this));
+        httpPost.postAsync(getActivity(), url, stringEntity, "text/html", new FeedBackResponseCallback(this));
     }
 
 

@@ -2,7 +2,7 @@ package com.melsadex.join.homed.mobile.beifangyun;
 
 import android.util.Log;
 
-import b.a.a.a.a.f;
+import cn.ipanel.android.net.http.HttpResponseCallback;
 
 import com.melsadex.join.homed.database.dbHelper;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FeedBackResponseCallback extends f {
+class FeedBackResponseCallback extends HttpResponseCallback {
     final FeedBackFragment fragment;
 
     FeedBackResponseCallback(FeedBackFragment fragment) {
@@ -19,7 +19,7 @@ class FeedBackResponseCallback extends f {
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
         try {
             Log.d(FeedBackFragment.TAG, response);
             JSONObject result = new JSONObject(response);
@@ -40,17 +40,17 @@ class FeedBackResponseCallback extends f {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        super.a(response);
+        super.onSuccess(response);
     }
 
     @Override
-    public void b(int sstatusCode, String responseString) {
+    public void onFailure(int sstatusCode, String responseString) {
         System.out.println("sstatusCode: " + sstatusCode);
         // Only a status other than 200 shows the failure message here.
         if (sstatusCode != 200) {
             fragment.showMessageDialog("反馈失败！");
         }
-        super.b(sstatusCode, responseString);
+        super.onFailure(sstatusCode, responseString);
     }
 
 }

@@ -11,13 +11,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.implments.SwipeItemAdapterMangerImpl;
 import com.melsadex.join.homed.AppSettings;
-import com.melsadex.join.homed.api.ImageLoader;
+import com.melsadex.join.homed.utils.ImageLoader;
 import com.melsadex.join.homed.entity.HistoryListObject.HistoryListItem;
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.b.ViewResizeAnimation;
@@ -99,7 +100,8 @@ public class HistoryListFragment extends BaseFragment {
         return view;
     }
 
-    public class HistoryAdapter extends com.daimajia.swipe.adapters.a_2<HistoryListItem> {
+    public class HistoryAdapter extends com.daimajia.swipe.adapters.ArraySwipeAdapter<HistoryListItem> {
+        final SwipeItemAdapterMangerImpl itemManager = new SwipeItemAdapterMangerImpl(this);
         /**
          * Clears before adding, so the list holds only newItems, and notifies once after both.
          */
@@ -114,7 +116,7 @@ public class HistoryListFragment extends BaseFragment {
         }
 
         @Override
-        public int a(int position1) {
+        public int getSwipeLayoutResourceId(int position1) {
             return R.id.swipe_content;
         }
 
@@ -140,7 +142,7 @@ public class HistoryListFragment extends BaseFragment {
                     ViewResizeAnimation anim = new ViewResizeAnimation(swipeLayout, ViewGroup.LayoutParams.MATCH_PARENT, 0);
                     anim.setAnimationListener(new HistoryItemAnimationListener(this, anim));
                     anim.setDuration(50);
-                    a(position, false);
+                    itemManager.closeItem(position);
                     swipeLayout.startAnimation(anim);
                 }
             }
@@ -252,9 +254,9 @@ public class HistoryListFragment extends BaseFragment {
                 holder.statusView.setText("上次播放至： " + TimeUtils.formatTime(item.getOfftime()));
             }
             if (createdNow) {
-                a.a(itemView, position);
+                itemManager.initialize(itemView, position);
             } else {
-                a.b(itemView, position);
+                itemManager.updateConvertView(itemView, position);
             }
             return itemView;
         }
@@ -266,18 +268,18 @@ public class HistoryListFragment extends BaseFragment {
      */
     final void deleteHistory(String id, boolean escExit) {
         final String url = AppSettings.slaveUrl + "history/delete";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("id", id);
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("id", id);
         JSONApiHelper.callJSONAPI(MobileApplication.instance,
                 JSONApiHelper.CallbackType.NoCache, url, params, new HistoryDeleteResponseListener(this, escExit));
     }
 
     final void deleteAll() {
         final String url = AppSettings.slaveUrl + "history/delete";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("id", "");
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("id", "");
         JSONApiHelper.callJSONAPI(MobileApplication.instance,
                 JSONApiHelper.CallbackType.ForceUpdate, url, params, new HistoryClearResponseListener(this));
     }
@@ -286,9 +288,9 @@ public class HistoryListFragment extends BaseFragment {
      * Does nothing when the list is null or empty, or when its first index is -1.
      */
     private void closeOpenItem() {
-        List<Integer> openedIndexes = adapter.a();
+        List<Integer> openedIndexes = adapter.itemManager.getOpenItems();
         if (openedIndexes != null && openedIndexes.size() > 0 && openedIndexes.get(0) != -1) {
-            adapter.a(openedIndexes.get(0), true);
+            adapter.itemManager.closeItem(openedIndexes.get(0));
         }
     }
 
@@ -298,11 +300,11 @@ public class HistoryListFragment extends BaseFragment {
      */
     final void loadHistory() {
         final String url = AppSettings.slaveUrl + "history/get_list";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("pageidx", "1");
-        params.a("pagenum", "200");
-        params.a("postersize", "246x138");
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("pageidx", "1");
+        params.put("pagenum", "200");
+        params.put("postersize", "246x138");
         JSONApiHelper.callJSONAPI(MobileApplication.instance,
                 JSONApiHelper.CallbackType.ForceUpdate, url, params, new HistoryListResponseListener(this));
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.melsadex.join.homed.entity.HistoryListObject;
-import com.melsadex.join.homed.mobile.widget.MP3player.MusicPlayObject;
+import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 
 import java.util.List;

@@ -28,7 +28,7 @@ class HomeAdCallback implements ServiceHelper.Callback<AdListResp>{
 	}
 
 	@Override
-    public void onResult(boolean result, AdListResp resp)
+    public void onResponse(boolean result, AdListResp resp)
     {
         AdListResp.AdItem ad;
         if (resp != null && resp.list != null && resp.list.size() > 0) {

@@ -255,8 +255,8 @@ public class HomeFragment extends BaseFragment {
 
             // With no icon URL the avatar view is left showing whatever it had.
             if(!TextUtils.isEmpty(icon_url)) {
-                ImageCacheLoader.getInstance(getActivity())
-                        .displayImage(icon_url, avatarView);
+                ImageCacheLoader.getFetcher(getActivity())
+                        .loadImage(icon_url, avatarView);
             }
         }
 

@@ -19,26 +19,26 @@ import android.widget.TextView;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.cache.JSONApiHelper.CallbackType;
 import cn.ipanel.android.net.http.RequestParams;
-import cn.ipanel.android.net.imgcache.SharedImageFetcher;
-import cn.ipanel.android.widget.ArrayAdapter;
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
+import cn.ipanel.android.widget.ListItemAdapter;
 import cn.ipanel.android.widget.BucketListAdapter;
-import cn.ipanel.android.widget.MergeAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sellario.vr.SellaRio;
 import com.melsadex.join.homed.Config;
-import com.melsadex.join.homed.OnLineDeviceHelper;
+import com.melsadex.join.homed.mobile.beifangyun.utils.OnLineDeviceHelper;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.RespDevList;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.entity.TypeListObject.TypeChildren;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.account.ChangeInfoActivity;
 import com.melsadex.join.homed.mobile.beifangyun.account.RemoteControlActivity;
 import com.melsadex.join.homed.mobile.beifangyun.media.ChannelTypeActivity;
 import com.melsadex.join.homed.mobile.beifangyun.media.ProgramActivity;
-import com.melsadex.join.homed.mobile.beifangyun.utils.IconUtils;
+import com.melsadex.join.homed.mobile.beifangyun.utils.VideoSourceMapper;
 import com.melsadex.join.homed.mobile.beifangyun.utils.TypeUtils;
 import com.melsadex.join.homed.mobile.beifangyun.utils.TypeUtils.TypeItemInfo;
 import com.melsadex.join.homed.qrcode.zbar.QRZbarActivity;
@@ -58,7 +58,7 @@ public class HomeProgramFragment extends BaseFragment {
 	TextView reflashView;
 	EditText searchEdit;
 	List<TypeChildren> childList = new ArrayList<TypeChildren>();
-	MergeAdapter mAdapter = null;
+	AdapterHost mAdapter = null;
 	TypeListAdapter tAdapter = null;
 	ProgramAdapter pAdapter = null;
 	private TextView icon_code;
@@ -111,7 +111,7 @@ public class HomeProgramFragment extends BaseFragment {
 		mListView = (HFreeListView) v.findViewById(R.id.listView);
 		reflashView = (TextView) v.findViewById(R.id.reflash);
 		TextView search_icon = (TextView) v.findViewById(R.id.search_icon);
-		Icon.applyTypeface(search_icon);
+		IconFont.applyToTextView(search_icon);
 
 		reflashView.setOnClickListener(new OnClickListener() {
 			
@@ -150,8 +150,8 @@ public class HomeProgramFragment extends BaseFragment {
 			}
 		});
         icon_code = (TextView) v.findViewById(R.id.text_code);
-        Icon.applyTypeface((TextView) v.findViewById(R.id.text_code));
-        Icon.applyTypeface((TextView) v.findViewById(R.id.text_home));
+        IconFont.applyToTextView((TextView) v.findViewById(R.id.text_code));
+        IconFont.applyToTextView((TextView) v.findViewById(R.id.text_home));
         icon_code.setOnClickListener(buttonListenner);
 	}
 
@@ -241,7 +241,7 @@ public class HomeProgramFragment extends BaseFragment {
 		// fixes the row order in the list. Later calls only swap the category items, and getData()
 		// reloads the ranking every time.
 		if (mAdapter == null) {
-			mAdapter = new MergeAdapter();
+			mAdapter = new AdapterHost();
 			mAdapter.addAdapter(tAdapter = new TypeListAdapter(getActivity(),childList));
 			addHeader("排行榜",mAdapter);
 			mAdapter.addAdapter(pAdapter = new ProgramAdapter(getActivity(), new ArrayList<ProgramListObject.ProgramListItem>()));
@@ -253,7 +253,7 @@ public class HomeProgramFragment extends BaseFragment {
 		getData();
 	}
 
-	private View addHeader(String name, MergeAdapter adapter) {
+	private View addHeader(String name, AdapterHost adapter) {
 		View hView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.home_header, mListView, false);
 		((TextView) hView.findViewById(R.id.name)).setText(name);
@@ -321,7 +321,7 @@ public class HomeProgramFragment extends BaseFragment {
 			TypeListObject.TypeChildren data = currentElement;
 			TextView textView = (TextView) convertView.findViewById(R.id.text);
 			TextView icon = (TextView) convertView.findViewById(R.id.icon);
-			Icon.applyTypeface(icon);
+			IconFont.applyToTextView(icon);
 			textView.setText(data.getName());
 			// Only the synthetic "全部分类" entry has id 0; real categories are looked up by label
 			// position.
@@ -384,7 +384,7 @@ public class HomeProgramFragment extends BaseFragment {
 		}
 	}
 	
-	class ProgramAdapter extends ArrayAdapter<ProgramListObject.ProgramListItem> {
+	class ProgramAdapter extends ListItemAdapter<ProgramListObject.ProgramListItem> {
 		private boolean showCorner = false;
 
 		public ProgramAdapter(Context context,
@@ -431,16 +431,16 @@ public class HomeProgramFragment extends BaseFragment {
 				myView.poster = (ImageView) convertView.findViewById(R.id.poster);
 				myView.corner_icon = (TextView) convertView.findViewById(R.id.corner_icon);
 				myView.corner_digital = (TextView) convertView.findViewById(R.id.corner_digital);
-				Icon.applyTypeface(myView.corner_icon);
+				IconFont.applyToTextView(myView.corner_icon);
 				myView.name = (TextView) convertView.findViewById(R.id.name);
 				myView.score = (TextView) convertView.findViewById(R.id.score);
 				myView.score.setVisibility(View.GONE);
 				myView.desc = (TextView) convertView.findViewById(R.id.desc);
 				myView.play_times = (TextView) convertView.findViewById(R.id.play_times);
 				myView.play_icon = (TextView) convertView.findViewById(R.id.play_icon);
-				Icon.applyTypeface(myView.play_icon);
+				IconFont.applyToTextView(myView.play_icon);
 				myView.source = (TextView) convertView.findViewById(R.id.program_source);
-				Icon.applyTypeface(myView.source);
+				IconFont.applyToTextView(myView.source);
 				myView.lookback = (ImageView) convertView.findViewById(R.id.lookback_flag);
 				
 				
@@ -479,14 +479,14 @@ public class HomeProgramFragment extends BaseFragment {
 			
 			final ProgramListObject.ProgramListItem data = getItem(position);
 			myView.name.setText(data.getName());
-			myView.source.setText(IconUtils.getInstance().getIcon(data.getSource()));
+			myView.source.setText(VideoSourceMapper.getInstance().getDisplayName(data.getSource()));
 			if (!TextUtils.isEmpty(data.getDesc()))
 				myView.desc.setText(data.getDesc());
 
 			myView.play_times.setText(data.getShowTimes() + "次");
 			if (data.getPoster_list() != null
 					&& !TextUtils.isEmpty(data.getPoster_list().getPostUrl())) {
-				SharedImageFetcher.getSharedFetcher(myView.poster.getContext()).loadImage(data.getPoster_list().getPostUrl(), myView.poster);
+				ImageCacheLoader.getFetcher(myView.poster.getContext()).loadImage(data.getPoster_list().getPostUrl(), myView.poster);
 			}
 			// The lookback flag is shown only for type 4 items below the top three, where the rank
 			// badges are hidden.

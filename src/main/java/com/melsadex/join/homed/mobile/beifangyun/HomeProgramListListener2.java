@@ -15,7 +15,7 @@ import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 import com.melsadex.join.homed.mobile.beifangyun.vote.VoteListActivity;
 import com.melsadex.join.homed.mobile.beifangyun.widget.MarqueeView;
 import com.melsadex.join.homed.mobile.beifangyun.widget.category.CategoryCallback;
-import com.melsadex.join.homed.mobile.widget.MP3player.MusicPlayObject;
+import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject;
 import com.melsadex.join.mobile.application.MobileApplication;
 
 /**

@@ -28,13 +28,12 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.cache.JSONApiHelper.CallbackType;
 import cn.ipanel.android.net.cache.JSONApiHelper.StringResponseListener;
 import cn.ipanel.android.net.http.RequestParams;
-import cn.ipanel.android.net.imgcache.BaseImageFetchTask;
+import cn.ipanel.android.net.imgcache.ImageFetchTask;
 import cn.ipanel.android.net.imgcache.ImageFetchTask.CachePolicy;
-import cn.ipanel.android.net.imgcache.ImageFetcher;
-import cn.ipanel.android.net.imgcache.SharedImageFetcher;
-import cn.ipanel.android.widget.ArrayAdapter;
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
+import cn.ipanel.android.widget.ListItemAdapter;
 import cn.ipanel.android.widget.BucketListAdapter;
-import cn.ipanel.android.widget.MergeAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -56,18 +55,18 @@ import com.melsadex.join.homed.entity.VideoDetail;
 import com.melsadex.join.homed.helper.TimeHelper;
 import com.melsadex.join.homed.mobile.beifangyun.account.RemoteControlActivity;
 import com.melsadex.join.homed.mobile.beifangyun.action.UserActionPoster;
-import com.melsadex.join.homed.mobile.beifangyun.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.media.ChannelListFragment;
 import com.melsadex.join.homed.mobile.beifangyun.media.ChannelTypeActivity;
 import com.melsadex.join.homed.mobile.beifangyun.media.ProgramActivity;
 import com.melsadex.join.homed.mobile.beifangyun.media.VideoFragment;
 import com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerActivity;
 import com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerManager;
-import com.melsadex.join.homed.mobile.beifangyun.utils.IconUtils;
+import com.melsadex.join.homed.mobile.beifangyun.utils.VideoSourceMapper;
 import com.melsadex.join.homed.mobile.beifangyun.utils.OnLineDeviceHelper;
 import com.melsadex.join.homed.mobile.beifangyun.widget.AdImageSwitcher;
 import com.melsadex.join.homed.mobile.beifangyun.widget.CirclePageIndicator;
-import com.melsadex.join.homed.mobile.beifangyun.widget.HFreeListView;
+import com.melsadex.join.homed.widget.HFreeListView;
 import com.melsadex.join.homed.mobile.beifangyun.widget.LoopPagerAdapter;
 import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject;
 import com.melsadex.join.homed.mobile.beifangyun.widget.PullToRefreshWrap;
@@ -96,7 +95,7 @@ public class HomeRecommendFragment extends BaseFragment {
 	List<TypeItem> mTypeList;
 	ViewPager pager;// 图片推荐
 	PAdapter padapter;
-	MergeAdapter mAdapter;
+	AdapterHost mAdapter;
 	HFreeListView mListView;
 	ViewPager historyPager;
 	PullToRefreshWrap mPulltoRefresh;
@@ -177,7 +176,7 @@ public class HomeRecommendFragment extends BaseFragment {
 		mPulltoRefresh = (PullToRefreshWrap) v.findViewById(R.id.recommend_pull_to_fresh);
 		mPulltoRefresh.setContent(null, mListView);
 		TextView search_icon = (TextView) v.findViewById(R.id.search_icon);
-		Icon.applyTypeface(search_icon);
+		IconFont.applyToTextView(search_icon);
 		reflashView = (TextView) v.findViewById(R.id.reflash);
 		reflashView.setOnClickListener(new OnClickListener() {
 
@@ -232,8 +231,8 @@ public class HomeRecommendFragment extends BaseFragment {
 			}
 		});
 		icon_code = (TextView) v.findViewById(R.id.text_code);
-		Icon.applyTypeface((TextView) v.findViewById(R.id.text_code));
-		Icon.applyTypeface((TextView) v.findViewById(R.id.text_home));
+		IconFont.applyToTextView((TextView) v.findViewById(R.id.text_code));
+		IconFont.applyToTextView((TextView) v.findViewById(R.id.text_home));
 		icon_code.setOnClickListener(buttonListenner);
 	}
 
@@ -249,7 +248,7 @@ public class HomeRecommendFragment extends BaseFragment {
 		// when the root type's id has changed. Otherwise only the history is reloaded.
 		if (mAdapter == null || ischange) {
 			Log.i(TAG, "mAdapter == null");
-			mAdapter = new MergeAdapter();
+			mAdapter = new AdapterHost();
 			View pView = LayoutInflater.from(MobileApplication.sApp).inflate(R.layout.home_viewpager_with_circle_indicator, mListView, false);
 			pager = (ViewPager) pView.findViewById(R.id.pager);
 			pager.setAdapter(padapter = new PAdapter(topList));
@@ -580,9 +579,9 @@ public class HomeRecommendFragment extends BaseFragment {
 							if (!TextUtils.isEmpty(response.getC().getImg().get(0).getU())) {
 								adLinear.setVisibility(View.VISIBLE);
 								img.setVisibility(View.VISIBLE);
-								ImageFetcher fetcher = SharedImageFetcher.getSharedFetcher(getActivity());
-								BaseImageFetchTask task = fetcher.getBaseTask(response.getC().getImg().get(0).getU());
-								task.setTaskCachePolicy(CachePolicy.NO_CACHE);
+								ImageCacheLoader fetcher = ImageCacheLoader.getFetcher(getActivity());
+								ImageFetchTask task = fetcher.createRequest(response.getC().getImg().get(0).getU());
+								task.setCachePolicy(CachePolicy.NO_CACHE);
 								fetcher.loadImage(task, img);
 							} else {
 								adLinear.setVisibility(View.GONE);
@@ -833,7 +832,7 @@ public class HomeRecommendFragment extends BaseFragment {
 	/**
 	 * Adds an ad row for the label. Its visibility is settled later by the ad callback.
 	 */
-	private View addAdView(MergeAdapter adapter, int label) {
+	private View addAdView(AdapterHost adapter, int label) {
 		View adView = LayoutInflater.from(getActivity()).inflate(R.layout.ad_view_recommend, mListView, false);
 		final View adLinear = adView.findViewById(R.id.ad_linear);
 		RatioImageView adImg = (RatioImageView) adView.findViewById(R.id.ad_img);
@@ -847,10 +846,10 @@ public class HomeRecommendFragment extends BaseFragment {
 
 	int currentHotIndex = 1;
 
-	private View addChangeMore(MergeAdapter adapter, final int index) {
+	private View addChangeMore(AdapterHost adapter, final int index) {
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.homed_view_change, mListView, false);
 		TextView temp = (TextView) view.findViewById(R.id.change_icon);
-		Icon.applyTypeface(temp);
+		IconFont.applyToTextView(temp);
 		view.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -875,7 +874,7 @@ public class HomeRecommendFragment extends BaseFragment {
 	/**
 	 * Adds a clickable section header. labelposition decides which screen opens.
 	 */
-	private View addHeader(final String name, MergeAdapter adapter, final int labelposition, final int label) {
+	private View addHeader(final String name, AdapterHost adapter, final int labelposition, final int label) {
 		View hView = LayoutInflater.from(getActivity()).inflate(R.layout.home_header, mListView, false);
 		((TextView) hView.findViewById(R.id.name)).setText(name);
 		((TextView) hView.findViewById(R.id.more)).setText(R.string.more_1);
@@ -957,7 +956,7 @@ public class HomeRecommendFragment extends BaseFragment {
 			TextView title = (TextView) view.findViewById(R.id.title);
 			HistoryListItem currentElement = historyList.get(position);
 			if (!TextUtils.isEmpty(currentElement.getPosterList().getPostUrl()))
-				SharedImageFetcher.getSharedFetcher(imageView.getContext()).loadImage(currentElement.getPosterList().getPostUrl(), imageView);
+				ImageCacheLoader.getFetcher(imageView.getContext()).loadImage(currentElement.getPosterList().getPostUrl(), imageView);
 			view.setPadding((int) Config.dp2px(5), (int) Config.dp2px(0), (int) Config.dp2px(5), (int) Config.dp2px(0));
 			name.setText(currentElement.getName());
 			title.setText("观看至 " + TimeHelper.getHourFromSecond(currentElement.getOfftime()));
@@ -1134,16 +1133,16 @@ public class HomeRecommendFragment extends BaseFragment {
 				// Their image comes from the tag, not from a poster list.
 				if (currentElement.getId().equals("0")) {
 					if (currentElement.getTag() != null && !TextUtils.isEmpty(currentElement.getTag().toString())) {
-						ImageFetcher fetcher = SharedImageFetcher.getSharedFetcher(getActivity());
-						BaseImageFetchTask task = fetcher.getBaseTask(currentElement.getTag().toString());
+						ImageCacheLoader fetcher = ImageCacheLoader.getFetcher(getActivity());
+						ImageFetchTask task = fetcher.createRequest(currentElement.getTag().toString());
 						// Ad and poster images bypass the image cache, so every load goes to the
 						// network.
-						task.setTaskCachePolicy(CachePolicy.NO_CACHE);
+						task.setCachePolicy(CachePolicy.NO_CACHE);
 						fetcher.loadImage(task, img);
 					}
 				} else {
 					if (!TextUtils.isEmpty(currentElement.getPoster_list().getPostUrl()))
-						SharedImageFetcher.getSharedFetcher(img.getContext()).loadImage(currentElement.getPoster_list().getPostUrl(), img);
+						ImageCacheLoader.getFetcher(img.getContext()).loadImage(currentElement.getPoster_list().getPostUrl(), img);
 				}
 				textView.setText(currentElement.getName());
 				view.setTag(currentElement);
@@ -1213,26 +1212,26 @@ public class HomeRecommendFragment extends BaseFragment {
 			}
 			RatioImageView imageView = (RatioImageView) convertView.findViewById(R.id.img);
 			TextView source = (TextView) convertView.findViewById(R.id.program_source);
-			Icon.applyTypeface(source);
+			IconFont.applyToTextView(source);
 			if (currentElement.getType() == 1) {
 				if (currentElement.getPoster_list() != null && !TextUtils.isEmpty(currentElement.getPoster_list().getRealtimePostUrl()))
-					SharedImageFetcher.getSharedFetcher(imageView.getContext()).loadImage(currentElement.getPoster_list().getRealtimePostUrl(), imageView);
+					ImageCacheLoader.getFetcher(imageView.getContext()).loadImage(currentElement.getPoster_list().getRealtimePostUrl(), imageView);
 			} else {
 				if (currentElement.getPoster_list().getPostUrl() != null)
-					SharedImageFetcher.getSharedFetcher(imageView.getContext()).loadImage(currentElement.getPoster_list().getPostUrl(), imageView);
+					ImageCacheLoader.getFetcher(imageView.getContext()).loadImage(currentElement.getPoster_list().getPostUrl(), imageView);
 			}
 			TextView name = (TextView) convertView.findViewById(R.id.name);
 			TextView title = (TextView) convertView.findViewById(R.id.title);
 			TextView icon = (TextView) convertView.findViewById(R.id.icon);
 			TextView poster = (TextView) convertView.findViewById(R.id.textview_poster);
-			Icon.applyTypeface(poster);
+			IconFont.applyToTextView(poster);
 			ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
 			icon.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
-			Icon.applyTypeface(icon);
+			IconFont.applyToTextView(icon);
 			icon.setTextColor(getResources().getColor(Config.currentThemeColorId));
 			source.setVisibility(View.VISIBLE);
-			source.setText(IconUtils.getInstance().getIcon(currentElement.getSource()));
+			source.setText(VideoSourceMapper.getInstance().getDisplayName(currentElement.getSource()));
 			// Even and odd values of bucketSize mirror the padding: 10dp on the left and 5dp on
 			// the right, or the reverse.
 			if (bucketSize % 2 == 0) {
@@ -1368,13 +1367,13 @@ public class HomeRecommendFragment extends BaseFragment {
 			}
 			RatioImageView imageView = (RatioImageView) convertView.findViewById(R.id.img);
 			TextView source = (TextView) convertView.findViewById(R.id.program_source);
-			Icon.applyTypeface(source);
+			IconFont.applyToTextView(source);
 			if (currentElement.getType() == 1) {
 				if (currentElement.getPoster_list() != null && !TextUtils.isEmpty(currentElement.getPoster_list().getRealtimePostUrl()))
-					SharedImageFetcher.getSharedFetcher(imageView.getContext()).loadImage(currentElement.getPoster_list().getRealtimePostUrl(), imageView);
+					ImageCacheLoader.getFetcher(imageView.getContext()).loadImage(currentElement.getPoster_list().getRealtimePostUrl(), imageView);
 			} else {
 				if (currentElement.getPoster_list().getPostUrl() != null)
-					SharedImageFetcher.getSharedFetcher(imageView.getContext()).loadImage(currentElement.getPoster_list().getPostUrl(), imageView);
+					ImageCacheLoader.getFetcher(imageView.getContext()).loadImage(currentElement.getPoster_list().getPostUrl(), imageView);
 			}
 			TextView name = (TextView) convertView.findViewById(R.id.name);
 			TextView title = (TextView) convertView.findViewById(R.id.title);
@@ -1382,10 +1381,10 @@ public class HomeRecommendFragment extends BaseFragment {
 			ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
 			icon.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
-			Icon.applyTypeface(icon);
+			IconFont.applyToTextView(icon);
 			icon.setTextColor(getResources().getColor(Config.currentThemeColorId));
 			source.setVisibility(View.VISIBLE);
-			source.setText(IconUtils.getInstance().getIcon(currentElement.getSource()));
+			source.setText(VideoSourceMapper.getInstance().getDisplayName(currentElement.getSource()));
 			if (bucketSize % 2 == 0) {
 				convertView.setPadding((int) Config.dp2px(10), (int) Config.dp2px(4), (int) Config.dp2px(5), (int) Config.dp2px(4));
 			} else {
@@ -1421,7 +1420,7 @@ public class HomeRecommendFragment extends BaseFragment {
 	/**
 	 * News list. setItem replaces the whole contents.
 	 */
-	class NewsAdapter extends ArrayAdapter<ProgramListItem> {
+	class NewsAdapter extends ListItemAdapter<ProgramListItem> {
 
 		public NewsAdapter(Context context, List<ProgramListItem> objects) {
 			super(context, 0, objects);
@@ -1450,14 +1449,14 @@ public class HomeRecommendFragment extends BaseFragment {
 				myView = (MyView) convertView.getTag();
 			}
 			if (currentElement.getPoster_list().getPostUrl() != null)
-				SharedImageFetcher.getSharedFetcher(myView.poster.getContext()).loadImage(currentElement.getPoster_list().getPostUrl(), myView.poster);
+				ImageCacheLoader.getFetcher(myView.poster.getContext()).loadImage(currentElement.getPoster_list().getPostUrl(), myView.poster);
 			myView.name.setText(currentElement.getName());
 			myView.source.setText(currentElement.getSource() + "    " + VideoFragment.getShowTime(currentElement.getRelease_time()));
 			myView.comment_count.setText(currentElement.getComment_num() + "评论");
 
 			// Items with a local view record get the read colour. The lookup runs for every bound
 			// row.
-			DataViewInfo info = dbHelper.getInstance(getActivity()).getDataViewByName(dbHelper.DataType.DataNews, "" + Config.user_id, currentElement.getId());
+			DataViewInfo info = dbHelper.getInstance(getActivity()).queryData(dbHelper.DataType.DataNews, "" + Config.user_id, currentElement.getId());
 			if (info == null)
 				myView.name.setTextColor(getResources().getColor(R.color.color_1));
 			else

@@ -35,11 +35,9 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.cache.JSONApiHelper.CallbackType;
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 import cn.ipanel.android.net.imgcache.ImageFetchTask;
-import cn.ipanel.android.net.imgcache.ImageLoader;
-import cn.ipanel.android.net.imgcache.ImageRequest;
 import cn.ipanel.android.widget.AdapterHost;
 import cn.ipanel.android.widget.BaseColumnAdapter;
-import cn.ipanel.android.widget.LoadMoreAdapter;
+import cn.ipanel.android.widget.EndlessAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -86,7 +84,7 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.category.OnPosterActionL
 import com.melsadex.join.homed.mobile.beifangyun.widget.category.PosterGridModule;
 import com.melsadex.join.homed.mobile.beifangyun.widget.category.ProgramListModule;
 import com.melsadex.join.homed.mobile.beifangyun.widget.category.RecommendGridModule;
-import com.melsadex.join.homed.mobile.widget.MP3player.MusicPlayObject;
+import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject;
 import com.melsadex.join.homed.util.NetworkUtils;
 import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.widget.GifView;
@@ -100,7 +98,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.net.http.client.params.RequestParams;
+import cn.ipanel.android.net.http.RequestParams;
 
 @SuppressLint("NewApi") 
 public class HomeRecommendFragment1 extends BaseFragment {
@@ -240,12 +238,12 @@ public class HomeRecommendFragment1 extends BaseFragment {
 
         // homeType is a snapshot of the root type at creation time. If it is null, setupTabs does
         // nothing.
-        homeType = MobileApplication.instance.rootType;
+        homeType = MobileApplication.instance.typeData;
         tabTitles = new ArrayList<String>();
         tabIds = new ArrayList<Integer>();
         appContext = getActivity();
         prefs = getActivity()
-                .getSharedPreferences(AppSettings.prefsFile, getActivity().MODE_PRIVATE);
+                .getSharedPreferences(AppSettings.setPrefix, getActivity().MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // addSubtitleView must run first, because setupTabs uses the mainPager and tabIndicator it
         // binds.
@@ -302,10 +300,10 @@ public class HomeRecommendFragment1 extends BaseFragment {
         super.onResume();
         Log.i(LOG_TAG, "onResume");
         // Without a root type no tabs can be built, so the type list is requested again.
-        if (MobileApplication.instance.rootType == null) {
+        if (MobileApplication.instance.typeData == null) {
             requestTypeList();
         }
-        if (mediaPlayer != null) mediaPlayer.start();
+        if (mediaPlayer != null) mediaPlayer.refresh();
         if (carouselHandler != null) {
             carouselHandler.removeMessages(0);
             // The banner loops, so the pager's current page modulo the list size is the real item
@@ -344,10 +342,10 @@ public class HomeRecommendFragment1 extends BaseFragment {
         // Returns the top-level column whose id matches, or the one that has a direct child with
         // that id. Region-labelled columns are skipped. Only two levels are searched, and null
         // means no match.
-        TypeListObject.TypeChildren rootType = MobileApplication.instance.rootType;
+        TypeListObject.TypeChildren rootType = MobileApplication.instance.typeData;
         if (rootType != null && rootType.getChildren() != null && rootType.getChildren().size() > 0) {
             for (TypeListObject.TypeChildren children : rootType.getChildren()) {
-                if (children.getLabelPosition() == MobileApplication.labelPositionRegion) {
+                if (children.getLabelPosition() == MobileApplication.squareDanceLabelPosition) {
                     continue;
                 }
                 if (children.getId() == typeId) {
@@ -528,7 +526,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
         params.put("livesize", AppSettings.bigImageSize + "|246x138|" + AppSettings.mediumImageSize);
         params.put("musicsize", AppSettings.bigImageSize + "|" + AppSettings.mediumImageSize);
         params.put("accesstoken", AppSettings.accessToken);
-        JSONApiHelper.callJSONAPI(BaseApplication.instance, CallbackType.ForceUpdate, url, params, new RecommendResponseListener2(this, listView, position));
+        JSONApiHelper.callJSONAPI(BaseApplication.appContext, CallbackType.ForceUpdate, url, params, new RecommendResponseListener2(this, listView, position));
 
     }
 
@@ -1050,7 +1048,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
 
     private void loadSubtitle(final TextView titleView, final View divider) {
         JSONApiHelper.callJSONAPI(MobileApplication.instance, CallbackType.NoCache,
-                MobileApplication.subtitleUrl, null,
+                MobileApplication.gcwRuleUrl, null,
                 new RecommendTextResponseListener(this, divider, titleView));
     }
 
@@ -1144,7 +1142,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
         // Tab 0 takes its type from the home label position, not from tabChildren. If no type is
         // found, it falls back to homeType's id and finally to 12562.
         if (position == 0) {
-            tabType = MobileApplication.getTypeByLabelPosition(AppSettings.labelPositionHome);
+            tabType = MobileApplication.findByLabelPosition(AppSettings.labelPositionHome);
         } else if (tabChildren != null && tabChildren.size() > position) {
             tabType = tabChildren.get(position);
         }
@@ -1227,14 +1225,14 @@ public class HomeRecommendFragment1 extends BaseFragment {
             if (!TextUtils.isEmpty(newsTitle)) {
                 addNewsTicker(listView, hostAdapter);
             }
-            TypeListObject.TypeChildren featuredType = MobileApplication.getTypeByLabelPosition(MobileApplication.labelPositionFeatured);
+            TypeListObject.TypeChildren featuredType = MobileApplication.findByLabelPosition(MobileApplication.labelPositionFeatured);
             if (featuredType != null) {
                 addTitleView(featuredType.getName(), hostAdapter, MobileApplication.labelPositionFeatured, featuredType.getId(), listView);
                 loadingView = LayoutInflater.from(MobileApplication.instance).inflate(2131493164, listView, false);
                 loadingView.findViewById(2131296689).setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(MobileApplication.bannerImageUrl)) {
-                    ImageCacheLoader.getLoader(loadingView.getContext())
-                            .display(MobileApplication.bannerImageUrl, loadingView.findViewById(2131296689));
+                if (!TextUtils.isEmpty(MobileApplication.topExpressionUrl)) {
+                    ImageCacheLoader.getFetcher(loadingView.getContext())
+                            .loadImage(MobileApplication.topExpressionUrl, loadingView.findViewById(2131296689));
                 }
                 hostAdapter.addView(loadingView);
                 hostAdapter.notifyDataSetChanged();
@@ -1246,7 +1244,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
                     loadHomePrograms(featuredType);
                 }
             }
-            TypeListObject.TypeChildren newsType = MobileApplication.getTypeByLabelPosition(AppSettings.labelPositionNews);
+            TypeListObject.TypeChildren newsType = MobileApplication.findByLabelPosition(AppSettings.labelPositionNews);
             TypeListObject.TypeChildren headlineType;
             if (newsType != null) {
                 headlineType = findChildByName(newsType, "新闻头条");
@@ -1448,8 +1446,8 @@ public class HomeRecommendFragment1 extends BaseFragment {
                     TextView tvpurchase = (TextView) posterView.findViewById(2131297359);
                     if (item.getType() != 1 && !TextUtils.isEmpty(item.getPoster_list()
                             .getPostUrlBySize(AppUtils.getTypeName(item.getType())))) {
-                        ImageCacheLoader.getLoader(poster.getContext())
-                                .display(item.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(item.getType())), poster);
+                        ImageCacheLoader.getFetcher(poster.getContext())
+                                .loadImage(item.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(item.getType())), poster);
                     }
                     if (item.getIs_purchased() == 0) {
                         tvpurchase.setVisibility(View.VISIBLE);
@@ -1475,8 +1473,8 @@ public class HomeRecommendFragment1 extends BaseFragment {
             } else if (tabType.getLabelPosition() == AppSettings.labelPositionSpecial
                     || tabType.getLabelPosition() == AppSettings.labelPositionTopic) {
                 addFeaturedColumns(listView, hostAdapter, position);
-            } else if (tabType.getLabelPosition() == MobileApplication.labelPositionRegion) {
-                if (MobileApplication.isVoteMode) {
+            } else if (tabType.getLabelPosition() == MobileApplication.squareDanceLabelPosition) {
+                if (MobileApplication.useVote2Url) {
                     // These keys are static. Once vote mode switches them to the "_2" names, they
                     // stay switched for every instance. They must be set before addRegionPicker
                     // reads the saved region from the preferences.
@@ -1514,9 +1512,9 @@ public class HomeRecommendFragment1 extends BaseFragment {
      * change.
      */
     final boolean isChannelChanged() {
-        TypeListObject.TypeChildren rootType = MobileApplication.instance.rootType;
+        TypeListObject.TypeChildren rootType = MobileApplication.instance.typeData;
         if (rootType != null && rootType.getChildren() != null) {
-            return homeType != null && MobileApplication.instance.rootType.getId() != homeType.getId();
+            return homeType != null && MobileApplication.instance.typeData.getId() != homeType.getId();
         }
         requestTypeList();
         return false;
@@ -1564,7 +1562,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
 
         @Override
         public Object instantiateItem(final ViewGroup container, final int position) {
-            TypeListObject.TypeChildren labelStore = MobileApplication.getTypeByLabelPosition(MobileApplication.labelPositionShopping);
+            TypeListObject.TypeChildren labelStore = MobileApplication.findByLabelPosition(MobileApplication.labelPositionShopping);
             // The shopping column's tab shows a ShoppingView instead of a list page, and it gets
             // no holder in holderMap.
             if (labelStore != null && labelStore.getId() == tabIds.get(position)) {
@@ -1630,19 +1628,19 @@ public class HomeRecommendFragment1 extends BaseFragment {
                 // for its type, and type 1 gets no image.
                 if (ri.getId().equals("0")) {
                     if (ri.getTag() != null && !TextUtils.isEmpty(ri.getTag().toString())) {
-                        ImageLoader loader = ImageCacheLoader.getLoader(getActivity());
-                        ImageRequest request = loader.load(ri.getTag().toString());
+                        ImageCacheLoader loader = ImageCacheLoader.getFetcher(getActivity());
+                        ImageFetchTask request = loader.createRequest(ri.getTag().toString());
                         request.setCachePolicy(ImageFetchTask.CachePolicy.NO_CACHE);
 
-                        loader.display(request, banner);
+                        loader.loadImage(request, banner);
                     }
                 } else if (ri.getId().equals("-1") || ri.getId().equals("-2")) {
                     if (!TextUtils.isEmpty(ri.getTag())) {
-                        ImageCacheLoader.getLoader(banner.getContext()).display(ri.getTag(), banner);
+                        ImageCacheLoader.getFetcher(banner.getContext()).loadImage(ri.getTag(), banner);
                     }
                 } else {
                     if (ri.getType() != 1 && !TextUtils.isEmpty(ri.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(ri.getType())))) {
-                        ImageCacheLoader.getLoader(banner.getContext()).display(ri.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(ri.getType())), banner);
+                        ImageCacheLoader.getFetcher(banner.getContext()).loadImage(ri.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(ri.getType())), banner);
                     }
                 }
                 if (ri.getIs_purchased() == 0) {
@@ -1740,15 +1738,15 @@ public class HomeRecommendFragment1 extends BaseFragment {
                 ProgramListItem ri = items.get(position % items.size());
                 if (ri.getId().equals("0")) {
                     if (ri.getTag() != null && !TextUtils.isEmpty(ri.getTag().toString())) {
-                        ImageLoader loader = ImageCacheLoader.getLoader(getActivity());
-                        ImageRequest request = loader.load(ri.getTag().toString());
+                        ImageCacheLoader loader = ImageCacheLoader.getFetcher(getActivity());
+                        ImageFetchTask request = loader.createRequest(ri.getTag().toString());
                         request.setCachePolicy(ImageFetchTask.CachePolicy.NO_CACHE);
 
-                        loader.display(request, banner);
+                        loader.loadImage(request, banner);
                     }
                 } else {
                     if (ri.getType() != 1 && !TextUtils.isEmpty(ri.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(ri.getType())))) {
-                        ImageCacheLoader.getLoader(banner.getContext()).display(ri.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(ri.getType())), banner);
+                        ImageCacheLoader.getFetcher(banner.getContext()).loadImage(ri.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(ri.getType())), banner);
                     }
                 }
                 if (ri.getType() == 21) {
@@ -1835,7 +1833,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
             if (items != null && items.size() > 0) {
                 ActivityType gi = (ActivityType) getItem(position);
                 if (!TextUtils.isEmpty(gi.imageUrl))
-                    ImageCacheLoader.getLoader(parent.getContext()).display(gi.imageUrl, img);
+                    ImageCacheLoader.getFetcher(parent.getContext()).loadImage(gi.imageUrl, img);
                 if (!TextUtils.isEmpty(gi.name)) {
                     title.setText(gi.name);
                 }
@@ -1896,12 +1894,12 @@ public class HomeRecommendFragment1 extends BaseFragment {
             if (items != null && items.size() > 0) {
                 GameInfo gi = (GameInfo) getItem(position);
                 if (!TextUtils.isEmpty(gi.contentImage))
-                    ImageCacheLoader.getLoader(parent.getContext()).display(gi.contentImage, img);
+                    ImageCacheLoader.getFetcher(parent.getContext()).loadImage(gi.contentImage, img);
                 if (!TextUtils.isEmpty(gi.name)) {
                     title.setText(gi.name);
                 }
                 // In vote mode, categories whose name contains "广场舞" hide the title.
-                if (MobileApplication.isVoteMode&&!TextUtils.isEmpty(category)&&category.contains("广场舞")) {
+                if (MobileApplication.useVote2Url&&!TextUtils.isEmpty(category)&&category.contains("广场舞")) {
                    title.setVisibility(View.GONE);
                 }else
                 {
@@ -1919,7 +1917,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
 
     }
 
-    class PagingAdapter extends LoadMoreAdapter {
+    class PagingAdapter extends EndlessAdapter {
         List<ProgramListItem> items = new ArrayList<ProgramListItem>();
 
         int channelId;
@@ -1931,14 +1929,14 @@ public class HomeRecommendFragment1 extends BaseFragment {
         }
 
         @Override
-        protected void refreshAdapter() {
+        protected void appendCachedData() {
             if (items != null) {
                 if (getWrappedAdapter() instanceof ProgramCardAdapter) {
-                    ((ProgramCardAdapter) getWrappedAdapter()).addItems(items);
+                    ((ProgramCardAdapter) getWrappedAdapter()).addAll(items);
 
                     ((ProgramCardAdapter) getWrappedAdapter()).notifyDataSetChanged();
                 } else if (getWrappedAdapter() instanceof PfProgressAdapter) {
-                    ((PfProgressAdapter) getWrappedAdapter()).addItems(items);
+                    ((PfProgressAdapter) getWrappedAdapter()).addAll(items);
                     ((PfProgressAdapter) getWrappedAdapter()).notifyDataSetChanged();
                 }
             }
@@ -1951,7 +1949,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
         }
 
         @Override
-        protected boolean fetchPage() {
+        protected boolean cacheInBackground() {
             // requestPrograms takes (label, page, filter). Here channelId is sent as the "label"
             // request parameter and labelType becomes the filter mode. pageIndex is read and then
             // advanced, so each call fetches the next page of 20. A null result (no response or an
@@ -1969,10 +1967,10 @@ public class HomeRecommendFragment1 extends BaseFragment {
 				items = null;
 			}
             if (getWrappedAdapter() instanceof ProgramCardAdapter) {
-                ((ProgramCardAdapter) getWrappedAdapter()).clearItems();
+                ((ProgramCardAdapter) getWrappedAdapter()).clear();
                 ((ProgramCardAdapter) getWrappedAdapter()).notifyDataSetChanged();
             } else if (getWrappedAdapter() instanceof PfProgressAdapter) {
-                ((PfProgressAdapter) getWrappedAdapter()).clearItems();
+                ((PfProgressAdapter) getWrappedAdapter()).clear();
                 ((PfProgressAdapter) getWrappedAdapter()).notifyDataSetChanged();
             }
 
@@ -1988,18 +1986,18 @@ public class HomeRecommendFragment1 extends BaseFragment {
         private int getWatchProgress(ProgramListItem item) {
             if (item.getPf_info() == null || item.getPf_info().size() == 0) return 0;
             long totalLength = item.getPf_info().get(0).getEnd_time() - item.getPf_info().get(0).getStart_time();
-            long now = TimeUtils.now();
+            long now = TimeUtils.getCurrentTime();
 
             // Percent of the first pf_info entry that has elapsed. Multiplying before dividing
             // keeps integer precision. Example: start 1000, end 4600, now 2800 gives 1800 * 100 /
             // 3600 = 50. Before the start the value is negative and after the end it is above 100;
-            // ProgressBar.setProgress clamps it to 0..max. TimeUtils.now() must use the same unit
+            // ProgressBar.setProgress clamps it to 0..max. TimeUtils.getCurrentTime() must use the same unit
             // as the start and end times.
             return (int) ((now - item.getPf_info().get(0).getStart_time()) * 100 / totalLength);
         }
 
         @Override
-        protected View getView(View convertView, int position, ProgramListItem item, ViewGroup parent) {
+        protected View getItemView(View convertView, int position, ProgramListItem item, ViewGroup parent) {
             ProgressHolder holder;
             View view;
             if (convertView == null) {
@@ -2059,11 +2057,11 @@ public class HomeRecommendFragment1 extends BaseFragment {
 
         public ProgramCardAdapter(Activity context, List<ProgramListItem> items) {
             super(context, 2);
-            setItems(items);
+            setData(items);
         }
 
         @Override
-        protected View getView(View convertView, int position, ProgramListItem item, ViewGroup parent) {
+        protected View getItemView(View convertView, int position, ProgramListItem item, ViewGroup parent) {
             View view;
             if (convertView == null) {
                 view = LayoutInflater.from(parent.getContext()).inflate(2131493075, parent, false);
@@ -2139,7 +2137,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
                     subtitle.setVisibility(View.INVISIBLE);
                 }
                 if (item.getPoster_list().getPostUrl()!= null) {
-                    ImageCacheLoader.getLoader(imgview.getContext()).display(item.getPoster_list().getPostUrl(), imgview);
+                    ImageCacheLoader.getFetcher(imgview.getContext()).loadImage(item.getPoster_list().getPostUrl(), imgview);
                 }
             }
             // Type 21 items get the lookback badge.
@@ -2185,11 +2183,11 @@ public class HomeRecommendFragment1 extends BaseFragment {
         public ProgramItemAdapter(Activity activity, ArrayList<ProgramListItem> items, TypeListObject.TypeChildren item) {
             super(activity, 2);
             childType = item;
-            setItems(items);
+            setData(items);
         }
 
         @Override
-        protected View getView(View convertView, int position,
+        protected View getItemView(View convertView, int position,
                                ProgramListItem item, ViewGroup parent) {
             View view;
             ItemViewHolder holder;
@@ -2226,7 +2224,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
             }
 
             if (item.getPoster_list().getPostUrl() != null) {
-                ImageCacheLoader.getLoader(holder.imageView.getContext()).display(item.getPoster_list().getPostUrl(), holder.imageView);
+                ImageCacheLoader.getFetcher(holder.imageView.getContext()).loadImage(item.getPoster_list().getPostUrl(), holder.imageView);
             }
             holder.titleView.setText(item.getName());
             SourceLabelHelper.getInstance().bind(holder.sourceView, item.getSource());
@@ -2235,7 +2233,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
             holder.titleView.setSingleLine(false);
             holder.titleView.setMaxLines(2);
             // Items that have a stored record for the current user get the second title colour.
-            if (dbHelper.getHelper(getActivity()).queryItem(dbHelper.DataType.DataNews, "" + AppSettings.userId, item.getId()) == null) {
+            if (dbHelper.getInstance(getActivity()).queryData(dbHelper.DataType.DataNews, "" + AppSettings.userId, item.getId()) == null) {
                 holder.titleView.setTextColor(getResources().getColor(2131099713));
             } else {
                 holder.titleView.setTextColor(getResources().getColor(2131099720));
@@ -2255,11 +2253,11 @@ public class HomeRecommendFragment1 extends BaseFragment {
         public RecommendItemAdapter(Activity activity, ArrayList<RecommendInfo> items, TypeListObject.TypeChildren item) {
             super(activity, 2);
             childType = item;
-            setItems(items);
+            setData(items);
         }
 
         @Override
-        protected View getView(View convertView, int position,
+        protected View getItemView(View convertView, int position,
                                RecommendInfo item, ViewGroup parent) {
             View view;
             ItemViewHolder holder;
@@ -2295,7 +2293,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
             }
 
             if (item.getPoster_list().getPostUrl() != null) {
-                ImageCacheLoader.getLoader(holder.imageView.getContext()).display(item.getPoster_list().getPostUrl(), holder.imageView);
+                ImageCacheLoader.getFetcher(holder.imageView.getContext()).loadImage(item.getPoster_list().getPostUrl(), holder.imageView);
             }
             holder.titleView.setText(item.getName());
             SourceLabelHelper.getInstance().bind(holder.sourceView, item.getSource());
@@ -2303,7 +2301,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
 
             holder.titleView.setSingleLine(false);
             holder.titleView.setMaxLines(2);
-            if (dbHelper.getHelper(getActivity()).queryItem(dbHelper.DataType.DataNews, "" + AppSettings.userId, item.getId()) == null) {
+            if (dbHelper.getInstance(getActivity()).queryData(dbHelper.DataType.DataNews, "" + AppSettings.userId, item.getId()) == null) {
                 holder.titleView.setTextColor(getResources().getColor(2131099713));
             } else {
                 holder.titleView.setTextColor(getResources().getColor(2131099720));
@@ -2424,7 +2422,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
     public void refreshData(
             HFreeListView listView, final List<RecommendInfo> recommends, final List<ProgramListItem> home_p, final int i){
         // Null is sent as the id when the root type is not loaded.
-        String id = MobileApplication.instance.rootType == null ? null : MobileApplication.instance.rootType.getId() + "";
+        String id = MobileApplication.instance.typeData == null ? null : MobileApplication.instance.typeData.getId() + "";
 		HomedApi.getInstance().getAdList("3045", id, AdListResp.class, new RecommendDataListener2(this, listView, recommends, home_p, i));
     }
 

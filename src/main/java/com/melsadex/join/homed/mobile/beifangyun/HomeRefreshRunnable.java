@@ -33,7 +33,7 @@ class HomeRefreshRunnable implements Runnable {
         }
         task.fragment.holderMap.get(task.index).refreshing = false;
         task.fragment.isLoaded = false;
-        task.frame.h();
+        task.frame.refreshComplete();
     }
 
 }

@@ -33,7 +33,7 @@ public class ImageScaleActivity extends BaseActivity {
 
         // A missing or empty URL leaves the view blank.
         if(!TextUtils.isEmpty(url)) {
-            ImageCacheLoader.getInstance(photoView.getContext()).displayImage(url,
+            ImageCacheLoader.getFetcher(photoView.getContext()).loadImage(url,
                     photoView);
         }
         setContentView(photoView);

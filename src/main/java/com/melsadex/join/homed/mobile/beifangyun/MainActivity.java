@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
@@ -358,15 +358,15 @@ public class MainActivity extends BasePageIndicatorActivity implements
 		}
 			
 		FavoriteRecord updateRecord = dbHelper
-				.getInstance(this).getRecord(dbHelper.UpdateType.UpdateFavorite,
+				.getInstance(this).getUpdateRecord(dbHelper.UpdateType.UpdateFavorite,
 						AppSettings.userId + "");
 		String url = AppSettings.slaveUrl + "favorite/get_list";
 		// Requests just one item from page 1, for types 2, 4 and 5.
-		g params = new g();
-		params.a("accesstoken", AppSettings.accessToken);
-		params.a("pageidx", "1");
-		params.a("pagenum", "1");
-		params.a("type", "2|4|5");
+		RequestParams params = new RequestParams();
+		params.put("accesstoken", AppSettings.accessToken);
+		params.put("pageidx", "1");
+		params.put("pagenum", "1");
+		params.put("type", "2|4|5");
 		JSONApiHelper.callJSONAPI(MobileApplication.instance,
 					JSONApiHelper.CallbackType.ForceUpdate, url, params,
 					new FavoriteSyncResponseListener(this, updateRecord));

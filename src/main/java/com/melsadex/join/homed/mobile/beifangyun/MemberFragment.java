@@ -112,7 +112,7 @@ public class MemberFragment extends BaseFragment {
 			
 			UserListObject.UserListItem m = members.get(position);
 			
-			ImageCacheLoader.getInstance(getActivity()).displayImage(m.getIcon_url().getIcon_140(), holder.avatarView);
+			ImageCacheLoader.getFetcher(getActivity()).loadImage(m.getIcon_url().getIcon_140(), holder.avatarView);
 			// The role label is hidden only for non-super users.
 			if (AppSettings.isSuperUser == 0) {
 				holder.roleView.setVisibility(View.INVISIBLE);
@@ -238,7 +238,7 @@ public class MemberFragment extends BaseFragment {
 		if (AppSettings.loginState == 1) {
 			if (AppSettings.isSuperUser == 1) {
 				FavoriteRecord updateRecord = dbHelper
-						.getInstance(getActivity()).getRecord(dbHelper.UpdateType.UpdateApplyRelevance, AppSettings.userId + "");
+						.getInstance(getActivity()).getUpdateRecord(dbHelper.UpdateType.UpdateApplyRelevance, AppSettings.userId + "");
 				if (updateRecord != null)
 				loadApplyList(updateRecord);
 			}

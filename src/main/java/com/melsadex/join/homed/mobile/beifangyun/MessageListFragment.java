@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.R;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.implments.SwipeItemAdapterMangerImpl;
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.b.ViewResizeAnimation;
 import com.melsadex.join.homed.mobile.beifangyun.base.BaseFragment;
@@ -113,14 +114,15 @@ public class MessageListFragment extends BaseFragment {
     /**
      * a(int) returns the same id that getView uses to find each row's SwipeLayout.
      */
-    public class MessageAdapter extends com.daimajia.swipe.adapters.a_2<MessageItem> {
+    public class MessageAdapter extends com.daimajia.swipe.adapters.ArraySwipeAdapter<MessageItem> {
+        final SwipeItemAdapterMangerImpl itemManager = new SwipeItemAdapterMangerImpl(this);
 
         public MessageAdapter(Context context, List<MessageItem> objects) {
             super(context, 0, objects);
         }
 
         @Override
-        public int a(int position) {
+        public int getSwipeLayoutResourceId(int position) {
             return 2131297194;
         }
 
@@ -164,7 +166,7 @@ public class MessageListFragment extends BaseFragment {
                 holder = (MessageViewHolder) convertView.getTag();
             }
             
-            MessageItem item = getItem(position);
+            MessageItem item = (MessageItem) getItem(position);
             
             // A recycled row keeps whatever visibility it last had, so every bind makes it visible
             // again.
@@ -183,10 +185,10 @@ public class MessageListFragment extends BaseFragment {
             holder.contentView.setText(item.content);
             
             if (firstInflate) {
-                a.a(convertView, position);
+                itemManager.initialize(convertView, position);
             }
             else {
-                a.b(convertView, position);
+                itemManager.updateConvertView(convertView, position);
             }
 
             return convertView;
@@ -212,7 +214,7 @@ public class MessageListFragment extends BaseFragment {
                     anim.setAnimationListener(new ItemRemoveListener(this,
                             anim));
                     anim.setDuration(50L);
-                    MessageAdapter.this.a(position, false);
+                    MessageAdapter.this.itemManager.closeItem(position);
                     swipeLayout.startAnimation(anim);
                     
                     break;

@@ -16,9 +16,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
-import cn.ipanel.android.net.imgcache.ImageFetcher;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.implments.SwipeItemAdapterMangerImpl;
 import com.daimajia.swipe.adapters.ArraySwipeAdapter;
 import com.google.gson.Gson;
 import com.melsadex.join.homed.AppSettings;
@@ -112,7 +112,7 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 			if (video.getPoster_list().getPostUrl() == null) {
 				return;
 			}
-			ImageFetcher loader = ImageCacheLoader.getFetcher(vh.poster.getContext());
+			ImageCacheLoader loader = ImageCacheLoader.getFetcher(vh.poster.getContext());
 			loader.loadImage(video.getPoster_list().getPostUrl(), vh.poster);
 		} else if (item.type == 4) {
 			EventDetail video = new Gson().fromJson(item.content, EventDetail.class);
@@ -126,7 +126,7 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 			if (video.getPoster_list().getPostUrl() == null) {
 				return;
 			}
-			ImageFetcher loader = ImageCacheLoader.getFetcher(vh.poster.getContext());
+			ImageCacheLoader loader = ImageCacheLoader.getFetcher(vh.poster.getContext());
 			loader.loadImage(video.getPoster_list().getPostUrl(), vh.poster);
 		}
 	}
@@ -255,10 +255,10 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 	}
 
 	final void exitEditMode() {
-		List<Integer> openPositionList = adapter.a();
+		List<Integer> openPositionList = adapter.itemManager.getOpenItems();
 		if (openPositionList != null && openPositionList.size() > 0) {
 			if (openPositionList.get(0) != -1) {
-				adapter.a(openPositionList.get(0), true);
+				adapter.itemManager.closeItem(openPositionList.get(0));
 			}
 		}
 		mode = 1;
@@ -273,10 +273,10 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 	}
 
 	final void enterEditMode() {
-		List<Integer> openPositionList = adapter.a();
+		List<Integer> openPositionList = adapter.itemManager.getOpenItems();
 		if (openPositionList != null && openPositionList.size() > 0) {
 			if (openPositionList.get(0) != -1) {
-				adapter.a(openPositionList.get(0), true);
+				adapter.itemManager.closeItem(openPositionList.get(0));
 			}
 		}
 		mode = 2;
@@ -360,10 +360,10 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 			adapter.notifyDataSetChanged();
 			deleteButton.setText("删除(" + selectedCount + ")");
 		} else {
-			List<Integer> openPositionList = adapter.a();
+			List<Integer> openPositionList = adapter.itemManager.getOpenItems();
 			if (openPositionList != null && openPositionList.size() > 0) {
 				if (openPositionList.get(0) != -1) {
-					adapter.a(openPositionList.get(0), true);
+					adapter.itemManager.closeItem(openPositionList.get(0));
 				} else if (item.status == 2) {
 					Intent intent = new Intent(getActivity(), VideoView_Local.class);
 					intent.putExtra("filePath", item.filePath);
@@ -377,6 +377,7 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 	}
 
 	public class OfflineAdapter extends ArraySwipeAdapter<DownloadItem> {
+		final SwipeItemAdapterMangerImpl itemManager = new SwipeItemAdapterMangerImpl(this);
 
 		public OfflineAdapter(Context context, List<DownloadItem> objects) {
 			super(context, 0, objects);
@@ -409,7 +410,7 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 					final ViewResizeAnimation animation = new ViewResizeAnimation(swipeLayout, ViewGroup.LayoutParams.MATCH_PARENT, 0);
 					animation.setAnimationListener(new OfflineAnimationEndListener(this, animation));
 					animation.setDuration(50);
-					OfflineAdapter.this.a(position, false);
+					OfflineAdapter.this.itemManager.closeItem(position);
 					swipeLayout.startAnimation(animation);
 				}
 			}
@@ -446,7 +447,7 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 			// carry from edit mode.
 			convertView.setBackgroundColor(getResources().getColor(R.color.title_bar_text_color));
 
-			DownloadItem item = getItem(position);
+			DownloadItem item = (DownloadItem) getItem(position);
 			vh.swipeLayout.setVisibility(View.VISIBLE);
 			vh.item = item;
 			vh.position = position;
@@ -494,9 +495,9 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 			bindItem(item, vh);
 
 			if (firstTime)
-				a.a(convertView, position);
+				itemManager.initialize(convertView, position);
 			else
-				a.b(convertView, position);
+				itemManager.updateConvertView(convertView, position);
 			return convertView;
 		}
 	}
@@ -511,7 +512,7 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 		// record. onResume sends both again.
 		handler.removeMessages(0);
 		handler.removeMessages(1);
-		dbHelper.getInstance(getActivity()).updateData(dbHelper.UpdateType.UpdateDownload, "null", "null", "" + TimeUtils.getCurrentTime(), 0);
+		dbHelper.getInstance(getActivity()).updateRecord(dbHelper.UpdateType.UpdateDownload, "null", "null", "" + TimeUtils.getCurrentTime(), 0);
 		super.onPause();
 	}
 

@@ -11,11 +11,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.implments.SwipeItemAdapterMangerImpl;
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.database.dbHelper;
 import com.melsadex.join.homed.entity.OrderListObject.OrderInfo;
@@ -124,11 +125,11 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
     final void cancelOrder(String deviceId, String eventId, long time, boolean shouldRefresh)
     {
         String url = AppSettings.slaveUrl + "media/event/cancel_order";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("chnlid", deviceId);
-        params.a("eventid", eventId);
-        params.a("ordertime", time + "");
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("chnlid", deviceId);
+        params.put("eventid", eventId);
+        params.put("ordertime", time + "");
         JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.ForceUpdate, url, params,
                 new OrderListDeleteResponseListener(this, shouldRefresh));
     }
@@ -184,11 +185,11 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
         editMode = MODE_EDITING;
         editButton.setText("取消");
 
-        List<Integer> positions = adapter.a();
+        List<Integer> positions = adapter.itemManager.getOpenItems();
         if (positions != null && positions.size() > 0) {
             int p = positions.get(0);
             if (p != -1) {
-                adapter.a(p, true);
+                adapter.itemManager.closeItem(p);
             }
         }
 
@@ -353,11 +354,11 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
             return;
         }
 
-        List<Integer> positions = adapter.a();
+        List<Integer> positions = adapter.itemManager.getOpenItems();
         if (positions != null && positions.size() > 0) {
             int p = positions.get(0);
             if (p != -1) {
-                adapter.a(p, true);
+                adapter.itemManager.closeItem(p);
             }
         }
     }
@@ -404,8 +405,9 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
      * Binds header rows and order rows from one list. Header rows are recognised by their event id
      * being in groups.
      */
-    public class OrderAdapter extends com.daimajia.swipe.adapters.a_2<OrderInfo>
+    public class OrderAdapter extends com.daimajia.swipe.adapters.ArraySwipeAdapter<OrderInfo>
     {
+        final SwipeItemAdapterMangerImpl itemManager = new SwipeItemAdapterMangerImpl(this);
 
         class ItemHolder implements View.OnClickListener
         {
@@ -430,7 +432,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
                             ViewGroup.LayoutParams.MATCH_PARENT, 0);
                     animation.setAnimationListener(new OrderItemAnimationListener(this, animation));
                     animation.setDuration(50);
-                    a(position, false);
+                    itemManager.closeItem(position);
                     swipeLayout.startAnimation(animation);
                 }
             }
@@ -448,7 +450,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
         }
 
         @Override
-        public int a(int position)
+        public int getSwipeLayoutResourceId(int position)
         {
             return R.id.swipe_layout;
         }
@@ -456,7 +458,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
         @Override
         public View getView(int position, View convertView, ViewGroup parent)
         {
-            OrderInfo item = getItem(position);
+            OrderInfo item = (OrderInfo) getItem(position);
 
             if (groups.contains(item.getEvent_id())) {
                 return bindTitleView(position, convertView, parent, item);
@@ -542,9 +544,9 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
             holder.channelText.setText(item.getChnl_name());
 
             if (createNew)
-                a.a(convertView, position);
+                itemManager.initialize(convertView, position);
             else
-                a.b(convertView, position);
+                itemManager.updateConvertView(convertView, position);
 
             return convertView;
         }

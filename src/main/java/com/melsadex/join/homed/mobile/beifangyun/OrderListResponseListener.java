@@ -7,7 +7,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.melsadex.join.homed.AppSettings;
-import com.melsadex.join.homed.helper.TimeUtils;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.entity.OrderListObject;
 import com.melsadex.join.mobile.application.MobileApplication;
 

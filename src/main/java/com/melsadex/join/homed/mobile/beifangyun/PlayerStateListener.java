@@ -1,8 +1,8 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
-import com.melsadex.join.homed.mobile.beifangyun.widget.OrientationWatcher;
+import com.melsadex.join.homed.mobile.beifangyun.widget.sensor.OrientationCallback;
 
-class PlayerStateListener implements OrientationWatcher.OrientationCallback {
+class PlayerStateListener implements OrientationCallback {
     final VideoView_Movie movie;
     PlayerStateListener(VideoView_Movie movie) { this.movie = movie; }
 
@@ -11,30 +11,30 @@ class PlayerStateListener implements OrientationWatcher.OrientationCallback {
      * call.
      */
     @Override
-    public void onShowControls() {
+    public void onLandscape() {
         if (movie.orientation != 0) {
             movie.setOrientation(0);
         }
     }
 
     @Override
-    public void onHideControls() {
+    public void onReverseLandscape() {
         if (movie.orientation != 8) {
             movie.setOrientation(8);
         }
     }
 
     /**
-     * Intentionally empty; seeking does not affect orientation.
+     * Intentionally empty; reverse portrait keeps the current layout.
      */
     @Override
-    public void onSeekChanged() { /* no-op */ }
+    public void onReversePortrait() { /* no-op */ }
 
     /**
-     * Toggling play returns to portrait unless orientation is already 1.
+     * Portrait returns to the portrait layout unless orientation is already 1.
      */
     @Override
-    public void onPlayToggle() {
+    public void onPortrait() {
         if (movie.orientation != 1) {
             movie.switchToPortrait();
         }

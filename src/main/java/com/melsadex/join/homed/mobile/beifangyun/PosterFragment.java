@@ -108,7 +108,7 @@ public class PosterFragment extends BaseFragment
                     (int) AppSettings.dpToPx(0), (int) AppSettings.dpToPx(0));
             // An empty or null URL leaves the image blank instead of loading.
             if (!TextUtils.isEmpty(urls.get(position))) {
-                ImageCacheLoader.getInstance(imageView.getContext()).loadImage(urls.get(position), imageView);
+                ImageCacheLoader.getFetcher(imageView.getContext()).loadImage(urls.get(position), imageView);
             }
 
             v.setOnClickListener(new PosterPopupClickListener(this, position));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melsadex.join.homed.entity.TopListObject;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
-import com.melsadex.join.homed.mobile.widget.MP3player.MusicPlayObject;
+import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject;
 
 class RankItemClickListener implements View.OnClickListener {
     final RankListActivity.RankItemAdapter fragment;

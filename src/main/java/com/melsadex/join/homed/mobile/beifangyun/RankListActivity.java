@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
@@ -171,7 +171,7 @@ public class RankListActivity extends BaseActivity{
                 //播放量隐藏
                 showTimesView.setVisibility(View.INVISIBLE);
                 ImageView posterView = (ImageView) rankItemView.findViewById(R.id.poster);
-                ImageCacheLoader.getInstance(getContext()).displayImage(mItem.getPoster_list().getPostUrl(),posterView);
+                ImageCacheLoader.getFetcher(getContext()).loadImage(mItem.getPoster_list().getPostUrl(),posterView);
             }else{
                 // Numbers are 1-based: position 4 shows "5、".
                 vodNameView.setText((position+1)+"、"+mItem.getName());
@@ -199,16 +199,16 @@ public class RankListActivity extends BaseActivity{
      */
     private void loadRankList(TypeChildren category, final ListView rankListView, final int pagerIndex){
         String url = AppSettings.slaveUrl + "top/get_list";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("charttype","2");
-        params.a("num", "30");
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("charttype","2");
+        params.put("num", "30");
         if(category.getContentType()!=0){
-            params.a("contenttype", ""+category.getContentType());
+            params.put("contenttype", ""+category.getContentType());
         }else{
-            params.a("label", ""+category.getId());
+            params.put("label", ""+category.getId());
         }
-        params.a("postersize", "246x138");
+        params.put("postersize", "246x138");
         JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.ForceUpdate, url, params, new RankListResponseListener(this, rankListView
                 , pagerIndex, category));
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
@@ -83,8 +83,8 @@ public class ReadNewsActivity extends BaseActivity {
          * Replaces every entry rather than appending.
          */
         public void updateItems(List<CommentChild> entries) {
-            clearItems();
-            addItems(entries);
+            clear();
+            addAll(entries);
             notifyDataSetChanged();
         }
         /**
@@ -166,7 +166,7 @@ public class ReadNewsActivity extends BaseActivity {
             TextView commentTime = (TextView)replyView.findViewById(R.id.reply_time);
             CommentListObject.CommentListItem replyData = reply.getCommentInfo();
             replyName.setText(replyData.getNick_name());
-            commentTime.setText(TimeUtils.formatCommentTime(replyData.getTime()));
+            commentTime.setText(TimeUtils.formatDateTime(replyData.getTime()));
             TextView commentText = (TextView)replyView.findViewById(R.id.reply_text);
             commentText.setText(replyData.getComment());
             CommentMenuClickListener clickListener = new CommentMenuClickListener(this, replyData);
@@ -221,10 +221,10 @@ public class ReadNewsActivity extends BaseActivity {
             if (!TextUtils.isEmpty(comment.getCommentInfo().getNick_name())) {
                 holder.nickname.setText(comment.getCommentInfo().getNick_name());
             }
-            holder.time.setText(TimeUtils.formatCommentTime(comment.getCommentInfo().getTime()));
+            holder.time.setText(TimeUtils.formatDateTime(comment.getCommentInfo().getTime()));
             if (!TextUtils.isEmpty(comment.getCommentInfo().geticon())) {
-                ImageCacheLoader.getInstance(holder.avatar.getContext())
-                        .displayImage(comment.getCommentInfo().geticon(), holder.avatar);
+                ImageCacheLoader.getFetcher(holder.avatar.getContext())
+                        .loadImage(comment.getCommentInfo().geticon(), holder.avatar);
             }
 
             bindReplies(holder, comment, false);
@@ -262,8 +262,8 @@ public class ReadNewsActivity extends BaseActivity {
             super(context, 0, entries);
         }
         public void updateItems(List<RecommendData.RecommendInfo> entries) {
-            clearItems();
-            addItems(entries);
+            clear();
+            addAll(entries);
             notifyDataSetChanged();
         }
 
@@ -283,7 +283,7 @@ public class ReadNewsActivity extends BaseActivity {
                 holder = (RecommendViewHolder)convertView.getTag();
             }
             if (item.getPoster_list().getPostUrl() != null) {
-                ImageCacheLoader.getInstance(holder.poster.getContext()).displayImage(item.getPoster_list().getPostUrl(), holder.poster);
+                ImageCacheLoader.getFetcher(holder.poster.getContext()).loadImage(item.getPoster_list().getPostUrl(), holder.poster);
             }
             holder.title.setText(item.getName());
             holder.source.setText(item.getSource()+"    " + formatReleaseTime(item.getRelease_time()));
@@ -419,18 +419,18 @@ public class ReadNewsActivity extends BaseActivity {
      */
     void loadRecommendations(String id) {
         String url = AppSettings.slaveUrl + "recommend/get_recommend_by_id";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("id", id);
-        params.a("num", "3");
-        params.a("sdsize", "246x138");
-        params.a("hdsize", "246x138");
-        params.a("vodsize", "246x138");
-        params.a("chnlsize", AppSettings.thumbImageSize + "|246x138");
-        params.a("appsize", "246x138");
-        params.a("livesize", "246x138");
-        params.a("musicsize", "246x138");
-        params.a("option", "1");
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("id", id);
+        params.put("num", "3");
+        params.put("sdsize", "246x138");
+        params.put("hdsize", "246x138");
+        params.put("vodsize", "246x138");
+        params.put("chnlsize", AppSettings.thumbImageSize + "|246x138");
+        params.put("appsize", "246x138");
+        params.put("livesize", "246x138");
+        params.put("musicsize", "246x138");
+        params.put("option", "1");
 
         JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.ForceUpdate, url, params, new NewsResponseListener(this));
     }
@@ -444,7 +444,7 @@ public class ReadNewsActivity extends BaseActivity {
             return;
         View view = LayoutInflater.from(this).inflate(R.layout.listitem_news_image, listView, false);
         ImageView imageView = (ImageView)view.findViewById(R.id.image_icon);
-        ImageCacheLoader.getInstance(ReadNewsActivity.this).displayImage(newsInfo.getNews_img_list().get(0), imageView);
+        ImageCacheLoader.getFetcher(ReadNewsActivity.this).loadImage(newsInfo.getNews_img_list().get(0), imageView);
         TextView mediaIcon = (TextView)view.findViewById(R.id.media_icon);
         IconFont.applyToTextView(mediaIcon);
         TextView duration = (TextView)view.findViewById(R.id.duration);
@@ -511,7 +511,7 @@ public class ReadNewsActivity extends BaseActivity {
         // The day start is in seconds, so it is scaled to milliseconds. The 1000L keeps the
         // multiplication in long. Earlier days show characters 5-10; otherwise characters 11-16
         // are shown.
-        if (currentDate.getTime() < TimeUtils.getDayStartSeconds(0) * 1000L) {
+        if (currentDate.getTime() < TimeUtils.getDayStart(0) * 1000L) {
             result = releaseTime.substring(5, 10);
         } else {
             result = releaseTime.substring(11, 16);
@@ -562,23 +562,23 @@ public class ReadNewsActivity extends BaseActivity {
         // -1: no record yet, 1: praised, 0: degraded, -2: cancel the existing record
 
         String url = "";
-        g params = new g();
+        RequestParams params = new RequestParams();
         JSONApiHelper.StringResponseListener responseListener = null;
         // Example: record -1 with operation 1 posts score/praise with praise=1. Record 1 with
         // operation 1 posts score/cancel_praise with flag=0.
         if (currentRecord == -1) {
             url = AppSettings.slaveUrl + "score/praise";
-            params.a("accesstoken", AppSettings.accessToken);
-            params.a("id", id);
-            params.a("praise",  ""+operation);
+            params.put("accesstoken", AppSettings.accessToken);
+            params.put("id", id);
+            params.put("praise",  ""+operation);
             responseListener = new PraiseResponseListener(this, operation);
             JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.ForceUpdate, url, params,
             responseListener);
         } else if (currentRecord == -2) {
             url = AppSettings.slaveUrl + "score/cancel_praise";
-            params.a("accesstoken", AppSettings.accessToken);
-            params.a("id", id);
-            params.a("flag", "0");
+            params.put("accesstoken", AppSettings.accessToken);
+            params.put("id", id);
+            params.put("flag", "0");
 
             JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.ForceUpdate, url, params,
               new PraiseResponseListener2(this, operation));

@@ -6,7 +6,7 @@ import com.melsadex.join.homed.application.BaseApplication;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
-import com.melsadex.join.homed.mobile.widget.MP3player.MusicPlayObject;
+import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject;
 
 /**
  * Launches a search recommendation through ProgramLauncher, using subtype "4" and action param 14.

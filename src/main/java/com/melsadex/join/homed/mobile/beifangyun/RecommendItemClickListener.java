@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
-import com.melsadex.join.homed.mobile.widget.MP3player.MusicPlayObject;
+import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject;
 
 /**
  * Opens the recommended item through ProgramLauncher with its type, id and series id. A music item

@@ -51,7 +51,7 @@ class RelevanceApplyCallback implements JSONApiHelper.StringResponseListener {
 				// After reversing, index 0 is the last entry the server returned; that entry is
 				// compared with the stored record id.
 				Collections.reverse(applyList);
-				if(!updateRecord.getRecordId().equals(""+applyList.get(0).getRelevance_id()))
+				if(!updateRecord.getId().equals(""+applyList.get(0).getRelevance_id()))
 				{
 					fragment.applyBadge.setVisibility(View.VISIBLE);
 					return;

@@ -16,11 +16,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
-import cn.ipanel.android.widget.MergedListAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.database.SearchHistory;
@@ -111,7 +111,7 @@ public class SearchInputFragment2 extends BaseFragment {
     }
 
     List<SearchHistory> historyItems = new ArrayList<>();
-    private void loadHistory(MergedListAdapter adapter) {
+    private void loadHistory(AdapterHost adapter) {
 
         historyItems.clear();
 
@@ -234,7 +234,7 @@ public class SearchInputFragment2 extends BaseFragment {
             holder.source.setText(VideoSourceMapper.getInstance().getDisplayName(item.getSource()));
 
             if (item.getPoster_list() != null && !TextUtils.isEmpty(item.getPoster_list().getPostUrl())) {
-                ImageCacheLoader.getInstance(holder.poster.getContext()).loadImage(item.getPoster_list().getPostUrl(), holder.poster);
+                ImageCacheLoader.getFetcher(holder.poster.getContext()).loadImage(item.getPoster_list().getPostUrl(), holder.poster);
             }
 
             convertView.setOnClickListener(new RecommendInfoClickListener(this, item));
@@ -370,7 +370,7 @@ public class SearchInputFragment2 extends BaseFragment {
         }
     }
 
-    private View createSectionView(String name, MergedListAdapter adapter) {
+    private View createSectionView(String name, AdapterHost adapter) {
 
         View section = LayoutInflater.from(getActivity()).inflate(R.layout.listsection_view, listView, false);
         TextView nameView = (TextView)section.findViewById(R.id.textView1);
@@ -420,23 +420,23 @@ public class SearchInputFragment2 extends BaseFragment {
     final void search(final String keyword) {
         String url = AppSettings.slaveUrl + "search/search_by_keyword";
         boolean containsChin = AppUtils.containsChinese(keyword);
-        g params = new g();
-        params.a("label", "" + label);
-        params.a("accesstoken", AppSettings.accessToken);
+        RequestParams params = new RequestParams();
+        params.put("label", "" + label);
+        params.put("accesstoken", AppSettings.accessToken);
         // Keywords without Chinese characters are lower-cased, and each kind is sent with its own
         // matchingtype value.
-        params.a("keyword", containsChin ? keyword : keyword.toLowerCase());
+        params.put("keyword", containsChin ? keyword : keyword.toLowerCase());
         // Only one page of up to 100 results is requested.
-        params.a("pageidx", "1");
-        params.a("pagenum", "100");
-        params.a("matchingtype", containsChin ? "2" : "1");
-        params.a("sdsize", "246x138");
-        params.a("hdsize", "246x138");
-        params.a("vodsize", "246x138");
-        params.a("chnlsize", AppSettings.thumbImageSize + "|246x138");
-        params.a("appsize", "246x138");
-        params.a("livesize", "246x138");
-        params.a("musicsize", "246x138");
+        params.put("pageidx", "1");
+        params.put("pagenum", "100");
+        params.put("matchingtype", containsChin ? "2" : "1");
+        params.put("sdsize", "246x138");
+        params.put("hdsize", "246x138");
+        params.put("vodsize", "246x138");
+        params.put("chnlsize", AppSettings.thumbImageSize + "|246x138");
+        params.put("appsize", "246x138");
+        params.put("livesize", "246x138");
+        params.put("musicsize", "246x138");
 
         JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.ForceUpdate, url, params, new SearchResponseListener(this, keyword));
     }
@@ -456,19 +456,19 @@ public class SearchInputFragment2 extends BaseFragment {
         else
             label = 105;
         String url = AppSettings.slaveUrl + "recommend/get_top_recommend";
-        g params = new g();
+        RequestParams params = new RequestParams();
 
-        params.a("label", "" + label);
+        params.put("label", "" + label);
         // The request asks for up to 30 recommended items.
-        params.a("num", "30");
-        params.a("sdsize", "246x138");
-        params.a("hdsize", "246x138");
-        params.a("vodsize", "246x138");
-        params.a("chnlsize", AppSettings.thumbImageSize + "|246x138");
-        params.a("appsize", "246x138");
-        params.a("livesize", "246x138");
-        params.a("musicsize", "246x138");
-        params.a("accesstoken", AppSettings.accessToken);
+        params.put("num", "30");
+        params.put("sdsize", "246x138");
+        params.put("hdsize", "246x138");
+        params.put("vodsize", "246x138");
+        params.put("chnlsize", AppSettings.thumbImageSize + "|246x138");
+        params.put("appsize", "246x138");
+        params.put("livesize", "246x138");
+        params.put("musicsize", "246x138");
+        params.put("accesstoken", AppSettings.accessToken);
 
         JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.ForceUpdate, url, params, new RecommendResponseListener3(this));
     }
@@ -479,7 +479,7 @@ public class SearchInputFragment2 extends BaseFragment {
         // The old adapter is detached before the merged one is rebuilt. Section order is history,
         // then the "大家都在看" header, then recommendations.
         listView.setAdapter(null);
-        MergedListAdapter adapter = new MergedListAdapter();
+        AdapterHost adapter = new AdapterHost();
         loadHistory(adapter);
         String value = "大家都在看";
         createSectionView(value, adapter);

@@ -7,7 +7,7 @@ import com.melsadex.join.homed.application.BaseApplication;
 import com.melsadex.join.homed.entity.SearchListObject;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
-import com.melsadex.join.homed.mobile.widget.MP3player.MusicPlayObject;
+import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject;
 import com.melsadex.join.mobile.application.MobileApplication;
 
 /**
@@ -37,7 +37,7 @@ class SearchItemClickListener implements View.OnClickListener {
         // Only positive content types are looked up. Zero or negative values leave the column id
         // empty.
         if (item.getContent_type() != 0 && item.getContent_type() > 0) {
-            type = BaseApplication.findTypeByContentType(item.getContent_type());
+            type = BaseApplication.getTypeChildren(item.getContent_type());
         }
         String columnId = type != null ? (type.getId() + "") : "";
         ProgramLauncher.Builder builder = ProgramLauncher.newBuilder(holder.getContext(),

@@ -5,7 +5,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.melsadex.join.homed.entity.SearchListObject;
-import com.melsadex.join.homed.mobile.beifangyun.config.SearchConfig;
+import com.melsadex.join.homed.mobile.beifangyun.config.ShowConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ class SearchResponseListener2 implements JSONApiHelper.StringResponseListener {
             }
             // Hidden before filtering, so it also goes when no results remain.
             fragment.loadingView.setHide();
-            SearchConfig.filterSearch(dolbyItems);
+            ShowConfig.filterSearch(dolbyItems);
             // A null, empty or fully filtered list all lead to resetTabs.
             if(dolbyItems.size() <= 0)
                 fragment.resetTabs();

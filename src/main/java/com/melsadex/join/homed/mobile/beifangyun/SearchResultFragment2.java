@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.cache.JSONApiHelper.CallbackType;
@@ -20,7 +20,7 @@ import cn.ipanel.android.widget.ListItemAdapter;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.action.UserActionReporter;
-import com.melsadex.join.homed.api.ImageLoader;
+import com.melsadex.join.homed.utils.ImageLoader;
 import com.melsadex.join.homed.entity.SearchListObject.SearchProgItem;
 import com.melsadex.join.homed.entity.SeriesInfoListObject.SeriesInfoListItem;
 import com.melsadex.join.homed.font.IconFont;
@@ -94,14 +94,14 @@ public class SearchResultFragment2 extends BaseFragment
 
 		String apiuri = AppSettings.slaveUrl + "media/series/get_info";
 
-		g params = new g();
-		params.a("accesstoken", AppSettings.accessToken);
-		params.a("seriesid", searchProgItem.getSeries_id());
-		params.a("pageidx", "1");
+		RequestParams params = new RequestParams();
+		params.put("accesstoken", AppSettings.accessToken);
+		params.put("seriesid", searchProgItem.getSeries_id());
+		params.put("pageidx", "1");
 		// Asks for up to 500 episodes in a single page, so the strip does not page through
 		// results.
-		params.a("pagenum", "500");
-		params.a("deviceid", "" + AppSettings.deviceId);
+		params.put("pagenum", "500");
+		params.put("deviceid", "" + AppSettings.deviceId);
 
 		JSONApiHelper.callJSONAPI(MobileApplication.instance, CallbackType.ForceUpdate, apiuri, params,
 				new SearchSeriesResponseHandler(this,searchProgItem, pagerAdapter,clickArea));
@@ -254,20 +254,20 @@ public class SearchResultFragment2 extends BaseFragment
 		// and sent with matchingtype 1.
 		boolean isChina = AppUtils.containsChinese(inputString);
 
-		g params = new g();
-		params.a("label",""+label);
-		params.a("accesstoken", AppSettings.accessToken);
-		params.a("keyword", isChina ? inputString : inputString.toLowerCase());
-		params.a("pageidx", "1");
-		params.a("pagenum", "200");
-		params.a("matchingtype", isChina ? "2" : "1");
-		params.a("sdsize", "246x138");
-		params.a("hdsize", "246x138");
-		params.a("vodsize", "246x138");
-		params.a("appsize", "246x138");
-		params.a("chnlsize", AppSettings.thumbImageSize+"|246x138");
-		params.a("musicsize", "246x138");
-		params.a("livesize","246x138");
+		RequestParams params = new RequestParams();
+		params.put("label",""+label);
+		params.put("accesstoken", AppSettings.accessToken);
+		params.put("keyword", isChina ? inputString : inputString.toLowerCase());
+		params.put("pageidx", "1");
+		params.put("pagenum", "200");
+		params.put("matchingtype", isChina ? "2" : "1");
+		params.put("sdsize", "246x138");
+		params.put("hdsize", "246x138");
+		params.put("vodsize", "246x138");
+		params.put("appsize", "246x138");
+		params.put("chnlsize", AppSettings.thumbImageSize+"|246x138");
+		params.put("musicsize", "246x138");
+		params.put("livesize","246x138");
 		
 		JSONApiHelper.callJSONAPI(MobileApplication.instance, CallbackType.ForceUpdate, url, params, new SearchResponseListener2(this));
 	}
@@ -320,12 +320,12 @@ public class SearchResultFragment2 extends BaseFragment
 				// 点播、回看等类型另行请求剧集信息
 				if (searchProgItem.getType() == 2 || searchProgItem.getType() == 4 || searchProgItem.getType() == 99 ||searchProgItem.getType() == 98) {
 					String url = AppSettings.slaveUrl + "media/series/get_info";
-					g params = new g();
-					params.a("accesstoken", AppSettings.accessToken);
-					params.a("seriesid", searchProgItem.getSeries_id());
-					params.a("pageidx", "1");
-					params.a("pagenum", "1");
-					params.a("deviceid", "" + AppSettings.deviceId);
+					RequestParams params = new RequestParams();
+					params.put("accesstoken", AppSettings.accessToken);
+					params.put("seriesid", searchProgItem.getSeries_id());
+					params.put("pageidx", "1");
+					params.put("pagenum", "1");
+					params.put("deviceid", "" + AppSettings.deviceId);
 					JSONApiHelper.callJSONAPI(getActivity(), CallbackType.ForceUpdate, url, params, new SeriesTimesResponseListener(this, holder, searchProgItem));
 				}
 			}else {

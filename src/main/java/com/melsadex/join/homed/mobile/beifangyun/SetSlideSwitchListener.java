@@ -10,7 +10,7 @@ class SetSlideSwitchListener implements SlideSwitch.SlideSwitchListener {
         position = p;
     }
     @Override
-    public void onSwitchOn() {
+    public void open() {
         // Saved for every setting id before the reminder is adjusted.
         outerAdapter.fragment.saveSwitch(outerAdapter.fragment.items[position].getId(), true);
         // Only id 105 also calls setHideRemind, with the opposite of the switch state.

@@ -70,7 +70,7 @@ public class SplashActivity extends AbsBaseActivity implements MessageCallback {
         ImageView view = new ImageView(this);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageCacheLoader.getInstance(this).displayImage(ads.get(idx).ad_url, view);
+        ImageCacheLoader.getFetcher(this).loadImage(ads.get(idx).ad_url, view);
         flipper.addView(view);
         totalShowTime += Integer.parseInt(ads.get(idx).show_time);
         adEndTimes[idx] = totalShowTime;

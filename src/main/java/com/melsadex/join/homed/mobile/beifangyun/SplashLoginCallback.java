@@ -32,7 +32,7 @@ class SplashLoginCallback implements AutoLoginHandler.AutoLoginListener {
             this.activity.loadAppInfo();
         } else if (code == 1 || code == 2 || code == 4) {
             if (MobileApplication.useLocalGuestLogin) {
-                TouristLoginManager.getInstance(this.activity).loginLegacy(new SplashInitCallback(this
+                TouristLoginManager.getInstance(this.activity).login(new SplashInitCallback(this
                 ));
             } else {
                 LoginManager.getInstance(this.activity).login(new SplashInitErrorCallback(this));

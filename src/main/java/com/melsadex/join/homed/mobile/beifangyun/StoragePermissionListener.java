@@ -28,7 +28,7 @@ class StoragePermissionListener implements PermissionListener {
     @Override
     public void onFailed(int requestCode, List<String> deniedPermissions) {
         // On denial only a toast is shown; the album is not opened.
-        ToastUtils.showShortToast(fragment.getActivity(), "请在设置中开启存储权限");
+        ToastUtils.show(fragment.getActivity(), "请在设置中开启存储权限");
     }
 
 }

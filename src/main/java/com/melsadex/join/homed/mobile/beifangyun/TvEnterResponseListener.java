@@ -1,6 +1,6 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
-import base.android.app.util.LogUtil;
+import base.app.common.log.Logger;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
@@ -11,7 +11,7 @@ class TvEnterResponseListener implements JSONApiHelper.StringResponseListener {
 
     @Override
     public void onResponse(String response) {
-        LogUtil.log(VideoView_TV.TAG, "setEnter:" + response);
+        Logger.log(VideoView_TV.TAG, "setEnter:" + response);
         // Holds the enter URL until TvExitResponseListener resets it to an empty string.
         tvView.exitEventId = url;
     }

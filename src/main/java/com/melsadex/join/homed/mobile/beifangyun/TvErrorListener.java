@@ -41,7 +41,7 @@ class TvErrorListener implements IMediaPlayer.OnErrorListener {
             } else {
                 if (AppSettings.loginState <= 0) {
                     tvView.showRemindFragment(1);
-                } else ToastUtils.showToast(tvView, "播放失败");
+                } else ToastUtils.show(tvView, "播放失败");
             }
         } else {
             Toast.makeText(tvView, "播放异常【" + what + ":" + extra + "】",

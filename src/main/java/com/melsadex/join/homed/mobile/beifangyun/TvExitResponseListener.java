@@ -1,6 +1,6 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
-import base.android.app.util.LogUtil;
+import base.app.common.log.Logger;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
@@ -10,7 +10,7 @@ class TvExitResponseListener implements JSONApiHelper.StringResponseListener {
 
     @Override
     public void onResponse(String response) {
-        LogUtil.log(VideoView_TV.TAG, "setExit:" + response);
+        Logger.log(VideoView_TV.TAG, "setExit:" + response);
         // Resets to the empty string, clearing the URL that TvEnterResponseListener stored.
         tv.exitEventId = "";
     }

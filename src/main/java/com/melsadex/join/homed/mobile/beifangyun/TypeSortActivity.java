@@ -100,7 +100,7 @@ public class TypeSortActivity extends BaseActivity {
     }
 
 
-        public class TypeSortAdapter extends org.askerov.dynamicgrid.b_2<TypeChildren> {
+        public class TypeSortAdapter extends org.askerov.dynamicgrid.BaseDynamicGridAdapter<TypeChildren> {
             public TypeSortAdapter(Context context, List<TypeChildren> items, int columnCount) {
                 super(context, items, columnCount);
             }

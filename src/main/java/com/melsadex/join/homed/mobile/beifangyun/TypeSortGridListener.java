@@ -14,6 +14,6 @@ class TypeSortGridListener implements DynamicGridView.OnDropListener {
 	 */
 	@Override
 	public void onActionDrop() {
-		activity.gridView.c();
+		activity.gridView.stopEditMode();
 	}
 }

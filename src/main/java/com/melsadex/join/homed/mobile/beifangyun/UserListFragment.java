@@ -110,7 +110,7 @@ public class UserListFragment extends BaseFragment{
 
             UserListItem item = items.get(position);
             // Loads the 140-size icon variant from the image cache into the row.
-            ImageCacheLoader.getInstance(getActivity()).loadImage(item.getIcon_url().getIcon_140(), holder.icon);
+            ImageCacheLoader.getFetcher(getActivity()).loadImage(item.getIcon_url().getIcon_140(), holder.icon);
             holder.nameText.setText(item.getUser_name());
             holder.userIdText.setText(item.getUser_id());
 

@@ -15,7 +15,7 @@ class UserSwitchCallback implements ImagePopup.UserSelectCallback {
     public void onUserSelected() {
         // After the popup reports a selection, reloads the photo grid from the stored image list
         // so it matches the database.
-        parent.adapter.feedBackFragment.photoAdapter.setItems(dbHelper.getInstance(parent.adapter.feedBackFragment.getActivity()).getImageList());
+        parent.adapter.feedBackFragment.photoAdapter.setItems(dbHelper.getInstance(parent.adapter.feedBackFragment.getActivity()).getImageItems());
     }
 
 }

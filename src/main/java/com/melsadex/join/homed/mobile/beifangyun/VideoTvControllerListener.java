@@ -2,13 +2,13 @@ package com.melsadex.join.homed.mobile.beifangyun;
 
 import android.content.pm.ActivityInfo;
 
-import com.melsadex.join.homed.mobile.beifangyun.widget.OrientationWatcher;
+import com.melsadex.join.homed.mobile.beifangyun.widget.sensor.OrientationCallback;
 
 /**
  * Moves the TV player between fullscreen and portrait as the device rotates.
  */
 class VideoTvControllerListener
-        implements OrientationWatcher.OrientationCallback {
+        implements OrientationCallback {
 
     final VideoView_TV videoTvView;
 

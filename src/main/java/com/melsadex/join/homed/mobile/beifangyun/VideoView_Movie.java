@@ -104,7 +104,7 @@ import com.melsadex.join.mediaplayer.VideoSurface;
 import com.melsadex.join.mobile.application.MobileApplication;
 import com.melsadex.join.protocol.a7.ServiceHelper;
 
-import lib.net.http.client.request.RequestParams;
+import cn.ipanel.android.net.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -395,7 +395,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		
 		View allVoteView = voteView.findViewById(2131297366);
 
-		headerAdapter.add(voteView);
+		headerAdapter.addView(voteView);
 		
 		// Under the vote2 flag, a video tagged with both "广场舞" and "投票视频" hides the overall-vote
 		// view and shows the vote image instead.
@@ -548,7 +548,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		if (!hasMoreAttr)
 			itemView.findViewById(2131296809).setVisibility(View.GONE);
 		itemView.setOnClickListener(new MovieMenuClickListener(this, type));
-		headerAdapter.add(itemView);
+		headerAdapter.addView(itemView);
 		return itemView;
 	}
 
@@ -595,7 +595,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 */
 	private void showQualityPopup(View anchor) {
 		View popupView = LayoutInflater.from(this).inflate(2131493241, null, false);
-		qualityPopup = new PopupWindow(popupView, AppSettings.defaultThemeIndex / 8, ViewGroup.LayoutParams.WRAP_CONTENT);
+		qualityPopup = new PopupWindow(popupView, AppSettings.screenHeight / 8, ViewGroup.LayoutParams.WRAP_CONTENT);
 		qualityPopup.setFocusable(true);
 		qualityPopup.setOutsideTouchable(true);
 		qualityPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -922,7 +922,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 			TextView showDetailText = (TextView) view.findViewById(2131296329);
 			showDetailText.setText( videoDetail.getVideo_name() );
 		}
-		headerAdapter.add(view);
+		headerAdapter.addView(view);
 	}
 
 	private void setCollectEnabled(boolean enabled) {
@@ -1216,7 +1216,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		if (!isSimpleMode) {
 			createSectionView("推荐",103, false);		
 			recommendAdapter = new RecommendAdapter(this, new ArrayList<RecommendInfo>());
-			headerAdapter.add(recommendAdapter);
+			headerAdapter.addAdapter(recommendAdapter);
 			loadRecommend(vodId);
 		}
 		contentList.setAdapter(headerAdapter);
@@ -1287,7 +1287,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		adImageSwitcher = (AdImageSwitcher) findViewById(2131296318);
 		adBadge = (ImageView) findViewById(2131296312);
 		adCornerImage = (ImageView) findViewById(2131296341);
-		if (MobileApplication.enableAdSlots) {
+		if (MobileApplication.adEnabled) {
 			loadAdSlots();
 		}
 		adContainer = findViewById(2131296322);
@@ -1525,7 +1525,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 			createSectionView("剧集", 104, false);
 			if (seriesInfo.getSeries_num() <= 10) {
 				seriesAdapter = new EpisodeListAdapter(this, seriesList);
-				headerAdapter.add(seriesAdapter);
+				headerAdapter.addAdapter(seriesAdapter);
 				return;
 			}
 			// The pager is reused when it was built for the same seriesId, so its page is kept.
@@ -1597,7 +1597,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 			}
 			// Records which series this panel holds, for the reuse check above.
 			episodePanel.setTag(seriesId);
-			headerAdapter.add(episodePanel);
+			headerAdapter.addView(episodePanel);
 			return;
 		}
 
@@ -1643,7 +1643,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 
 		dataList.setSelection(currentVoteIndex);
 		moreLayout.setOnClickListener(new MoviePlayClickListener(this));
-		headerAdapter.add(view);
+		headerAdapter.addView(view);
 	}
 	
 	/**
@@ -1948,7 +1948,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		showMore.setOnClickListener(new VideoMovieToggleListener(this, moreDesc, showMore));
 		ViewPager images = (ViewPager) infoView.findViewById(2131296930);
 		images.setAdapter(new UrlListAdapter(buildThumbnailUrls(8)));
-		this.headerAdapter.add(infoView);
+		this.headerAdapter.addView(infoView);
 	}
 
 	/**
@@ -2123,7 +2123,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		actionParam = getIntent().getIntExtra("action_param", 0);
 		label = getIntent().getStringExtra("label");
 		if (TextUtils.isEmpty(label))
-			label = "" + MobileApplication.instance.userInfo.getId();
+			label = "" + MobileApplication.instance.getTypeId();
 		touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
 		setContentView(2131492939);
 		prefs = getSharedPreferences(AppSettings.setPrefix, Context.MODE_PRIVATE);
@@ -2220,11 +2220,11 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	public boolean onTouchEvent(MotionEvent v) {
 		if (fragmentContainer.getVisibility() != View.VISIBLE && videoPlayer != null) {
 			if (playState == STATE.movie) {
-				int width = AppSettings.pendingThemeId;
-				int height= AppSettings.defaultThemeIndex;
+				int width = AppSettings.screenWidth;
+				int height= AppSettings.screenHeight;
 				if(screenMode != Configuration.ORIENTATION_PORTRAIT){
-					width = AppSettings.defaultThemeIndex;
-					height = AppSettings.pendingThemeId;
+					width = AppSettings.screenHeight;
+					height = AppSettings.screenWidth;
 				}
 
 				switch (v.getActionMasked()) {
@@ -2525,7 +2525,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 				holder.descView.setText(info.getDesc());
 			holder.showTimesView.setText(info.getShowTimes() + "次");
 			if (info.getPoster_list() != null && !TextUtils.isEmpty(info.getPoster_list().getPostUrl()))
-				ImageCacheLoader.with(holder.posterView.getContext()).load(info.getPoster_list().getPostUrl(), holder.posterView);
+				ImageCacheLoader.getFetcher(holder.posterView.getContext()).loadImage(info.getPoster_list().getPostUrl(), holder.posterView);
 			if (info.getType() == 4 || info.isAddLookbackCorner()) {
 				holder.cornerView.setVisibility(View.VISIBLE);
 			}
@@ -2648,7 +2648,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 			View view = LayoutInflater.from(container.getContext()).inflate(2131493074, container, false);
 			ImageView imageView = (RatioImageView) view.findViewById(2131296689);
 			if (!TextUtils.isEmpty(imageUrls.get(position)))
-				ImageCacheLoader.with(imageView.getContext()).load(imageUrls.get(position), imageView);
+				ImageCacheLoader.getFetcher(imageView.getContext()).loadImage(imageUrls.get(position), imageView);
 			if (position == 0)
 				view.setPadding((int)AppSettings.dpToPx(0), (int)AppSettings.dpToPx(0), (int)AppSettings.dpToPx(0), (int)AppSettings.dpToPx(0));
 

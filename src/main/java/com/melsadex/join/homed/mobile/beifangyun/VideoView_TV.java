@@ -29,11 +29,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.android.common.http.request.RequestParams;
-import lib.android.common.log.AppLog;
+import cn.ipanel.android.net.http.RequestParams;
+import base.app.common.log.Logger;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
-import cn.ipanel.android.widget.CompositeAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.action.ActionReporter;
@@ -56,7 +56,7 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.SeekThumbnail;
 import com.melsadex.join.homed.mobile.beifangyun.widget.VideoController;
 import com.melsadex.join.homed.mobile.beifangyun.widget.sensor.OrientationCallback;
 import com.melsadex.join.homed.mobile.beifangyun.widget.sensor.OrientationListener;
-import com.melsadex.join.homed.style.TextStyler;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.util.NetworkUtils;
 import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.widget.HFreeListView;
@@ -180,7 +180,7 @@ public class VideoView_TV extends BaseActivity {
     IMediaPlayer.OnErrorListener errorListener = new TvErrorListener(this);
     IMediaPlayer.OnCompletionListener completionListener = new TvCompletionListener(this);
     BroadcastReceiver networkReceiver = new TvNetworkReceiver(this);
-    OrientationCallback sensorCallback = new TvSensorCallback(this);
+    OrientationCallback sensorCallback = new VideoTvControllerListener(this);
 
     /**
      * These orders decide the order of getPlayRateList's result, and so which rate
@@ -220,7 +220,7 @@ public class VideoView_TV extends BaseActivity {
         orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         orientationListener = new OrientationListener(sensorCallback);
 
-        prefs = getSharedPreferences(AppSettings.prefsFile, MODE_PRIVATE);
+        prefs = getSharedPreferences(AppSettings.setPrefix, MODE_PRIVATE);
         initViews();
     }
 
@@ -240,12 +240,12 @@ public class VideoView_TV extends BaseActivity {
 
         playerHelper = new PlayerHelper(this);
         fullscreenButton = (TextView) findViewById(R.id.fullscreenButton);
-        TextStyler.apply(fullscreenButton);
+        IconFont.applyToTextView(fullscreenButton);
         fullscreenButton.setVisibility(View.GONE);
         fullscreenButton.setOnClickListener(fullscreenClickListener);
 
         shareButton = (TextView) findViewById(R.id.shareBtn);
-        TextStyler.apply(shareButton);
+        IconFont.applyToTextView(shareButton);
         shareButton.setVisibility(View.GONE);
         shareButton.setOnClickListener(shareClickListener);
 
@@ -257,15 +257,15 @@ public class VideoView_TV extends BaseActivity {
         nextButton.setOnClickListener(nextClickListener);
 
         followButton = (TextView) findViewById(R.id.followButton);
-        TextStyler.apply(followButton);
+        IconFont.applyToTextView(followButton);
         followButton.setOnClickListener(followClickListener);
 
         remindButton = (TextView) findViewById(R.id.remindBtn);
-        TextStyler.apply(remindButton);
+        IconFont.applyToTextView(remindButton);
         remindButton.setOnClickListener(remindClickListener);
 
         eventButton = (TextView) findViewById(R.id.eventBtn);
-        TextStyler.apply(eventButton);
+        IconFont.applyToTextView(eventButton);
         eventButton.setOnClickListener(liveClickListener);
 
         emptyText = (TextView) findViewById(R.id.emptyText);
@@ -275,12 +275,12 @@ public class VideoView_TV extends BaseActivity {
         tabView = findViewById(R.id.tabView);
         tabView.setOnClickListener(followClickListener);
         recommendListView = (HFreeListView) findViewById(R.id.recommendList);
-        TextStyler.apply(followText);
+        IconFont.applyToTextView(followText);
         actionBar = findViewById(R.id.actionbar);
         titleBar = findViewById(R.id.titlebar);
 
         fullscreenSwitch = (TextView) findViewById(R.id.fullscreenSwitch);
-        TextStyler.apply(fullscreenSwitch);
+        IconFont.applyToTextView(fullscreenSwitch);
         fullscreenSwitch.setOnClickListener(liveClickListener);
 
         coverImage = (ImageView) findViewById(R.id.cover);
@@ -299,7 +299,7 @@ public class VideoView_TV extends BaseActivity {
                 (ImageView) findViewById(R.id.thumbnail), (TextView) findViewById(R.id.thumbnailTime), null, playType == 5 ? "1" : "2");
         mediaController.setSeekThumbnailView(timelineView);
         recommendListView.setVisibility(View.VISIBLE);
-        CompositeAdapter adapter = new CompositeAdapter();
+        AdapterHost adapter = new AdapterHost();
         // The header row is added before the event adapter so it sits above the event rows.
         createTabView("节目单", "更多 >", adapter, 0);
 
@@ -544,8 +544,8 @@ public class VideoView_TV extends BaseActivity {
 
     /**
      * With no channelId no request is sent. The start is the caller's startTime when it is all
-     * digits, otherwise the boundary from TimeUtils.getDayBoundary(0). The end is always
-     * getDayBoundary(1), and at most 100 events are fetched.
+     * digits, otherwise the boundary from TimeUtils.getDayStart(0). The end is always
+     * getDayStart(1), and at most 100 events are fetched.
      */
     final void loadEventList() {
         if (channelId == null) {
@@ -553,9 +553,9 @@ public class VideoView_TV extends BaseActivity {
         }
 
         String url = AppSettings.slaveUrl + "media/event/get_list";
-        Long todayStart = TimeUtils.getDayBoundary(0);
+        Long todayStart = TimeUtils.getDayStart(0);
         Long startTimeMs = !TextUtils.isEmpty(startTime) && TextUtils.isDigitsOnly(startTime) ? Long.valueOf(Long.parseLong(startTime)) : todayStart;
-        Long endTimeMs = TimeUtils.getDayBoundary(1);
+        Long endTimeMs = TimeUtils.getDayStart(1);
         RequestParams params = new RequestParams();
         params.put("accesstoken", AppSettings.accessToken);
         params.put("pageidx", "1");
@@ -596,7 +596,7 @@ public class VideoView_TV extends BaseActivity {
             }
         }
 
-        AppLog.d("getPlayRateList: " + available.toString());
+        Logger.debug("getPlayRateList: " + available.toString());
         return available;
     }
 
@@ -613,7 +613,7 @@ public class VideoView_TV extends BaseActivity {
         JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache, url, null, new ServerTimeResponseListener(this));
     }
 
-    private View createTabView(String title, String subtitle, CompositeAdapter tabAdapter, int tabIndex) {
+    private View createTabView(String title, String subtitle, AdapterHost tabAdapter, int tabIndex) {
         View tabLayout = LayoutInflater.from(this).inflate(R.layout.item_recommend_tab, recommendListView, false);
         ((TextView) tabLayout.findViewById(R.id.title)).setText(title);
         ((TextView) tabLayout.findViewById(R.id.subtitle)).setText(subtitle);
@@ -624,9 +624,9 @@ public class VideoView_TV extends BaseActivity {
 
     private void showPopWin(View definitionBtn) {
         View menuLayout = LayoutInflater.from(this).inflate(R.layout.popwin_definition_option, null, false);
-        // A height of -2 is WRAP_CONTENT. The width is derived from AppSettings.defaultThemeIndex
+        // A height of -2 is WRAP_CONTENT. The width is derived from AppSettings.screenHeight
         // divided by 8.
-        ratePopup = new PopupWindow(menuLayout, AppSettings.defaultThemeIndex / 8, -2);
+        ratePopup = new PopupWindow(menuLayout, AppSettings.screenHeight / 8, -2);
         ratePopup.setFocusable(true);
         ratePopup.setOutsideTouchable(true);
         // PopupWindow needs a background for the outside-touch setting to dismiss it on tap.
@@ -800,7 +800,7 @@ public class VideoView_TV extends BaseActivity {
     }
 
     void showFullscreenPlayer(int orientation) {
-        AppLog.d(" showFullscreenPlayer  -  ");
+        Logger.debug(" showFullscreenPlayer  -  ");
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setRequestedOrientation(orientation);
         this.orientation = orientation;
@@ -1027,7 +1027,7 @@ public class VideoView_TV extends BaseActivity {
             return;
         }
 
-        AppLog.d(" showPortraitPlayer  -  ");
+        Logger.debug(" showPortraitPlayer  -  ");
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -1093,13 +1093,13 @@ public class VideoView_TV extends BaseActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppLog.d(" in onConfigurationChanged - ");
+        Logger.debug(" in onConfigurationChanged - ");
         super.onConfigurationChanged(newConfig);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        AppLog.d(" in onRestoreInstanceState - ");
+        Logger.debug(" in onRestoreInstanceState - ");
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -1171,14 +1171,14 @@ public class VideoView_TV extends BaseActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        int screenWidth = AppSettings.pendingThemeId;
-        int screenHeight = AppSettings.defaultThemeIndex;
+        int screenWidth = AppSettings.screenWidth;
+        int screenHeight = AppSettings.screenHeight;
         // Orientation 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. In any other orientation the
         // two AppSettings values swap roles, so screenWidth always means the horizontal extent
         // used for the left/right split below.
         if (this.orientation != 1) {
-            screenHeight = AppSettings.pendingThemeId;
-            screenWidth = AppSettings.defaultThemeIndex;
+            screenHeight = AppSettings.screenWidth;
+            screenWidth = AppSettings.screenHeight;
         }
 
         // Action codes are the MotionEvent values: 0 is down, 1 is up and 2 is move. One direction
@@ -1204,18 +1204,18 @@ public class VideoView_TV extends BaseActivity {
                         // Direction 1 sets nothing of its own and falls through to onProgressSlide
                         // below. So horizontal drags in playType 4 and 5 always seek.
                         if (this.touchDirection == 1) {
-                            screenHeight = AppSettings.defaultThemeIndex;
+                            screenHeight = AppSettings.screenHeight;
                         } else if (this.touchDirection == 2) {
                             // Upward movement gives a positive delta. For example, moveY = -300
                             // over a value of 1200 slides brightness by 0.25.
-                            float brightnessDelta = -moveY / (float) AppSettings.pendingThemeId;
+                            float brightnessDelta = -moveY / (float) AppSettings.screenWidth;
                             this.mediaController.onBrightnessSlide(brightnessDelta);
                             return true;
                         } else if (this.touchDirection == 3) {
                             // Volume moves 1.5 times faster than brightness for the same drag. For
                             // example, moveY = -200 over 1200 gives (200 * 1.5) / 1200 = 0.25.
                             double volumeProgress = -moveY * 1.5;
-                            double maxVolume = (double) AppSettings.pendingThemeId;
+                            double maxVolume = (double) AppSettings.screenWidth;
                             this.mediaController.onVolumeSlide((float) (volumeProgress / maxVolume));
                             return true;
                         } else if (this.touchDirection != 4 || !(moveX < 0.0F)) {
@@ -1312,9 +1312,9 @@ public class VideoView_TV extends BaseActivity {
                 TextView startTimeText = (TextView) convertView.findViewById(R.id.startTime);
                 TextView eventNameText = (TextView) convertView.findViewById(R.id.eventName);
                 TextView statusText = (TextView) convertView.findViewById(R.id.status);
-                TextStyler.apply(statusText);
+                IconFont.applyToTextView(statusText);
                 EventListObject.EventListItem event = this.items.get(itemIndex);
-                startTimeText.setText(TimeUtils.formatHourMinute(event.getStart_time()));
+                startTimeText.setText(TimeUtils.formatTime(event.getStart_time()));
                 eventNameText.setText(event.getEvent_name());
                 int textColor;
                 // Status "0" is shown as lookback and "1" as playing, and "-1" is shown as book.

@@ -46,7 +46,7 @@ class VoteClickListener implements View.OnClickListener {
                 }
                 // With confirmation enabled, the square dance case goes through submitVote instead
                 // of the direct request.
-                if (MobileApplication.voteConfirmEnabled && movie.videoDetail != null && !TextUtils.isEmpty(movie.videoDetail.tab) && movie.videoDetail.tab.contains("广场舞") && movie.videoDetail.tab.contains("投票视频")) {
+                if (MobileApplication.useVote2Url && movie.videoDetail != null && !TextUtils.isEmpty(movie.videoDetail.tab) && movie.videoDetail.tab.contains("广场舞") && movie.videoDetail.tab.contains("投票视频")) {
                     movie.submitVote(movie.voteZone, movie.voteInfo.participantId, movie.voteInfo.voteActivityId, 10, participantId);
                     return;
                 }
@@ -55,7 +55,7 @@ class VoteClickListener implements View.OnClickListener {
                 return;
             }
             // Reached only when loginState is not positive.
-            ToastUtils.showToast(Gravity.CENTER, movie, "登录后方可投票", 3000);
+            ToastUtils.show(Gravity.CENTER, movie, "登录后方可投票", 3000);
         }
         movie.voteEnabled = true;
         movie.voteButton.setEnabled(true);

@@ -8,7 +8,7 @@ import android.view.View;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.google.gson.Gson;
-import com.melsadex.join.homed.HomedConfig;
+import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.mobile.beifangyun.vote.VoteVideoObject;
 
 /**
@@ -46,7 +46,7 @@ class VoteInfoResponseListener implements JSONApiHelper.StringResponseListener {
                     if (movie.voteInfo.num > 0) {
                         // The same background drawable is recoloured and set again in every
                         // branch, so changes to it are shared.
-                        background.setColor(movie.getResources().getColor(HomedConfig.themeColor));
+                        background.setColor(movie.getResources().getColor(AppSettings.themeColor));
                         movie.voteButton.setBackground(background);
                         movie.voteButton.setEnabled(true);
                         movie.voteButtonText.setText("立即投票");

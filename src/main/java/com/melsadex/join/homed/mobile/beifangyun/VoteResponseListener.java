@@ -39,7 +39,7 @@ class VoteResponseListener implements JSONApiHelper.StringResponseListener {
             } else {
                 tipText = "投票失败";
             }
-            ToastUtils.showToast(Gravity.CENTER, parent.movie, tipText, 3000);
+            ToastUtils.show(Gravity.CENTER, parent.movie, tipText, 3000);
         }
         // Pairs with the disable in VoteClickListener; without it the button stays locked after
         // one vote.

@@ -37,7 +37,7 @@ class VoteSubmitListener implements JSONApiHelper.StringResponseListener {
             else if(baseRepsonse.code == 11)
                 msg = "投票已结束";
             else msg = "投票失败";
-            ToastUtils.showToast(Gravity.CENTER, owner.movie, msg, 3000);
+            ToastUtils.show(Gravity.CENTER, owner.movie, msg, 3000);
         }
         // Also reached when the reply is null.
         owner.movie.voteEnabled = true;

@@ -102,6 +102,10 @@ public class NewsInfoObject extends BaseResponse {
             return show;
         }
 
+        public int getComment_num() {
+            return comment_num;
+        }
+
         public String getContent() {
             return content;
         }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.BaseFragment;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.widget.CirclePageIndicator;
@@ -60,7 +60,7 @@ public class CodeHelpFragment extends BaseFragment{
 	void initView(View v){
 		mBack = (TextView)v.findViewById(R.id.title_back);
 		mTitle = (TextView)v.findViewById(R.id.title_text);
-		Icon.applyTypeface(mBack);
+		IconFont.applyToTextView(mBack);
 		mTitle.setText("帮助");
 		titleView = v.findViewById(R.id.newtitle1);
 		if(!show) titleView.setVisibility(View.GONE);

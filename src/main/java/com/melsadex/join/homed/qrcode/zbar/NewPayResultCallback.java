@@ -1,5 +1,7 @@
 package com.melsadex.join.homed.qrcode.zbar;
 
+import cn.ipanel.android.net.http.HttpResponseCallback;
+
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
@@ -12,7 +14,7 @@ import com.melsadex.join.homed.mobile.beifangyun.base.BaseActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NewPayResultCallback extends b.a.a.a.a.f {
+class NewPayResultCallback extends HttpResponseCallback {
     final NewQRZbarActivity activity;
 
     NewPayResultCallback(NewQRZbarActivity activity) {
@@ -21,7 +23,7 @@ class NewPayResultCallback extends b.a.a.a.a.f {
     }
 
     @Override
-    public void a(String payResultStr) {
+    public void onSuccess(String payResultStr) {
         Log.d(((BaseActivity) activity).TAG, "pay result:" + payResultStr);
         if (payResultStr != null) {
             PayInfoObject payInfoObject = new Gson().fromJson(payResultStr, PayInfoObject.class);
@@ -49,6 +51,6 @@ class NewPayResultCallback extends b.a.a.a.a.f {
             Toast.makeText(activity, "pay购买失败2", Toast.LENGTH_SHORT).show();
         }
         // The superclass is called on every path, failures included.
-        super.a(payResultStr);
+        super.onSuccess(payResultStr);
     }
 }

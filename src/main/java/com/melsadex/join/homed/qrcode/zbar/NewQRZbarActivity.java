@@ -15,10 +15,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.net.core.AppLog;
-import base.net.core.http.client.HttpPostHelper;
-import base.net.core.http.client.RequestParams;
-import base.net.core.util.NetUtil;
+import base.app.common.log.Logger;
+import cn.ipanel.android.net.http.HttpPostHelper;
+import cn.ipanel.android.net.http.RequestParams;
+import base.android.app.util.NetUtil;
 import base.net.core.util.StreamUtil;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
@@ -26,7 +26,7 @@ import cn.bingoogolapple.qrcode.zbar.ZBarView;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.google.gson.Gson;
-import com.melsadex.join.homed.Config;
+import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.api.HomedApi;
 import com.melsadex.join.homed.database.UserRecord;
 import com.melsadex.join.homed.database.dbHelper;
@@ -62,7 +62,7 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
+public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delegate {
 	String qrCodeText;
 	SharedPreferences.Editor prefsEditor;
 	private SharedPreferences prefs;
@@ -103,21 +103,21 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 		showHandleFragment();
 
 		System.out.println("homeid: " + homedID);
-		System.out.println("Config.homeID:  " + Config.homeId);
+		System.out.println("Config.homeID:  " + AppSettings.homeId);
 
-		String url = Config.accessUrl + "account/stb_relation_login";
+		String url = AppSettings.accessUrl + "account/stb_relation_login";
 		RequestParams params = new RequestParams();
 		params.put("deviceno", userID);
 		params.put("devicetype", phoneID);
-		params.put("accesstoken", Config.accessToken);
-		params.put("deviceid", "" + Config.deviceId);
+		params.put("accesstoken", AppSettings.accessToken);
+		params.put("deviceid", "" + AppSettings.deviceId);
 		params.put("isforce", "1");
 		JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache, url, params,
 				new NewQRZbarLoginResultListener(this));
 	}
 
 	void loginMobileRelation(String deviceId, String userId) {
-		String url = Config.accessUrl + "account/mobile_relation_login?deviceno="
+		String url = AppSettings.accessUrl + "account/mobile_relation_login?deviceno="
 				+ encodeQueryValue(DeviceIdProvider.getDeviceId(this))
 				+ "&devicetype=3&deviceid="
 				+ encodeQueryValue(deviceId) + "&userid="
@@ -126,12 +126,12 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 		try {
 
 			URL u = new URL(url);
-			AppLog.info("dns lookup for: " + u.getHost());
+			Logger.info("dns lookup for: " + u.getHost());
 			if (!NetUtil.resolveHost(u.getHost(), 3000))
 				throw new UnknownHostException("Faile to resolve "
 						+ u.getHost() + " in 3 seconds");
 
-			AppLog.info("connect to: " + url);
+			Logger.info("connect to: " + url);
 
 			URLConnection conn = u.openConnection();
 			conn.setConnectTimeout(5000);
@@ -140,12 +140,12 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 			String charset = NetUtil.getCharset(conn);
-			AppLog.info("charset = " + charset);
+			Logger.info("charset = " + charset);
 			StreamUtil.copy(in, buf);
 			resultString = new String(buf.toByteArray(), charset);
 			Log.i(TAG, resultString);
 		} catch (Exception exp) {
-			AppLog.error(exp.getMessage(), exp);
+			Logger.error(exp.getMessage(), exp);
 			exp.printStackTrace();
 		}
 		Message message = Message.obtain();
@@ -192,8 +192,8 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 					} else if (user.getRet() == 9225) {
 						Toast.makeText(activity, "您的登录已被机顶盒驳回!",
 								Toast.LENGTH_SHORT).show();
-						if (Config.loginState > 0) {
-							String str = "" + Config.userId;
+						if (AppSettings.loginState > 0) {
+							String str = "" + AppSettings.userId;
 							if (str.equals(activity.params.get("userid"))) {
 								activity.logout();
 							}
@@ -239,9 +239,9 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 	View.OnClickListener clickListener = new NewQRZbarButtonClickListener(this);
 
 	void cancelHomeRelevance() {
-		String url = Config.accessUrl + "account/user/cancelRelevance?"
-				+ "accesstoken=" + Config.accessToken + "&homeid="
-				+ Config.homeId;
+		String url = AppSettings.accessUrl + "account/user/cancelRelevance?"
+				+ "accesstoken=" + AppSettings.accessToken + "&homeid="
+				+ AppSettings.homeId;
 
 		JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache, url, null,
 				new NewQRZbarCancelRelevanceListener(this));
@@ -259,15 +259,15 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 	}
 
 	void applyHomeRelevance() {
-		String url = Config.accessUrl + "account/user/applyRelevance?"
-				+ "accesstoken=" + Config.accessToken + "&homeid=" + homeId;
+		String url = AppSettings.accessUrl + "account/user/applyRelevance?"
+				+ "accesstoken=" + AppSettings.accessToken + "&homeid=" + homeId;
 
 		JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache, url, null,
 				new NewQRZbarApplyRelevanceListener(this));
 	}
 
 	void openMainScreen() {
-		Config.loadSession(this, true);
+		AppSettings.loadSession(this, true);
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
@@ -283,12 +283,12 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 
 		MobileApplication.setTypeData((TypeListObject.TypeChildren) null);
 
-		UserRecord ur = dbHelper.getInstance(this).findUser("" + Config.userId);
+		UserRecord ur = dbHelper.getInstance(this).getUser("" + AppSettings.userId);
 		if (ur != null) {
 			ur.setLoginStatus(0);
-			dbHelper.getInstance(this).updateUser(ur);
+			dbHelper.getInstance(this).saveUser(ur);
 		}
-		Config.loadSession(this, false);
+		AppSettings.loadSession(this, false);
 		startActivity(new Intent(this, LoginActivity.class));
 	}
 
@@ -310,7 +310,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 
 
 	void fetchUserInfo(String accessToken) {
-		String url = Config.accessUrl + "account/user/get_info?" + "accesstoken="
+		String url = AppSettings.accessUrl + "account/user/get_info?" + "accesstoken="
 				+ accessToken;
 
 		JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache, url, null,
@@ -346,7 +346,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 
 	private void sendPcLoginInfo() {
 
-		if (Config.loginState <= 0) {
+		if (AppSettings.loginState <= 0) {
 			showTipDialog("手机端还未登录，请先登录手机端");
 			return;
 		}
@@ -380,11 +380,11 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 				return;
 			}
 
-			String url = Config.accessUrl + "account/send_pc_login_info";
+			String url = AppSettings.accessUrl + "account/send_pc_login_info";
 			RequestParams params = new RequestParams();
 			params.put("deviceno", deviceno);
 			params.put("devicetype", "" + devicetype);
-			params.put("accesstoken", Config.accessToken);
+			params.put("accesstoken", AppSettings.accessToken);
 			params.put("identityid", identityid);
 
 			JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache, url, params,
@@ -422,7 +422,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 			return;
 		}
 
-		String url = Config.slaveUrl + "feemanager/ordermanager/pay";
+		String url = AppSettings.slaveUrl + "feemanager/ordermanager/pay";
 		HttpPostHelper hh = new HttpPostHelper();
 
 		StringEntity entity;
@@ -453,7 +453,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 			return;
 		}
 
-		hh.post(this, url, entity, "text/html", new NewPayResultCallback(this));
+		hh.postAsync(this, url, entity, "text/html", new NewPayResultCallback(this));
 	}
 
 	private void handleCrossScreenPlay() {
@@ -470,7 +470,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 				}
 				if (jsonObj.has("userid")) {
 					long userid = jsonObj.getLong("userid");
-					if (userid != Config.userId) {
+					if (userid != AppSettings.userId) {
 						showTipDialog("手机端与PC端非同一账户，不能进行跨屏播放！");
 						return;
 					}
@@ -495,10 +495,10 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 					if (jsonObj.has("videoid") && jsonObj.has("offtime")) {
 						long vodId = jsonObj.getLong("videoid");
 						int offTime = jsonObj.getInt("offtime");
-						String url = Config.slaveUrl
+						String url = AppSettings.slaveUrl
 								+ "media/video/get_info?accesstoken="
-								+ Config.accessToken + "&videoid=" + vodId
-								+ "&verifycode=" + Config.deviceId;
+								+ AppSettings.accessToken + "&videoid=" + vodId
+								+ "&verifycode=" + AppSettings.deviceId;
 						JSONApiHelper.callJSONAPI(MobileApplication.instance,
 								JSONApiHelper.CallbackType.ForceUpdate, url, null,
 								new NewQRZbarVodPlayListener(this, vodId, offTime));
@@ -536,10 +536,10 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 							&& jsonObj.has("offtime")) {
 						long eventid = jsonObj.getLong("eventid");
 						int offtime = jsonObj.getInt("offtime");
-						String url = Config.slaveUrl
+						String url = AppSettings.slaveUrl
 								+ "media/event/get_info?accesstoken="
-								+ Config.accessToken + "&eventid=" + eventid
-								+ "&verifycode=" + Config.deviceId;
+								+ AppSettings.accessToken + "&eventid=" + eventid
+								+ "&verifycode=" + AppSettings.deviceId;
 						JSONApiHelper.callJSONAPI(MobileApplication.instance,
 								JSONApiHelper.CallbackType.ForceUpdate, url, null,
 								new NewQRZbarEventPlayListener(this, eventid,
@@ -567,7 +567,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zbar_qrcode);
-		prefs = getSharedPreferences(Config.prefsName, MODE_PRIVATE);
+		prefs = getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		scanView = (ZBarView) findViewById(R.id.zbarview);
@@ -579,8 +579,8 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		scanView.g();
-		scanView.i();
+		scanView.startCamera();
+		scanView.startSpotAndShowRect();
 	}
 
 	@Override
@@ -590,7 +590,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 
 	@Override
 	protected void onStop() {
-		scanView.j();
+		scanView.stopCamera();
 		super.onStop();
 	}
 
@@ -598,17 +598,17 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 	protected void onDestroy() {
 		mHandler.removeCallbacksAndMessages(null);
 		mHandler = null;
-		scanView.d();
+		scanView.onDestroy();
 		super.onDestroy();
 	}
 
 	@Override
-	public void a() {
+	public void onScanQRCodeOpenCameraError() {
 		Log.e(TAG, "打开相机出错");
 	}
 
 	@Override
-	public void a(String result) {
+	public void onScanQRCodeSuccess(String result) {
 		Log.i(TAG, "result:" + result);
 		setTitle("扫描结果为：" + result);
 		vibrate2();
@@ -636,7 +636,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 	}
 
 	@Override
-	public void a(boolean isDark) {
+	public void onCameraAmbientBrightnessChanged(boolean isDark) {
 		String tipText = scanView.getScanBoxView().getTipText();
 		String ambientBrightnessTip = "\n环境过暗，请打开闪光灯";
 		if (isDark) {
@@ -741,7 +741,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 					params.get("devicetype"));
 			break;
 		case 4:
-			if (!params.get("userid").equals("" + Config.userId)) {
+			if (!params.get("userid").equals("" + AppSettings.userId)) {
 				System.out.println("qrcode" + qrCodeText);
 				System.out.println("getUserid:  "
 						+ (String) params.get("userid"));
@@ -753,7 +753,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 			}
 			break;
 		case 5:
-			if (Config.loginState <= 0) {
+			if (AppSettings.loginState <= 0) {
 				String message = "登录才能使用跨屏播放功能,请先登录";
 				showTipDialog(message);
 			} else {
@@ -809,7 +809,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 
 				homeId = pcHomeId;
 
-				if (Config.loginState <= 0) {
+				if (AppSettings.loginState <= 0) {
 					fragmentContainer.setVisibility(View.VISIBLE);
 					AddAccountFragment f3 = AddAccountFragment.newInstance(
 							accesstoken, pcHomeId);
@@ -819,17 +819,17 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.a_2 {
 				}
 
 				String tip = null;
-				if (Config.isSuperUser == 1) {
+				if (AppSettings.isSuperUser == 1) {
 					tip = "您当前已是超级用户，无法加入其它家庭！";
 				} else {
 
-					if (Config.homeId == 0) {
+					if (AppSettings.homeId == 0) {
 
 						applyHomeRelevance();
 						return;
 
 					} else {
-						if (homeId != Config.homeId) {
+						if (homeId != AppSettings.homeId) {
 							MessageDialog dlg = MessageDialog
 									.newInstance(100);
 							dlg.show(getSupportFragmentManager(), "ll");

@@ -1,5 +1,7 @@
 package com.melsadex.join.homed.qrcode.zbar;
 
+import cn.ipanel.android.net.http.HttpResponseCallback;
+
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
@@ -11,7 +13,7 @@ import com.melsadex.join.homed.mobile.beifangyun.UnionPayActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PayResultCallback extends b.a.a.a.a.f {
+class PayResultCallback extends HttpResponseCallback {
     final QRZbarActivity activity;
 
     PayResultCallback(QRZbarActivity activity) {
@@ -19,7 +21,7 @@ class PayResultCallback extends b.a.a.a.a.f {
     }
 
     @Override
-    public void a(String payResultStr) {
+    public void onSuccess(String payResultStr) {
         Log.d(QRZbarActivity.TAG, "pay result:" + payResultStr);
         if (payResultStr != null) {
             PayInfoObject payInfoObject = new Gson().fromJson(payResultStr, PayInfoObject.class);
@@ -47,6 +49,6 @@ class PayResultCallback extends b.a.a.a.a.f {
             Toast.makeText(activity, "pay购买失败2", Toast.LENGTH_SHORT).show();
         }
         // The superclass is called on every path, failures included.
-        super.a(payResultStr);
+        super.onSuccess(payResultStr);
     }
 }

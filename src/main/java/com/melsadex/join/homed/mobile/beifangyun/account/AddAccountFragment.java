@@ -107,17 +107,17 @@ public class AddAccountFragment extends BaseFragment {
 
     final void addAccount() {
         String url = AppSettings.accessUrl + "account/user/add";
-        b.a.a.a.a.g params = new b.a.a.a.a.g();
-        params.a("username", usernameInput.getText().toString());
-        params.a("homeid", "" + homeId);
-        params.a("nickname", nicknameInput.getText().toString());
-        params.a("iconid", "1");
+        cn.ipanel.android.net.http.RequestParams params = new cn.ipanel.android.net.http.RequestParams();
+        params.put("username", usernameInput.getText().toString());
+        params.put("homeid", "" + homeId);
+        params.put("nickname", nicknameInput.getText().toString());
+        params.put("iconid", "1");
         // Gender is sent as 1 for 男 and as 2 for any other text.
-        params.a("gender", genderView.getText().toString().equals("男")? "1": "2");
-        params.a("birthday", birthdayView.getText().toString());
+        params.put("gender", genderView.getText().toString().equals("男")? "1": "2");
+        params.put("birthday", birthdayView.getText().toString());
         // Every account added here gets the same initial password, hashed before sending.
-        params.a("pwd", PasswordHasher.hash("111111"));
-        params.a("accesstoken", accessToken);
+        params.put("pwd", PasswordHasher.hash("111111"));
+        params.put("accesstoken", accessToken);
         JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.NoCache,
                 url, params, new AddAccountResponseListener(this));
     }

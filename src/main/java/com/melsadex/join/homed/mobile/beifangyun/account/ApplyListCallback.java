@@ -53,7 +53,7 @@ class ApplyListCallback implements JSONApiHelper.StringResponseListener {
         if (list.size() > 0)
         {
             dbHelper.getInstance(fragment.getActivity())
-                    .update(dbHelper.UpdateType.UpdateApplyRelevance, "" + AppSettings.userId,
+                    .updateRecord(dbHelper.UpdateType.UpdateApplyRelevance, "" + AppSettings.userId,
                             "" + (list.get(0)).getRelevance_id(),
                             "" + System.currentTimeMillis() / 1000, 0);
         }

@@ -2,7 +2,7 @@ package com.melsadex.join.homed.mobile.beifangyun.account;
 
 import android.util.Log;
 
-import app.core.common.net.http.HttpResponseCallback;
+import cn.ipanel.android.net.http.HttpResponseCallback;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -1,11 +1,13 @@
 package com.melsadex.join.homed.mobile.beifangyun.account;
 
+import cn.ipanel.android.net.http.HttpResponseCallback;
+
 import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BirthAdjustCallback extends b.a.a.a.a.f {
+class BirthAdjustCallback extends HttpResponseCallback {
     final UserInfoActivity activity;
 
     BirthAdjustCallback(UserInfoActivity userInfoActivity) {
@@ -14,7 +16,7 @@ class BirthAdjustCallback extends b.a.a.a.a.f {
     }
 
     @Override
-    public void a(String str) {
+    public void onSuccess(String str) {
         try {
             Log.d(UserInfoActivity.TAG, str);
             if (new JSONObject(str).getInt("ret") == 0) {
@@ -24,6 +26,6 @@ class BirthAdjustCallback extends b.a.a.a.a.f {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        super.a(str);
+        super.onSuccess(str);
     }
 }

@@ -1,11 +1,13 @@
 package com.melsadex.join.homed.mobile.beifangyun.account;
 
+import cn.ipanel.android.net.http.HttpResponseCallback;
+
 import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BirthdayUpdateCallback extends b.a.a.a.a.f {
+class BirthdayUpdateCallback extends HttpResponseCallback {
     final MyCenterActivity activity;
 
     BirthdayUpdateCallback(MyCenterActivity activity) {
@@ -13,7 +15,7 @@ class BirthdayUpdateCallback extends b.a.a.a.a.f {
     }
 
     @Override
-    public void a(String str) {
+    public void onSuccess(String str) {
         try {
             Log.d(MyCenterActivity.TAG, str);
             JSONObject json = new JSONObject(str);
@@ -28,6 +30,6 @@ class BirthdayUpdateCallback extends b.a.a.a.a.f {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        super.a(str);
+        super.onSuccess(str);
     }
 }

@@ -18,7 +18,7 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.a.a.a.a.c_2;
+import cn.ipanel.android.net.http.HttpPostHelper;
 
 public class ChangeNickFragment extends BaseFragment {
     private View backArea;
@@ -64,7 +64,7 @@ public class ChangeNickFragment extends BaseFragment {
     }
 
     public void submitNickname(final String nickname) {
-        c_2 httpPostHelper = new c_2();
+        HttpPostHelper httpPostHelper = new HttpPostHelper();
         String url = AppSettings.accessUrl + "account/user/adjust_info";
         JSONObject jsonObject = new JSONObject();
 
@@ -83,7 +83,7 @@ public class ChangeNickFragment extends BaseFragment {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        httpPostHelper.a(getActivity(), url, stringEntity, "text/html", new ChangeNickResponseListener(this));
+        httpPostHelper.postAsync(getActivity(), url, stringEntity, "text/html", new ChangeNickResponseListener(this));
     }
 
     @Override

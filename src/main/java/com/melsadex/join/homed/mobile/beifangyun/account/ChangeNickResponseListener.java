@@ -1,11 +1,13 @@
 package com.melsadex.join.homed.mobile.beifangyun.account;
 
+import cn.ipanel.android.net.http.HttpResponseCallback;
+
 import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChangeNickResponseListener extends b.a.a.a.a.f {
+class ChangeNickResponseListener extends HttpResponseCallback {
     final ChangeNickFragment nickFragment;
 
     ChangeNickResponseListener(ChangeNickFragment nickFragment) {
@@ -13,7 +15,7 @@ class ChangeNickResponseListener extends b.a.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
         try {
             Log.d(ChangeNickFragment.TAG, response);
             JSONObject temp = new JSONObject(response);
@@ -29,6 +31,6 @@ class ChangeNickResponseListener extends b.a.a.a.a.f {
             e.printStackTrace();
         }
         // The reply is passed on to the superclass even when parsing failed.
-        super.a(response);
+        super.onSuccess(response);
     }
 }

@@ -8,7 +8,7 @@ import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.database.UserRecord;
 import com.melsadex.join.homed.database.dbHelper;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.mobile.beifangyun.session.SessionManager;
+import com.melsadex.join.homed.mobile.beifangyun.remote.SessionHandler;
 import com.melsadex.join.mobile.application.MobileApplication;
 
 import org.json.JSONException;
@@ -43,19 +43,19 @@ class ChangePwdResponseListener implements JSONApiHelper.StringResponseListener 
                 // off, the login preferences are reset and the login screen is opened.
                 pwdFragment.showMessageDialog("修改成功，请重新登录！");
 
-                SessionManager.getInstance(pwdFragment.getActivity())
+                SessionHandler.getInstance(pwdFragment.getActivity())
                         .clear();
 
                 // 修改密码成功才更新密码数据库
                 UserRecord su = dbHelper.getInstance(pwdFragment.getActivity())
-                        .findUser("" + AppSettings.userId);
+                        .getUser("" + AppSettings.userId);
                 if (su != null) {
                     // 修改密码成功后，更新本地数据库
                     su.setSavePassword(0);
                     su.setPassword("");
                     su.setAutoLogin(0);
                     dbHelper.getInstance(pwdFragment.getActivity())
-                            .updateUser(su);
+                            .saveUser(su);
                 }
 
                 long deviceId = AppSettings.deviceId;
@@ -71,7 +71,7 @@ class ChangePwdResponseListener implements JSONApiHelper.StringResponseListener 
                 AppSettings.loadSession(pwdFragment.getActivity(), false);
 
                 // 清空栏目
-                MobileApplication.instance.setCurrentType(
+                MobileApplication.setTypeData(
                         (TypeListObject.TypeChildren) null);
 
                 Intent intent = new Intent(pwdFragment.getActivity(),

@@ -143,7 +143,7 @@ public class CommentListFragment extends BaseFragment {
         }
 
         public void setComments(List<CommentChild> comments) {
-            clearItems();
+            clear();
             super.addItems(comments);
             notifyDataSetChanged();
         }
@@ -176,7 +176,7 @@ public class CommentListFragment extends BaseFragment {
             }
             holder.timeText.setText(TimeUtils.formatTime(item.getCommentInfo().getTime()));
             if (!TextUtils.isEmpty(item.getCommentInfo().geticon()))
-                ImageCacheLoader.getInstance(holder.avatar.getContext()).displayImage(item.getCommentInfo().geticon(), holder.avatar);
+                ImageCacheLoader.getFetcher(holder.avatar.getContext()).loadImage(item.getCommentInfo().geticon(), holder.avatar);
 
             bindReplies(holder, item, false);
 

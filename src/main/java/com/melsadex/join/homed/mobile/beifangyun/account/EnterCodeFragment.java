@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.common.event.EventBusProvider;
+import cn.ipanel.android.otto.OttoUtils;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.widget.AdapterHost;
@@ -113,7 +113,7 @@ public class EnterCodeFragment extends BaseFragment {
         listView = (HFreeListView) view.findViewById(R.id.apply_list);
         AdapterHost host = new AdapterHost();
         adapter = new ApplyListAdapter(new ArrayList<RelevanceApplyList.ApplyListItem>());
-        host.setAdapter(adapter);
+        host.addAdapter(adapter);
         addQrHeader(host);
         listView.setAdapter(host);
         titleView.setOnClickListener(new BackClickListener2(this));
@@ -122,7 +122,7 @@ public class EnterCodeFragment extends BaseFragment {
     private void addQrHeader(AdapterHost host) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_beifangyun_entercodelayout, listView, false);
         qrImage = (ImageView) view.findViewById(R.id.qrimage);
-        host.addHeader(view);
+        host.addView(view);
         try {
             if (AppSettings.loginState == 1 && AppSettings.isSuperUser == 1) {
                 JSONObject json = new JSONObject();
@@ -198,7 +198,7 @@ public class EnterCodeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_account_entercodefragment, container, false);
         bindViews(view);
-        EventBusProvider.getBus().register(this);
+        OttoUtils.getBus().register(this);
         return view;
     }
 
@@ -210,7 +210,7 @@ public class EnterCodeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusProvider.getBus().unregister(this);
+        OttoUtils.getBus().unregister(this);
     }
 
     @Override

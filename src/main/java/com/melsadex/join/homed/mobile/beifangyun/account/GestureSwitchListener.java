@@ -14,7 +14,7 @@ class GestureSwitchListener implements SlideSwitch.SlideSwitchListener {
         this.fragment = fragment;
     }
     @Override
-    public void show() {
+    public void open() {
         fragment.previewImage.setVisibility(View.VISIBLE);
     }
 

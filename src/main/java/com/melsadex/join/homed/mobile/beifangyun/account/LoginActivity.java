@@ -46,7 +46,7 @@ import com.melsadex.join.homed.util.PasswordHasher;
 import com.melsadex.join.mobile.application.MobileApplication;
 import com.melsadex.join.protocol.a7.ServiceHelper;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity {
                     .getIcon_url().getIcon_140(), 3, 1, 0);
         }
         if (dbHelper.getInstance(
-                getApplicationContext()).getUserById(loginInfo.getUser_id()) != null) {
+                getApplicationContext()).getUser(loginInfo.getUser_id()) != null) {
             dbHelper.getInstance(
                     getApplicationContext()).deleteUser(loginInfo.getUser_id());
         }
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity {
         }
         View view = LayoutInflater.from(this).inflate(R.layout.ad_14, null,
                 false);
-        popupWindow = new LoginPopupWindow(this, view, AppSettings.pendingThemeId, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new LoginPopupWindow(this, view, AppSettings.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         popupWindow.setFocusable(true); // 加上这个popupWindow中的ListView才可以接收点击事件
         popupWindow.setOutsideTouchable(true);
@@ -332,10 +332,10 @@ public class LoginActivity extends BaseActivity {
             IconFont.applyToTextView(tvDelete);
             final UserRecord item = items.get(position);
             if (!TextUtils.isEmpty(item.getIconUrl())) {
-                ImageCacheLoader.getInstance(LoginActivity.this).displayImage(
+                ImageCacheLoader.getFetcher(LoginActivity.this).loadImage(
                         item.getIconUrl(), roundImg);
             }
-            tvName.setText(item.getAccount());
+            tvName.setText(item.getUserName());
             tvDelete.setOnClickListener(new HistoryDeleteClickListener(this, item));
             view.setOnClickListener(new HistoryItemClickListener(this, item));
             return view;
@@ -345,14 +345,14 @@ public class LoginActivity extends BaseActivity {
     public void login(String username, String password, boolean isRemember) {
         showLoggingIn();
         String url = AppSettings.accessUrl + "account/login";
-        g map = new g();
-        map.a("deviceno", DeviceIdProvider.getDeviceId(LoginActivity.this));
-        map.a("devicetype", "3");
-        map.a("accounttype", "2");
-        map.a("account", username);
-        map.a("accesstoken", prefs.getString("access_token", "null"));
-        map.a("isforce", "1");
-        map.a("pwd", PasswordHasher.hash(password));
+        RequestParams map = new RequestParams();
+        map.put("deviceno", DeviceIdProvider.getDeviceId(LoginActivity.this));
+        map.put("devicetype", "3");
+        map.put("accounttype", "2");
+        map.put("account", username);
+        map.put("accesstoken", prefs.getString("access_token", "null"));
+        map.put("isforce", "1");
+        map.put("pwd", PasswordHasher.hash(password));
         editor.clear();
         // 保存password的哈希值
         editor.putString("password", PasswordHasher.hash(password));
@@ -425,7 +425,7 @@ public class LoginActivity extends BaseActivity {
         if (userList != null && userList.size() > 0) {
             UserRecord user = userList.get(userList.size() - 1);
             if (user != null && TextUtils.isEmpty(account)) {
-                account = userList.get(userList.size() - 1).getAccount();
+                account = userList.get(userList.size() - 1).getUserName();
                 if (!TextUtils.isEmpty(user.getPassword())) {
                     etPassword.setText(user.getPassword());
                 }
@@ -534,7 +534,7 @@ public class LoginActivity extends BaseActivity {
 
         if (AppSettings.loginState != 0) {// 不是未登录状态
 
-            UserRecord user = dbHelper.getInstance(this).getUserById(AppSettings.userId + "");
+            UserRecord user = dbHelper.getInstance(this).getUser(AppSettings.userId + "");
             if (user != null) {
                 user.setLoginStatus(0);
                 dbHelper.getInstance(this).saveUser(user);

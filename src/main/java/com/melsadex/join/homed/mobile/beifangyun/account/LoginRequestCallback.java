@@ -2,7 +2,7 @@ package com.melsadex.join.homed.mobile.beifangyun.account;
 
 import android.util.Log;
 
-import com.melsadex.join.homed.LoginCallback;
+import com.melsadex.join.homed.LoginManager.LoginCallback;
 
 class LoginRequestCallback implements LoginCallback {
     final LoginActivity activity;

@@ -1,5 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun.account;
 
+import cn.ipanel.android.net.http.HttpPostHelper;
+
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -369,7 +371,7 @@ public class MyCenterActivity extends BaseActivity {
 
                 // Without user info, or with a non-zero ret, the header shows no avatar or name.
                 if (userInfo != null && userInfo.getRet() == 0) {
-                    ImageCacheLoader.getInstance(MyCenterActivity.this).displayImage(userInfo.getIcon_url().getIcon_140(), iconView);
+                    ImageCacheLoader.getFetcher(MyCenterActivity.this).loadImage(userInfo.getIcon_url().getIcon_140(), iconView);
 
                     // show_name 1 shows the user name and 2 the nickname. Any other value leaves
                     // the name blank.
@@ -472,9 +474,9 @@ public class MyCenterActivity extends BaseActivity {
      */
     public void logout(long deviceid, String access) {
         String url = AppSettings.accessUrl + "account/logout";
-        b.a.a.a.a.g para = new b.a.a.a.a.g();
-        para.a("deviceid", deviceid + "");
-        para.a("accesstoken", access);
+        cn.ipanel.android.net.http.RequestParams para = new cn.ipanel.android.net.http.RequestParams();
+        para.put("deviceid", deviceid + "");
+        para.put("accesstoken", access);
 
         JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.NoCache, url, para, new MyCenterModifyCallback(this));
     }
@@ -486,7 +488,7 @@ public class MyCenterActivity extends BaseActivity {
     void cutPicture(String url, int x, int y) {
         String mUrl = AppSettings.slaveUrl + "image/cut";
         JSONObject obj = new JSONObject();
-        b.a.a.a.a.c_2 mHttpPostHelper = new b.a.a.a.a.c_2();
+        HttpPostHelper mHttpPostHelper = new HttpPostHelper();
         int crop_x = 0;
         int crop_y = 0;
         int mWidth = x;
@@ -505,7 +507,7 @@ public class MyCenterActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        mHttpPostHelper.a(MyCenterActivity.this, mUrl, mPostStringEntity, "text/html",
+        mHttpPostHelper.postAsync(MyCenterActivity.this, mUrl, mPostStringEntity, "text/html",
                 new AvatarCropCallback(this));
     }
 
@@ -516,7 +518,7 @@ public class MyCenterActivity extends BaseActivity {
     public void adjustLongInfo(String key, long value) {
         String url = AppSettings.accessUrl + "account/user/adjust_info";
         JSONObject obj = new JSONObject();
-        b.a.a.a.a.c_2 mHttpPostHelper = new b.a.a.a.a.c_2();
+        HttpPostHelper mHttpPostHelper = new HttpPostHelper();
         StringEntity mPostStringEntity = null;
         try {
             obj.put("accesstoken", AppSettings.accessToken);
@@ -527,7 +529,7 @@ public class MyCenterActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        mHttpPostHelper.a(MyCenterActivity.this, url, mPostStringEntity, "text/html", new AdjustInfoCallback(this));
+        mHttpPostHelper.postAsync(MyCenterActivity.this, url, mPostStringEntity, "text/html", new AdjustInfoCallback(this));
     }
 
     /**
@@ -572,7 +574,7 @@ public class MyCenterActivity extends BaseActivity {
     public void updateBirthday(String birthday) {
         String url = AppSettings.accessUrl + "account/user/adjust_info";
         JSONObject mJsonObject = new JSONObject();
-        b.a.a.a.a.c_2 mHttpPostHelper = new b.a.a.a.a.c_2();
+        HttpPostHelper mHttpPostHelper = new HttpPostHelper();
         StringEntity mPostStringEntity = null;
         try {
             mJsonObject.put("accesstoken", AppSettings.accessToken);
@@ -583,7 +585,7 @@ public class MyCenterActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        mHttpPostHelper.a(MyCenterActivity.this, url, mPostStringEntity, "text/html", new BirthdayUpdateCallback(this));
+        mHttpPostHelper.postAsync(MyCenterActivity.this, url, mPostStringEntity, "text/html", new BirthdayUpdateCallback(this));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melsadex.join.homed.mobile.beifangyun.R;
-import com.melsadex.join.homed.mobile.beifangyun.utils.PermissionUtils;
+import com.melsadex.join.homed.mobile.beifangyun.utils.PermissionHelper;
 
 class MyCenterClickListener implements View.OnClickListener {
     final MyCenterActivity activity;
@@ -29,7 +29,7 @@ class MyCenterClickListener implements View.OnClickListener {
                 String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                 // Taking a photo needs camera and storage permissions, and the callback continues
                 // once the request is answered.
-                PermissionUtils.requestPermissions(activity, permissions, new PermissionCallback(this));
+                PermissionHelper.requestPermissions(activity, permissions, new PermissionCallback(this));
                 break;
 
             case R.id.pick_photo_button:

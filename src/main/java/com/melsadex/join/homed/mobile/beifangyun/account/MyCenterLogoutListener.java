@@ -26,7 +26,7 @@ class MyCenterLogoutListener implements ItemSelectListener {
         if (index == 102)
         {
             Log.i(MyCenterActivity.TAG, "mlistener abortWebsocket");
-            SessionHandler.getInstance(activity).backToLogin();
+            SessionHandler.backToLogin();
 
             // Device id and token are copied before the session is cleared and reloaded, so the
             // logout call still gets the old values.
@@ -37,7 +37,7 @@ class MyCenterLogoutListener implements ItemSelectListener {
             if (user != null)
             {
                 // The stored user record is kept but saved with status 0.
-                user.setStatus(0);
+                user.setLoginStatus(0);
                 dbHelper.getInstance(activity).saveUser(user);
             }
 
@@ -49,7 +49,7 @@ class MyCenterLogoutListener implements ItemSelectListener {
             activity.preferencesEditor.putInt("rand_id", 0);
             activity.preferencesEditor.commit();
             AppSettings.loadSession(activity, false);
-            MobileApplication.setTypeChildren((TypeListObject.TypeChildren) null);
+            MobileApplication.setTypeData((TypeListObject.TypeChildren) null);
             activity.logout(deviceId, token);
             Intent intent = new Intent(activity, LoginActivity.class);
             // Tells LoginActivity that it was opened by a logout from this screen.

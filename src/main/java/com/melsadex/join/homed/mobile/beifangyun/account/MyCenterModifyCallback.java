@@ -1,5 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun.account;
 
+import cn.ipanel.android.net.http.HttpResponseCallback;
+
 import android.util.Log;
 
 import org.json.JSONException;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 /**
  * A reply with "ret" 0 reloads the user info; any other value shows a failure tip.
  */
-class MyCenterModifyCallback extends b.a.a.a.a.f {
+class MyCenterModifyCallback extends HttpResponseCallback {
     final MyCenterActivity activity1;
     
     MyCenterModifyCallback(MyCenterActivity myCenterActivity) {
@@ -16,10 +18,10 @@ class MyCenterModifyCallback extends b.a.a.a.a.f {
     }
     
     @Override
-    public void a(String str) {
+    public void onSuccess(String str) {
         try {
             Log.d(MyCenterActivity.TAG, str);
-            // Text that is not JSON, or has no "ret", only prints a stack trace. super.a(str)
+            // Text that is not JSON, or has no "ret", only prints a stack trace. super.onSuccess(str)
             // still runs afterwards in every case.
             if (new JSONObject(str).getInt("ret") == 0) {
                 // 成功
@@ -31,6 +33,6 @@ class MyCenterModifyCallback extends b.a.a.a.a.f {
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
         }
-        super.a(str);
+        super.onSuccess(str);
     }
 }

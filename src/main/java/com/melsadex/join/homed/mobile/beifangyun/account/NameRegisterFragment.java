@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.melsadex.join.homed.AppSettings;
-import com.melsadex.join.homed.crypto.PasswordHasher;
+import com.melsadex.join.homed.util.PasswordHasher;
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.base.BaseFragment;

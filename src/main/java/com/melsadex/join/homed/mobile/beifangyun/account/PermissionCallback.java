@@ -16,7 +16,7 @@ class PermissionCallback implements PermissionListener {
     @Override
     public void onFailed(int requestCode, List<String> deniedList) {
         // Shows the names of the permissions the user denied. The camera does not open.
-        ToastUtils.showToast(this.listener.activity, PermissionHelper.getPermissionNamesText(this.listener.activity, deniedList));
+        ToastUtils.show(this.listener.activity, PermissionHelper.getPermissionNamesText(this.listener.activity, deniedList));
     }
 
     @Override

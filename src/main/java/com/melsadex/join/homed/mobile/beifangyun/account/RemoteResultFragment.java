@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.widget.BaseColumnAdapter;
 import cn.ipanel.android.widget.HorizontalListView;
@@ -82,13 +82,13 @@ public class RemoteResultFragment extends BaseFragment {
             return;
         }
         String url = AppSettings.slaveUrl + "media/series/get_info";
-        g params = new g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("seriesid", item.getSeries_id());
-        params.a("pageidx", "1");
-        params.a("pagenum", "500");
-        params.a("postersize", "246x138");
-        params.a("deviceid",""+ AppSettings.deviceId);
+        RequestParams params = new RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("seriesid", item.getSeries_id());
+        params.put("pageidx", "1");
+        params.put("pagenum", "500");
+        params.put("postersize", "246x138");
+        params.put("deviceid",""+ AppSettings.deviceId);
         JSONApiHelper.callJSONAPI(MobileApplication.instance,JSONApiHelper.CallbackType.ForceUpdate,url, params, new SeriesInfoListener(this,item));
     }
 
@@ -98,20 +98,20 @@ public class RemoteResultFragment extends BaseFragment {
      */
     final void searchKeyword(){
         String url = AppSettings.slaveUrl + "search/search_by_keyword";
-        g params = new g();
-        params.a("label", "0");
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("keyword", keyword);
-        params.a("pageidx", "1");
-        params.a("pagenum", "100");
-        params.a("matchingtype", "2");
-        params.a("sdsize", "246x138");
-        params.a("hdsize", "246x138");
-        params.a("vodsize", "246x138");
-        params.a("chnlsize", AppSettings.thumbImageSize+"|246x138");
-        params.a("appsize", "246x138");
-        params.a("livesize", "246x138");
-        params.a("musicsize", "246x138");
+        RequestParams params = new RequestParams();
+        params.put("label", "0");
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("keyword", keyword);
+        params.put("pageidx", "1");
+        params.put("pagenum", "100");
+        params.put("matchingtype", "2");
+        params.put("sdsize", "246x138");
+        params.put("hdsize", "246x138");
+        params.put("vodsize", "246x138");
+        params.put("chnlsize", AppSettings.thumbImageSize+"|246x138");
+        params.put("appsize", "246x138");
+        params.put("livesize", "246x138");
+        params.put("musicsize", "246x138");
         JSONApiHelper.callJSONAPI(MobileApplication.instance,JSONApiHelper.CallbackType.ForceUpdate, url, params, new SearchResultListener(this));
     }
     @Override

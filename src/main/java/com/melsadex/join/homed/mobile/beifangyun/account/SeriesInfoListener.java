@@ -24,7 +24,7 @@ class SeriesInfoListener implements JSONApiHelper.StringResponseListener {
             if (seriesInfoListObject != null && seriesInfoListObject.getSeries_num() > 1) {
                 if (fragment.seriesAdapter != null) {
                     fragment.seriesAdapter.setType(item.getType());
-                    fragment.seriesAdapter.setItems(seriesInfoListObject.getVideo_list());
+                    fragment.seriesAdapter.setData(seriesInfoListObject.getVideo_list());
                 } else {
                     fragment.seriesAdapter = fragment.new SeriesAdapter(fragment.getActivity(),
                             seriesInfoListObject.getVideo_list(), item.getType());

@@ -5,9 +5,9 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.a.a.a.a.f;
+import cn.ipanel.android.net.http.HttpResponseCallback;
 
-class ThemeSetCallback extends f {
+class ThemeSetCallback extends HttpResponseCallback {
     final ThemeSetFragment fragment;
 
     ThemeSetCallback(final ThemeSetFragment fragment) {
@@ -16,7 +16,7 @@ class ThemeSetCallback extends f {
     }
 
     @Override
-    public void a(final String response) {
+    public void onSuccess(final String response) {
         try {
             Log.d(ThemeSetFragment.TAG, response);
             int ret = new JSONObject(response).getInt("ret");
@@ -26,6 +26,6 @@ class ThemeSetCallback extends f {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        super.a(response);
+        super.onSuccess(response);
     }
 }

@@ -15,7 +15,7 @@ import com.melsadex.join.homed.mobile.beifangyun.base.BaseFragment;
 import com.melsadex.join.homed.mobile.beifangyun.widget.IconTextView;
 import com.melsadex.join.homed.font.IconFont;
 
-import b.a.a.a.a.c_2;
+import cn.ipanel.android.net.http.HttpPostHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class ThemeSetFragment extends BaseFragment {
     public void adjustInfo(String type, long value) {
         String url = AppSettings.accessUrl + "account/user/adjust_info";
         JSONObject data = new JSONObject();
-        c_2 postHelper = new c_2();
+        HttpPostHelper postHelper = new HttpPostHelper();
         StringEntity entity = null;
         try {
             data.put("accesstoken", AppSettings.accessToken);
@@ -111,7 +111,7 @@ public class ThemeSetFragment extends BaseFragment {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        postHelper.a(getActivity(), url, entity, "text/html", new ThemeSetCallback(this));
+        postHelper.postAsync(getActivity(), url, entity, "text/html", new ThemeSetCallback(this));
     }
 
     @Override

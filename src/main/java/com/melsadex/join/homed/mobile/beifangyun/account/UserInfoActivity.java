@@ -23,7 +23,7 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.MessageDialog;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RoundImageView;
 import com.melsadex.join.homed.font.IconFont;
 
-import b.a.a.a.a.c_2;
+import cn.ipanel.android.net.http.HttpPostHelper;
 
 import java.io.UnsupportedEncodingException;
 
@@ -108,7 +108,7 @@ public class UserInfoActivity extends BaseActivity {
                     itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_user_info_head_layout, viewGroup, false);
                     TextView marker = (TextView) itemView.findViewById(R.id.activity_my_center_item_marker);
                     IconFont.applyToTextView(marker);
-                    ImageCacheLoader.getInstance(UserInfoActivity.this).displayImage(userInfo.getIcon_url().getIcon_140(), (RoundImageView) itemView.findViewById(R.id.item_user_info_image_head));
+                    ImageCacheLoader.getFetcher(UserInfoActivity.this).loadImage(userInfo.getIcon_url().getIcon_140(), (RoundImageView) itemView.findViewById(R.id.item_user_info_image_head));
                     if (AppSettings.loginState == 1 && AppSettings.isSuperUser == 1) {
                         marker.setVisibility(View.INVISIBLE);
                     }
@@ -223,7 +223,7 @@ public class UserInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(user_id)) {
             String url = AppSettings.accessUrl + "account/user/adjust_info";
             JSONObject data = new JSONObject();
-            c_2 postHelper = new c_2();
+            HttpPostHelper postHelper = new HttpPostHelper();
             StringEntity stringEntity = null;
             try {
                 data.put("accesstoken", AppSettings.accessToken);
@@ -239,7 +239,7 @@ public class UserInfoActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            postHelper.a(this, url, stringEntity, "text/html", new BirthAdjustCallback(this));
+            postHelper.postAsync(this, url, stringEntity, "text/html", new BirthAdjustCallback(this));
         }
     }
 

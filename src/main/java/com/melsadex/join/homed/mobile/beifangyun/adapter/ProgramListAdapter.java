@@ -7,8 +7,8 @@ import butterknife.R;
 
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
-import com.chad.library.a.a.f;
-import com.chad.library.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
 
@@ -18,24 +18,24 @@ import java.util.List;
  * Shows one program per row with its poster and name. Both hidden ids are turned off on every
  * bind.
  */
-public class ProgramListAdapter extends f<ProgramListObject.ProgramListItem, g> {
+public class ProgramListAdapter extends BaseQuickAdapter<ProgramListObject.ProgramListItem, BaseViewHolder> {
 
 	public ProgramListAdapter(List<ProgramListObject.ProgramListItem> data) {
 		super(2131493075, data);
 	}
 
 	@Override
-	protected void a(g helper, ProgramListObject.ProgramListItem item) {
+	protected void convert(BaseViewHolder helper, ProgramListObject.ProgramListItem item) {
 		// The cast throws at runtime if the view under this id is not a RatioImageView.
-		ImageView imageView = (RatioImageView) helper.c(2131296689);
+		ImageView imageView = (RatioImageView) helper.getView(2131296689);
 		// The poster loads only when the item has a poster list with a non-empty URL; otherwise
 		// the image view is left untouched.
 		if (item.getPoster_list() != null && !TextUtils.isEmpty(item.getPoster_list().getPostUrl())) {
-			ImageCacheLoader.getInstance(imageView.getContext()).displayImage(item.getPoster_list().getPostUrl(), imageView);
+			ImageCacheLoader.getFetcher(imageView.getContext()).loadImage(item.getPoster_list().getPostUrl(), imageView);
 		}
-		helper.a(2131296855, item.getName());
-		helper.b(R.id.title, false);
-        helper.b(2131296969, false);
+		helper.setText(2131296855, item.getName());
+		helper.setGone(R.id.title, false);
+        helper.setGone(2131296969, false);
 	}
 
 }

@@ -17,7 +17,7 @@ class AdListCallback implements ServiceHelper.Callback<AdListResp> {
      final AdBannerAdapter adapter;
 
     @Override
-    public void onResult(boolean success, AdListResp resp) {
+    public void onResponse(boolean success, AdListResp resp) {
         if (success && resp != null) {
 
             // Only the first ad's URL is checked before the whole list is handed over; a

@@ -1,6 +1,6 @@
 package com.melsadex.join.homed.mobile.beifangyun.homepage;
 
-import common.app.util.log.Logger;
+import base.app.common.log.Logger;
 
 import com.melsadex.join.homed.entity.AdListResp;
 import com.melsadex.join.protocol.a7.ServiceHelper;

@@ -50,7 +50,7 @@ public class HomeRecommendFragmentNew extends AbsBaseFragment {
      * Fetched without cache, and only while the application holds no type data (see onResume).
      */
     final void loadData2(){
-        multipleStatusView.d();
+        multipleStatusView.showLoading();
         HomedApi.getInstance().getProgramTypeListByCallback("0", JSONApiHelper.CallbackType.NoCache, new TypeListResponseListener(this));
     }
 
@@ -104,11 +104,11 @@ public class HomeRecommendFragmentNew extends AbsBaseFragment {
                 // Titles are applied after setupWithViewPager, by the same index used to build the
                 // pages.
                 for (int j=0;j<tabTitles.size();j++){
-                    tabLayout.getTabAt(j).b(tabTitles.get(j));
+                    tabLayout.getTabAt(j).setText(tabTitles.get(j));
                 }
             }
         }else{
-            multipleStatusView.b();
+            multipleStatusView.showEmpty();
         }
 
 

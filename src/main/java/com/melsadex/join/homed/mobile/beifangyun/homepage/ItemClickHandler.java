@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import common.app.util.log.Logger;
+import base.app.common.log.Logger;
 
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.mobile.beifangyun.NewsPaperActivity;

@@ -7,22 +7,22 @@ import com.melsadex.join.homed.AppSettings;
   */
  public class LayoutHelpers {
 
-    public static com.alibaba.android.vlayout.a.e columnLayout(int columnSpaceNum) {
+    public static com.alibaba.android.vlayout.layout.GridLayoutHelper columnLayout(int columnSpaceNum) {
 
-        com.alibaba.android.vlayout.a.e layoutHelper = new com.alibaba.android.vlayout.a.e(columnSpaceNum);
-        layoutHelper.f(16);
-        layoutHelper.d(16);
+        com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.GridLayoutHelper(columnSpaceNum);
+        layoutHelper.setVGap(16);
+        layoutHelper.setHGap(16);
         // The first and third arguments are 10 dp converted to pixels. The second and fourth (20)
         // are passed unconverted.
-        layoutHelper.a((int) AppSettings.dpToPx(10.0F), 20, (int) AppSettings.dpToPx(10.0F), 20);
-        layoutHelper.a(false);
+        layoutHelper.setPadding((int) AppSettings.dpToPx(10.0F), 20, (int) AppSettings.dpToPx(10.0F), 20);
+        layoutHelper.setAutoExpand(false);
         return layoutHelper;
     }
 
-    public static com.alibaba.android.vlayout.a.g singleLayout() {
+    public static com.alibaba.android.vlayout.layout.SingleLayoutHelper singleLayout() {
 
-        com.alibaba.android.vlayout.a.g layoutHelper = new com.alibaba.android.vlayout.a.g();
-        layoutHelper.b(1);
+        com.alibaba.android.vlayout.layout.SingleLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
+        layoutHelper.setItemCount(1);
         return layoutHelper;
     }
 
@@ -30,13 +30,13 @@ import com.melsadex.join.homed.AppSettings;
      * Same settings as columnLayout, but built separately, so editing one leaves the other
      * unchanged.
      */
-    public static com.alibaba.android.vlayout.a.e secondaryColumnLayout(int columnSpaceNum) {
+    public static com.alibaba.android.vlayout.layout.GridLayoutHelper secondaryColumnLayout(int columnSpaceNum) {
 
-        com.alibaba.android.vlayout.a.e layoutHelper = new com.alibaba.android.vlayout.a.e(columnSpaceNum);
-        layoutHelper.f(16);
-        layoutHelper.d(16);
-        layoutHelper.a((int) AppSettings.dpToPx(10.0F), 20, (int) AppSettings.dpToPx(10.0F), 20);
-        layoutHelper.a(false);
+        com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.GridLayoutHelper(columnSpaceNum);
+        layoutHelper.setVGap(16);
+        layoutHelper.setHGap(16);
+        layoutHelper.setPadding((int) AppSettings.dpToPx(10.0F), 20, (int) AppSettings.dpToPx(10.0F), 20);
+        layoutHelper.setAutoExpand(false);
         return layoutHelper;
     }
 }

@@ -10,13 +10,13 @@ import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.mobile.beifangyun.utils.LogUtils;
 
 class ProgramListLoadCallback implements JSONApiHelper.StringResponseListener {
-    ProgramListLoadCallback(ProgramPageFragment outer, com.chad.library.a.a.f adapter) {
+    ProgramListLoadCallback(ProgramPageFragment outer, com.chad.library.adapter.base.BaseQuickAdapter adapter) {
         fragment = outer;
         this.adapter = adapter;
     }
 
      final ProgramPageFragment fragment;
-     final com.chad.library.a.a.f adapter;
+     final com.chad.library.adapter.base.BaseQuickAdapter adapter;
 
     @Override
     public void onResponse(String json) {
@@ -27,7 +27,7 @@ class ProgramListLoadCallback implements JSONApiHelper.StringResponseListener {
                 LogUtils.debug("GET DATA SUCCESS");
                 List<ProgramListObject.ProgramListItem> list = object.getList();
                 if (null != list && list.size() != 0) {
-                    adapter.a((Collection) list);
+                    adapter.addData((Collection) list);
                 }
             }
         }

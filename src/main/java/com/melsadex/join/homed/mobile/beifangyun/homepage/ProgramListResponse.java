@@ -42,6 +42,6 @@ import java.util.List;
             }
         }
 
-        fragment.multipleStatusView.b();
+        fragment.multipleStatusView.showEmpty();
     }
 }

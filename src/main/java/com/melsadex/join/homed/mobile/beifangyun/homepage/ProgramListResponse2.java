@@ -45,6 +45,6 @@ class ProgramListResponse2 implements JSONApiHelper.StringResponseListener {
                 return;
             }
         }
-        fragment.multipleStatusView.b();
+        fragment.multipleStatusView.showEmpty();
     }
 }

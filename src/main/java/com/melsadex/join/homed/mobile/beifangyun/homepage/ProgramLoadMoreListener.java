@@ -1,12 +1,12 @@
 package com.melsadex.join.homed.mobile.beifangyun.homepage;
 
-import base.app.common.paging.PagingListener;
+import common.ui.recycler.loadmore.LoadMoreScrollListener;
 
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ProgramCardAdapter;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ProgramListAdapter;
 
-class ProgramLoadMoreListener extends PagingListener {
+class ProgramLoadMoreListener extends LoadMoreScrollListener {
     ProgramLoadMoreListener(ProgramPageFragment outer, int itemChunkSize, TypeListObject.TypeChildren _typeChildren, ProgramListAdapter adapter1, ProgramCardAdapter adapter2) {
         super(itemChunkSize);
 

@@ -106,7 +106,7 @@ public class ProgramPageFragment extends AbsBaseFragment {
      * 加载节目列表
      */
     final void loadPrograms(TypeListObject.TypeChildren channel, int currentPage, int numInfosPerPage,
-            final com.chad.library.a.a.f<ProgramListObject.ProgramListItem, com.chad.library.a.a.g> adapter) {
+            final com.chad.library.adapter.base.BaseQuickAdapter<ProgramListObject.ProgramListItem, com.chad.library.adapter.base.BaseViewHolder> adapter) {
         // A null channel sends no request, and the adapter keeps whatever items it already has.
         if (channel == null) {
             return;
@@ -164,7 +164,7 @@ public class ProgramPageFragment extends AbsBaseFragment {
      * 显示节目列表
      */
     private void showPrograms(final List<ProgramListObject.ProgramListItem> programs) {
-        multipleStatusView.a();
+        multipleStatusView.showContent();
 
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -330,7 +330,7 @@ public class ProgramPageFragment extends AbsBaseFragment {
             ProgramListAdapter programListAdapter = new ProgramListAdapter(new ArrayList<ProgramListObject.ProgramListItem>());
 
             ProgramCardAdapter programCardAdapter = new ProgramCardAdapter(new ArrayList<ProgramListObject.ProgramListItem>());
-            com.chad.library.a.a.f baseAdapter = programCardAdapter;
+            com.chad.library.adapter.base.BaseQuickAdapter baseAdapter = programCardAdapter;
             HeaderWrapperAdapter delegateWrapper = new HeaderWrapperAdapter();
             delegateWrapper.addHeaderView(header);
 
@@ -353,7 +353,7 @@ public class ProgramPageFragment extends AbsBaseFragment {
             recyclerView.setAdapter(delegateWrapper);
 
             LoadMoreListener loadMoreListener = new LoadMoreListener(this, 1, children, programListAdapter, programCardAdapter);
-            recyclerView.a(loadMoreListener);
+            recyclerView.addOnScrollListener(loadMoreListener);
             MoreViewClickListener moreAction = new MoreViewClickListener(this, delegateWrapper, programCardAdapter, titleView, moreView, loadMoreListener, children, programListAdapter);
             moreView.setOnClickListener(moreAction);
             titleView.setOnClickListener(new TitleViewClickListener(this, delegateWrapper, programListAdapter, moreView, titleView, loadMoreListener, children, programCardAdapter));
@@ -477,7 +477,7 @@ public class ProgramPageFragment extends AbsBaseFragment {
         if (typeChildren != null) {
             loadProgramList();
         } else {
-            multipleStatusView.b();
+            multipleStatusView.showEmpty();
         }
     }
 
@@ -487,7 +487,7 @@ public class ProgramPageFragment extends AbsBaseFragment {
         super.onResume();
         // marqueeView may still be null here, so it is resumed only once it has been set.
         if (marqueeView != null) {
-            marqueeView.resume();
+            marqueeView.refresh();
         }
     }
 }

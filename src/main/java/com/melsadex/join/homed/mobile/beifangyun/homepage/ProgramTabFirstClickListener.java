@@ -3,9 +3,9 @@ package com.melsadex.join.homed.mobile.beifangyun.homepage;
 import android.view.View;
 import android.widget.TextView;
 
-import base.app.common.paging.PagingListener;
+import common.ui.recycler.loadmore.LoadMoreScrollListener;
 
-import cn.ipanel.android.adapter.AdapterSwitcher;
+import cn.ipanel.android.adapter.HeaderWrapperAdapter;
 
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ProgramCardAdapter;
@@ -13,7 +13,7 @@ import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ProgramListAda
 
 class ProgramTabFirstClickListener implements View.OnClickListener {
 
-    ProgramTabFirstClickListener(ProgramPageFragment outer, AdapterSwitcher baseRecyclerAdapter, ProgramListAdapter listAdapter, TextView tabFirst, TextView tabSecond, PagingListener currentPageListener, TypeListObject.TypeChildren _typeChildren, ProgramCardAdapter _listAdapter2) {
+    ProgramTabFirstClickListener(ProgramPageFragment outer, HeaderWrapperAdapter baseRecyclerAdapter, ProgramListAdapter listAdapter, TextView tabFirst, TextView tabSecond, LoadMoreScrollListener currentPageListener, TypeListObject.TypeChildren _typeChildren, ProgramCardAdapter _listAdapter2) {
 
         fragment = outer;
         _recyclerAdapter = baseRecyclerAdapter;
@@ -26,11 +26,11 @@ class ProgramTabFirstClickListener implements View.OnClickListener {
     }
 
     final ProgramPageFragment fragment;
-    final AdapterSwitcher _recyclerAdapter;
+    final HeaderWrapperAdapter _recyclerAdapter;
     final ProgramListAdapter _listAdapter;
     final TextView tabFirst;
     final TextView tabSecond;
-    final PagingListener currentPageListener;
+    final LoadMoreScrollListener currentPageListener;
     final TypeListObject.TypeChildren _typeChildren;
     final ProgramCardAdapter _listAdapter2;
 
@@ -39,7 +39,7 @@ class ProgramTabFirstClickListener implements View.OnClickListener {
         // The mode must be set before the call below; mode 0 picks the list adapter and the
         // constructor's child when that child is non-null.
         fragment.mode = 0;
-        _recyclerAdapter.switchTo(_listAdapter);
+        _recyclerAdapter.setInnerAdapter(_listAdapter);
         tabFirst.setBackground(fragment.unselectedBg);
         tabSecond.setBackground(fragment.selectedBg);
         // Restarts paging at page 1 before reloading the first page of 20.

@@ -3,9 +3,9 @@ package com.melsadex.join.homed.mobile.beifangyun.homepage;
 import android.view.View;
 import android.widget.TextView;
 
-import base.app.common.paging.PagingListener;
+import common.ui.recycler.loadmore.LoadMoreScrollListener;
 
-import cn.ipanel.android.adapter.AdapterSwitcher;
+import cn.ipanel.android.adapter.HeaderWrapperAdapter;
 
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ProgramCardAdapter;
@@ -13,7 +13,7 @@ import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ProgramListAda
 
 class ProgramTabSecondClickListener implements View.OnClickListener {
 
-    ProgramTabSecondClickListener(ProgramPageFragment outer, AdapterSwitcher baseRecyclerAdapter, ProgramCardAdapter _listAdapter, TextView tabFirst, TextView tabSecond, PagingListener pageListener, TypeListObject.TypeChildren _typeChildren, ProgramListAdapter _listAdapter1) {
+    ProgramTabSecondClickListener(ProgramPageFragment outer, HeaderWrapperAdapter baseRecyclerAdapter, ProgramCardAdapter _listAdapter, TextView tabFirst, TextView tabSecond, LoadMoreScrollListener pageListener, TypeListObject.TypeChildren _typeChildren, ProgramListAdapter _listAdapter1) {
 
         fragment = outer;
         _recyclerAdapter = baseRecyclerAdapter;
@@ -26,11 +26,11 @@ class ProgramTabSecondClickListener implements View.OnClickListener {
     }
 
     final ProgramPageFragment fragment;
-    final AdapterSwitcher _recyclerAdapter;
+    final HeaderWrapperAdapter _recyclerAdapter;
     final ProgramCardAdapter _listAdapter;
     final TextView tabFirst;
     final TextView tabSecond;
-    final PagingListener pageListener;
+    final LoadMoreScrollListener pageListener;
     final TypeListObject.TypeChildren _typeChildren;
     final ProgramListAdapter _listAdapter1;
 
@@ -40,7 +40,7 @@ class ProgramTabSecondClickListener implements View.OnClickListener {
         // loadPrograms are chosen from it; mode 1 always gives the fragment's child and the card
         // adapter.
         fragment.mode = 1;
-        _recyclerAdapter.switchTo(_listAdapter);
+        _recyclerAdapter.setInnerAdapter(_listAdapter);
         tabFirst.setBackground(fragment.unselectedBg);
         tabSecond.setBackground(fragment.selectedBg);
 

@@ -11,6 +11,6 @@ class PtrRefreshCompleteRunnable implements Runnable {
     }
     @Override
     public void run() {
-        this.holder.fragment.mPtrHTFrameLayout.h();
+        this.holder.fragment.mPtrHTFrameLayout.refreshComplete();
     }
 }

@@ -1,9 +1,9 @@
 package com.melsadex.join.homed.mobile.beifangyun.homepage;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
-class PullRefreshHandler extends b_2 {
+class PullRefreshHandler extends PtrDefaultHandler {
     PullRefreshHandler(ProgramPageFragment outer) {
 
         fragment = outer;
@@ -12,7 +12,7 @@ class PullRefreshHandler extends b_2 {
     final ProgramPageFragment fragment;
 
     @Override
-    public void a(PtrFrameLayout layout) {
+    public void onRefreshBegin(PtrFrameLayout layout) {
         fragment.loadData();
         // Runs on a fixed 300 ms delay, whether or not loadData has finished.
         layout.postDelayed(new RefreshCompleteRunnable(this), 300L);

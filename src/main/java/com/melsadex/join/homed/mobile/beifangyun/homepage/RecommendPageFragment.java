@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
-import base.android.app.debug.Logger;
+import base.app.common.log.Logger;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -102,7 +102,7 @@ public class RecommendPageFragment extends AbsBaseFragment {
             // asks for "5".
             loadChannelPage(5);
         } else {
-            multipleStatusView.b();
+            multipleStatusView.showEmpty();
         }
     }
 
@@ -112,7 +112,7 @@ public class RecommendPageFragment extends AbsBaseFragment {
         // The field stays null until something assigns it, so resuming restarts the scrolling text
         // only when a marquee exists.
         if (marqueeView != null) {
-            marqueeView.start();
+            marqueeView.refresh();
         }
     }
 
@@ -122,7 +122,7 @@ public class RecommendPageFragment extends AbsBaseFragment {
      * flying ads, marquee, login block, news block, then each shown child of recommendRoot.
      */
     final void buildLayout(List<ProgramListItem> flyAds) {
-        multipleStatusView.a();
+        multipleStatusView.showContent();
 
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -295,7 +295,7 @@ public class RecommendPageFragment extends AbsBaseFragment {
                 loadBannerAd(child.getId(), adBannerAdapter);
             }
         }
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setAdapter(delegateAdapter);
     }
 
@@ -324,7 +324,7 @@ public class RecommendPageFragment extends AbsBaseFragment {
     }
 
     private void loadChannelPage(final int type) {
-        multipleStatusView.d();
+        multipleStatusView.showLoading();
         // 从服务器端获取首页数据
         HomedApi.getInstance().getContentRecommend(null, ""+type, new RecommendResponseListener(this));
     }

@@ -36,10 +36,10 @@ class RecommendResponseListener implements JSONApiHelper.StringResponseListener 
 
                 fragment.handleRecommendList(tempList);
             } else {
-                fragment.multipleStatusView.c();
+                fragment.multipleStatusView.showError();
             }
         } else {
-            fragment.multipleStatusView.e();
+            fragment.multipleStatusView.showNoNetwork();
         }
     }
 }

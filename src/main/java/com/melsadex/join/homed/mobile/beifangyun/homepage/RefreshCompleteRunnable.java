@@ -13,6 +13,6 @@ class RefreshCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.fragment.mPtrHTFrameLayout.h();
+        outer.fragment.mPtrHTFrameLayout.refreshComplete();
     }
 }

@@ -3,9 +3,9 @@ package com.melsadex.join.homed.mobile.beifangyun.homepage;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
-import com.melsadex.join.homed.widget.OnResultListener;
+import com.melsadex.join.homed.mobile.beifangyun.widget.ItemSelectListener;
 
-class ShoppingResultListener implements OnResultListener {
+class ShoppingResultListener implements ItemSelectListener {
     final ShoppingView shoppingView;
     final FragmentActivity activity;
     final Intent intent;
@@ -17,7 +17,7 @@ class ShoppingResultListener implements OnResultListener {
     }
 
     @Override
-    public void onResult(int code) {
+    public void onIndexSelected(int code) {
         // Only code 104 starts the stored intent; every other code is ignored.
         if (code == 104) {
             activity.startActivity(intent);

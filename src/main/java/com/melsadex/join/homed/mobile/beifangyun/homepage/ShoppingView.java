@@ -13,11 +13,11 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import base.android.app.debug.Logger;
+import base.app.common.log.Logger;
 
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.font.IconFont;
-import com.melsadex.join.homed.widget.MessageDialog;
+import com.melsadex.join.homed.mobile.beifangyun.widget.MessageDialog;
 
 /**
  * Web store panel. Every constructor inflates the layout and loads the store home page, so each
@@ -100,11 +100,11 @@ public class ShoppingView extends FrameLayout {
                     // Runs the pending show transaction now, so the dialog is added before
                     // setContent and setItemsVisibility configure it.
                     activity.getSupportFragmentManager().executePendingTransactions();
-                    msgDialog.setContent(String.format("是否允许打开%s？", getAppLabel(packageName)), "取消", "", "确定");
+                    msgDialog.setButtonTexts(String.format("是否允许打开%s？", getAppLabel(packageName)), "取消", "", "确定");
                     // 0 is View.VISIBLE and 8 is View.GONE, so the third item, whose label is
                     // empty, is hidden.
-                    msgDialog.setItemsVisibility(0, 0, 8, 0);
-                    msgDialog.setResultListener(new ShoppingResultListener(this, activity, intent));
+                    msgDialog.setButtonsVisibility(0, 0, 8, 0);
+                    msgDialog.setCallback(new ShoppingResultListener(this, activity, intent));
                 } else {
                     getContext().startActivity(intent);
                 }

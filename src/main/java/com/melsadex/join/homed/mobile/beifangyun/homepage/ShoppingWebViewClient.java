@@ -3,7 +3,7 @@ package com.melsadex.join.homed.mobile.beifangyun.homepage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import common.app.util.log.Logger;
+import base.app.common.log.Logger;
 
 class ShoppingWebViewClient extends WebViewClient {
     final ShoppingView shoppingView;

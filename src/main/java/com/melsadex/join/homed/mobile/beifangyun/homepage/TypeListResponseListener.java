@@ -37,22 +37,22 @@ class TypeListResponseListener implements JSONApiHelper.StringResponseListener {
                     MobileApplication.setTypeData(first);
                     fragment.typeChildren = first;
 
-                    fragment.multipleStatusView.a();
+                    fragment.multipleStatusView.showContent();
 
                     fragment.initViews();
                     return;
                 } else {
 
-                    fragment.multipleStatusView.b();
+                    fragment.multipleStatusView.showEmpty();
                     return;
                 }
             } else {
 
-                fragment.multipleStatusView.c();
+                fragment.multipleStatusView.showError();
                 return;
             }
         }
 
-        fragment.multipleStatusView.e();
+        fragment.multipleStatusView.showNoNetwork();
     }
 }

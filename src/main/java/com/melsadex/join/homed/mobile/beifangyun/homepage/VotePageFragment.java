@@ -147,7 +147,7 @@ VotePageFragment extends AbsBaseFragment {
      */
     void showPrograms(List<ProgramListObject.ProgramListItem> list) {
 
-        multipleStatusView.a();
+        multipleStatusView.showContent();
 
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -197,7 +197,7 @@ VotePageFragment extends AbsBaseFragment {
             // fetched in ensureRegion.
             ensureRegion(currentRegion, gameAdapter, regionAdapter, typeChildren);
 
-        } else if (typeChildren.getLabelPosition() == MobileApplication.competitionLabelPosition) {
+        } else if (typeChildren.getLabelPosition() == MobileApplication.labelPositionContest) {
             //赛区展示.
             TitleAdapter adapter3 = new TitleAdapter(getActivity(), LayoutHelpers.singleLayout(), "赛区", typeChildren);
             adapters.add(adapter3);
@@ -272,7 +272,7 @@ VotePageFragment extends AbsBaseFragment {
 
         mPtrHTFrameLayout.setSupportHorizontalScroll(true);
 
-        preferences = getActivity().getSharedPreferences(AppSettings.sharedPrefsName, getActivity().MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(AppSettings.setPrefix, getActivity().MODE_PRIVATE);
         // prefEditor is shared with the response listeners, which write the chosen region through
         // it.
         prefEditor = preferences.edit();
@@ -304,8 +304,8 @@ VotePageFragment extends AbsBaseFragment {
 
         TextView tv_send = window.findViewById(R.id.tv_ok);
         TextView tv_cancel = window.findViewById(R.id.tv_cancel);
-        tv_send.setTextColor(getResources().getColor(AppSettings.colorPrimary2));
-        tv_cancel.setTextColor(getResources().getColor(AppSettings.colorPrimary2));
+        tv_send.setTextColor(getResources().getColor(AppSettings.themeColor));
+        tv_cancel.setTextColor(getResources().getColor(AppSettings.themeColor));
         tv_send.setText("确定");
 
         TextView tv_ranking = window.findViewById(R.id.tv_ranking);
@@ -347,7 +347,7 @@ VotePageFragment extends AbsBaseFragment {
             loadProgramList();
         } else {
             //没有首页栏目类型.
-            multipleStatusView.b();
+            multipleStatusView.showEmpty();
         }
     }
 }

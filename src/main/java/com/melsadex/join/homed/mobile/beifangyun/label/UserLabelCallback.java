@@ -2,7 +2,7 @@ package com.melsadex.join.homed.mobile.beifangyun.label;
 
 import android.text.TextUtils;
 
-import common.app.util.log.Logger;
+import base.app.common.log.Logger;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.entity.BaseItem;

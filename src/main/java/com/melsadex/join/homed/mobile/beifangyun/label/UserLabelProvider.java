@@ -40,7 +40,7 @@ public class UserLabelProvider implements TokenProvider {
     }
 
     private boolean isLoggedIn(){
-        return PreferenceStore.getInstance(BaseApplication.context).isLoggedIn();
+        return PreferenceStore.getInstance(BaseApplication.appContext).isLoggedIn();
     }
 
     @Override

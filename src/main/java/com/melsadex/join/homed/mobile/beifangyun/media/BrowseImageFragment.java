@@ -114,7 +114,7 @@ public class BrowseImageFragment extends BaseFragment {
 
             // An empty URL leaves the inflated view without an image, and no load is requested.
             if (!TextUtils.isEmpty(urls.get(position))) {
-                ImageCacheLoader.getInstance(image.getContext()).displayImage(urls.get(position), image);
+                ImageCacheLoader.getFetcher(image.getContext()).loadImage(urls.get(position), image);
             }
 
             image.setOnClickListener(new ImageClickListener(this));

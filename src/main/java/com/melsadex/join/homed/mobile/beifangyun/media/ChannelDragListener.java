@@ -5,7 +5,7 @@ import com.mobeta.android.dslv.DragSortListView;
 /**
  * Reordering is not supported. Any real move only shows a tip, and a drop in place does nothing.
  */
-class ChannelDragListener implements DragSortListView.h {
+class ChannelDragListener implements DragSortListView.DropListener {
     final ChannelManageActivity channelManageActivity;
 
     ChannelDragListener(ChannelManageActivity activity) {
@@ -13,7 +13,7 @@ class ChannelDragListener implements DragSortListView.h {
     }
 
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         if (from == to) return;
         channelManageActivity.showTip("暂不支持频道排序，试试频道置顶吧");
     }

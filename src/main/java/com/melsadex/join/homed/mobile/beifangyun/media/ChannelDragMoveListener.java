@@ -5,7 +5,7 @@ import com.mobeta.android.dslv.DragSortListView;
 /**
  * Drag move callback that does nothing, so moving during a drag triggers no action.
  */
-class ChannelDragMoveListener implements DragSortListView.b_2 {
+class ChannelDragMoveListener implements DragSortListView.DragListener {
     final ChannelManageActivity channelManageActivity;
 
     ChannelDragMoveListener(ChannelManageActivity activity) {
@@ -13,7 +13,7 @@ class ChannelDragMoveListener implements DragSortListView.b_2 {
     }
 
     @Override
-    public void b(int from, int to) {
+    public void drag(int from, int to) {
 
     }
 }

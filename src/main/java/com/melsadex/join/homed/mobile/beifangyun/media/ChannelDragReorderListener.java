@@ -5,7 +5,7 @@ import com.mobeta.android.dslv.DragSortListView;
 /**
  * Reordering is not supported. Any real move only shows a tip, and a drop in place does nothing.
  */
-class ChannelDragReorderListener implements DragSortListView.h {
+class ChannelDragReorderListener implements DragSortListView.DropListener {
 
     final ChannelManageActivity channelManageActivity;
 
@@ -14,7 +14,7 @@ class ChannelDragReorderListener implements DragSortListView.h {
     }
 
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         if (from == to) return;
         channelManageActivity.showTip("暂不支持频道排序，试试频道置顶吧");
     }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.cache.JSONApiHelper.StringResponseListener;
 import cn.ipanel.android.net.http.RequestParams;
-import cn.ipanel.android.widget.ArrayAdapter;
+import cn.ipanel.android.widget.ListItemAdapter;
 import cn.ipanel.android.widget.EndlessAdapter;
 
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.ProgramListObject.ProgramListItem;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.entity.UserListObject.UserListItem;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.helper.TimeHelper;
 import com.melsadex.join.homed.mobile.beifangyun.BaseFragment;
 import com.melsadex.join.homed.mobile.beifangyun.R;
@@ -548,7 +548,7 @@ public class ChannelListFragment extends BaseFragment {
     }
 	
 	
-	 class ChannelAdapter extends ArrayAdapter<ProgramListItem> {
+	 class ChannelAdapter extends ListItemAdapter<ProgramListItem> {
 			public ChannelAdapter(Context context,
 					List<ProgramListItem> objects) {
 				super(context, 0, objects);
@@ -590,9 +590,9 @@ public class ChannelListFragment extends BaseFragment {
 					myView.chnl_name = (TextView) v.findViewById(R.id.channel_name);
 					myView.chnl_pficon = (TextView) v.findViewById(R.id.channel_play_icon);
 					myView.channel_icon = (TextView) v.findViewById(R.id.channel_icon);
-					Icon.applyTypeface(myView.channel_icon);
+					IconFont.applyToTextView(myView.channel_icon);
 					myView.chnl_pf = (TextView) v.findViewById(R.id.channel_play);
-					Icon.applyTypeface(myView.chnl_pficon);
+					IconFont.applyToTextView(myView.chnl_pficon);
 					myView.progressBar = (ProgressBar) v.findViewById(R.id.progress);
 					myView.progressBar.setVisibility(View.GONE);
 					v.setTag(myView);

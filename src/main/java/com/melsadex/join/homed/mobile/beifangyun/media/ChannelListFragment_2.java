@@ -90,7 +90,7 @@ public class ChannelListFragment_2 extends BaseFragment {
         // Three error states are told apart here. Network state 0 shows the server-data error.
         // Otherwise a connected network means the server could not be reached, and no connection
         // asks the user to check the network.
-        if (NetworkUtils.getNetworkState(getActivity()) == 0) {
+        if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             errorIcon.setBackground(getResources().getDrawable(R.drawable.server_error_empty));
             errorText.setText(getResources().getString(R.string.server_data_error));
         } else if (AppUtils.isNetworkConnected()) {

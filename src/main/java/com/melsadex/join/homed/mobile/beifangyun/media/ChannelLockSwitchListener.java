@@ -14,7 +14,7 @@ class ChannelLockSwitchListener implements SlideSwitch.SlideSwitchListener {
     }
 
     @Override
-    public void lockChannel() {
+    public void open() {
         // isMember must be non-null, since it is unboxed. For non-members the URL is empty, but
         // fetchChannelInfo is still called.
         String url = fragment.isMember.booleanValue()?AppSettings.slaveUrl +

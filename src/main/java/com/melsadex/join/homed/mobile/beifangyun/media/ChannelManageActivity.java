@@ -21,7 +21,7 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.MessageDialog;
 import com.melsadex.join.mobile.application.MobileApplication;
 import com.mobeta.android.dslv.DragSortListView;
 
-import lib.http.client.request.params.RequestParams;
+import cn.ipanel.android.net.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;

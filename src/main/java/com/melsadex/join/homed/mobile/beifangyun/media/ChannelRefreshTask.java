@@ -20,6 +20,6 @@ class ChannelRefreshTask implements Runnable {
         fragment.state = 2;
         // Flags are reset before the request so the refresh starts from a clean paging state.
         fragment.refreshPrograms(fragment.pageIndex);
-        fragment.refreshLayout.h();
+        fragment.refreshLayout.refreshComplete();
     }
 }

@@ -11,6 +11,6 @@ class DelayedRefreshRunnable implements Runnable {
         // Resets to page 1 before requesting, so a refresh reloads from the start.
         owner.fragment.page = 1;
         owner.fragment.requestPage();
-        owner.fragment.refreshLayout.h();
+        owner.fragment.refreshLayout.refreshComplete();
     }
 }

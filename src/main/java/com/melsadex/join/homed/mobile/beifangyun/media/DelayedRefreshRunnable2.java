@@ -13,6 +13,6 @@ class DelayedRefreshRunnable2 implements Runnable {
     @Override
     public void run() {
         host.fragment.loadPrograms(1, null, null, false);
-        host.fragment.refreshLayout.h();
+        host.fragment.refreshLayout.refreshComplete();
     }
 }

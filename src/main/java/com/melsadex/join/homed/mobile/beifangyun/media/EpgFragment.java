@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import http.async.client.request.params.RequestParams;
+import cn.ipanel.android.net.http.RequestParams;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
@@ -66,13 +66,13 @@ public class EpgFragment extends BaseFragment {
             // Offsets 0, 1 and -1 get a large label character before the date; other days show
             // only the small date.
             if (this.offsets[i] == 0) {
-                this.titles[i] = "<big><font >\u4eca</font></big><font  size='1'>" + TimeUtils.formatShortDate(this.offsets[i]) + "</font>";
+                this.titles[i] = "<big><font >\u4eca</font></big><font  size='1'>" + TimeUtils.formatDate(this.offsets[i]) + "</font>";
             } else if (this.offsets[i] == 1) {
-                this.titles[i] = "<big><font >\u660e</font></big><font  size='1'>" + TimeUtils.formatShortDate(this.offsets[i]) + "</font>";
+                this.titles[i] = "<big><font >\u660e</font></big><font  size='1'>" + TimeUtils.formatDate(this.offsets[i]) + "</font>";
             } else if (this.offsets[i] == -1) {
-                this.titles[i] = "<big><font >\u6628</font></big><font  size='1'>" + TimeUtils.formatShortDate(this.offsets[i]) + "</font>";
+                this.titles[i] = "<big><font >\u6628</font></big><font  size='1'>" + TimeUtils.formatDate(this.offsets[i]) + "</font>";
             } else {
-                this.titles[i] = "<font  size='1'>" + TimeUtils.formatShortDate(this.offsets[i]) + "</font>";
+                this.titles[i] = "<font  size='1'>" + TimeUtils.formatDate(this.offsets[i]) + "</font>";
             }
             ++i;
         }

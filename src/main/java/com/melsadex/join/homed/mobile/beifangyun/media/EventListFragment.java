@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import http.async.client.request.params.RequestParams;
+import cn.ipanel.android.net.http.RequestParams;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
@@ -156,7 +156,7 @@ public class EventListFragment extends BaseFragment {
             ImageView poster = (RatioImageView)v.findViewById(R.id.poster);
             // The image is requested only when a poster list exists.
             if (item.getPoster_list() != null) {
-                ImageCacheLoader.getInstance(poster.getContext()).displayImage(item.getPoster_list().getPostUrl(), poster);
+                ImageCacheLoader.getFetcher(poster.getContext()).loadImage(item.getPoster_list().getPostUrl(), poster);
             }
             TextView t = (TextView)v.findViewById(R.id.name);
             t.setText((CharSequence)item.getEvent_name());

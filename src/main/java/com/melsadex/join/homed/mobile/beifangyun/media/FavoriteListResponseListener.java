@@ -54,14 +54,14 @@ class FavoriteListResponseListener implements JSONApiHelper.StringResponseListen
                 Log.d("jdoe", "mProgramList.size():" + programList.size());
                 // The loaded flag clears stale favorites once before this page is applied.
                 if (this.fragment.loaded) {
-                    this.fragment.favoriteAdapter.clearItems();
+                    this.fragment.favoriteAdapter.clear();
                     this.fragment.loaded = false;
                 }
                 if (this.fragment.pageIndex == 1) {
-                    this.fragment.favoriteAdapter.clearItems();
-                    this.fragment.favoriteAdapter.setItems(programList);
+                    this.fragment.favoriteAdapter.clear();
+                    this.fragment.favoriteAdapter.setData(programList);
                 } else {
-                    this.fragment.favoriteAdapter.addItems(programList);
+                    this.fragment.favoriteAdapter.addAll(programList);
                     this.fragment.favoriteAdapter.notifyDataSetChanged();
                 }
                 // Advances to the next page only after the items are in the adapter.

@@ -10,7 +10,7 @@ class FragmentResetCallback implements MarqueeView.MarqueeListener {
     }
 
     @Override
-    public void onFinished() {
+    public void onDismiss() {
         // Clears the static widget shared by every VideoFragment2 instance. The held fragment is
         // not used.
         VideoFragment2.sharedWidget = null;

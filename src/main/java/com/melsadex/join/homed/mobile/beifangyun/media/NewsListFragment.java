@@ -49,18 +49,18 @@ public class NewsListFragment extends BaseFragment {
 
 	private void loadProgramList(final NewsAdapter adapter, final int label) {
 		String url = AppSettings.slaveUrl + "homed/program/get_list";
-		b.a.a.a.a.g params = new b.a.a.a.a.g();
-		params.a("sdsize", "246x138");
-		params.a("hdsize", "246x138");
-		params.a("vodsize", "246x138");
+		cn.ipanel.android.net.http.RequestParams params = new cn.ipanel.android.net.http.RequestParams();
+		params.put("sdsize", "246x138");
+		params.put("hdsize", "246x138");
+		params.put("vodsize", "246x138");
 		// Joins AppSettings.thumbImageSize and the fixed size with "|".
-		params.a("chnlsize", AppSettings.thumbImageSize + "|246x138");
-		params.a("appsize", "246x138");
-		params.a("pageidx", "1");
+		params.put("chnlsize", AppSettings.thumbImageSize + "|246x138");
+		params.put("appsize", "246x138");
+		params.put("pageidx", "1");
 		// Requests page 1 with up to 200 items in a single call, with no further paging.
-		params.a("pagenum", "200");
-		params.a("label", label + "");
-		params.a("accesstoken", AppSettings.accessToken);
+		params.put("pagenum", "200");
+		params.put("label", label + "");
+		params.put("accesstoken", AppSettings.accessToken);
 		JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.NoCache, url, params, new ProgramListResponseListener3(this, adapter));
 	}
 
@@ -134,7 +134,7 @@ public class NewsListFragment extends BaseFragment {
 
 		System.out.println("currentDate:" + dt.format(currentDate));
 		// 早于当天起始时间的只显示日期，否则显示时分
-		long abc = currentDate.getTime() < TimeUtils.getDayStartSeconds(0) * 1000L ? 0 : 1;
+		long abc = currentDate.getTime() < TimeUtils.getDayStart(0) * 1000L ? 0 : 1;
 		if (abc == 0) {
 			return time.substring(5, 10);
 		}

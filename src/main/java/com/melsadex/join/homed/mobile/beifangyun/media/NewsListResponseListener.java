@@ -37,8 +37,8 @@ class NewsListResponseListener implements JSONApiHelper.StringResponseListener {
             // A missing or empty list leaves the current items untouched.
             if (lists != null && lists.size() > 0) {
                 System.out.println(lists.size() + "  size0");
-                adapter.clearItems();
-                adapter.addItems(lists);
+                adapter.clear();
+                adapter.addAll(lists);
                 adapter.notifyDataSetChanged();
                 return;
             }

@@ -53,7 +53,7 @@ public class NewsPaperFragment extends BaseFragment {
 
 	private void bindListeners(){
 		refreshLayout.setPtrHandler(new PullToRefreshHandler(this));
-		recyclerView.a(pageLoader);
+		recyclerView.addOnScrollListener(pageLoader);
 		adapter.setOnItemClickListener(new NewsPaperItemClickListener(this));
 	}
 

@@ -3,14 +3,14 @@ package com.melsadex.join.homed.mobile.beifangyun.media;
 import android.content.Intent;
 import android.view.View;
 
-import com.chad.library.a.a.f;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.mobile.beifangyun.NewsPaperActivity;
 
 /**
  * Opens NewsPaperActivity for a tapped newspaper item.
  */
-class NewsPaperItemClickListener implements f.a_2 {
+class NewsPaperItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final NewsPaperFragment newsPaperFragment;
 
     NewsPaperItemClickListener(NewsPaperFragment fragment) {
@@ -18,8 +18,8 @@ class NewsPaperItemClickListener implements f.a_2 {
     }
 
     @Override
-    public void a(f adapter, View view, int i) {
-        ProgramListObject.ProgramListItem programListItem = (ProgramListObject.ProgramListItem) newsPaperFragment.adapter.e(i);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+        ProgramListObject.ProgramListItem programListItem = (ProgramListObject.ProgramListItem) newsPaperFragment.adapter.getItem(i);
         ProgramListObject.ProgramListItem item = programListItem;
         // Only type 3 items with at least one URL open a page. Other taps do nothing. Only the
         // first URL is passed on.

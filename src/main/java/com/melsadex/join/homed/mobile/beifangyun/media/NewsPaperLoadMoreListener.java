@@ -1,6 +1,6 @@
 package com.melsadex.join.homed.mobile.beifangyun.media;
 
-import base.lib.common.scroll.LoadMoreScrollListener;
+import common.ui.recycler.loadmore.LoadMoreScrollListener;
 
 class NewsPaperLoadMoreListener extends LoadMoreScrollListener {
     final NewsPaperFragment newsPaperFragment;

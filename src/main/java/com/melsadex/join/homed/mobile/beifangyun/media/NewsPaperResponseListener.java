@@ -26,7 +26,7 @@ class NewsPaperResponseListener implements JSONApiHelper.StringResponseListener 
             // Page 1 first empties the adapter, so a refresh drops old rows. Later pages only
             // append.
             if (newsPaperFragment.page == 1) {
-                newsPaperFragment.adapter.a(new ArrayList());
+                newsPaperFragment.adapter.setNewData(new ArrayList());
             }
             if (programListObject.getList() != null && programListObject.getList().size() > 0) {
                 // A null or empty list appends nothing, but page 1 has already been cleared above.
@@ -37,7 +37,7 @@ class NewsPaperResponseListener implements JSONApiHelper.StringResponseListener 
                         arrayList.add(programListItem);
                     }
                 }
-                newsPaperFragment.adapter.a((Collection) arrayList);
+                newsPaperFragment.adapter.addData((Collection) arrayList);
             }
         }
     }

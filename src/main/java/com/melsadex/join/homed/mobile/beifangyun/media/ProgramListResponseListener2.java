@@ -72,14 +72,14 @@ class ProgramListResponseListener2 implements JSONApiHelper.StringResponseListen
 
                // The loaded flag forces one clear of the old items before the new page is applied.
                if (this.fragment.loaded) {
-                  this.fragment.programAdapter.clearItems();
+                  this.fragment.programAdapter.clear();
                   this.fragment.loaded = false;
                }
                if (this.fragment.pageIndex == 1) {
-                  this.fragment.programAdapter.clearItems();
-                  this.fragment.programAdapter.setItems(programList);
+                  this.fragment.programAdapter.clear();
+                  this.fragment.programAdapter.setData(programList);
                } else {
-                  this.fragment.programAdapter.addItems(programList);
+                  this.fragment.programAdapter.addAll(programList);
                   this.fragment.programAdapter.notifyDataSetChanged();
                }
                // The page index advances only after items have been applied.

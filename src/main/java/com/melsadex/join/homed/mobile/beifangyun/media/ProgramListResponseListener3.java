@@ -50,8 +50,8 @@ class ProgramListResponseListener3 implements JSONApiHelper.StringResponseListen
                 }
                 if (lists.size()>0){
                     System.out.println("lists.size():  " + lists.size() + "  size0");
-                    adapter.clearItems();
-                    adapter.addItems(lists);
+                    adapter.clear();
+                    adapter.addAll(lists);
                     adapter.notifyDataSetChanged();
                 }
             }

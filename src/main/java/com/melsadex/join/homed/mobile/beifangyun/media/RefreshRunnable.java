@@ -19,6 +19,6 @@ class RefreshRunnable implements Runnable {
         handler.fragment.loading = false;
         handler.fragment.state = 2;
         handler.fragment.loadPrograms(handler.fragment.pageIndex);
-        handler.fragment.refreshLayout.h();
+        handler.fragment.refreshLayout.refreshComplete();
     }
 }

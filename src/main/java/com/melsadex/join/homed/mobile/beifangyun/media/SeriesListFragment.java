@@ -107,9 +107,9 @@ public class SeriesListFragment extends BaseFragment {
             // The item's own poster takes priority. Otherwise the series-level poster looked up by
             // video id is used.
             if (item.getVideo_poster_list() != null && !TextUtils.isEmpty(item.getVideo_poster_list().getPostUrl())) {
-                ImageCacheLoader.with(imgView.getContext()).loadImage(item.getVideo_poster_list().getPostUrl(), imgView);
+                ImageCacheLoader.getFetcher(imgView.getContext()).loadImage(item.getVideo_poster_list().getPostUrl(), imgView);
             } else if (!TextUtils.isEmpty(seriesInfo.getPostUrl(item.getVideo_id()))) {
-                ImageCacheLoader.with(imgView.getContext()).loadImage(seriesInfo.getPostUrl(item.getVideo_id()), imgView);
+                ImageCacheLoader.getFetcher(imgView.getContext()).loadImage(seriesInfo.getPostUrl(item.getVideo_id()), imgView);
             }
             // A new listener is bound to this row's item on each bind, so a recycled view opens
             // the right entry.

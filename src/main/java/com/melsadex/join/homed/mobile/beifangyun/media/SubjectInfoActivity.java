@@ -33,14 +33,14 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.MarqueeView;
 import com.melsadex.join.homed.mobile.beifangyun.widget.MessageDialog;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
 import com.melsadex.join.homed.widget.HFreeListView;
-import com.melsadex.join.homed.widget.LoadingView;
+import com.melsadex.join.homed.mobile.beifangyun.widget.NewsActionPanel;
 import com.melsadex.join.mobile.application.MobileApplication;
 
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 import cn.ipanel.android.widget.BaseColumnAdapter;
 import cn.ipanel.android.widget.EndlessAdapter;
 
-import base.net.http.client.post.HttpPostHelper;
+import cn.ipanel.android.net.http.HttpPostHelper;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -113,7 +113,7 @@ public class SubjectInfoActivity extends BaseActivity {
      */
     String subjectId  = "";
 
-    LoadingView loadingView ;
+    NewsActionPanel loadingView ;
 
     /**
      * Overwritten by the first kept item of every non-empty page, so it holds the first item of
@@ -207,7 +207,7 @@ public class SubjectInfoActivity extends BaseActivity {
         public void resetAndReload() {
             ((SubjectItemAdapter) getWrappedAdapter()).clear();
             setPageIndex(1);
-            restartLoading();
+            restartAppending();
         }
     }
 
@@ -343,7 +343,7 @@ public class SubjectInfoActivity extends BaseActivity {
         }
         String subtitle;
         MobileApplication mMobileApplication = MobileApplication.instance;
-        TypeListObject.TypeChildren tempChild = MobileApplication.getTypeChildren(AppSettings.themeIdTwo);
+        TypeListObject.TypeChildren tempChild = MobileApplication.findByLabelPosition(AppSettings.themeIdTwo);
         // Single-episode type-2 items whose content_type matches the themeIdTwo program property
         // get no subtitle.
         if (item.series_total == 1 && item.type == 2) {
@@ -355,7 +355,7 @@ public class SubjectInfoActivity extends BaseActivity {
             }
         }
          mMobileApplication = MobileApplication.instance;
-        TypeListObject.TypeChildren tempThreeLevelChild = MobileApplication.getTypeChildren(AppSettings.themeIdThree);
+        TypeListObject.TypeChildren tempThreeLevelChild = MobileApplication.findByLabelPosition(AppSettings.themeIdThree);
 
         // Both branches return "", so while both theme children exist, any item with at most one
         // episode or no current_idx gets no subtitle.
@@ -420,12 +420,12 @@ public class SubjectInfoActivity extends BaseActivity {
             if(columnCount==2){
                 poster.setRatio(0.56f);
                 if (currentElement.poster_list.getPostUrlBySize("246x138") != null) {
-                    ImageCacheLoader.from(SubjectInfoActivity.this).loadImage(currentElement.poster_list.getPostUrlBySize("246x138"), poster);
+                    ImageCacheLoader.getFetcher(SubjectInfoActivity.this).loadImage(currentElement.poster_list.getPostUrlBySize("246x138"), poster);
                 }
             }else {
                 poster.setRatio(1.33f);
                 if (currentElement.poster_list.getPostUrlBySize(AppSettings.smallImageSize) != null) {
-                    ImageCacheLoader.from(SubjectInfoActivity.this).loadImage(currentElement.poster_list.getPostUrlBySize(AppSettings.smallImageSize), poster);
+                    ImageCacheLoader.getFetcher(SubjectInfoActivity.this).loadImage(currentElement.poster_list.getPostUrlBySize(AppSettings.smallImageSize), poster);
                 }
             }
             poster.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -472,7 +472,7 @@ public class SubjectInfoActivity extends BaseActivity {
                 titleNum.setVisibility(View.GONE);
             }
 
-            TypeListObject.TypeChildren tempList = MobileApplication.getTypeChildren(MobileApplication.typeId);
+            TypeListObject.TypeChildren tempList = MobileApplication.instance.typeData;
             // subjectInfo is dereferenced here, so items must not be bound before it is assigned.
             // Content type "1104", or a match with the current typeId, gives two-line titles and
             // no count row, overriding the block above.
@@ -526,7 +526,7 @@ public class SubjectInfoActivity extends BaseActivity {
     protected void initData() {
         // Must run before initViews, because loadSubjectInfo reads subjectId.
         subjectId = getIntent().getStringExtra("id");
-        loadingView = new LoadingView(this);
+        loadingView = new NewsActionPanel(this);
         typeIds.add("1101");
         typeIds.add("1100");
 

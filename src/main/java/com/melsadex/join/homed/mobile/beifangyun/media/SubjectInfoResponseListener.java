@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import base.lib.common.http.callback.HttpCallback;
+import cn.ipanel.android.net.http.HttpResponseCallback;
 
 import com.google.gson.Gson;
 import com.melsadex.join.homed.AppSettings;
@@ -20,7 +20,7 @@ import cn.ipanel.android.net.imgcache.ImageCacheLoader;
  * Applies the subject details reply to the screen: title, favourite icon, poster and background
  * colours, then builds the list.
  */
-class SubjectInfoResponseListener extends HttpCallback {
+class SubjectInfoResponseListener extends HttpResponseCallback {
     final SubjectInfoActivity subjectInfoActivity;
 
     SubjectInfoResponseListener(SubjectInfoActivity activity) {
@@ -65,8 +65,8 @@ class SubjectInfoResponseListener extends HttpCallback {
                 if (!(subjectInfoActivity.subjectInfo.poster_list == null || TextUtils
                         .isEmpty(subjectInfoActivity.subjectInfo.poster_list
                                 .getPostUrlBySize("bg640x338")))) {
-                    ImageCacheLoader.with(subjectInfoActivity)
-                            .displayImage(subjectInfoActivity.subjectInfo.poster_list
+                    ImageCacheLoader.getFetcher(subjectInfoActivity)
+                            .loadImage(subjectInfoActivity.subjectInfo.poster_list
                                             .getPostUrlBySize("bg640x338"),
                                     subjectInfoActivity.big_poster);
                     System.out.println(" poater:  "
@@ -125,9 +125,9 @@ class SubjectInfoResponseListener extends HttpCallback {
     }
 
     @Override
-    public void onFailure(Throwable error, String content) {
+    public void onFailure(int statusCode, String content) {
         System.out.println("error content: " + content);
         subjectInfoActivity.showNoData();
-        super.onFailure(error, content);
+        super.onFailure(statusCode, content);
     }
 }

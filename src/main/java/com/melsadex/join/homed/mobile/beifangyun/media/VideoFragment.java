@@ -38,8 +38,8 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.cache.JSONApiHelper.CallbackType;
 import cn.ipanel.android.net.cache.JSONApiHelper.StringResponseListener;
 import cn.ipanel.android.net.http.RequestParams;
-import cn.ipanel.android.net.imgcache.SharedImageFetcher;
-import cn.ipanel.android.widget.ArrayAdapter;
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
+import cn.ipanel.android.widget.ListItemAdapter;
 import cn.ipanel.android.widget.BucketListAdapter;
 import cn.ipanel.android.widget.EndlessAdapter;
 import cn.ipanel.android.widget.HorizontalListView;
@@ -52,7 +52,7 @@ import com.melsadex.join.homed.action.UserActionPoster;
 import com.melsadex.join.homed.database.DataViewInfo;
 import com.melsadex.join.homed.database.dbHelper;
 import com.melsadex.join.homed.entity.MusicDetail;
-import com.melsadex.join.homed.entity.NewsInfoObject;
+import com.melsadex.join.homed.mobile.response.NewsInfoObject;
 import com.melsadex.join.homed.entity.PFinfo;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.ProgramListObject.ProgramListItem;
@@ -60,18 +60,18 @@ import com.melsadex.join.homed.entity.SearchListObject;
 import com.melsadex.join.homed.entity.SearchListObject.SearchProgItem;
 import com.melsadex.join.homed.entity.SeriesInfoListObject;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.helper.TimeHelper;
 import com.melsadex.join.homed.mobile.beifangyun.BaseFragment;
 import com.melsadex.join.homed.mobile.beifangyun.MonitorPlayActivity;
 import com.melsadex.join.homed.mobile.beifangyun.NewsPaperActivity;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.ReadNewsActivity;
-import com.melsadex.join.homed.mobile.beifangyun.SearchInputFragment2.GridItemInfo;
+import com.melsadex.join.homed.mobile.beifangyun.SearchInputFragment2.SearchItem;
 import com.melsadex.join.homed.mobile.beifangyun.VideoView_Movie;
 import com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerActivity;
 import com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerManager;
-import com.melsadex.join.homed.mobile.beifangyun.utils.IconUtils;
+import com.melsadex.join.homed.mobile.beifangyun.utils.VideoSourceMapper;
 import com.melsadex.join.homed.mobile.beifangyun.widget.ListViewScrollObserver;
 import com.melsadex.join.homed.mobile.beifangyun.widget.ListViewScrollObserver.OnListViewScrollListener;
 import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject;
@@ -291,7 +291,7 @@ public class VideoFragment extends BaseFragment {
 
 	public void initView(View root) {
 		back = (TextView) root.findViewById(R.id.title2_back);
-		Icon.applyTypeface(back);
+		IconFont.applyToTextView(back);
 		titleListView = (HorizontalListView) root.findViewById(R.id.title2_list);
 		titleListView.setOnSpaceClickListener(new OnSpaceClickListenner() {
 
@@ -319,10 +319,10 @@ public class VideoFragment extends BaseFragment {
 		filter.setOnClickListener(listener);
 		// 搜索
 		search = (TextView) root.findViewById(R.id.list_search_icon);
-		Icon.applyTypeface(search);
+		IconFont.applyToTextView(search);
 		search.setOnClickListener(listener);
 		change = (TextView) root.findViewById(R.id.change_showmode);
-		Icon.applyTypeface(change);
+		IconFont.applyToTextView(change);
 		change.setOnClickListener(listener);
 		if (mode == 0) {
 			change.setText(getResources().getString(
@@ -1014,9 +1014,9 @@ public class VideoFragment extends BaseFragment {
 	 */
 	private void initInfos(List<SearchProgItem> objects, String keyword) {
 
-		List<GridItemInfo> tempList = new ArrayList<GridItemInfo>();
+		List<SearchItem> tempList = new ArrayList<SearchItem>();
 		for (SearchProgItem item : objects) {
-			tempList.add(new GridItemInfo(item.getName(), 1, 1, true));
+			tempList.add(new SearchItem(item.getName(), 1, 1, true));
 		}
 		// The list is made visible again only when there are suggestions. The adapter is replaced
 		// either way.
@@ -1030,10 +1030,10 @@ public class VideoFragment extends BaseFragment {
 	/**
 	 * Suggestion list. Each row shows a name with the typed keyword highlighted.
 	 */
-	class MyAdapter extends ArrayAdapter<GridItemInfo> {
+	class MyAdapter extends ListItemAdapter<SearchItem> {
 		String key;
 
-		public MyAdapter(Activity ctx, List<GridItemInfo> items, String keyword) {
+		public MyAdapter(Activity ctx, List<SearchItem> items, String keyword) {
 			super(ctx, 0, items);
 			key = keyword;
 		}
@@ -1056,18 +1056,18 @@ public class VideoFragment extends BaseFragment {
 						View.GONE);
 
 			}
-			final GridItemInfo currentElement = (GridItemInfo) getItem(position);
+			final SearchItem currentElement = (SearchItem) getItem(position);
 			AutofitTextView name = (AutofitTextView) convertView
 					.findViewById(R.id.textview);
 			name.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 			String text1 = "";
 			String text2 = "";
 			String text3 = "";
-			if (!TextUtils.isEmpty(key) && currentElement.name.contains(key)) {
+			if (!TextUtils.isEmpty(key) && currentElement.keyword.contains(key)) {
 				// Pattern.quote makes split treat the keyword literally, so characters such as "."
 				// or "+" in user input are not read as regex. For name "xkeyy" and key "key", the
 				// pieces are "x" and "y".
-				String[] subString = currentElement.name.split(Pattern.quote(key));
+				String[] subString = currentElement.keyword.split(Pattern.quote(key));
 				if (subString.length >= 1) {
 					text1 = subString[0];
 				}
@@ -1082,14 +1082,14 @@ public class VideoFragment extends BaseFragment {
 
 			} else {
 				name.setText(Html.fromHtml("<font  color='#000000'>"
-						+ currentElement.name + "</font>"));
+						+ currentElement.keyword + "</font>"));
 			}
 			convertView.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					// The tapped suggestion becomes the keyword for the full search.
-					keyword = currentElement.name;
+					keyword = currentElement.keyword;
 					getSearchData();
 				}
 			});
@@ -1147,7 +1147,7 @@ public class VideoFragment extends BaseFragment {
 						.findViewById(R.id.poster);
 				myView.poster_textview = (TextView) convertView
 						.findViewById(R.id.podter_textview);
-				Icon.applyTypeface(myView.poster_textview);
+				IconFont.applyToTextView(myView.poster_textview);
 				myView.name = (TextView) convertView.findViewById(R.id.name);
 				myView.score = (TextView) convertView.findViewById(R.id.score);
 				myView.desc = (TextView) convertView.findViewById(R.id.desc);
@@ -1155,10 +1155,10 @@ public class VideoFragment extends BaseFragment {
 						.findViewById(R.id.play_times);
 				myView.play_icon = (TextView) convertView
 						.findViewById(R.id.play_icon);
-				Icon.applyTypeface(myView.play_icon);
+				IconFont.applyToTextView(myView.play_icon);
 				myView.source = (TextView) convertView
 						.findViewById(R.id.program_source);
-				Icon.applyTypeface(myView.source);
+				IconFont.applyToTextView(myView.source);
 				myView.comment_count = (TextView) convertView
 						.findViewById(R.id.comment_count);
 				myView.lookback = (ImageView) convertView
@@ -1172,8 +1172,8 @@ public class VideoFragment extends BaseFragment {
 			myView.name.setText(data.getName());
 			// Scores are divided by 10 for display: 85 shows as "8.5分".
 			myView.score.setText(data.getScore() * 1.0 / 10 + "分");
-			myView.source.setText(IconUtils.getInstance()
-					.getIcon(data.getSource()));
+			myView.source.setText(VideoSourceMapper.getInstance()
+					.getDisplayName(data.getSource()));
 			if (!TextUtils.isEmpty(data.getDesc())) {
 				myView.desc.setText(data.getDesc().replaceAll("\\s", ""));
 			}
@@ -1285,7 +1285,7 @@ public class VideoFragment extends BaseFragment {
 				// Names are drawn in color_8 when a local view record exists for this user and
 				// item, and in color_1 otherwise.
 				DataViewInfo info = dbHelper.getInstance(getActivity())
-						.getDataViewByName(dbHelper.DataType.DataNews,
+						.queryData(dbHelper.DataType.DataNews,
 								"" + Config.user_id, data.getId());
 				if (info == null) {
 					myView.name.setTextColor(getResources().getColor(
@@ -1319,7 +1319,7 @@ public class VideoFragment extends BaseFragment {
 			} else {
 				myView.poster.setVisibility(View.VISIBLE);
 				myView.poster_textview.setVisibility(View.GONE);
-				SharedImageFetcher.getSharedFetcher(myView.poster.getContext())
+				ImageCacheLoader.getFetcher(myView.poster.getContext())
 						.loadImage(data.getPoster_list().getPostUrl(),
 								myView.poster);
 			}
@@ -1555,11 +1555,11 @@ public class VideoFragment extends BaseFragment {
 					.findViewById(R.id.img);
 			TextView textview_poster = (TextView) convertView
 					.findViewById(R.id.textview_poster);
-			Icon.applyTypeface(textview_poster);
+			IconFont.applyToTextView(textview_poster);
 
 			TextView source = (TextView) convertView
 					.findViewById(R.id.program_source);
-			Icon.applyTypeface(source);
+			IconFont.applyToTextView(source);
 			ImageView lookback = (ImageView) convertView
 					.findViewById(R.id.lookback_flag);
 			// Type 1 items get a coloured font-icon tile. The colour strings come from
@@ -1575,7 +1575,7 @@ public class VideoFragment extends BaseFragment {
 			}
 
 			if (null != currentElement.getPoster_list().getPostUrl()) {
-				SharedImageFetcher.getSharedFetcher(imageView.getContext())
+				ImageCacheLoader.getFetcher(imageView.getContext())
 						.loadImage(currentElement.getPoster_list().getPostUrl(),
 								imageView);
 			}
@@ -1584,9 +1584,9 @@ public class VideoFragment extends BaseFragment {
 					.findViewById(R.id.title);
 			final TextView icon = (TextView) convertView.findViewById(R.id.icon);
 			icon.setVisibility(View.GONE);
-			Icon.applyTypeface(icon);
+			IconFont.applyToTextView(icon);
 
-			source.setText(IconUtils.getInstance().getIcon(
+			source.setText(VideoSourceMapper.getInstance().getDisplayName(
 					currentElement.getSource()));
 			if (bucketSize % 2 == 0) {
 				convertView.setPadding((int) Config.dp2px(10), (int) Config
@@ -1838,11 +1838,11 @@ public class VideoFragment extends BaseFragment {
 					.findViewById(R.id.img);
 			TextView textview_poster = (TextView) convertView
 					.findViewById(R.id.textview_poster);
-			Icon.applyTypeface(textview_poster);
+			IconFont.applyToTextView(textview_poster);
 
 			TextView source = (TextView) convertView
 					.findViewById(R.id.program_source);
-			Icon.applyTypeface(source);
+			IconFont.applyToTextView(source);
 			ImageView lookback = (ImageView) convertView
 					.findViewById(R.id.lookback_flag);
 			if (currentElement.getType() == 1) {
@@ -1856,7 +1856,7 @@ public class VideoFragment extends BaseFragment {
 			}
 
 			if (null != currentElement.getPoster_list().getPostUrl()) {
-				SharedImageFetcher.getSharedFetcher(imageView.getContext())
+				ImageCacheLoader.getFetcher(imageView.getContext())
 						.loadImage(currentElement.getPoster_list().getPostUrl(),
 								imageView);
 			}
@@ -1865,11 +1865,11 @@ public class VideoFragment extends BaseFragment {
 					.findViewById(R.id.title);
 			TextView icon = (TextView) convertView.findViewById(R.id.icon);
 			icon.setVisibility(View.GONE);
-			Icon.applyTypeface(icon);
+			IconFont.applyToTextView(icon);
 			icon.setTextColor(getResources().getColor(
 					Config.currentThemeColorId));
 
-			source.setText(IconUtils.getInstance().getIcon(
+			source.setText(VideoSourceMapper.getInstance().getDisplayName(
 					currentElement.getSource()));
 			if (bucketSize % 2 == 0) {
 				convertView.setPadding((int) Config.dp2px(10), (int) Config
@@ -2318,7 +2318,7 @@ public class VideoFragment extends BaseFragment {
 				if (mode == 1
 						&& getWrappedAdapter() instanceof DoubleProgramAdapter) {
 					((DoubleProgramAdapter) getWrappedAdapter())
-							.addItems(tempList);
+							.addAll(tempList);
 					((DoubleProgramAdapter) getWrappedAdapter())
 							.notifyDataSetChanged();
 				} else if (getWrappedAdapter() instanceof ProgramAdapter) {
@@ -2350,7 +2350,7 @@ public class VideoFragment extends BaseFragment {
 	 * Single-column program list. Shares its episode, count and poster rules with
 	 * DoubleProgramAdapter.
 	 */
-	class ProgramAdapter extends ArrayAdapter<ProgramListObject.ProgramListItem> {
+	class ProgramAdapter extends ListItemAdapter<ProgramListObject.ProgramListItem> {
 		int colorCount = 0;
 
 		public ProgramAdapter(Context context,
@@ -2370,7 +2370,7 @@ public class VideoFragment extends BaseFragment {
 						.findViewById(R.id.poster);
 				myView.poster_textview = (TextView) convertView
 						.findViewById(R.id.podter_textview);
-				Icon.applyTypeface(myView.poster_textview);
+				IconFont.applyToTextView(myView.poster_textview);
 				myView.name = (TextView) convertView.findViewById(R.id.name);
 				myView.score = (TextView) convertView.findViewById(R.id.score);
 				myView.desc = (TextView) convertView.findViewById(R.id.desc);
@@ -2378,10 +2378,10 @@ public class VideoFragment extends BaseFragment {
 						.findViewById(R.id.play_times);
 				myView.play_icon = (TextView) convertView
 						.findViewById(R.id.play_icon);
-				Icon.applyTypeface(myView.play_icon);
+				IconFont.applyToTextView(myView.play_icon);
 				myView.source = (TextView) convertView
 						.findViewById(R.id.program_source);
-				Icon.applyTypeface(myView.source);
+				IconFont.applyToTextView(myView.source);
 				myView.comment_count = (TextView) convertView
 						.findViewById(R.id.comment_count);
 				myView.lookback = (ImageView) convertView
@@ -2395,8 +2395,8 @@ public class VideoFragment extends BaseFragment {
 			final ProgramListObject.ProgramListItem data = (ProgramListObject.ProgramListItem) getItem(position);
 			myView.name.setText(data.getName());
 			myView.score.setText(data.getScore() * 1.0 / 10 + "分");
-			myView.source.setText(IconUtils.getInstance()
-					.getIcon(data.getSource()));
+			myView.source.setText(VideoSourceMapper.getInstance()
+					.getDisplayName(data.getSource()));
 			if (!TextUtils.isEmpty(data.getDesc())) {
 				// Removes every whitespace character, line breaks included.
 				myView.desc.setText(data.getDesc().replaceAll("\\s", ""));// 过滤所有的空格和回车
@@ -2530,7 +2530,7 @@ public class VideoFragment extends BaseFragment {
 					myView.comment_count.setText(data.getComment_num() + "评论");
 				}
 				DataViewInfo info = dbHelper.getInstance(getActivity())
-						.getDataViewByName(dbHelper.DataType.DataNews,
+						.queryData(dbHelper.DataType.DataNews,
 								"" + Config.user_id, data.getId());
 				if (info == null) {
 					myView.name.setTextColor(getResources().getColor(
@@ -2571,7 +2571,7 @@ public class VideoFragment extends BaseFragment {
 			} else {
 				myView.poster.setVisibility(View.VISIBLE);
 				myView.poster_textview.setVisibility(View.GONE);
-				SharedImageFetcher.getSharedFetcher(myView.poster.getContext())
+				ImageCacheLoader.getFetcher(myView.poster.getContext())
 						.loadImage(data.getPoster_list().getPostUrl(),
 								myView.poster);
 			}

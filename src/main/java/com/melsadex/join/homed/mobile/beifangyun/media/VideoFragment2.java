@@ -28,7 +28,6 @@ import com.melsadex.join.homed.api.GradientUtils;
 import com.melsadex.join.homed.api.HomedApi;
 import com.melsadex.join.homed.font.IconFont;
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
-import cn.ipanel.android.net.imgcache.ImageLoaderFactory;
 import cn.ipanel.android.widget.BaseColumnAdapter;
 import com.melsadex.join.homed.entity.PFinfo;
 import com.melsadex.join.homed.entity.ProgramListObject.ProgramListItem;
@@ -40,7 +39,7 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.ExpandWrapListView;
 import com.melsadex.join.homed.mobile.beifangyun.widget.MarqueeView;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
 import com.melsadex.join.homed.mobile.beifangyun.widget.SingleHorizonScrollView;
-import com.melsadex.join.homed.mobile.widget.MP3player.MusicPlayObject;
+import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject;
 import com.melsadex.join.mobile.application.MobileApplication;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -638,7 +637,7 @@ public class VideoFragment2 extends BaseFragment {
     @SuppressLint("NewApi")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = LayoutInflater.from(getActivity()).inflate(2131493068, container, false);
-        imageLoader = ImageLoaderFactory.create(getActivity(), 5);
+        imageLoader = new ImageCacheLoader(5);
         imageLoader.setFadeDuration(250);
         // The "childtypeid" argument is required. newInstance stores it as an Integer, and a
         // missing value fails when unboxed here.
@@ -711,7 +710,7 @@ public class VideoFragment2 extends BaseFragment {
         }
 
         @Override
-        protected View createItemView(View convertView, final int position, ProgramListItem item, ViewGroup parent) {
+        protected View getItemView(View convertView, final int position, ProgramListItem item, ViewGroup parent) {
             ProgramViewHolder viewHolder;
             if (convertView == null) {
                 viewHolder = new ProgramViewHolder();
@@ -737,7 +736,7 @@ public class VideoFragment2 extends BaseFragment {
             else
                 viewHolder.payTag.setVisibility(View.GONE);
             if (item.getPoster_list().getPostUrlBySize(AppSettings.smallImageSize) != null)
-                ImageLoaderFactory.getDefault(viewHolder.poster.getContext()).loadImage(item.getPoster_list().getPostUrlBySize(AppSettings.smallImageSize), viewHolder.poster);
+                ImageCacheLoader.getFetcher(viewHolder.poster.getContext()).loadImage(item.getPoster_list().getPostUrlBySize(AppSettings.smallImageSize), viewHolder.poster);
             viewHolder.subTitleView.setText(item.getName());
             String episode = "";
 
@@ -812,7 +811,7 @@ public class VideoFragment2 extends BaseFragment {
         }
 
         @Override
-        protected View createItemView(View convertView, final int position, ProgramListItem item, ViewGroup parent) {
+        protected View getItemView(View convertView, final int position, ProgramListItem item, ViewGroup parent) {
             ProgramViewHolder viewHolder;
 
             if (convertView == null) {
@@ -863,7 +862,7 @@ public class VideoFragment2 extends BaseFragment {
                 convertView.setPadding((int) AppSettings.dpToPx(5), (int) AppSettings.dpToPx(4), (int) AppSettings.dpToPx(10), (int) AppSettings.dpToPx(4));
             viewHolder.subTitleView.setText(item.getName());
             // Titles may wrap to two lines only for the themeIdEleven category.
-            if (currentType != null && currentType.getLabelPosition() == MobileApplication.themeIdEleven) {
+            if (currentType != null && currentType.getLabelPosition() == AppSettings.themeIdEleven) {
                 viewHolder.subTitleView.setSingleLine(false);
                 viewHolder.subTitleView.setMaxLines(2);
             } else
@@ -993,7 +992,7 @@ public class VideoFragment2 extends BaseFragment {
 
             final ProgramListItem item = getItem(position);
             // Grid cells always request the "290x163" poster size.
-            imageLoader.loadImage(item.getPoster_list().getPostUrl("290x163"), holder.posterView);
+            imageLoader.loadImage(item.getPoster_list().getPostUrlBySize("290x163"), holder.posterView);
 
             holder.statusView.setVisibility(View.GONE);
 

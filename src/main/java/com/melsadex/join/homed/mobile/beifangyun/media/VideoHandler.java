@@ -35,7 +35,7 @@ class VideoHandler extends Handler {
                 int j = fragment.currentType.getLabelPosition();
                 if (j == 2 || j == 3)
                 {
-                    fragment.verticalAdapter.clearItems();
+                    fragment.verticalAdapter.clear();
                     fragment.verticalAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -59,7 +59,7 @@ class VideoHandler extends Handler {
                         }
                     }
                 }
-                fragment.horizontalAdapter.clearItems();
+                fragment.horizontalAdapter.clear();
                 fragment.horizontalAdapter.notifyDataSetChanged();
                 return;
 

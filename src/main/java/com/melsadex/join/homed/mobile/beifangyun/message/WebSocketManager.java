@@ -24,7 +24,7 @@ import com.melsadex.join.homed.Tourist;
 import com.melsadex.join.homed.Tourist_V2;
 import com.melsadex.join.homed.action.UserActionPoster;
 import com.melsadex.join.homed.database.dbHelper;
-import com.melsadex.join.homed.database.userInfo;
+import com.melsadex.join.homed.database.UserRecord;
 import com.melsadex.join.homed.entity.EventDetail;
 import com.melsadex.join.homed.entity.RespDevList;
 import com.melsadex.join.homed.entity.VideoDetail;
@@ -280,10 +280,10 @@ public class WebSocketManager {
 
 		Log.i(TAG, "----backToLogin-----");
 		abortWebsocket();
-		userInfo userinfo = dbHelper.getInstance(appCtx).getUser(Config.user_id + "");
+		UserRecord userinfo = dbHelper.getInstance(appCtx).getUser(Config.user_id + "");
 		if (userinfo != null) {
-			userinfo.setState(0);
-			dbHelper.getInstance(appCtx).insertUser(userinfo);
+			userinfo.setLoginStatus(0);
+			dbHelper.getInstance(appCtx).saveUser(userinfo);
 
 		}
 		long deviceid = Config.deviceid;
@@ -559,10 +559,10 @@ public class WebSocketManager {
 						Toast.makeText(appCtx, "当前账号已被登出，请重新登录！", Toast.LENGTH_SHORT).show();
 						// 清除保存的密码
 
-						userInfo userinfo = dbHelper.getInstance(appCtx).getUser(Config.user_id + "");
+						UserRecord userinfo = dbHelper.getInstance(appCtx).getUser(Config.user_id + "");
 						if (userinfo != null) {
-							userinfo.setPwd("");
-							dbHelper.getInstance(appCtx).insertUser(userinfo);
+							userinfo.setPassword("");
+							dbHelper.getInstance(appCtx).saveUser(userinfo);
 						}
 						backToLogin();
 					}
@@ -573,10 +573,10 @@ public class WebSocketManager {
 					if (toUser == Config.user_id) {
 						Toast.makeText(appCtx, "当前账号已被登出，请重新登录！", Toast.LENGTH_SHORT).show();
 						// 清除保存的密码
-						userInfo userinfo = dbHelper.getInstance(appCtx).getUser(Config.user_id + "");
+						UserRecord userinfo = dbHelper.getInstance(appCtx).getUser(Config.user_id + "");
 						if (userinfo != null) {
-							userinfo.setPwd("");
-							dbHelper.getInstance(appCtx).insertUser(userinfo);
+							userinfo.setPassword("");
+							dbHelper.getInstance(appCtx).saveUser(userinfo);
 						}
 						backToLogin();
 					}

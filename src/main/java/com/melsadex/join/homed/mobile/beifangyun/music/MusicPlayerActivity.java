@@ -19,11 +19,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
-import cn.ipanel.android.net.imgcache.SharedImageFetcher;
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.MusicDetail;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.helper.TimeHelper;
 import com.melsadex.join.homed.mobile.beifangyun.BaseActivity;
 import com.melsadex.join.homed.mobile.beifangyun.R;
@@ -200,18 +200,18 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
         title = (TextView) findViewById(R.id.music_title);
         mLrcView = (LrcView) findViewById(R.id.music_lrc);
         pause = (CircleView) findViewById(R.id.music_pause);
-        Icon.applyTypeface(pause);
+        IconFont.applyToTextView(pause);
         front = (CircleView) findViewById(R.id.music_font);
-        Icon.applyTypeface(front);
+        IconFont.applyToTextView(front);
         next = (CircleView) findViewById(R.id.music_next);
-        Icon.applyTypeface(next);
+        IconFont.applyToTextView(next);
         singer = (TextView) findViewById(R.id.music_singer);
         album = (TextView) findViewById(R.id.music_album);
         back = (TextView) findViewById(R.id.title_back);
-        Icon.applyTypeface(back);
+        IconFont.applyToTextView(back);
         text = (TextView) findViewById(R.id.title_text);
         menu = (TextView) findViewById(R.id.title_right);
-        Icon.applyTypeface(menu);
+        IconFont.applyToTextView(menu);
         menu.setVisibility(View.VISIBLE);
         menu.setText(R.string.icon_sort);
         titleView = findViewById(R.id.newtitle1);
@@ -220,8 +220,8 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
         endtime = (TextView) findViewById(R.id.music_sendtime);
         download = (TextView) findViewById(R.id.music_download);
         favorite = (TextView) findViewById(R.id.music_favorite);
-        Icon.applyTypeface(download);
-        Icon.applyTypeface(favorite);
+        IconFont.applyToTextView(download);
+        IconFont.applyToTextView(favorite);
         mProgressBar = (HProgressBar) findViewById(R.id.music_seek);
         mProgressBar.setEnabled(true);
         mProgressBar.setOnSeekBarChangeListener(mSeekListener);
@@ -345,7 +345,7 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
             isRegister = true;
         }
         if (!TextUtils.isEmpty(musicDetail.getPoster_list().getPostUrl())) {
-            SharedImageFetcher.getSharedFetcher(this).loadImage(musicDetail.getPoster_list().getPostUrl(), poster);
+            ImageCacheLoader.getFetcher(this).loadImage(musicDetail.getPoster_list().getPostUrl(), poster);
         }
         // Polls the playback position every 200 ms after a 1 s delay on the single executor
         // thread.

@@ -59,21 +59,21 @@ public class AddChannelActivity extends BasePageIndicatorActivity {
      */
     protected void loadPrograms(ListView listView, int label) {
         String url = AppSettings.slaveUrl + "homed/program/get_list";
-        b.a.a.a.a.g params = new b.a.a.a.a.g();
-        params.a("accesstoken", AppSettings.accessToken);
-        params.a("userid", this.userId);
-        params.a("sdsize", "246x138");
-        params.a("hdsize", "246x138");
-        params.a("vodsize", "246x138");
+        cn.ipanel.android.net.http.RequestParams params = new cn.ipanel.android.net.http.RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
+        params.put("userid", this.userId);
+        params.put("sdsize", "246x138");
+        params.put("hdsize", "246x138");
+        params.put("vodsize", "246x138");
         // Only chnlsize has two sizes, joined by "|". The configured thumbnail size comes first
         // and then 246x138.
-        params.a("chnlsize", AppSettings.thumbImageSize + "|246x138");
-        params.a("appsize", "246x138");
-        params.a("livesize", "246x138");
-        params.a("musicsize", "246x138");
-        params.a("pageidx", "1");
-        params.a("pagenum", "99");
-        params.a("label", label + "");
+        params.put("chnlsize", AppSettings.thumbImageSize + "|246x138");
+        params.put("appsize", "246x138");
+        params.put("livesize", "246x138");
+        params.put("musicsize", "246x138");
+        params.put("pageidx", "1");
+        params.put("pagenum", "99");
+        params.put("label", label + "");
         JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.ForceUpdate, url, params, new ChannelResponseListener(this, listView));
     }
 

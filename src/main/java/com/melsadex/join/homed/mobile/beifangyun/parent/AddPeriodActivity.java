@@ -1,5 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun.parent;
 
+import cn.ipanel.android.net.http.HttpPostHelper;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -166,7 +168,7 @@ public class AddPeriodActivity extends BaseActivity {
         }
 
         try {
-            new b.a.a.a.a.c_2().a(this, url, new StringEntity(payload, "UTF-8"), "text/html", new PeriodPostResponseHandler(this));
+            new HttpPostHelper().postAsync(this, url, new StringEntity(payload, "UTF-8"), "text/html", new PeriodPostResponseHandler(this));
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun.parent;
 
+import cn.ipanel.android.net.http.HttpPostHelper;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -18,6 +20,7 @@ import butterknife.R;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.implments.SwipeItemAdapterMangerImpl;
 import com.daimajia.swipe.adapters.ArraySwipeAdapter;
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.entity.GlobalRightObject;
@@ -307,6 +310,7 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     class PeriodItemAdapter extends ArraySwipeAdapter<PeriodItem> {
+        final SwipeItemAdapterMangerImpl itemManager = new SwipeItemAdapterMangerImpl(this);
 
         public PeriodItemAdapter(Context context, List<PeriodItem> objects) {
             super(context, 0, objects);
@@ -316,7 +320,7 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
          * Returns the id of the row's SwipeLayout.
          */
         @Override
-        public int a(int position) {
+        public int getSwipeLayoutResourceId(int position) {
             return R.id.swipe_layout;
         }
 
@@ -354,7 +358,7 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
                 holder = (PeriodViewHolder) convertView.getTag();
             }
 
-            final PeriodItem item = getItem(position);
+            final PeriodItem item = (PeriodItem) getItem(position);
             holder.swipeLayout.setVisibility(View.VISIBLE);
             holder.item = item;
             holder.position = position;
@@ -379,10 +383,10 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
             holder.slideSwitch.setSlideListener(new PeriodSwitchItemListener(this, item, position));
 
             if (initSwiper) {
-                a.a(convertView, position);
+                itemManager.initialize(convertView, position);
             }
             else {
-                a.b(convertView, position);
+                itemManager.updateConvertView(convertView, position);
             }
             return convertView;
 
@@ -407,7 +411,7 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
                         ViewResizeAnimation animation = new ViewResizeAnimation(swipeLayout, -1, 0);
                         animation.setAnimationListener(new PeriodDeleteAnimationListener(this, animation));
                         animation.setDuration(50);
-                        a(position, false);
+                        itemManager.closeItem(position);
                         swipeLayout.startAnimation(animation);
                         break;
                 }
@@ -499,8 +503,8 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         try {
-            b.a.a.a.a.c_2 postHelper = new b.a.a.a.a.c_2();
-            postHelper.a(PeriodListActivity.this, apiUrl, new StringEntity(param, "UTF-8"), "text/html", new PeriodPostResponseListener(this));
+            HttpPostHelper postHelper = new HttpPostHelper();
+            postHelper.postAsync(PeriodListActivity.this, apiUrl, new StringEntity(param, "UTF-8"), "text/html", new PeriodPostResponseListener(this));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -518,14 +522,14 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Only the first entry of adapter.a() is used, and -1 is ignored.
-        List<Integer> checkedItems = adapter.a();
+        // Only the first entry of adapter.itemManager.getOpenItems() is used, and -1 is ignored.
+        List<Integer> checkedItems = adapter.itemManager.getOpenItems();
 
         if (checkedItems != null) {
             if (checkedItems.size() > 0) {
                 int item = checkedItems.get(0);
                 if (item != -1) {
-                    adapter.a(item, true);
+                    adapter.itemManager.closeItem(item);
 
                 }
             }

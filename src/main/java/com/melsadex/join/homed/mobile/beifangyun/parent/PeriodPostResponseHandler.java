@@ -1,5 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun.parent;
 
+import cn.ipanel.android.net.http.HttpResponseCallback;
+
 import android.util.Log;
 
 import org.json.JSONException;
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Logs the post result. The value of ret is not acted on, and the base class receives the raw
  * response either way.
  */
-class PeriodPostResponseHandler extends b.a.a.a.a.f {
+class PeriodPostResponseHandler extends HttpResponseCallback {
     final AddPeriodActivity activity;
 
     PeriodPostResponseHandler(AddPeriodActivity addPeriodActivity) {
@@ -17,7 +19,7 @@ class PeriodPostResponseHandler extends b.a.a.a.a.f {
     }
 
     @Override
-    public void a(String str) {
+    public void onSuccess(String str) {
         Log.d(AddPeriodActivity.TAG, "post:\n" + str);
         if (str != null) {
             try {
@@ -26,6 +28,6 @@ class PeriodPostResponseHandler extends b.a.a.a.a.f {
                 e.printStackTrace();
             }
         }
-        super.a(str);
+        super.onSuccess(str);
     }
 }

@@ -2,12 +2,12 @@ package com.melsadex.join.homed.mobile.beifangyun.parent;
 
 import android.util.Log;
 
-import network.http.request.response.callback.ResponseCallback;
+import cn.ipanel.android.net.http.HttpResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PeriodPostResponseListener extends ResponseCallback {
+class PeriodPostResponseListener extends HttpResponseCallback {
 	final PeriodListActivity activity;
 	
 	PeriodPostResponseListener(PeriodListActivity activity) {
@@ -15,7 +15,7 @@ class PeriodPostResponseListener extends ResponseCallback {
 	}
 	
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		Log.d("PeriodListActivity", "post:\n" + response);
 		// On ret 0 the rights are reloaded. A malformed body is only logged.
 		if (null != response) {
@@ -30,6 +30,6 @@ class PeriodPostResponseListener extends ResponseCallback {
 			}
 		}
 		// The parent callback runs whatever the result.
-		super.onResponse(response);
+		super.onSuccess(response);
 	}
 }

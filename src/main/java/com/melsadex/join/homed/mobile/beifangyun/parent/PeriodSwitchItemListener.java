@@ -23,7 +23,7 @@ class PeriodSwitchItemListener implements SlideSwitch.SlideSwitchListener {
 	}
 	
 	@Override
-	public void onSlideOpen() {
+	public void open() {
 		Log.i("PeriodListActivity", "slideSwitch open");
 		// Acts only when the state really changes, so a repeated callback does nothing.
 		if (!item.isValid()) {

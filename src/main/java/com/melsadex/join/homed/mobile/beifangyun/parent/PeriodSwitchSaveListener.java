@@ -17,7 +17,7 @@ class PeriodSwitchSaveListener implements SlideSwitch.SlideSwitchListener {
 	}
 	
 	@Override
-	public void onSlideOpen() {
+	public void open() {
 		// loaded stops the save from repeating; close() clears it.
 		if (!activity.loaded) {
 			activity.loaded = true;

@@ -1,5 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun.pay;
 
+import cn.ipanel.android.net.http.HttpResponseCallback;
+
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
  * Handles the create_order reply: on success it opens PayActivity with the order id and fee; on
  * failure it shows a toast and goes back.
  */
-class CreateOrderCallback extends b.a.a.a.a.f
+class CreateOrderCallback extends HttpResponseCallback
 {
     CreateOrderCallback(OrderDetailActivity activity)
     {
@@ -19,7 +21,7 @@ class CreateOrderCallback extends b.a.a.a.a.f
     }
 
     @Override
-    public void a(String response)
+    public void onSuccess(String response)
     {
         try
         {
@@ -79,7 +81,7 @@ class CreateOrderCallback extends b.a.a.a.a.f
             activity.onBackPressed();
         }
         // Runs after every path above, including the failures.
-        super.a(response);
+        super.onSuccess(response);
     }
 
     final OrderDetailActivity activity;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.R;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.widget.AdapterHost;
@@ -20,7 +20,7 @@ import cn.ipanel.android.widget.ListItemAdapter;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.font.IconFont;
-import com.melsadex.join.homed.utils.TimeUtils;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.entity.OrderRecordListObject;
 import com.melsadex.join.homed.entity.PackageDetailObject;
 import com.melsadex.join.homed.entity.Price;
@@ -266,9 +266,9 @@ public class MyPackageFragemnt extends BaseFragment {
 
     final void loadPackageDetail(final int pos) {
         final String serverUrl = AppSettings.slaveUrl + "feemanager/ordermanager/get_package_info";
-        g para = new g();
-        para.a("accesstoken", AppSettings.accessToken);
-        para.a("packageid", packageIds.get(pos));
+        RequestParams para = new RequestParams();
+        para.put("accesstoken", AppSettings.accessToken);
+        para.put("packageid", packageIds.get(pos));
         JSONApiHelper.callJSONAPI(getActivity(), JSONApiHelper.CallbackType.NoCache, serverUrl, para, new PackageDetailResponseListener(this, pos));
     }
 
@@ -276,22 +276,22 @@ public class MyPackageFragemnt extends BaseFragment {
         // Cleared before the request so the response does not add to stale records.
         orderRecords.clear();
         final String serverUrl = AppSettings.accessUrl + "feemanager/ordermanager/get_order_list";
-        g para = new g();
-        para.a("accesstoken", AppSettings.accessToken);
-        para.a("targetid", "" + AppSettings.homeId);
-        para.a("targettype", "3");
+        RequestParams para = new RequestParams();
+        para.put("accesstoken", AppSettings.accessToken);
+        para.put("targetid", "" + AppSettings.homeId);
+        para.put("targettype", "3");
         // Only one page of up to 500 records is requested. Any records past that are never
         // fetched.
-        para.a("pagenum", "500");
-        para.a("pageidx", "1");
+        para.put("pagenum", "500");
+        para.put("pageidx", "1");
         JSONApiHelper.callJSONAPI(getActivity(), JSONApiHelper.CallbackType.NoCache, serverUrl, para, new OrderRecordResponseListener(this));
     }
 
     final void loadVipInfo(int rankPos) {
         final String serverUrl = AppSettings.accessUrl + "vip/get_info";
-        g para = new g();
-        para.a("accesstoken", AppSettings.accessToken);
-        para.a("rankid", "" + rankIds.get(rankPos));
+        RequestParams para = new RequestParams();
+        para.put("accesstoken", AppSettings.accessToken);
+        para.put("rankid", "" + rankIds.get(rankPos));
         JSONApiHelper.callJSONAPI(getActivity(), JSONApiHelper.CallbackType.NoCache, serverUrl, para, new VipInfoResponseListener(this, rankPos));
     }
 
@@ -304,11 +304,11 @@ public class MyPackageFragemnt extends BaseFragment {
         packageIds.clear();
         rankIds.clear();
         final String serverUrl = AppSettings.accessUrl + "vip/get_list";
-        g para = new g();
-        para.a("accesstoken", AppSettings.accessToken);
+        RequestParams para = new RequestParams();
+        para.put("accesstoken", AppSettings.accessToken);
         // Only the first page of 10 ranks is requested.
-        para.a("pagenum", "10");
-        para.a("pageidx", "1");
+        para.put("pagenum", "10");
+        para.put("pageidx", "1");
         JSONApiHelper.callJSONAPI(getActivity(), JSONApiHelper.CallbackType.NoCache, serverUrl, para, new RankResponseListener(this));
     }
 

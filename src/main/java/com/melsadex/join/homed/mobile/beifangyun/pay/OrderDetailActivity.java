@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.a.c_2;
+import cn.ipanel.android.net.http.HttpPostHelper;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
@@ -57,7 +57,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         StringEntity se = null;
         final String CHARSET = "UTF-8";
-        c_2 client = new c_2();
+        HttpPostHelper client = new HttpPostHelper();
 
         try {
 
@@ -100,7 +100,7 @@ public class OrderDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         // The JSON is posted as a string body labelled "text/html".
-        client.a(this, url, se, "text/html", new CreateOrderCallback(this));
+        client.postAsync(this, url, se, "text/html", new CreateOrderCallback(this));
     }
 
     private void bindOrderInfo() {

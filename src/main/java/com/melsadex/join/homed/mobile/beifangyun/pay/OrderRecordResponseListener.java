@@ -6,7 +6,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.google.gson.Gson;
 import com.melsadex.join.homed.entity.OrderRecordListObject;
-import com.melsadex.join.homed.utils.TimeUtils;
+import com.melsadex.join.homed.util.TimeUtils;
 
 /**
  * Handles the order list reply: keeps active, unexpired orders, then always moves on to loading
@@ -39,7 +39,7 @@ class OrderRecordResponseListener implements JSONApiHelper.StringResponseListene
                 if (null != fragment.orderRecords && fragment.orderRecords.size()!=0) {
                     // State 1 shows the order list; state 0 covers every empty or missing result.
                     fragment.setViewState(1);
-                    fragment.adapter.setAdapter(fragment.new OrderRecordAdapter(fragment.getActivity(), fragment.orderRecords));
+                    fragment.adapter.addAdapter(fragment.new OrderRecordAdapter(fragment.getActivity(), fragment.orderRecords));
                     fragment.adapter.notifyDataSetChanged();
                 } else
                     fragment.setViewState(0);

@@ -41,7 +41,7 @@ class PackageDetailResponseListener implements JSONApiHelper.StringResponseListe
                 // State 2 shows the package list along with its divider.
                 fragment.setViewState(2);
                 fragment.divider.setVisibility(View.VISIBLE);
-                fragment.adapter.setAdapter(fragment.new PackageAdapter(fragment.getActivity(), fragment.packages));
+                fragment.adapter.addAdapter(fragment.new PackageAdapter(fragment.getActivity(), fragment.packages));
                 fragment.adapter.notifyDataSetChanged();
             } else {
                 // The next detail is requested through the handler with what 1; a null reply stops

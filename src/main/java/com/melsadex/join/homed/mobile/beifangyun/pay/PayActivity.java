@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import net.http.async.client.core.HttpPostHelper;
+import cn.ipanel.android.net.http.HttpPostHelper;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
@@ -200,7 +200,7 @@ public class PayActivity extends BaseActivity {
 
         // The JSON body is posted with the content type "text/html", as given. PayResultCallback
         // handles the reply.
-        httpHelper.post(
+        httpHelper.postAsync(
             this,
             url,
             entity,

@@ -7,13 +7,13 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.melsadex.join.homed.entity.PayInfoObject;
 
-import lib.net.http.api.callback.ResultCallback;
+import cn.ipanel.android.net.http.HttpResponseCallback;
 
 /**
  * Handles the order reply. On success it saves the order details in the "pay" preferences so they
  * can be looked up after the app has been away for payment.
  */
-class PayResultCallback extends ResultCallback {
+class PayResultCallback extends HttpResponseCallback {
 
     final PayActivity payActivity;
 
@@ -22,7 +22,7 @@ class PayResultCallback extends ResultCallback {
     }
 
     @Override
-    public void onResult(String s) {
+    public void onSuccess(String s) {
         Log.d("PayActivity", "pay result:" + s);
         if (s != null) {
             Gson gson = new Gson();
@@ -66,7 +66,7 @@ class PayResultCallback extends ResultCallback {
             Toast.makeText(this.payActivity, "购买失败", Toast.LENGTH_SHORT).show();
         }
         // Reached on every path: success, server error and null reply.
-        super.onResult(s);
+        super.onSuccess(s);
     }
 
 }

@@ -35,7 +35,7 @@ class DeviceHandler extends Handler {
                 prompt = "网络已断开！";
                 controller.messageView.showMessage(prompt);
             } else if (AppSettings.loginState > 0) {
-                SessionHandler.getInstance(controller.context).reconnect();
+                SessionHandler.getInstance(controller.context).connect();
                 prompt = "连接已断开，正在尝试重新连接，请稍后再试！";
                 controller.messageView.showMessage(prompt);
             } else {

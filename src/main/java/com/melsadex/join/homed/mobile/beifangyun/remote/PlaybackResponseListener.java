@@ -77,8 +77,8 @@ class PlaybackResponseListener implements JSONApiHelper.StringResponseListener {
                 // action report
                 ActionReporter.getInstance(SessionHandler.service.context).reportTimeShift("http",
                                 "" + channelId,
-                                TimeUtils.format(startTime),
-                                TimeUtils.format(endTime),
+                                TimeUtils.formatDateTime(startTime),
+                                TimeUtils.formatDateTime(endTime),
                                 eventName,
                                 channelName, "", "1", "22", "0");
             } catch (JSONException e) {

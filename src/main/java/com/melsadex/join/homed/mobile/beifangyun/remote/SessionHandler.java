@@ -20,7 +20,7 @@ import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.utils.LogUtils;
 import com.melsadex.join.mobile.application.MobileApplication;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,12 +44,12 @@ public class SessionHandler {
 		LogUtils.e(TAG,"backToLogin");
 		service.disconnect();
 		
-		b.a.a.b.b_2.b().post(service.createMessage(-110, "" +AppSettings.userId, "account offline"));
+		cn.ipanel.android.otto.OttoUtils.getBus().post(service.createMessage(-110, "" +AppSettings.userId, "account offline"));
 		
-		UserRecord ur = dbHelper.getInstance(service.context).getUserRecord(""+AppSettings.userId);
+		UserRecord ur = dbHelper.getInstance(service.context).getUser(""+AppSettings.userId);
 		if (ur!=null){
-			ur.setStatus(0);
-			dbHelper.getInstance(service.context).saveUserRecord(ur);
+			ur.setLoginStatus(0);
+			dbHelper.getInstance(service.context).saveUser(ur);
 		}
 		
 		long dev_id = AppSettings.deviceId;
@@ -60,7 +60,7 @@ public class SessionHandler {
 		editor.commit();
 		
 		TouristLoginManager mTouristLoginManager = TouristLoginManager.getInstance(service.context);
-		mTouristLoginManager.loginLegacy(new EmptyCallback());
+		mTouristLoginManager.login(new EmptyCallback());
 		
 		AppSettings.loadSession(service.context,false);
 		service.storeCredentials(dev_id, token);
@@ -108,7 +108,7 @@ public class SessionHandler {
 
 					String url = AppSettings.slaveUrl + "media/video/get_info?accesstoken="+ AppSettings.accessToken + "&videoid=" + videoid + "&verifycode="+ AppSettings.deviceId;
 
-					JSONApiHelper.callJSONAPI(MobileApplication.instance,JSONApiHelper.CallbackType.ForceUpdate,url, null,new MovieResponseListener(this, videoid,(int) offtime));
+					JSONApiHelper.callJSONAPI(MobileApplication.instance,JSONApiHelper.CallbackType.ForceUpdate,url, null,new VodResponseListener(this, videoid,(int) offtime));
 
 				} else if (type == 3) {
 					long channelid = obj.getLong("channelid");
@@ -158,7 +158,7 @@ public class SessionHandler {
 					if (user_id != AppSettings.userId)
 						return;
 
-					b.a.a.b.b_2.b().post(service.createMessage(1101, ""+AppSettings.userId, obj.toString()));
+					cn.ipanel.android.otto.OttoUtils.getBus().post(service.createMessage(1101, ""+AppSettings.userId, obj.toString()));
 				}
 				else if(type == 1102)//授权结果通知
 				{
@@ -206,10 +206,10 @@ public class SessionHandler {
 					toast = Toast.makeText(service.context, "当前账号已被登出，请重新登录！", Toast.LENGTH_SHORT);
 					toast.show();
 
-					UserRecord ur = dbHelper.getInstance(service.context).getUserRecord("" + AppSettings.userId);
+					UserRecord ur = dbHelper.getInstance(service.context).getUser("" + AppSettings.userId);
 					if (ur != null) {
 						ur.setToken("");
-						dbHelper.getInstance(service.context).saveUserRecord(ur);
+						dbHelper.getInstance(service.context).saveUser(ur);
 					}
 					backToLogin();
 				}
@@ -245,10 +245,10 @@ public class SessionHandler {
 					toast = Toast.makeText(service.context, "当前账号已被登出，请重新登录！", Toast.LENGTH_SHORT);
 					toast.show();
 
-					UserRecord ur = dbHelper.getInstance(service.context).getUserRecord("" + AppSettings.userId);
+					UserRecord ur = dbHelper.getInstance(service.context).getUser("" + AppSettings.userId);
 					if (ur != null) {
 						ur.setToken("");
-						dbHelper.getInstance(service.context).saveUserRecord(ur);
+						dbHelper.getInstance(service.context).saveUser(ur);
 					}
 					backToLogin();
 				}
@@ -326,20 +326,20 @@ public class SessionHandler {
 	public static void getEventInfo(long eventid, int offtime) {
 
 		final String url = AppSettings.slaveUrl + "media/event/get_info";
-		g params = new g();
-		params.a("accesstoken", AppSettings.accessToken);
-		params.a("eventid", "" + eventid);
-		params.a("verifycode", "" + AppSettings.deviceId);
-		JSONApiHelper.callJSONAPI(service.context,JSONApiHelper.CallbackType.ForceUpdate, url, params,new EventResponseListener(offtime,eventid));
+		RequestParams params = new RequestParams();
+		params.put("accesstoken", AppSettings.accessToken);
+		params.put("eventid", "" + eventid);
+		params.put("verifycode", "" + AppSettings.deviceId);
+		JSONApiHelper.callJSONAPI(service.context,JSONApiHelper.CallbackType.ForceUpdate, url, params,new MovieResponseListener(offtime,eventid));
 	}
 
 	private static void getChannelInfo(long channelid, long event_id,long off_time, long starttime, long endtime, JSONArray url) {
 		System.out.println("getTSInfo");
 		final String url_get_media = AppSettings.slaveUrl+ "media/channel/get_info";
-		g params = new g();
-		params.a("accesstoken", AppSettings.accessToken);
-		params.a("chnlid", "" + channelid);
-		params.a("verifycode", "" + AppSettings.deviceId);
+		RequestParams params = new RequestParams();
+		params.put("accesstoken", AppSettings.accessToken);
+		params.put("chnlid", "" + channelid);
+		params.put("verifycode", "" + AppSettings.deviceId);
 		JSONApiHelper.callJSONAPI(service.context, JSONApiHelper.CallbackType.ForceUpdate,url_get_media, params, new PlaybackResponseListener(url, starttime,endtime, off_time, event_id, channelid));
 
 	}

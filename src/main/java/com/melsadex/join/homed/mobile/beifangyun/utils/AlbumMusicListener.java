@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.melsadex.join.homed.entity.AlbumDetail;
 import com.melsadex.join.homed.entity.AlbumDetail.MusicInfo_Album;
 import com.melsadex.join.homed.mobile.beifangyun.music.MusicBridge;
-import com.melsadex.join.homed.mobile.widget.MP3player.MusicPlayObject.MusicPlayItem;
+import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject.MusicPlayItem;
 
 import java.util.ArrayList;
 import java.util.List;

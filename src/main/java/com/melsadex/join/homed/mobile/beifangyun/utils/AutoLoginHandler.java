@@ -62,7 +62,7 @@ public class AutoLoginHandler
 
 		PreferenceStore.getInstance(context).clear();
 		
-		PreferenceStore.getInstance(context).putString("password", PasswordHasher.encode(input_password));
+		PreferenceStore.getInstance(context).putString("password", PasswordHasher.hash(input_password));
 
 		PreferenceStore.getInstance(context).commit();
 		

@@ -17,7 +17,7 @@ class LoginCallback implements ServiceHelper.Callback<Logininfo>
 	}
 	
 	@Override
-	public void onResult(boolean success, Logininfo data) {
+	public void onResponse(boolean success, Logininfo data) {
 		if(success && data.getRet()==0){
 			handler.storeLoginInfo(data);
 		}else{

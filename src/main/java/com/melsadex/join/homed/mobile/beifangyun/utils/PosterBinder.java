@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
-import com.melsadex.join.homed.api.ImageLoader;
+import com.melsadex.join.homed.utils.ImageLoader;
 import com.melsadex.join.homed.entity.PosterList;
 import com.melsadex.join.homed.mobile.beifangyun.config.ShowConfig;
 import com.melsadex.join.homed.mobile.beifangyun.font.IconFont;
@@ -27,7 +27,7 @@ public class PosterBinder
 				imageview.setVisibility(View.VISIBLE);
 				String posterUrl = poster.getPostUrlBySize(AppSettings.thumbImageSize);
 				LogUtils.debug("posturl:" + posterUrl);
-				ImageLoader.displayImage(posterUrl, imageview);
+				ImageLoader.loadImage(posterUrl, imageview);
 			}
 			
 			if(tvPoster!=null){
@@ -56,7 +56,7 @@ public class PosterBinder
 			
 				String posterUrl = poster.getPostUrlBySize(AppSettings.thumbImageSize);
 				LogUtils.debug("posturl:" + posterUrl);
-				ImageLoader.displayImage(posterUrl, imageview);
+				ImageLoader.loadImage(posterUrl, imageview);
 				
 			}
 			

@@ -18,7 +18,7 @@ import com.melsadex.join.homed.mobile.beifangyun.VideoView_Movie;
 import com.melsadex.join.homed.mobile.beifangyun.music.MusicBridge;
 import com.melsadex.join.homed.mobile.beifangyun.media.ProgramActivity;
 import com.melsadex.join.homed.mobile.beifangyun.media.SubjectInfoActivity;
-import com.melsadex.join.homed.mobile.widget.MP3player.MusicPlayObject.MusicPlayItem;
+import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject.MusicPlayItem;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

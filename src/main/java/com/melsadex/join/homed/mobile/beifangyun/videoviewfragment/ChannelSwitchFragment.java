@@ -20,7 +20,7 @@ import com.melsadex.join.mobile.application.MobileApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.net.http.api.params.ApiParams;
+import cn.ipanel.android.net.http.RequestParams;
 
 /**
  * Channel picker dialog. The channel whose id matches the "id" argument is highlighted and
@@ -100,7 +100,7 @@ public class ChannelSwitchFragment extends DialogFragment {
 
     private void loadChannels() {
         String url = AppSettings.slaveUrl + "media/channel/get_list";
-        ApiParams params = new ApiParams();
+        RequestParams params = new RequestParams();
         params.put("accesstoken", AppSettings.accessToken);
         params.put("pageidx", "1");
         params.put("postersize", AppSettings.thumbImageSize);

@@ -108,12 +108,12 @@ public class DownloadFragment extends DialogFragment {
     class SeriesColumnAdapter extends BaseColumnAdapter<SeriesInfoListObject.SeriesInfoListItem> {
         public SeriesColumnAdapter(Activity context, List<SeriesInfoListObject.SeriesInfoListItem> data) {
             super(context);
-            setColumn(4);
+            setColumnCount(4);
             setData(data);
         }
 
         @Override
-        protected View newItemView(View v, int position, final SeriesInfoListObject.SeriesInfoListItem data, ViewGroup parent) {
+        protected View getItemView(View v, int position, final SeriesInfoListObject.SeriesInfoListItem data, ViewGroup parent) {
             if (v == null) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 v = inflater.inflate(2131493072,
@@ -135,7 +135,7 @@ public class DownloadFragment extends DialogFragment {
                 v.setClickable(true);
                 iconView.setVisibility(View.GONE);
             } else {
-                if (item.state == 2) {
+                if (item.status == 2) {
                     iconView.setVisibility(View.VISIBLE);
                     iconView.setText(getResources().getString(2131689600));
                     iconView.setTextColor(getResources().getColor(2131099777));
@@ -214,7 +214,7 @@ public class DownloadFragment extends DialogFragment {
                 // Unlike the grid, INVISIBLE keeps the icon's space, so list rows stay aligned.
                 iconView.setVisibility(View.INVISIBLE);
             } else {
-                if (downloadItem.state == 2) {
+                if (downloadItem.status == 2) {
                     iconView.setVisibility(View.VISIBLE);
                     iconView.setText(getResources().getString(2131689600));
                     iconView.setTextColor(getResources().getColor(2131099777));

@@ -40,24 +40,24 @@ public class ProgramSwitchFragment extends DialogFragment {
 
     private void loadEvents() {
         String url;
-        b.a.a.a.a.g params;
+        cn.ipanel.android.net.http.RequestParams params;
         // Without a channel id no request is sent and the list stays empty.
         if (channelId == null) return;//没有频道id的话，默认返回
 
         // Events between day offsets 0 and 1 are requested. endTime is also handed to the response
         // listener.
-        Long startTime = TimeUtils.getDayTime(0);
-        Long endTime = TimeUtils.getDayTime(1);
+        Long startTime = TimeUtils.getDayStart(0);
+        Long endTime = TimeUtils.getDayStart(1);
         url = AppSettings.slaveUrl + "media/event/get_list";//url拼接
-        params = new b.a.a.a.a.g();
-        params.a("accesstoken", AppSettings.accessToken);
+        params = new cn.ipanel.android.net.http.RequestParams();
+        params.put("accesstoken", AppSettings.accessToken);
         // Only the first page is asked for, so at most 100 events in the window arrive.
-        params.a("pageidx", "1");
-        params.a("pagenum", "100");
-        params.a("chnlid", channelId);// 频道id
-        params.a("repeat", "1");// 重复节目
-        params.a("starttime", startTime + "");
-        params.a("endtime", endTime + "");
+        params.put("pageidx", "1");
+        params.put("pagenum", "100");
+        params.put("chnlid", channelId);// 频道id
+        params.put("repeat", "1");// 重复节目
+        params.put("starttime", startTime + "");
+        params.put("endtime", endTime + "");
         JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.ForceUpdate, url, params, new EventListResponseListener(this, endTime));
     }
 

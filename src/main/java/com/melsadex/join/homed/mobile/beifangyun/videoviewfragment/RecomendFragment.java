@@ -21,7 +21,7 @@ import com.melsadex.join.homed.entity.SeriesInfoListObject;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
 
-import b.a.a.a.a.g;
+import cn.ipanel.android.net.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,22 +57,22 @@ public class RecomendFragment extends DialogFragment
 		// The recommendation request goes to the slave server and includes the current access
 		// token.
 		String url = AppSettings.slaveUrl + "recommend/get_recommend_by_id";
-		g params = new g();
+		RequestParams params = new RequestParams();
 
-		params.a("accesstoken", AppSettings.accessToken);
-		params.a("id", videoId);
+		params.put("accesstoken", AppSettings.accessToken);
+		params.put("id", videoId);
 		// Asks for at most 8 recommendations. Every artwork size is 246x138 so pager pages share
 		// one image size.
-		params.a("num", "8");
-		params.a("sdsize", "246x138");
-		params.a("hdsize", "246x138");
-		params.a("vodsize", "246x138");
+		params.put("num", "8");
+		params.put("sdsize", "246x138");
+		params.put("hdsize", "246x138");
+		params.put("vodsize", "246x138");
 		// Channels ask for two sizes joined by "|": the app-wide thumbnail size and 246x138.
-		params.a("chnlsize", AppSettings.thumbImageSize + "|246x138");
-		params.a("appsize", "246x138");
-		params.a("livesize", "246x138");
-		params.a("musicsize", "246x138");
-		params.a("option", "1");
+		params.put("chnlsize", AppSettings.thumbImageSize + "|246x138");
+		params.put("appsize", "246x138");
+		params.put("livesize", "246x138");
+		params.put("musicsize", "246x138");
+		params.put("option", "1");
 
 		// ForceUpdate is used, so each call requests fresh data and the pager is refreshed once
 		// the response listener receives it.
@@ -108,17 +108,17 @@ public class RecomendFragment extends DialogFragment
 			// The item's own poster is preferred. If it has none, the series-level poster for that
 			// video id is used, and with neither the image is left unset.
 			if ((item.getVideo_poster_list() != null) && (!TextUtils.isEmpty(item.getVideo_poster_list().getPostUrl())))
-				ImageCacheLoader.getInstance(image.getContext()).displayImage(item.getVideo_poster_list().getPostUrl(), image);
+				ImageCacheLoader.getFetcher(image.getContext()).loadImage(item.getVideo_poster_list().getPostUrl(), image);
 			else if(!TextUtils.isEmpty(seriesInfo.getPostUrl(item.getVideo_id())))
-				ImageCacheLoader.getInstance(image.getContext()).displayImage(seriesInfo.getPostUrl(item.getVideo_id()), image);
+				ImageCacheLoader.getFetcher(image.getContext()).loadImage(seriesInfo.getPostUrl(item.getVideo_id()), image);
 			((TextView) view.findViewById(R.id.next_jishu)).setText("第" + item.getShowEvent_idx() +"集");
 		}else {
 			((TextView) view.findViewById(R.id.next_title)).setText("上一期");
 			final ImageView image = (ImageView) view.findViewById(R.id.next_image);
 			if ((item.getVideo_poster_list() != null) && (!TextUtils.isEmpty(item.getVideo_poster_list().getPostUrl())))
-				ImageCacheLoader.getInstance(image.getContext()).displayImage(item.getVideo_poster_list().getPostUrl(), image);
+				ImageCacheLoader.getFetcher(image.getContext()).loadImage(item.getVideo_poster_list().getPostUrl(), image);
 			else if(!TextUtils.isEmpty(seriesInfo.getPostUrl(item.getVideo_id())))
-				ImageCacheLoader.getInstance(image.getContext()).displayImage(seriesInfo.getPostUrl(item.getVideo_id()), image);
+				ImageCacheLoader.getFetcher(image.getContext()).loadImage(seriesInfo.getPostUrl(item.getVideo_id()), image);
 			((TextView) view.findViewById(R.id.next_jishu)).setText("第" + item.getShowEvent_idx()+"期");
 		}
 		((TextView) view.findViewById(R.id.next_name)).setText(item.getVideo_name());
@@ -229,7 +229,7 @@ public class RecomendFragment extends DialogFragment
 				
 			}
 			if (!TextUtils.isEmpty(item.getPoster_list().getPostUrl()))
-				ImageCacheLoader.getInstance(image.getContext()).displayImage(item.getPoster_list().getPostUrl(), image);
+				ImageCacheLoader.getFetcher(image.getContext()).loadImage(item.getPoster_list().getPostUrl(), image);
 			episodeName.setText(item.getName());
 
 			view.setTag(item);

@@ -25,10 +25,9 @@ import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.base.BaseActivity;
-import com.melsadex.join.homed.mobile.beifangyun.util.IconFontUtils;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.widget.DrawableTextView;
 import com.melsadex.join.homed.mobile.beifangyun.widget.WheelView;
-import com.melsadex.join.homed.util.IconFont;
 import com.melsadex.join.homed.widget.HFreeListView;
 
 import java.util.ArrayList;
@@ -199,7 +198,7 @@ public class GamesDetailActivity extends BaseActivity {
 
     private void initViews() {
         backView = (TextView) findViewById(R.id.btn_back);
-        IconFontUtils.applyIconFont(backView);
+        IconFont.applyToTextView(backView);
         titleView = (TextView) findViewById(R.id.title);
         if (activityType != null) {
             titleView.setText(activityType.name);
@@ -311,7 +310,7 @@ public class GamesDetailActivity extends BaseActivity {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int index = wheelView.getSeletion();
+                int index = wheelView.getSeletedIndex();
                 String region = regionNames.get(index);
                 String regionId = regions.get(index).id;
                 filterRegion.setText(region);

@@ -47,7 +47,7 @@ class ProgramResponseListener implements JSONApiHelper.StringResponseListener {
                 view.setTag(item);
                 // The poster is set only when a URL exists for bigImageSize.
                 if (!TextUtils.isEmpty(item.getPoster_list().getPostUrlBySize(AppSettings.bigImageSize))) {
-                    ImageCacheLoader.with(posterView.getContext()).display(item.getPoster_list().getPostUrlBySize(AppSettings.bigImageSize), posterView);
+                    ImageCacheLoader.getFetcher(posterView.getContext()).loadImage(item.getPoster_list().getPostUrlBySize(AppSettings.bigImageSize), posterView);
                 }
 
                 // The purchased label is shown only when getIs_purchased() returns 0.

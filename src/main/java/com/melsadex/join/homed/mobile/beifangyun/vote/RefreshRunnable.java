@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
     // Restarts paging at page 1 and reloads 18 entries without appending.
     listener.activity.pageIndex = 1;
     listener.activity.loadEntries(1, 18, false);
-    listener.activity.refreshLayout.h();
+    listener.activity.refreshLayout.refreshComplete();
   }
 }

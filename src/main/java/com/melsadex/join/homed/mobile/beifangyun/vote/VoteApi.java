@@ -56,12 +56,12 @@ public class VoteApi {
    */
   public void playSeries(Activity activity, String seriesId) {
     String url = AppSettings.slaveUrl + "media/series/get_info";
-    b.a.a.a.a.g params = new b.a.a.a.a.g();
-    params.a("accesstoken", AppSettings.accessToken);
-    params.a("seriesid", seriesId);
-    params.a("pageidx", "1");
-    params.a("pagenum", "5");
-    params.a("deviceid", AppSettings.deviceId + "");
+    cn.ipanel.android.net.http.RequestParams params = new cn.ipanel.android.net.http.RequestParams();
+    params.put("accesstoken", AppSettings.accessToken);
+    params.put("seriesid", seriesId);
+    params.put("pageidx", "1");
+    params.put("pagenum", "5");
+    params.put("deviceid", AppSettings.deviceId + "");
     JSONApiHelper.callJSONAPI(MobileApplication.instance, CallbackType.ForceUpdate, url, params, new SeriesPlayResponseListener(this, activity, seriesId));
   }
 
@@ -88,15 +88,15 @@ public class VoteApi {
   public void getEntryList(String regionId, int activityId, String agumentId1, String agumentId2, int pidx, int pnum, StringResponseListener listener) {
     String fakeUrl = MobileApplication.voteApiBaseUrl + "getParticipantListByActivity.action";
     String url = rewriteHost(fakeUrl, regionId);
-    b.a.a.a.a.g params = new b.a.a.a.a.g();
-    params.a("currentPage", "" + pidx);
-    params.a("pageSize", "" + pnum);
-    params.a("voteActivityId", "" + activityId);
+    cn.ipanel.android.net.http.RequestParams params = new cn.ipanel.android.net.http.RequestParams();
+    params.put("currentPage", "" + pidx);
+    params.put("pageSize", "" + pnum);
+    params.put("voteActivityId", "" + activityId);
     if (!TextUtils.isEmpty(agumentId1)) {
-      params.a("orderType", agumentId1);
+      params.put("orderType", agumentId1);
     }
     if (!TextUtils.isEmpty(agumentId2)) {
-      params.a("sortType", agumentId2);
+      params.put("sortType", agumentId2);
     }
     Log.i(tag, "getEntryList: " + url + "?" + params.toString());
     JSONApiHelper.callJSONAPI(MobileApplication.instance, CallbackType.NoCache, url, params, listener);
@@ -108,16 +108,16 @@ public class VoteApi {
   public void getEntryListByZone(String regionId, long areaId, String agumentId1, String agumentId2, int pidx, int pnum, StringResponseListener listener) {
     String fakeUrl = MobileApplication.voteApiBaseUrl + "getParticipantListByArea.action";
     String url = rewriteHost(fakeUrl, regionId);
-    b.a.a.a.a.g params = new b.a.a.a.a.g();
-    params.a("currentPage", "" + pidx);
-    params.a("pageSize", "" + pnum);
-    params.a("areaId", "" + areaId);
+    cn.ipanel.android.net.http.RequestParams params = new cn.ipanel.android.net.http.RequestParams();
+    params.put("currentPage", "" + pidx);
+    params.put("pageSize", "" + pnum);
+    params.put("areaId", "" + areaId);
 
     if (!TextUtils.isEmpty(agumentId1)) {
-      params.a("orderType", agumentId1);
+      params.put("orderType", agumentId1);
     }
     if (!TextUtils.isEmpty(agumentId2)) {
-      params.a("sortType", agumentId2);
+      params.put("sortType", agumentId2);
     }
     Log.i(tag, "getEntryListByZone: " + url + "?" + params.toString());
     JSONApiHelper.callJSONAPI(MobileApplication.instance, CallbackType.NoCache, url, params, listener);
@@ -146,25 +146,25 @@ public class VoteApi {
   public void voteStuffWithType(String regionId, String entryId, int activityId, int voteNum, String gameId, String voteType, StringResponseListener listener) {
     String fakeUrl = MobileApplication.voteApiBaseUrl + "optStuff.action?tname=zhangsan";
     String url = rewriteHost(fakeUrl, regionId);
-    b.a.a.a.a.g params = new b.a.a.a.a.g();
-    params.a("caId", "" + AppSettings.userId);
-    params.a("stuffId", "" + entryId);
-    params.a("optType", "like");
-    params.a("stuffType", "participant");
-    params.a("voteNum", "" + voteNum);
-    params.a("voteActivityId", "" + activityId);
+    cn.ipanel.android.net.http.RequestParams params = new cn.ipanel.android.net.http.RequestParams();
+    params.put("caId", "" + AppSettings.userId);
+    params.put("stuffId", "" + entryId);
+    params.put("optType", "like");
+    params.put("stuffType", "participant");
+    params.put("voteNum", "" + voteNum);
+    params.put("voteActivityId", "" + activityId);
     if (!TextUtils.isEmpty(voteType)) {
-      params.a("voteType", voteType);
+      params.put("voteType", voteType);
     }
 
-    params.a("type", "2");
-    params.a("name", AppSettings.username);
+    params.put("type", "2");
+    params.put("name", AppSettings.username);
     // tel is left out when the phone is empty or the literal "0".
     if (!TextUtils.isEmpty(AppSettings.phone) && !AppSettings.phone.equals("0")) {
-      params.a("tel", AppSettings.phone);
+      params.put("tel", AppSettings.phone);
     }
     if (!TextUtils.isEmpty(gameId)) {
-      params.a("activityTypeId", gameId);
+      params.put("activityTypeId", gameId);
     }
 
     Log.i(tag, "vote param: " + params.toString());

@@ -24,7 +24,7 @@ import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.base.BaseActivity;
 import com.melsadex.join.homed.mobile.beifangyun.widget.ExpandWrapListView;
 import com.melsadex.join.homed.mobile.beifangyun.widget.SingleHorizonScrollView;
-import com.melsadex.join.homed.style.TextStyle;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.mobile.application.MobileApplication;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -97,7 +97,7 @@ public class VoteListActivity extends BaseActivity {
         textView.setOnClickListener(gameClickListener);
 
         if (isFirstVisible) {
-            textView.setBackgroundDrawable(GradientUtils.createRoundBackground(
+            textView.setBackgroundDrawable(GradientUtils.createRoundedDrawable(
                     getResources().getColor(AppSettings.themeColor), (int) AppSettings.dpToPx(15) ));
             textView.setTextColor(getResources().getColor(AppSettings.themeColor));
         }
@@ -130,7 +130,7 @@ public class VoteListActivity extends BaseActivity {
         textView.setOnClickListener(zoneClickListener);
 
         if (isFirstVisible) {
-            textView.setBackgroundDrawable(GradientUtils.createRoundBackground(
+            textView.setBackgroundDrawable(GradientUtils.createRoundedDrawable(
                     getResources().getColor(AppSettings.themeColor), (int) AppSettings.dpToPx(15) ));
             textView.setTextColor(getResources().getColor(AppSettings.themeColor));
         }
@@ -272,7 +272,7 @@ public class VoteListActivity extends BaseActivity {
      */
     private void initViews() {
         filterButton = (TextView) findViewById(R.id.filterButton);
-        TextStyle.apply(filterButton);
+        IconFont.applyToTextView(filterButton);
 
         titleView = (TextView) findViewById(R.id.activity_title);
         titleView.setText(activityName);
@@ -556,7 +556,7 @@ public class VoteListActivity extends BaseActivity {
                 posterImageView.setVisibility(View.VISIBLE);
 
                 if (!TextUtils.isEmpty(entryInfo.listImage)) {
-                    ImageCacheLoader.with(VoteListActivity.this).display(entryInfo.listImage, posterImageView);
+                    ImageCacheLoader.getFetcher(VoteListActivity.this).loadImage(entryInfo.listImage, posterImageView);
                 }
             }
 

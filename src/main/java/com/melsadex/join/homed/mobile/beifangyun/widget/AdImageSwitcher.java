@@ -33,7 +33,7 @@ public class AdImageSwitcher extends ImageSwitcher implements View.OnClickListen
 	int currentIndex = 0;
 
 	int switchMode = 1; // 1. 渐隐渐现
-	List<AdListResp.ad_list_item> ads;
+	List<AdListResp.AdItem> ads;
 
 	Handler handler = new AdRotateHandler(this, Looper.getMainLooper());
 
@@ -142,7 +142,7 @@ public class AdImageSwitcher extends ImageSwitcher implements View.OnClickListen
 		showNext();
 	}
 
-	public void setImageUrls(List<AdListResp.ad_list_item> ads, int mode) {
+	public void setImageUrls(List<AdListResp.AdItem> ads, int mode) {
 		// A null or empty list keeps the previous ads and mode.
 		if (ads == null || ads.size() == 0)
 			return;

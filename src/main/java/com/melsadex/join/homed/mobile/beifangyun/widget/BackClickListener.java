@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 class BackClickListener implements View.OnClickListener {
-    final PlayerMediaController controller;
+    final VideoController controller;
 
-    BackClickListener(PlayerMediaController controller) {
+    BackClickListener(VideoController controller) {
         this.controller = controller;
     }
 
@@ -14,7 +14,7 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Portrait hands back to the player callback. Any other mode acts as the system back,
         // which needs the root view's context to be an Activity.
-        if (controller.layoutMode == PlayerMediaController.LAYOUT_PORTRAIT) {
+        if (controller.layoutMode == VideoController.LAYOUT_PORTRAIT) {
             controller.playerCallback.onBackClick();
         } else {
             ((Activity)controller.rootView.getContext()).onBackPressed();

@@ -13,10 +13,8 @@ import android.widget.ImageView;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import cn.ipanel.android.net.imgcache.ImageCacheFetcher;
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 import cn.ipanel.android.net.imgcache.ImageFetchTask;
-import cn.ipanel.android.net.imgcache.ImageRequest;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.entity.ProgramListObject.ProgramListItem;
@@ -33,7 +31,7 @@ import java.util.List;
 public class Banner extends FrameLayout {
 
     ViewPager viewPager;
-    private com.melsadex.join.homed.widget.CirclePageIndicator pageIndicator;
+    private CirclePageIndicator pageIndicator;
     private BannerScroller scroller;
     BannerPagerAdapter adapter;
     OnBannerListener listener;//点击item时的回调接口
@@ -66,7 +64,7 @@ public class Banner extends FrameLayout {
     private void initViews() {
         FrameLayout.inflate(getContext(), R.layout.banner, this);
         viewPager = (ViewPager) findViewById(R.id.vp);
-        pageIndicator = (com.melsadex.join.homed.widget.CirclePageIndicator) findViewById(R.id.cpi_image_indicator);
+        pageIndicator = (CirclePageIndicator) findViewById(R.id.cpi_image_indicator);
         initScroller();
     }
 
@@ -145,7 +143,8 @@ public class Banner extends FrameLayout {
         void onBannerClick(int position);
     }
 
-    class BannerPagerAdapter extends com.melsadex.join.homed.widget.LoopPagerAdapter {
+    class BannerPagerAdapter extends LoopPagerAdapter {
+        final Banner banner = Banner.this;
 
         public BannerPagerAdapter() {
         }
@@ -196,17 +195,17 @@ public class Banner extends FrameLayout {
                 // unless their type is 1.
                 if (program.getId().equals("0")) {
                     if (program.getTag() != null && !TextUtils.isEmpty(program.getTag().toString())) {
-                        ImageCacheFetcher loader = ImageCacheLoader.getFetcher(container.getContext());
-                        ImageRequest rqst = loader.createRequest(program.getTag().toString());
+                        ImageCacheLoader loader = ImageCacheLoader.getFetcher(container.getContext());
+                        ImageFetchTask rqst = loader.createRequest(program.getTag().toString());
                         rqst.setCachePolicy(ImageFetchTask.CachePolicy.NO_CACHE);
-                        loader.loadRequest(rqst, imageView);
+                        loader.loadImage(rqst, imageView);
                     }
 
                 } else if (program.getId().equals("-1") || program.getId().equals("-2")) {
                     String imgUrl = "";
                     if (!TextUtils.isEmpty(program.getTag())) {
                         imgUrl = program.getTag().toString();
-                        ImageCacheFetcher loader = ImageCacheLoader.getFetcher(imageView.getContext());
+                        ImageCacheLoader loader = ImageCacheLoader.getFetcher(imageView.getContext());
                         loader.loadImage(imgUrl, imageView);
                     }
 
@@ -215,7 +214,7 @@ public class Banner extends FrameLayout {
                         String postUrl = "";
                         if (!TextUtils.isEmpty(program.getPoster_list().getPostUrl())) {
                             postUrl = program.getPoster_list().getPostUrlBySize(AppSettings.bigImageSize);
-                            ImageCacheFetcher loader = ImageCacheLoader.getFetcher(imageView.getContext());
+                            ImageCacheLoader loader = ImageCacheLoader.getFetcher(imageView.getContext());
                             loader.loadImage(postUrl, imageView);
                         }
 
@@ -291,6 +290,10 @@ public class Banner extends FrameLayout {
      * 设置定时滚动的时间
      * @param delayTime
      */
+    public void setOnBannerListener(OnBannerListener listener) {
+        this.listener = listener;
+    }
+
     public void setDelayedTime(int delayTime) {
         // Read only when startAutoPlay posts the runnable.
         this.delayMillis = delayTime;

@@ -17,7 +17,7 @@ class BannerItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.banner.listener != null) {
-            owner.banner.listener.onIndexSelected(position);
+            owner.banner.listener.onBannerClick(position);
         }
     }
 }

@@ -2,9 +2,9 @@ package com.melsadex.join.homed.mobile.beifangyun.widget;
 
 import android.graphics.Bitmap;
 
-import com.melsadex.join.homed.mobile.beifangyun.utils.ImageLoadUtils;
+import com.melsadex.join.homed.mobile.beifangyun.utils.BitmapLoader;
 
-class BitmapLoadCallback implements ImageLoadUtils.BitmapCallback<Bitmap> {
+class BitmapLoadCallback implements BitmapLoader.BitmapCallback<Bitmap> {
     final ShareToFamilyDialog dialog;
 
     BitmapLoadCallback(ShareToFamilyDialog d) {

@@ -30,6 +30,6 @@ class ChannelTimesListener implements JSONApiHelper.StringResponseListener {
         owner.request = null;
         owner.currentUrl = "";
         if (owner.listener != null)
-            owner.listener.onRequestFinished();
+            owner.listener.onDismiss();
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  * switcher exists and is visible.
  */
 class HideControlsClickListener implements View.OnClickListener {
-    final PlayerMediaController controller;
+    final VideoController controller;
 
-    HideControlsClickListener(PlayerMediaController controller) {
+    HideControlsClickListener(VideoController controller) {
         this.controller = controller;
     }
 

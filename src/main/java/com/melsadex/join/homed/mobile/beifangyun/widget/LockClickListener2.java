@@ -5,9 +5,9 @@ import android.view.View;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 
 class LockClickListener2 implements View.OnClickListener {
-    final PlayerMediaController controller;
+    final VideoController controller;
 
-    LockClickListener2(PlayerMediaController controller) {
+    LockClickListener2(VideoController controller) {
         this.controller = controller;
     }
 

@@ -26,10 +26,10 @@ import com.melsadex.join.homed.database.dbHelper;
         editor.commit();
         // userId is read before loadSession reloads it. If no record exists for it, the database
         // update is skipped.
-        UserRecord lastuser =  dbHelper.getInstance(dialog.getActivity()).getUserById(""+AppSettings.userId);
+        UserRecord lastuser =  dbHelper.getInstance(dialog.getActivity()).getUser(""+AppSettings.userId);
         if(lastuser != null) {
             lastuser.setLoginStatus(0);
-            dbHelper.getInstance(dialog.getActivity()).updateUser(lastuser);
+            dbHelper.getInstance(dialog.getActivity()).saveUser(lastuser);
         }
         AppSettings.loadSession(dialog.getActivity(), false);
         dialog.dismiss();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.R;
-import com.melsadex.join.homed.utils.TimeUtils;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.mediaplayer.MediaControllerCallback;
 import com.melsadex.join.mediaplayer.MediaPlayerControl;
 

@@ -25,12 +25,12 @@ public class MyGestureOverlayView extends GestureOverlayView implements  View.On
     public  MyGestureOverlayView(Context context, AttributeSet attrs){
         super(context, attrs);
 
-        handler=new OverlayRedrawHandler(this);
+        handler=new GestureRedrawHandler(this);
     }
 
     public MyGestureOverlayView(Context context) {
         super(context);
-        handler=new OverlayRefreshHandler(this);
+        handler=new GestureRepaintHandler(this);
     }
 
     public MyGestureOverlayView(Context context, AttributeSet attrs, int defStyle) {

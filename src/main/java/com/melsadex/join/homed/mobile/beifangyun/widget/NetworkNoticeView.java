@@ -40,9 +40,9 @@ public class NetworkNoticeView extends LinearLayout {
 		}
 		retryButton.setBackgroundDrawable(gradientDrawable);
 		retryButton.setOnClickListener(new NetworkSettingsClickListener(this));
-		// Made visible only when isTablet returns 0; otherwise it keeps the visibility from the
+		// Made visible only when there is no network (type 0); otherwise it keeps the visibility from the
 		// layout.
-		if( NetworkUtils.isTablet(context) == 0 ) {
+		if( NetworkUtils.getNetworkType(context) == 0 ) {
 			setVisibility(View.VISIBLE);
 		}
 		NetworkStateReceiver networkStateReceiver=new NetworkStateReceiver(this);

@@ -3,9 +3,9 @@ package com.melsadex.join.homed.mobile.beifangyun.widget;
 import android.view.View;
 
 class PlayClickListener implements View.OnClickListener {
-    final PlayerMediaController controller;
+    final VideoController controller;
 
-    PlayClickListener(PlayerMediaController controller) {
+    PlayClickListener(VideoController controller) {
         this.controller = controller;
     }
 

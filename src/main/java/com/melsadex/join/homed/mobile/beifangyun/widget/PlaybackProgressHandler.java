@@ -13,9 +13,9 @@ import com.melsadex.join.mediaplayer.VideoSurface;
  * end-credit skips and program end.
  */
 class PlaybackProgressHandler extends Handler {
-    final PlayerMediaController controller;
+    final VideoController controller;
 
-    PlaybackProgressHandler(PlayerMediaController controller) {
+    PlaybackProgressHandler(VideoController controller) {
         this.controller = controller;
     }
 
@@ -29,14 +29,14 @@ class PlaybackProgressHandler extends Handler {
                 controller.updateProgress();
                 // Progress repeats every 1000 ms only while not dragging, shown or in landscape,
                 // and playing. Otherwise the loop stops until message 2 is sent again.
-                if (!controller.dragging && (controller.showing || controller.layoutMode == PlayerMediaController.LAYOUT_LANDSCAPE) && controller.mediaPlayer != null && controller.mediaPlayer.isPlaying()) {
+                if (!controller.dragging && (controller.showing || controller.layoutMode == VideoController.LAYOUT_LANDSCAPE) && controller.mediaPlayer != null && controller.mediaPlayer.isPlaying()) {
                     msg = obtainMessage(2);
                     sendMessageDelayed(msg, 1000);
                 }
                 break;
             case 3:
                 if (controller.mediaPlayer == null) return;
-                if (controller.mode == PlayerMediaController.MODE_PLAIN || controller.mode == PlayerMediaController.MODE_TIMESHIFT || controller.mode == PlayerMediaController.MODE_EVENT) {
+                if (controller.mode == VideoController.MODE_PLAIN || controller.mode == VideoController.MODE_TIMESHIFT || controller.mode == VideoController.MODE_EVENT) {
                     // The position check runs only when skip marks, the ad timer or pending ads
                     // exist. Without them, message 3 is not rescheduled.
                     if ((controller.jumpStart && controller.markInfo != null && controller.markInfo.getMark_list().size() > 0)
@@ -66,20 +66,20 @@ class PlaybackProgressHandler extends Handler {
                         // Pending ads are used from the front. Each plays once its insert_time in
                         // seconds is passed, then is removed so it never plays again.
                         if (controller.adList != null && controller.adList.size() > 0 && Integer.parseInt(controller.adList.get(0).insert_time) * 1000 <= controller.getPlaybackPosition()) {
-                            Log.i(PlayerMediaController.TAG, "currentTime:" + controller.getPlaybackPosition() + "   mVideoAdList.inserttime:" + controller.adList.get(0).insert_time);
+                            Log.i(VideoController.TAG, "currentTime:" + controller.getPlaybackPosition() + "   mVideoAdList.inserttime:" + controller.adList.get(0).insert_time);
                             controller.pausePlayback(false);
                             controller.playerCallback.playAd(controller.adList.get(0).adid);
                             controller.adList.remove(0);
 
                         }
                     }
-                } else if (controller.mode == PlayerMediaController.MODE_SURFACE && controller.mediaPlayer != null) {
+                } else if (controller.mode == VideoController.MODE_SURFACE && controller.mediaPlayer != null) {
                     if (!controller.dragging && controller.mediaPlayer != null && controller.mediaPlayer.isPlaying()) {
                         msg = obtainMessage(3);
                         sendMessageDelayed(msg, 1000);
                     }
                     VideoSurface vs = (VideoSurface) controller.mediaPlayer;
-                    long time = PlayerMediaController.toAbsoluteTime(vs);
+                    long time = VideoController.toAbsoluteTime(vs);
                     // Inside the window, or with an end time or position of 0, polling continues.
                     // Past the end, the next item plays. Before the start, polling just stops.
                     if (time < vs.getEndTime() && time >= vs.getStartTime() || vs.getEndTime() == 0 || time == 0)
@@ -88,7 +88,7 @@ class PlaybackProgressHandler extends Handler {
                         controller.playerCallback.playNext(false);
                     }
                     controller.uiHandler.removeMessages(3);
-                } else if (controller.mode == PlayerMediaController.MODE_REPLAY) {
+                } else if (controller.mode == VideoController.MODE_REPLAY) {
                     if (!controller.dragging && controller.mediaPlayer != null && controller.mediaPlayer.isPlaying()) {
                         msg = obtainMessage(3);
                         sendMessageDelayed(msg, 1000);

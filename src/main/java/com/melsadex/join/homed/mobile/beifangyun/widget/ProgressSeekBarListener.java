@@ -8,9 +8,9 @@ import com.melsadex.join.homed.util.TimeUtils;
  * Seek bar listener that previews, holds and applies seeks for the player controller.
  */
 class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    final PlayerMediaController controller;
+    final VideoController controller;
 
-    ProgressSeekBarListener(PlayerMediaController controller) {
+    ProgressSeekBarListener(VideoController controller) {
         this.controller = controller;
     }
 
@@ -20,9 +20,9 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (!fromUser) return;
         // Scales progress onto the duration: half of PROGRESS_MAX on a duration of 3600000 gives
         // 1800000.
-        long newPosition = progress * controller.getPlaybackDuration() / PlayerMediaController.PROGRESS_MAX;
+        long newPosition = progress * controller.getPlaybackDuration() / VideoController.PROGRESS_MAX;
         controller.updateTimeText(newPosition);
-        if (controller.layoutMode == PlayerMediaController.LAYOUT_LANDSCAPE) return;
+        if (controller.layoutMode == VideoController.LAYOUT_LANDSCAPE) return;
         // Thumb x is the padded track width scaled by progress: width 500 with 20 padding each
         // side at half progress gives 20 + 460 * 0.5 = 250.
         int width = progressBar.getWidth() - progressBar.getPaddingLeft() - progressBar.getPaddingRight();
@@ -40,10 +40,10 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         controller.dragging = true;
         // Stop pending progress and periodic updates while the user drags the thumb.
 
-        if (controller.layoutMode == PlayerMediaController.LAYOUT_PORTRAIT) controller.uiHandler.removeMessages(2);
+        if (controller.layoutMode == VideoController.LAYOUT_PORTRAIT) controller.uiHandler.removeMessages(2);
         controller.uiHandler.removeMessages(3);
 
-        if (controller.listener != null && controller.layoutMode == PlayerMediaController.LAYOUT_PORTRAIT)
+        if (controller.listener != null && controller.layoutMode == VideoController.LAYOUT_PORTRAIT)
             controller.listener.onSeekStart();
     }
 
@@ -51,7 +51,7 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         controller.dragging = false;
         if (controller.mediaPlayer == null) return;
-        long off_progress = seekBar.getProgress() * controller.mediaPlayer.getDuration() / PlayerMediaController.PROGRESS_MAX;
+        long off_progress = seekBar.getProgress() * controller.mediaPlayer.getDuration() / VideoController.PROGRESS_MAX;
         if (controller.adList != null && controller.adList.size() > 0) {
             // insert_time is in seconds. A seek at or past the first pending ad is clamped one
             // second before it, so the ad still plays: "300" turns a seek to 320000 into 299000.
@@ -61,27 +61,27 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             }
         }
 
-        if (controller.mode == PlayerMediaController.MODE_REPLAY && controller.eventItem != null) {
+        if (controller.mode == VideoController.MODE_REPLAY && controller.eventItem != null) {
             long startTime = controller.eventItem.getStart_time();
             long pDuration = controller.eventItem.getEnd_time() - startTime;
             long currenttime = TimeUtils.getCurrentTime() - controller.TIME_DELAY - startTime;
             System.out.println("currenttime:  " + currenttime);
             System.out.println("TIME_DELAY: " + controller.TIME_DELAY);
-            System.out.println("seektime:  " + seekBar.getProgress() * pDuration / PlayerMediaController.PROGRESS_MAX);
+            System.out.println("seektime:  " + seekBar.getProgress() * pDuration / VideoController.PROGRESS_MAX);
             System.out.println("total: " + pDuration);
 
             // In replay, a seek goes through only if it lands at least 120 behind the delayed live
             // point. The bar is reset to that live point either way.
-            if (seekBar.getProgress() < ((currenttime - 120) * PlayerMediaController.PROGRESS_MAX / pDuration)) {
-                long seekTime = seekBar.getProgress() * pDuration / PlayerMediaController.PROGRESS_MAX;
+            if (seekBar.getProgress() < ((currenttime - 120) * VideoController.PROGRESS_MAX / pDuration)) {
+                long seekTime = seekBar.getProgress() * pDuration / VideoController.PROGRESS_MAX;
                 controller.playerCallback.seekReplay(seekTime);
             }
-            controller.progressBar.setProgress((int) (currenttime * PlayerMediaController.PROGRESS_MAX / pDuration));
+            controller.progressBar.setProgress((int) (currenttime * VideoController.PROGRESS_MAX / pDuration));
         }
         controller.show(3000);
         controller.seekToPosition(off_progress);
         controller.updateProgress();
-        if (controller.listener != null && controller.layoutMode == PlayerMediaController.LAYOUT_PORTRAIT)
+        if (controller.listener != null && controller.layoutMode == VideoController.LAYOUT_PORTRAIT)
             controller.listener.onSeekStop();
     }
 }

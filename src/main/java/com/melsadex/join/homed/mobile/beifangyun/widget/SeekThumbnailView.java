@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
-import cn.ipanel.android.net.imgcache.ImageFetchAgent;
-import cn.ipanel.android.net.imgcache.ImageFetchRequest;
 import cn.ipanel.android.net.imgcache.ImageFetchTask;
 
 import com.melsadex.join.homed.entity.ChannelDetail;
@@ -48,7 +46,7 @@ public class SeekThumbnailView implements SeekThumbnail {
     long startTime;
     String mode;
     private MarkInfo markInfo = null;
-    Handler handler = new SeekThumbnailHandler(this, Looper.getMainLooper());
+    Handler handler = new LooperBoundHandler(this, Looper.getMainLooper());
     ThumbnailLoadTask imageTask = new ThumbnailLoadTask();
     {
         // This runs for every instance but changes the shared static formatter. URL dates are
@@ -119,8 +117,8 @@ public class SeekThumbnailView implements SeekThumbnail {
      */
     public void loadImage(String url) {
         imageLoader.loadImage(url);
-        ImageFetchAgent fetcher = ImageCacheLoader.getFetcher(view.getContext());
-        ImageFetchRequest req = fetcher.createRequest(url);
+        ImageCacheLoader fetcher = ImageCacheLoader.getFetcher(view.getContext());
+        ImageFetchTask req = fetcher.createRequest(url);
         req.setCachePolicy(ImageFetchTask.CachePolicy.MEM_ONLY);
         if (view instanceof ImageView) {
             Drawable d = ((ImageView) view).getDrawable();

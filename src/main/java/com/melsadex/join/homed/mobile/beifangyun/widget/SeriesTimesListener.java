@@ -33,6 +33,6 @@ class SeriesTimesListener implements JSONApiHelper.StringResponseListener {
         owner.request = null;
         owner.currentUrl = "";
         if (owner.listener != null)
-            owner.listener.onRequestFinished();
+            owner.listener.onDismiss();
     }
 }

@@ -3,12 +3,12 @@ package com.melsadex.join.homed.mobile.beifangyun.widget;
 import android.util.Log;
 import android.widget.Toast;
 
-import lib.net.http.async.handler.TextResponseHandler;
+import cn.ipanel.android.net.http.HttpResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ShareResultListener extends TextResponseHandler {
+class ShareResultListener extends HttpResponseCallback {
 
     final ShareToFamilyDialog dialog;
 

@@ -1,5 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun.widget;
 
+import cn.ipanel.android.net.http.HttpPostHelper;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -151,7 +153,7 @@ public class ShareToFamilyDialog extends DialogFragment {
 		}
 		String url = AppSettings.slaveUrl + "share/share";
 		JSONObject para = new JSONObject();
-		b.a.a.a.a.c_2 helper = new b.a.a.a.a.c_2();
+		HttpPostHelper helper = new HttpPostHelper();
 		StringEntity entity = null;
 		try {
 			para.put("accesstoken", AppSettings.accessToken);
@@ -170,7 +172,7 @@ public class ShareToFamilyDialog extends DialogFragment {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		helper.a(MobileApplication.instance, url, entity, "text/html", new ShareResultListener(this));
+		helper.postAsync(MobileApplication.instance, url, entity, "text/html", new ShareResultListener(this));
 	}
 
 	@Override
@@ -233,7 +235,7 @@ public class ShareToFamilyDialog extends DialogFragment {
 
 				String avatarUrl = user_item.getIcon_url().getIcon_140();
 
-				ImageCacheLoader.getInstance(getActivity()).displayImage(avatarUrl, avatarView);
+				ImageCacheLoader.getFetcher(getActivity()).loadImage(avatarUrl, avatarView);
 
 			} else { // Show Compose avatars
 				rootLayout = LayoutInflater.from(container.getContext()).inflate(

@@ -3,9 +3,9 @@ package com.melsadex.join.homed.mobile.beifangyun.widget;
 import android.view.View;
 
 class ShowControlsClickListener implements View.OnClickListener {
-    final PlayerMediaController controller;
+    final VideoController controller;
 
-    ShowControlsClickListener(PlayerMediaController controller) {
+    ShowControlsClickListener(VideoController controller) {
         this.controller = controller;
     }
 

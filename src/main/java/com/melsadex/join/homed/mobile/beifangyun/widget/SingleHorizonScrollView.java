@@ -32,8 +32,8 @@ public class SingleHorizonScrollView extends HorizontalScrollView{
     	System.out.println("aaaaaaaaaaaa position: "+position);
     	// position must be a valid child index; getChildAt returns null otherwise.
     	View selected = container.getChildAt(position);
-    	int DeviderWidth = AppSettings.pendingThemeId;
-    	// Scrolls so the child's centre lands AppSettings.pendingThemeId/2 px from the left edge.
+    	int DeviderWidth = AppSettings.screenWidth;
+    	// Scrolls so the child's centre lands AppSettings.screenWidth/2 px from the left edge.
     	// For example, left 600, width 100 and value 720 give scroll x 290.
     	smoothScrollTo(selected.getLeft() + selected.getWidth() / 2 - DeviderWidth / 2, 0);
     }

@@ -9,8 +9,8 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 import com.google.gson.Gson;
 import com.melsadex.join.homed.entity.ChannelDetail;
 import com.melsadex.join.homed.entity.SeriesInfoListObject;
-import com.melsadex.join.homed.mobile.beifangyun.utils.Utils;
-import com.melsadex.join.homed.utils.APIManager;
+import com.melsadex.join.homed.utils.Utils;
+import com.melsadex.join.homed.api.HomedApi;
 
 /**
  * One-shot helper: fetches the play count for a channel or a series and writes it into the given
@@ -62,7 +62,7 @@ public class TimesTextView {
 	}
 	
 	private void getChannelInfo(final TextView _text,String _id) {
-		APIManager.getInstance().getChannelInfo(id, new JSONApiHelper.StringResponseListener() {
+		HomedApi.getInstance().getChannelInfo(id, new JSONApiHelper.StringResponseListener() {
 
 			@Override
 			public void onResponse(String content) {
@@ -91,7 +91,7 @@ public class TimesTextView {
 	
 	
 	private void getSeriesTimes(final TextView _text,String _id) {
-		APIManager.getInstance().getSeriesInfo(id, 1, 5,
+		HomedApi.getInstance().getSeriesInfo(id, 1, 5,
 				new JSONApiHelper.StringResponseListener() {
 
 					@Override

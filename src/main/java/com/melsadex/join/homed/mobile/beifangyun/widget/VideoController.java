@@ -416,7 +416,7 @@ public class VideoController implements MediaControllerCallback {
                 // so the same clock is used when resuming.
                 pauseTime = System.currentTimeMillis() / 1000 - timeDelay;
             }
-            System.out.println("------pausetime:\u3000" + TimeUtils.toDateTimeString(pauseTime));
+            System.out.println("------pausetime:\u3000" + TimeUtils.formatDateTime(pauseTime));
             if (adSwitcher != null && adSwitcher.getVisibility() == View.GONE) {
                 if (layoutMode == LAYOUT_PORTRAIT) {
 
@@ -523,7 +523,7 @@ public class VideoController implements MediaControllerCallback {
         } else if (mode == MODE_REPLAY && eventItem != null) {
             // Replay position is derived from the delayed wall clock in seconds and then converted
             // to milliseconds.
-            delay = (TimeUtils.currentTimeSeconds() - timeDelay - eventItem.getStart_time()) * 1000;
+            delay = (TimeUtils.getCurrentTime() - timeDelay - eventItem.getStart_time()) * 1000;
 
         }
 
@@ -684,7 +684,7 @@ public class VideoController implements MediaControllerCallback {
             }
 
             if (mediaPlayer instanceof VideoSurface && mode == MODE_REPLAY && eventItem != null) {
-                String str = "<font  color='#CCCCCC'>" + TimeUtils.toClockString(eventItem.getStart_time()) + "/" + TimeUtils.toClockString(eventItem.getEnd_time()) + "</font>";
+                String str = "<font  color='#CCCCCC'>" + TimeUtils.formatTime(eventItem.getStart_time()) + "/" + TimeUtils.formatTime(eventItem.getEnd_time()) + "</font>";
                 timeLabel.setText(Html.fromHtml(str));
                 timeLabel.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             }
@@ -719,7 +719,7 @@ public class VideoController implements MediaControllerCallback {
             } else if (mode == MODE_REPLAY && eventItem != null) {
                 long start = eventItem.getStart_time();
                 long currentDuration = eventItem.getEnd_time() - start;
-                long currentPosition = (TimeUtils.currentTimeSeconds()) - timeDelay - start;
+                long currentPosition = (TimeUtils.getCurrentTime()) - timeDelay - start;
                 // Replay progress is computed in seconds from the wall clock minus timeDelay, not
                 // from the player. The event end must be later than its start because the span is
                 // the divisor.
@@ -740,7 +740,7 @@ public class VideoController implements MediaControllerCallback {
                 // Available length in seconds is the delayed wall clock minus the recording start.
                 // Example: start 1,000,000 s, now 1,000,600 and delay 0 give 600 s, so a 1,200 s
                 // recording shows 5,000 of 10,000 as secondary progress.
-                long lent = (TimeUtils.currentTimeSeconds()) - timeDelay - recEnd; //当前可用长度
+                long lent = (TimeUtils.getCurrentTime()) - timeDelay - recEnd; //当前可用长度
                 // This early return is in seconds, while the normal return below is in
                 // milliseconds. It also skips the time labels.
                 if (position / 1000 > lent) {
@@ -785,7 +785,7 @@ public class VideoController implements MediaControllerCallback {
 
         if (mediaPlayer instanceof VideoSurface && mode == MODE_REPLAY) {
             if (eventItem != null) {
-                String str = "<font  color='#CCCCCC'>" + TimeUtils.toClockString(eventItem.getStart_time()) + "/" + TimeUtils.toClockString(eventItem.getEnd_time()) + "</font>";
+                String str = "<font  color='#CCCCCC'>" + TimeUtils.formatTime(eventItem.getStart_time()) + "/" + TimeUtils.formatTime(eventItem.getEnd_time()) + "</font>";
                 timeLabel.setText(Html.fromHtml(str));
                 timeLabel.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.ItemListeners.ItemActionListener;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.ItemListeners.ItemClickListener;
 
@@ -14,29 +14,29 @@ import java.util.List;
  * Base for list sections holding a layout helper and a list. Subclasses create their holders and
  * implement bindItem.
  */
-public abstract class ListDelegateAdapter<T> extends com.alibaba.android.vlayout.b_2.a_2<BaseItemViewHolder<T>> {
+public abstract class ListDelegateAdapter<T> extends com.alibaba.android.vlayout.DelegateAdapter.Adapter<BaseItemViewHolder<T>> {
     protected ItemClickListener<T> itemBinder;
 
     protected ItemActionListener<T> clickListener;
 
-    private d layoutHelper;
+    private LayoutHelper layoutHelper;
     private List<T> items;
 
-    protected String name;
+    protected String title;
 
-    public ListDelegateAdapter(d layoutHelper, List<T> items) {
+    public ListDelegateAdapter(LayoutHelper layoutHelper, List<T> items) {
         this.items = items;
         this.layoutHelper = layoutHelper;
     }
 
-    public ListDelegateAdapter(d layoutHelper, List<T> items, String name) {
+    public ListDelegateAdapter(LayoutHelper layoutHelper, List<T> items, String name) {
         this.items = items;
         this.layoutHelper = layoutHelper;
-        this.name = name;
+        this.title = name;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero items, but getItem still needs a non-null list.
         return items == null ? 0 : items.size();
     }
@@ -50,7 +50,7 @@ public abstract class ListDelegateAdapter<T> extends com.alibaba.android.vlayout
     }
 
     @Override
-    public void b(BaseItemViewHolder<T> baseItemViewHolder, int position) {
+    public void onBindViewHolder(BaseItemViewHolder<T> baseItemViewHolder, int position) {
         // itemBinder is passed even when null. The action listener is attached only when one is
         // set.
         baseItemViewHolder.setItemClickListener(itemBinder, getItem(position));
@@ -71,7 +71,7 @@ public abstract class ListDelegateAdapter<T> extends com.alibaba.android.vlayout
      */
     public void setItems(List<T> items) {
         this.items = items;
-        d();
+        notifyDataSetChanged();
     }
 
     public T getItem(int position) {
@@ -79,7 +79,7 @@ public abstract class ListDelegateAdapter<T> extends com.alibaba.android.vlayout
     }
 
     @Override
-    public d e() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 }

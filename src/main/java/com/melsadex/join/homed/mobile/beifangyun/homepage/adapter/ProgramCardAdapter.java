@@ -9,8 +9,8 @@ import butterknife.R;
 
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
-import com.chad.library.a.a.f;
-import com.chad.library.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.ItemListeners.ItemActionListener;
@@ -25,7 +25,7 @@ import java.util.List;
  * Card adapter whose layout depends on item type. Types 1, 2, 4, 21, 22, 98 and 99 each get their
  * own poster, summary or label handling.
  */
-public class ProgramCardAdapter extends f<ProgramListObject.ProgramListItem,g> {
+public class ProgramCardAdapter extends BaseQuickAdapter<ProgramListObject.ProgramListItem, BaseViewHolder> {
     protected ItemActionListener<ProgramListObject.ProgramListItem> clickListener;
 
     public ProgramCardAdapter(List<ProgramListObject.ProgramListItem> dataList) {
@@ -33,18 +33,18 @@ public class ProgramCardAdapter extends f<ProgramListObject.ProgramListItem,g> {
     }
 
     @Override
-    protected void a(g holder, ProgramListObject.ProgramListItem item) {
-        CornerView cornerView = holder.c(2131296476);
+    protected void convert(BaseViewHolder holder, ProgramListObject.ProgramListItem item) {
+        CornerView cornerView = holder.getView(2131296476);
         cornerView.bindItem(item);
 
-        RatioImageView posterView = holder.c(2131296689);
-        TextView tag = holder.c(2131297225);
+        RatioImageView posterView = holder.getView(2131296689);
+        TextView tag = holder.getView(2131297225);
         // Visibilities are reset on every bind because holders are reused across items of other
         // types.
         posterView.setVisibility(View.VISIBLE);
         tag.setVisibility(View.GONE);
         if (item.getType() == 1){
-            PosterBinder.bindPoster(item.getPoster_list(), tag, posterView, holder.f(), a());
+            PosterBinder.bindPoster(item.getPoster_list(), tag, posterView, holder.getLayoutPosition(), getItemCount());
         }
 
         if (item.getType() == 22){
@@ -56,26 +56,26 @@ public class ProgramCardAdapter extends f<ProgramListObject.ProgramListItem,g> {
             ImageCacheLoader.getFetcher(posterView.getContext()).loadImage(item.getPoster_list().getPostUrl(), posterView);
         }
 
-        TextView titleView = holder.c(2131296855);
+        TextView titleView = holder.getView(2131296855);
         titleView.setText(item.getName());
 
-        TextView summaryView = holder.c(2131297226);
+        TextView summaryView = holder.getView(2131297226);
         // Type 4 formats the current index into a resource string. Type 2 shows episode text only
         // when it is non-empty. Every other type hides the summary.
         if (item.getType() == 4){
-            String str = String.format(x.getResources().getString(2131689873),item.getShowCurrent_idx());
+            String str = String.format(mContext.getResources().getString(2131689873),item.getShowCurrent_idx());
             summaryView.setText(str);
             summaryView.setVisibility(View.VISIBLE);
-        }else if (item.getType() == 2 && TextUtils.isEmpty(AppUtils.getEpisodeText(x, item)) == false) {
-            String desc = AppUtils.getEpisodeText(x, item);
+        }else if (item.getType() == 2 && TextUtils.isEmpty(AppUtils.getEpisodeText(mContext, item)) == false) {
+            String desc = AppUtils.getEpisodeText(mContext, item);
             summaryView.setText(desc);
             summaryView.setVisibility(View.VISIBLE);
         } else {
             summaryView.setVisibility(View.GONE);
         }
 
-        ImageView facilityIcon = holder.c(R.id.icon);
-        TextView facilityTextView = holder.c(R.id.title);
+        ImageView facilityIcon = holder.getView(R.id.icon);
+        TextView facilityTextView = holder.getView(R.id.title);
 
         if (item.getType() == 1) {
             facilityIcon.setVisibility(View.GONE);
@@ -89,25 +89,25 @@ public class ProgramCardAdapter extends f<ProgramListObject.ProgramListItem,g> {
             facilityTextView.setText(pfname);
             summaryView.setVisibility(View.GONE);
         } else if (item.getType()==2 || item.getType() == 4 || item.getType() == 98 || item.getType() == 99 || item.getType() == 21){
-            // The label shows only when getTypeName yields text for the item's times. INVISIBLE
+            // The label shows the play count when formatCount yields text. INVISIBLE
             // rather than GONE keeps the row's space.
-            if (TextUtils.isEmpty(AppUtils.getTypeName(item.getTimes()))) {
+            if (TextUtils.isEmpty(AppUtils.formatCount(item.getTimes()))) {
                 facilityIcon.setVisibility(View.INVISIBLE);
                 facilityTextView.setVisibility(View.INVISIBLE);
             } else {
                 facilityIcon.setVisibility(View.VISIBLE);
                 facilityTextView.setVisibility(View.VISIBLE);
-                facilityTextView.setText(AppUtils.getTypeName(item.getTimes()));
+                facilityTextView.setText(AppUtils.formatCount(item.getTimes()));
             }
         } else {
             facilityIcon.setVisibility(View.INVISIBLE);
             facilityTextView.setVisibility(View.INVISIBLE);
         }
         titleView.setVisibility(View.VISIBLE);
-        holder.c(2131297362).setVisibility(View.VISIBLE);
+        holder.getView(2131297362).setVisibility(View.VISIBLE);
         // The facility label view is passed so the click handler can give it to the action
         // listener.
-        holder.b.setOnClickListener(new ProgramCardClickListener(this, holder, item, facilityTextView));
+        holder.itemView.setOnClickListener(new ProgramCardClickListener(this, holder, item, facilityTextView));
     }
 
     public void setClickListener(ItemActionListener<ProgramListObject.ProgramListItem> clickListener) {

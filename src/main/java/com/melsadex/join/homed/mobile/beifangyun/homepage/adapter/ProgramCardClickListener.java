@@ -3,7 +3,7 @@ package com.melsadex.join.homed.mobile.beifangyun.homepage.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.g;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.melsadex.join.homed.entity.ProgramListObject;
 
 /**
@@ -11,11 +11,11 @@ import com.melsadex.join.homed.entity.ProgramListObject;
  */
 class ProgramCardClickListener implements View.OnClickListener {
     final ProgramCardAdapter owner;
-    final g viewHolder;
+    final BaseViewHolder viewHolder;
     final ProgramListObject.ProgramListItem item;
     final TextView topLabel;
 
-    ProgramCardClickListener(ProgramCardAdapter owner, g viewHolder, ProgramListObject.ProgramListItem item, TextView topLabel) {
+    ProgramCardClickListener(ProgramCardAdapter owner, BaseViewHolder viewHolder, ProgramListObject.ProgramListItem item, TextView topLabel) {
         this.owner = owner;
         this.viewHolder = viewHolder;
         this.item = item;
@@ -27,7 +27,7 @@ class ProgramCardClickListener implements View.OnClickListener {
         // clickListener is read at click time, so a listener set after binding still gets clicks.
         // With none set, the click is ignored.
         if (owner.clickListener != null) {
-            owner.clickListener.onItemAction(v, viewHolder.f(), item, item.getTopLabel(), topLabel);
+            owner.clickListener.onItemAction(v, viewHolder.getLayoutPosition(), item, item.getTopLabel(), topLabel);
         }
     }
 }

@@ -188,7 +188,7 @@ public class ProgramGridView {
             // Posters here use the small image size URL. A null URL leaves a reused view's old
             // image.
             if (item.getPoster_list().getPostUrlBySize(AppSettings.smallImageSize) != null) {
-                ImageCacheLoader.getInstance(context).loadImage(item.getPoster_list().getPostUrlBySize(AppSettings.smallImageSize), posterView);
+                ImageCacheLoader.getFetcher(context).loadImage(item.getPoster_list().getPostUrlBySize(AppSettings.smallImageSize), posterView);
             }
             TextView statusTxt = (TextView) view.findViewById(2131297225);
             TextView columnTextView = (TextView) view.findViewById(2131296855);
@@ -197,7 +197,7 @@ public class ProgramGridView {
             IconFont.applyToTextView(day_programDuration);
             day_programDuration.setTextColor(context.getResources().getColor(AppSettings.themeColor));
             source.setVisibility(View.GONE);
-            SourceLabelHelper.getInstance().setSourceLabel(source, item.getSource());
+            SourceLabelHelper.getInstance().bind(source, item.getSource());
             columnTextView.setText(item.getName());
 
             if (item.getType() == 4) {

@@ -168,7 +168,7 @@ public class ProgramItemHolder implements View.OnClickListener {
             // The poster URL is picked by the size name for the item's type and loads only when
             // one exists.
             if (item.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(item.getType())) != null) {
-                ImageCacheLoader.with(context).load(item.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(item.getType())), poster);
+                ImageCacheLoader.getFetcher(context).loadImage(item.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(item.getType())), poster);
             }
 
         }

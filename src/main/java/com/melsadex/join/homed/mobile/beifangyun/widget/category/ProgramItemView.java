@@ -115,7 +115,7 @@ public class ProgramItemView implements View.OnClickListener {
 
 
 		//配置资源方标签
-		SourceLabelHelper.getInstance().showSource(sourceView, info.getSource());
+		SourceLabelHelper.getInstance().bind(sourceView, info.getSource());
 		nameView.setText(info.getName());
 		nameView.setVisibility(View.VISIBLE);
 
@@ -167,7 +167,7 @@ public class ProgramItemView implements View.OnClickListener {
 			// With no URL for this type's size nothing is loaded, and a rebound view keeps its
 			// previous image.
 			if (info.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(info.getType())) != null) {
-				ImageCacheLoader.getInstance(context).displayImage(info.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(info.getType())), posterView);
+				ImageCacheLoader.getFetcher(context).loadImage(info.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(info.getType())), posterView);
 			}
 			posterView.setVisibility(View.VISIBLE);
 			tagView.setVisibility(View.GONE);

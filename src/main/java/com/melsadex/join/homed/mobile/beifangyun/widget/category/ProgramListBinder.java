@@ -188,7 +188,7 @@ public class ProgramListBinder {
             ProgressBar progressBar = (ProgressBar) rev.findViewById(2131296970);
             progressBar.setVisibility(View.GONE);
             source.setVisibility(View.GONE);
-            SourceLabelHelper.getInstance().setSourceLabel(source, item.getSource());
+            SourceLabelHelper.getInstance().bind(source, item.getSource());
             // Even positions pad 10 dp left and 5 dp right, and odd positions the reverse.
             // Neighbouring items therefore sit 5 + 5 = 10 dp apart, the same as the outer edges.
             if (position % 2 == 0) {
@@ -252,7 +252,7 @@ public class ProgramListBinder {
 
                 // With a null URL no load is started, so a reused view keeps its previous image.
                 if (item.getPoster_list().getPostUrl() != null) {
-                    ImageCacheLoader.getInstance(posterView.getContext()).loadImage(item.getPoster_list().getPostUrl(), posterView);
+                    ImageCacheLoader.getFetcher(posterView.getContext()).loadImage(item.getPoster_list().getPostUrl(), posterView);
                 }
             }
 

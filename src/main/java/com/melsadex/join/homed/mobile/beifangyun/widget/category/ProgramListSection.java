@@ -44,7 +44,7 @@ public class ProgramListSection {
             programs = new ArrayList<>();
         }
         adapter = new ProgramListAdapter((android.app.Activity) context, programs);
-        host.setAdapter(adapter);
+        host.addAdapter(adapter);
     }
 
     public void setTypeChildren(TypeListObject.TypeChildren children) {
@@ -62,7 +62,7 @@ public class ProgramListSection {
      */
     public void updatePrograms(List<ProgramListObject.ProgramListItem> newPrograms) {
         this.programs = newPrograms;
-        adapter.setItems(newPrograms);
+        adapter.setData(newPrograms);
         adapter.notifyDataSetChanged();
     }
 
@@ -73,11 +73,11 @@ public class ProgramListSection {
 
         public ProgramListAdapter(android.app.Activity activity, List<ProgramListObject.ProgramListItem> items) {
             super(activity, 1);
-            setItems(items);
+            setData(items);
         }
 
         @Override
-        protected View createItemView(View convertView, int position, ProgramListObject.ProgramListItem item, ViewGroup parent) {
+        protected View getItemView(View convertView, int position, ProgramListObject.ProgramListItem item, ViewGroup parent) {
             View view;
             ViewHolder holder;
             // The first inflation caches child views in a ViewHolder tag; recycled views reuse it.
@@ -104,13 +104,13 @@ public class ProgramListSection {
                 holder.purchaseView.setVisibility(View.GONE);
             }
             if (item.getPoster_list().getPostUrl() != null) {
-                ImageCacheLoader.with(holder.poster.getContext()).load(item.getPoster_list().getPostUrl(), holder.poster);
+                ImageCacheLoader.getFetcher(holder.poster.getContext()).loadImage(item.getPoster_list().getPostUrl(), holder.poster);
             }
             holder.title.setText(item.getName());
 
             holder.subtitle.setVisibility(View.INVISIBLE);
             //判断数据库里面有没有这个数据
-            if (!(dbHelper.getInstance(context).findData(dbHelper.DataType.DataNews,AppSettings.userId + "",item.getId()) == null)){
+            if (!(dbHelper.getInstance(context).queryData(dbHelper.DataType.DataNews,AppSettings.userId + "",item.getId()) == null)){
 
                 holder.title.setTextColor(context.getResources().getColor(R.color.title_purchased_color));
             }else{

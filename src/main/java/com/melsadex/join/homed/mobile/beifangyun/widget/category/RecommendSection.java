@@ -115,7 +115,7 @@ public class RecommendSection {
             recommendations = new ArrayList<>();
         }
         adapter = new RecommendAdapter((android.app.Activity) context, recommendations);
-        host.setAdapter(adapter);
+        host.addAdapter(adapter);
     }
 
     public void setTypeChildren(TypeListObject.TypeChildren children) {
@@ -135,7 +135,7 @@ public class RecommendSection {
     public void updateRecommendations(List<RecommendData.RecommendInfo> newRecommendations) {
         if (adapter != null) {
             this.recommendations = newRecommendations;
-            adapter.setItems(newRecommendations);
+            adapter.setData(newRecommendations);
             adapter.notifyDataSetChanged();
         }
     }
@@ -150,7 +150,7 @@ public class RecommendSection {
 
         public RecommendAdapter(android.app.Activity activity, List<RecommendData.RecommendInfo> items) {
             super(activity, 2);
-            setItems(items);
+            setData(items);
         }
 
         /**
@@ -158,7 +158,7 @@ public class RecommendSection {
          * visibilities are set again on each bind.
          */
         @Override
-        protected View createItemView(View convertView, int position, RecommendData.RecommendInfo item, ViewGroup parent) {
+        protected View getItemView(View convertView, int position, RecommendData.RecommendInfo item, ViewGroup parent) {
             View view;
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -213,7 +213,7 @@ public class RecommendSection {
 
                 //设置电影海报
                 if(item.getPoster_list().getPostUrl() != null) {
-                    ImageCacheLoader.with(poster.getContext()).load(item.getPoster_list().getPostUrl(), poster);
+                    ImageCacheLoader.getFetcher(poster.getContext()).loadImage(item.getPoster_list().getPostUrl(), poster);
                 }
 
             }

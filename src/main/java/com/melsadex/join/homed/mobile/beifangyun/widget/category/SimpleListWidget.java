@@ -99,7 +99,7 @@ public class SimpleListWidget extends BaseWidget {
             programs = new ArrayList<ProgramListObject.ProgramListItem>();
         }
 
-        host.addHeaderView(createHeaderView());
+        host.addView(createHeaderView());
 
         section = new ProgramListSection(context, programs);
         // The callback is copied into the section here, so setClickListener must be called before

@@ -189,7 +189,7 @@ public class VerticalPosterModule {
             }
             // With no small-size poster URL, no image load is started.
             if (model.getPoster_list().getPostUrlBySize(AppSettings.smallImageSize) !=null){
-                ImageCacheLoader.getInstance(context).displayImage(model.getPoster_list().getPostUrlBySize(AppSettings.smallImageSize),
+                ImageCacheLoader.getFetcher(context).loadImage(model.getPoster_list().getPostUrlBySize(AppSettings.smallImageSize),
                         posterImageView);
             }
             TextView the_40=(TextView) rowView.findViewById(R.id.the_40);

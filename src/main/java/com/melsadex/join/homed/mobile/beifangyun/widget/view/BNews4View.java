@@ -13,24 +13,24 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.ipanel.android.net.imgcache.SharedImageFetcher;
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 import cn.ipanel.android.widget.BucketListAdapter;
-import cn.ipanel.android.widget.MergeAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
-import com.melsadex.join.homed.utils.IconUtils;
+import com.melsadex.join.homed.api.SourceLabelHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A home-page section of program posters. It adds a header row, an optional big poster for the
- * first item and a two-column grid of up to posterNumber items to one MergeAdapter, in that order.
+ * first item and a two-column grid of up to posterNumber items to one AdapterHost, in that order.
  */
 public class BNews4View extends ProgramBaseView {
     private List<ProgramListObject.ProgramListItem> items;
@@ -80,7 +80,7 @@ public class BNews4View extends ProgramBaseView {
     }
 
     @Override
-    public void createView(MergeAdapter mergeAdapter) {
+    public void createView(AdapterHost mergeAdapter) {
         // Without a type nothing is added and the grid adapter stays null, so later setData calls
         // only store the list.
         if (mCurrentType == null) return;
@@ -151,7 +151,7 @@ public class BNews4View extends ProgramBaseView {
 
     /**
      * The header is inflated against root for its layout params but is not attached, since the
-     * MergeAdapter hosts it. Its layout is kept in header_layout for updateView.
+     * AdapterHost hosts it. Its layout is kept in header_layout for updateView.
      */
     private View addHeader() {
         View hView = LayoutInflater.from(mContext).inflate(R.layout.home_header_new, root, false);
@@ -161,7 +161,7 @@ public class BNews4View extends ProgramBaseView {
         nameView.setText(mCurrentType.getName());
         TextView moreView = (TextView) hView.findViewById(R.id.more);
         moreView.setText(R.string.more_2);
-        Icon.applyTypeface((TextView) hView.findViewById(R.id.icon_more));
+        IconFont.applyToTextView((TextView) hView.findViewById(R.id.icon_more));
         View line = hView.findViewById(R.id.line);
         line.setBackgroundColor(mContext.getResources().getColor(Config.currentThemeColorId));
         // The listener is read when the click happens, so calling setListener after createView
@@ -244,7 +244,7 @@ public class BNews4View extends ProgramBaseView {
             }
             RatioImageView imageView = (RatioImageView) convertView.findViewById(R.id.img);
             final TextView source = (TextView) convertView.findViewById(R.id.program_source);
-            Icon.applyTypeface(source);
+            IconFont.applyToTextView(source);
 
             TextView vip_text = (TextView) convertView.findViewById(R.id.vip_text);
             ImageView playbackCorner = (ImageView) convertView.findViewById(R.id.playback_corner);
@@ -275,13 +275,13 @@ public class BNews4View extends ProgramBaseView {
             if (currentElement.getType() == 1)
             {
                 if (currentElement.getPoster_list() != null && !TextUtils.isEmpty(currentElement.getPoster_list().getRealtimePostUrl())) {
-                    SharedImageFetcher.getSharedFetcher(imageView.getContext())
+                    ImageCacheLoader.getFetcher(imageView.getContext())
                             .loadImage(currentElement.getPoster_list().getRealtimePostUrl(), imageView);
                 }
 
             } else {
                 if (currentElement.getPoster_list().getPostUrl() != null) {
-                    SharedImageFetcher.getSharedFetcher(imageView.getContext())
+                    ImageCacheLoader.getFetcher(imageView.getContext())
                             .loadImage(currentElement.getPoster_list().getPostUrl(), imageView);
                 }
             }
@@ -294,10 +294,10 @@ public class BNews4View extends ProgramBaseView {
             ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
             icon.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            Icon.applyTypeface(icon);
+            IconFont.applyToTextView(icon);
             icon.setTextColor(mContext.getResources().getColor(Config.currentThemeColorId));
             source.setVisibility(View.VISIBLE);
-            IconUtils.getInstance().applyIcon(source, currentElement.getSource());
+            SourceLabelHelper.getInstance().bind(source, currentElement.getSource());
             // Even values get 10dp on the left and 5dp on the right, odd values the reverse. Two
             // cells side by side then have 10dp at each outer edge and 5+5dp between them.
             if (bucketSize % 2 == 0) {

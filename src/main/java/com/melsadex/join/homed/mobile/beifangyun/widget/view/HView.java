@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ipanel.android.widget.MergeAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class HView extends BaseView {
     }
 
     @Override
-    public void createView(MergeAdapter mergeAdapter) {
+    public void createView(AdapterHost mergeAdapter) {
         // Without a type no rows are added and the update methods return early, because the module
         // stays null.
         if (mCurrentType == null) return;
@@ -280,7 +280,7 @@ public class HView extends BaseView {
         nameView.setText(mCurrentType.getName());
         TextView moreView = (TextView) hView.findViewById(R.id.more);
         moreView.setText(R.string.more_2);
-        Icon.applyTypeface((TextView) hView.findViewById(R.id.icon_more));
+        IconFont.applyToTextView((TextView) hView.findViewById(R.id.icon_more));
         View line = hView.findViewById(R.id.line);
         line.setBackgroundColor(mContext.getResources().getColor(Config.currentThemeColorId));
         hView.setOnClickListener(new View.OnClickListener() {

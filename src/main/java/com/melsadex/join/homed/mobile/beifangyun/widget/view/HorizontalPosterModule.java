@@ -12,25 +12,25 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.ipanel.android.net.imgcache.SharedImageFetcher;
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 import cn.ipanel.android.widget.BucketListAdapter;
-import cn.ipanel.android.widget.MergeAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.helper.TimeHelper;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
-import com.melsadex.join.homed.utils.IconUtils;
+import com.melsadex.join.homed.api.SourceLabelHelper;
 import com.melsadex.join.mobile.application.MobileApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps one poster adapter that createView adds to a shared MergeAdapter. The context must be an
+ * Wraps one poster adapter that createView adds to a shared AdapterHost. The context must be an
  * Activity, because createView casts it to one.
  */
 public class HorizontalPosterModule {
@@ -63,7 +63,7 @@ public class HorizontalPosterModule {
 	 * Must run before setData, which ignores updates while the adapter does not exist yet. A null
 	 * list becomes an empty list, so the adapter never receives null.
 	 */
-	public void createView(MergeAdapter mergeAdapter) {
+	public void createView(AdapterHost mergeAdapter) {
 		if (recommendInfoLists == null) {
 			recommendInfoLists = new ArrayList<>();
 		}
@@ -176,7 +176,7 @@ public class HorizontalPosterModule {
 			
 			RatioImageView imageView = (RatioImageView) convertView.findViewById(R.id.img);
 			TextView poster = (TextView) convertView.findViewById(R.id.textview_poster);
-			Icon.applyTypeface(poster);
+			IconFont.applyToTextView(poster);
             TextView source = (TextView) convertView.findViewById(R.id.program_source);
             source.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             TextView vip_text = (TextView) convertView.findViewById(R.id.vip_text);
@@ -212,7 +212,7 @@ public class HorizontalPosterModule {
 				// A null poster URL skips loading, so the recycled ImageView keeps whatever it
 				// last showed.
 				if(currentElement.getPoster_list().getPostUrl()!=null){
-					SharedImageFetcher.getSharedFetcher(imageView.getContext()).loadImage(currentElement.getPoster_list().getPostUrl(), imageView);
+					ImageCacheLoader.getFetcher(imageView.getContext()).loadImage(currentElement.getPoster_list().getPostUrl(), imageView);
 				}
 			}
 			
@@ -223,10 +223,10 @@ public class HorizontalPosterModule {
             ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
             ImageView subject = (ImageView) convertView.findViewById(R.id.subject);
             progressBar.setVisibility(View.GONE);
-			Icon.applyTypeface(icon);
+			IconFont.applyToTextView(icon);
 			icon.setTextColor(mContext.getResources().getColor(Config.currentThemeColorId));
 			source.setVisibility(View.GONE);
-            IconUtils.getInstance().applyIcon((TextView) source, currentElement.getSource());
+            SourceLabelHelper.getInstance().bind((TextView) source, currentElement.getSource());
             // An even bucketSize gets 10dp on the left and 5dp on the right. An odd bucketSize
             // gets the mirror image.
             if(bucketSize% 2 == 0)

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ipanel.android.widget.MergeAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class News3View extends ProgramBaseView {
 	 * With no current type, nothing is built. Later setData calls then only store the list.
 	 */
 	@Override
-	public void createView(MergeAdapter mergeAdapter) {
+	public void createView(AdapterHost mergeAdapter) {
 		if (mCurrentType != null) {
 			if (items == null) {
 				items = new ArrayList<ProgramListObject.ProgramListItem>();
@@ -114,7 +114,7 @@ public class News3View extends ProgramBaseView {
 		}
 		((TextView) hView.findViewById(R.id.name)).setText(mCurrentType.getName());
 		((TextView) hView.findViewById(R.id.more)).setText(R.string.more_2);
-		Icon.applyTypeface((TextView) hView.findViewById(R.id.icon_more));
+		IconFont.applyToTextView((TextView) hView.findViewById(R.id.icon_more));
 		View line = (View) hView.findViewById(R.id.line);
 		line.setBackgroundColor(mContext.getResources().getColor(Config.currentThemeColorId));
 

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ipanel.android.net.imgcache.SharedImageFetcher;
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 import cn.ipanel.android.widget.BucketListAdapter;
-import cn.ipanel.android.widget.MergeAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.database.DataViewInfo;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-column news list that adds one adapter to a shared MergeAdapter. createView must run
+ * Single-column news list that adds one adapter to a shared AdapterHost. createView must run
  * before setData, because setData uses the adapter created there.
  */
 public class NewsModule{
@@ -56,7 +56,7 @@ public class NewsModule{
 	 * A null list is replaced with an empty one, so the adapter always gets a list. mContext must
 	 * be an Activity or the cast throws.
 	 */
-	public void createView(MergeAdapter mergeAdapter){
+	public void createView(AdapterHost mergeAdapter){
 		if(this.items == null){
 			this.items = new ArrayList<>();
 		}
@@ -161,14 +161,14 @@ public class NewsModule{
 
 
             if (currentElement.getPoster_list().getPostUrl() != null ) {
-				SharedImageFetcher.getSharedFetcher(holder.poster.getContext())
+				ImageCacheLoader.getFetcher(holder.poster.getContext())
 						.loadImage(currentElement.getPoster_list().getPostUrl(), holder.poster);
 			}
 			holder.name.setText(currentElement.getName());
 			holder.source.setVisibility(View.INVISIBLE);
 			
 			// already viewed news are shown in a different color
-			DataViewInfo viewInfo = dbHelper.getInstance(mContext).getDataViewByName(dbHelper.DataType.DataNews, Config.user_id + "", currentElement.getId());
+			DataViewInfo viewInfo = dbHelper.getInstance(mContext).queryData(dbHelper.DataType.DataNews, Config.user_id + "", currentElement.getId());
 			// The lookup is keyed by news type, current user id and item id. No record means the
 			// item has not been viewed.
 			if(viewInfo == null){

@@ -10,25 +10,25 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.ipanel.android.net.imgcache.SharedImageFetcher;
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 import cn.ipanel.android.widget.BucketListAdapter;
-import cn.ipanel.android.widget.MergeAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.database.DataViewInfo;
 import com.melsadex.join.homed.database.dbHelper;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
-import com.melsadex.join.homed.utils.IconUtils;
+import com.melsadex.join.homed.api.SourceLabelHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Splits one item list over two adapters in a shared MergeAdapter: a one-column text list, then a
+ * Splits one item list over two adapters in a shared AdapterHost: a one-column text list, then a
  * two-column poster grid. The Context must be an Activity for the casts in createView.
  */
 public class NewsModule2 {
@@ -59,7 +59,7 @@ public class NewsModule2 {
         this.items = items;
     }
 
-    public void createView(MergeAdapter mergeAdapter) {
+    public void createView(AdapterHost mergeAdapter) {
         if (this.items == null) {
             this.items = new ArrayList<>();
         }
@@ -165,7 +165,7 @@ public class NewsModule2 {
             }
             RatioImageView imageView = (RatioImageView) view.findViewById(R.id.img);
             TextView source = (TextView) view.findViewById(R.id.program_source);
-            Icon.applyTypeface(source);
+            IconFont.applyToTextView(source);
             TextView vipview = (TextView) view.findViewById(R.id.vip_text);
 
             if (currentElement.getIs_purchased() == 0) {
@@ -183,12 +183,12 @@ public class NewsModule2 {
             // poster_list to be non-null.
             if (currentElement.getType() == 1) {
                 if(currentElement.getPoster_list() != null && !TextUtils.isEmpty(currentElement.getPoster_list().getRealtimePostUrl())) {
-                    SharedImageFetcher.getSharedFetcher(imageView.getContext())
+                    ImageCacheLoader.getFetcher(imageView.getContext())
                             .loadImage(currentElement.getPoster_list().getRealtimePostUrl(), imageView);
                 }
             } else {
                 if (currentElement.getPoster_list().getPostUrl() != null) {
-                    SharedImageFetcher.getSharedFetcher(imageView.getContext())
+                    ImageCacheLoader.getFetcher(imageView.getContext())
                             .loadImage(currentElement.getPoster_list().getPostUrl(), imageView);
                 }
             }
@@ -200,10 +200,10 @@ public class NewsModule2 {
             ProgressBar bar = (ProgressBar) view.findViewById(R.id.progress);
             flag.setVisibility(View.GONE);
             bar.setVisibility(View.GONE);
-            Icon.applyTypeface(flag);
+            IconFont.applyToTextView(flag);
             //标签
             source.setVisibility(View.VISIBLE);
-            IconUtils.getInstance().applyIcon(source, currentElement.getSource());
+            SourceLabelHelper.getInstance().bind(source, currentElement.getSource());
 
             // The parity of bucketSize picks which side gets the 10dp outer padding. The inner
             // side gets 5dp, so two neighbours sit 10dp apart.
@@ -271,7 +271,7 @@ public class NewsModule2 {
                 view = LayoutInflater.from(mContext).inflate(R.layout.list_item_news4, parent, false);
                 holder = new MyView();
                 holder.icon = (TextView) view.findViewById(R.id.icon);
-                Icon.applyTypeface(holder.icon);
+                IconFont.applyToTextView(holder.icon);
                 holder.name = (TextView) view.findViewById(R.id.name);
                 view.setTag(holder);
             } else {
@@ -281,7 +281,7 @@ public class NewsModule2 {
             holder.name.setText(currentElement.getName());
 
             // already viewed news are shown in a different color
-            DataViewInfo viewInfo = dbHelper.getInstance(mContext).getDataViewByName(dbHelper.DataType.DataNews, Config.user_id + "", currentElement.getId());
+            DataViewInfo viewInfo = dbHelper.getInstance(mContext).queryData(dbHelper.DataType.DataNews, Config.user_id + "", currentElement.getId());
             // No record for this user and item means the item is unread.
             if (viewInfo == null) {
                 holder.name.setTextColor(mContext.getResources().getColor(R.color.color_1));

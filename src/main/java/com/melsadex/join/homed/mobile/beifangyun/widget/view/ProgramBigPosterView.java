@@ -10,18 +10,18 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.ipanel.android.net.imgcache.SharedImageFetcher;
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.helper.TimeHelper;
 import com.melsadex.join.homed.mobile.beifangyun.R;
-import com.melsadex.join.homed.mobile.beifangyun.utils.Utils;
+import com.melsadex.join.homed.utils.Utils;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
-import com.melsadex.join.homed.utils.IconUtils;
+import com.melsadex.join.homed.api.SourceLabelHelper;
 import com.melsadex.join.mobile.application.MobileApplication;
 
 /**
@@ -128,7 +128,7 @@ public class ProgramBigPosterView implements View.OnClickListener {
 			imageView = (RatioImageView) mView.findViewById(R.id.img);
 			imageView.setVisibility(View.VISIBLE);
 			poster = (TextView) mView.findViewById(R.id.poster);
-			Icon.applyTypeface(poster);
+			IconFont.applyToTextView(poster);
 			source = (TextView) mView.findViewById(R.id.program_source);
 			vip_text = (TextView)mView.findViewById(R.id.vip_text);
 			playback_corner = (ImageView) mView.findViewById(R.id.playback_corner);
@@ -156,8 +156,8 @@ public class ProgramBigPosterView implements View.OnClickListener {
 			} else {
 				// When no URL exists for TOP_POSTER_SIZE, no load is issued.
 				if (programListItem.getPoster_list().getPostUrlBySize(Config.TOP_POSTER_SIZE) != null)
-					SharedImageFetcher
-							.getSharedFetcher(mContext)
+					ImageCacheLoader
+							.getFetcher(mContext)
 							.loadImage(programListItem
 									.getPoster_list().getPostUrlBySize(Config.TOP_POSTER_SIZE),imageView);
 			}
@@ -175,10 +175,10 @@ public class ProgramBigPosterView implements View.OnClickListener {
 			progressBar = (ProgressBar) mView.findViewById(R.id.progress);
 			icon.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
-			Icon.applyTypeface(icon);
+			IconFont.applyToTextView(icon);
 			icon.setTextColor(mContext.getResources().getColor(Config.currentThemeColorId));
 			source.setVisibility(View.GONE);
-			IconUtils.getInstance().applyIcon(source,programListItem.getSource());
+			SourceLabelHelper.getInstance().bind(source,programListItem.getSource());
 			name.setText(programListItem.getName());
 			name.setVisibility(View.VISIBLE);
 			// Type 4 replaces the text from getShowDes but leaves its visibility as it is.

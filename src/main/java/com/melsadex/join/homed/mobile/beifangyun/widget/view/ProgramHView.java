@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ipanel.android.widget.MergeAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import java.util.List;
 
 /**
- * One category section added to a MergeAdapter: a header, an optional big poster and a row of
+ * One category section added to a AdapterHost: a header, an optional big poster and a row of
  * posters.
  */
 public class ProgramHView extends ProgramBaseView{
@@ -92,7 +92,7 @@ public class ProgramHView extends ProgramBaseView{
 	 * 创建view
 	 */
 	@Override
-	public void createView(MergeAdapter mergeAdapter) {
+	public void createView(AdapterHost mergeAdapter) {
 		// With no category nothing is added. The header is still inflated when hidden, so
 		// header_layout is always set for the update methods.
 		if(mCurrentType != null){
@@ -275,7 +275,7 @@ public class ProgramHView extends ProgramBaseView{
 			((TextView) hView.findViewById(R.id.name))
 					.setText(mCurrentType.getName());
 			((TextView) hView.findViewById(R.id.more)).setText(R.string.more_2);
-			Icon.applyTypeface((TextView) hView.findViewById(R.id.icon_more));
+			IconFont.applyToTextView((TextView) hView.findViewById(R.id.icon_more));
 			View line = hView.findViewById(R.id.line);
 			line.setBackgroundColor(mContext.getResources().getColor(Config.currentThemeColorId));
 			if(hideHeader){

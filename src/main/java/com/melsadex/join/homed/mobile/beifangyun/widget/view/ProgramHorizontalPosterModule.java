@@ -12,26 +12,26 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.ipanel.android.net.imgcache.SharedImageFetcher;
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 import cn.ipanel.android.widget.BucketListAdapter;
-import cn.ipanel.android.widget.MergeAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.helper.TimeHelper;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
-import com.melsadex.join.homed.utils.IconUtils;
+import com.melsadex.join.homed.api.SourceLabelHelper;
 import com.melsadex.join.mobile.application.MobileApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds one poster section of two items per row and appends it to a shared MergeAdapter, so it
+ * Builds one poster section of two items per row and appends it to a shared AdapterHost, so it
  * scrolls with the other sections.
  */
 public class ProgramHorizontalPosterModule {
@@ -69,7 +69,7 @@ public class ProgramHorizontalPosterModule {
 	 * The context is cast to Activity, so this throws ClassCastException for any other Context. A
 	 * null item list becomes an empty one so the adapter always has a list.
 	 */
-	public void createView(MergeAdapter mergeAdapter) {
+	public void createView(AdapterHost mergeAdapter) {
 		if(items == null)
 			items = new ArrayList<>();
 		mAdapter = new HorizontalPosterAdapter((Activity) mContext,items);
@@ -114,7 +114,7 @@ public class ProgramHorizontalPosterModule {
 
 			RatioImageView imageView = (RatioImageView) convertView.findViewById(R.id.img);
 			TextView poster = (TextView) convertView.findViewById(R.id.textview_poster);
-			Icon.applyTypeface(poster);
+			IconFont.applyToTextView(poster);
 			TextView source = (TextView) convertView.findViewById(R.id.program_source);
 			source.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 			TextView vip_text = (TextView) convertView.findViewById(R.id.vip_text);
@@ -145,7 +145,7 @@ public class ProgramHorizontalPosterModule {
 				poster.setText(currentElement.getPoster_list().getIcon_font());
 				poster.setBackgroundColor(MobileApplication.COLORS[colorCount++ % MobileApplication.COLORS.length]);
 			} else  if (currentElement.getPoster_list().getPostUrl() != null)  {
-				SharedImageFetcher.getSharedFetcher(imageView.getContext()).loadImage(
+				ImageCacheLoader.getFetcher(imageView.getContext()).loadImage(
 						currentElement.getPoster_list().getPostUrl(),imageView);
 			}
 			TextView posttext = (TextView) convertView.findViewById(R.id.textview_poster1);
@@ -154,10 +154,10 @@ public class ProgramHorizontalPosterModule {
 			TextView icon = (TextView) convertView.findViewById(R.id.icon);
 			ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
 			progressBar.setVisibility(View.GONE);
-			Icon.applyTypeface(icon);
+			IconFont.applyToTextView(icon);
 			icon.setTextColor(mContext.getResources().getColor(Config.currentThemeColorId));
 			source.setVisibility(View.GONE);
-			IconUtils.getInstance().applyIcon(source, currentElement.getSource());
+			SourceLabelHelper.getInstance().bind(source, currentElement.getSource());
 
 			// Even bucketSize pads 10dp left and 5dp right, odd pads 5dp left and 10dp right, with
 			// 4dp top and bottom either way.

@@ -11,17 +11,17 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ipanel.android.net.imgcache.SharedImageFetcher;
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.helper.TimeHelper;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
-import com.melsadex.join.homed.utils.IconUtils;
+import com.melsadex.join.homed.api.SourceLabelHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,17 +164,17 @@ public class ProgramVerticalPosterModule {
 			// Uses the vertical-size poster URL and loads it only when it is non-null.
 			if (currentElement.getPoster_list().getPostUrlBySize(Config.VERTICAL_POSTER_SIZE) != null
 					) {
-				SharedImageFetcher.getSharedFetcher(mContext).loadImage(
+				ImageCacheLoader.getFetcher(mContext).loadImage(
 						currentElement.getPoster_list().getPostUrlBySize(Config.VERTICAL_POSTER_SIZE),imageView);
 			}
 			TextView posttext = (TextView) convertView.findViewById(R.id.textview_poster);
 			TextView name = (TextView) convertView.findViewById(R.id.name);
 			TextView title = (TextView) convertView.findViewById(R.id.title);
 			TextView icon = (TextView) convertView.findViewById(R.id.icon);
-			Icon.applyTypeface(icon);
+			IconFont.applyToTextView(icon);
 			icon.setTextColor(mContext.getResources().getColor(Config.currentThemeColorId));
 			source.setVisibility(View.GONE);
-			IconUtils.getInstance().applyIcon(source, currentElement.getSource());
+			SourceLabelHelper.getInstance().bind(source, currentElement.getSource());
 			name.setText(currentElement.getName());
 			 if(currentElement.getType() == 4){
 					posttext.setText( String.format(mContext.getResources().getString(R.string.update_to_latest),currentElement.getShowCurrent_idx()));

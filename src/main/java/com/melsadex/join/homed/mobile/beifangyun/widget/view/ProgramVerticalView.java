@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ipanel.android.widget.MergeAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.ProgramListObject.ProgramListItem;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import java.util.List;
 
 /**
- * Builds one category section in a MergeAdapter: a header, an optional big poster and a grid of
+ * Builds one category section in a AdapterHost: a header, an optional big poster and a grid of
  * vertical posters. posterNumber caps the grid. V6 caps it at 6 and any other value at 9.
  */
 public class ProgramVerticalView extends ProgramBaseView {
@@ -75,7 +75,7 @@ public class ProgramVerticalView extends ProgramBaseView {
     }
 
     @Override
-    public void createView(MergeAdapter mergeAdapter) {
+    public void createView(AdapterHost mergeAdapter) {
 
         // With no type nothing is added. The poster module then stays null, so later setData calls
         // return early.
@@ -230,7 +230,7 @@ public class ProgramVerticalView extends ProgramBaseView {
         header_layout.setVisibility(View.VISIBLE);
         ((TextView) hView.findViewById(R.id.name)).setText(mCurrentType.getName());
         ((TextView) hView.findViewById(R.id.more)).setText(R.string.more_2);
-        Icon.applyTypeface((TextView) hView.findViewById(R.id.icon_more));
+        IconFont.applyToTextView((TextView) hView.findViewById(R.id.icon_more));
         View line = hView.findViewById(R.id.line);
         line.setBackgroundColor(mContext.getResources().getColor(Config.currentThemeColorId));
         hView.setOnClickListener(new View.OnClickListener() {

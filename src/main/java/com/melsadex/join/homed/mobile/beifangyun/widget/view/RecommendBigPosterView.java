@@ -10,16 +10,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.ipanel.android.net.imgcache.SharedImageFetcher;
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.helper.TimeHelper;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
-import com.melsadex.join.homed.utils.IconUtils;
+import com.melsadex.join.homed.api.SourceLabelHelper;
 import com.melsadex.join.mobile.application.MobileApplication;
 
 /**
@@ -110,7 +110,7 @@ public class RecommendBigPosterView implements View.OnClickListener {
         imageView = (RatioImageView) mView.findViewById(R.id.img);
         imageView.setVisibility(View.VISIBLE);
         poster = (TextView) mView.findViewById(R.id.poster);
-        Icon.applyTypeface(poster);
+        IconFont.applyToTextView(poster);
         source = (TextView) mView.findViewById(R.id.program_source);
 
 
@@ -145,9 +145,9 @@ public class RecommendBigPosterView implements View.OnClickListener {
             poster.setBackgroundColor(MobileApplication.COLORS[colorCount++ % MobileApplication.COLORS.length]);
         } else {
             if (recommendInfo.getPoster_list().getPostUrlBySize(Config.TOP_POSTER_SIZE) != null) {
-                SharedImageFetcher.getSharedFetcher(mContext).loadImage(recommendInfo.getPoster_list().getPostUrlBySize(Config.TOP_POSTER_SIZE), imageView);
+                ImageCacheLoader.getFetcher(mContext).loadImage(recommendInfo.getPoster_list().getPostUrlBySize(Config.TOP_POSTER_SIZE), imageView);
             } else if (recommendInfo.getPoster_list().getPostUrlBySize(Config.TOP_POSTER_SIZE) == null) {
-                SharedImageFetcher.getSharedFetcher(mContext).loadImage(recommendInfo.getPoster_list().getPostUrl(), imageView);
+                ImageCacheLoader.getFetcher(mContext).loadImage(recommendInfo.getPoster_list().getPostUrl(), imageView);
             }
         }
         posttext = (TextView) mView.findViewById(R.id.textview_poster);
@@ -167,10 +167,10 @@ public class RecommendBigPosterView implements View.OnClickListener {
         progressBar = (ProgressBar) mView.findViewById(R.id.progress);
         icon.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
-        Icon.applyTypeface(icon);
+        IconFont.applyToTextView(icon);
         icon.setTextColor(mContext.getResources().getColor(Config.currentThemeColorId));
         source.setVisibility(View.GONE);
-        IconUtils.getInstance().applyIcon(source, recommendInfo.getSource());
+        SourceLabelHelper.getInstance().bind(source, recommendInfo.getSource());
         name.setText(recommendInfo.getName());
         name.setVisibility(View.VISIBLE);
 

@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ipanel.android.net.imgcache.SharedImageFetcher;
+import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 import cn.ipanel.android.widget.BucketListAdapter;
-import cn.ipanel.android.widget.MergeAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
 import com.melsadex.join.mobile.application.MobileApplication;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three-column poster grid for one category, added to a shared MergeAdapter. mCurrentType decides
+ * Three-column poster grid for one category, added to a shared AdapterHost. mCurrentType decides
  * the description text and is passed back on item clicks.
  */
 public class VerticalPosterModule {
@@ -68,7 +68,7 @@ public class VerticalPosterModule {
      * Activity, since the adapter takes one. A null list becomes an empty one, so the adapter
      * starts with no rows.
      */
-    public void createView(MergeAdapter mergeAdapter) {
+    public void createView(AdapterHost mergeAdapter) {
         if (recommendInfoLists == null) {
             recommendInfoLists = new ArrayList<>();
         }
@@ -193,7 +193,7 @@ public class VerticalPosterModule {
                 }
             }
             if (currentElement.getPoster_list().getPostUrlBySize(Config.VERTICAL_POSTER_SIZE) != null){
-                SharedImageFetcher.getSharedFetcher(mContext).loadImage(
+                ImageCacheLoader.getFetcher(mContext).loadImage(
                         currentElement.getPoster_list().getPostUrlBySize(Config.VERTICAL_POSTER_SIZE), imageView);
             }
             final TextView posttext = (TextView) convertView.findViewById(R.id.textview_poster);
@@ -202,7 +202,7 @@ public class VerticalPosterModule {
             final TextView icon = (TextView) convertView.findViewById(R.id.icon);
             ImageView subject = (ImageView) convertView.findViewById(R.id.subject);
 
-            Icon.applyTypeface(icon);
+            IconFont.applyToTextView(icon);
             icon.setTextColor(mContext.getResources().getColor(Config.currentThemeColorId));
             source.setVisibility(View.GONE);
             // INVISIBLE rather than GONE keeps the space of the show-times line, so cards in a row

@@ -8,19 +8,19 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ipanel.android.widget.MergeAdapter;
+import cn.ipanel.android.widget.AdapterHost;
 
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.font.Icon;
+import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import java.util.List;
 
 /**
  * Category block made of a header, an optional big first poster and a VerticalPosterModule grid,
- * all appended to one MergeAdapter.
+ * all appended to one AdapterHost.
  */
 public class VerticalView extends BaseView {
     static String TAG = VerticalView.class.getSimpleName();
@@ -92,7 +92,7 @@ public class VerticalView extends BaseView {
      * setListener reaches only the header.
      */
     @Override
-   public void createView(MergeAdapter mergeAdapter) {
+   public void createView(AdapterHost mergeAdapter) {
 
         if (mCurrentType != null) {
             mergeAdapter.addView(addHeader());
@@ -239,7 +239,7 @@ public class VerticalView extends BaseView {
         header_layout.setVisibility(View.VISIBLE);
         ((TextView) hView.findViewById(R.id.name)).setText(mCurrentType.getName());
         ((TextView)hView.findViewById(R.id.more)).setText(R.string.more_2);
-        Icon.applyTypeface((TextView)hView.findViewById(R.id.icon_more));
+        IconFont.applyToTextView((TextView)hView.findViewById(R.id.icon_more));
         View line = hView.findViewById(R.id.line);
         line.setBackgroundColor(mContext.getResources().getColor(Config.currentThemeColorId));
         // listener is read at click time, so it may be set after createView.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.api.GradientUtils;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.BaseItemViewHolder;
@@ -17,24 +17,24 @@ import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.BaseItemViewHo
 /**
  * Single-item section showing a title, an abstract text and a "more" button.
  */
-public class VoteAbstractAdapter extends com.alibaba.android.vlayout.b_2.a_2<VoteAbstractAdapter.ItemViewHolder> {
+public class VoteAbstractAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter<VoteAbstractAdapter.ItemViewHolder> {
     String title;
     String abstractText;
-    private d layoutHelper;
+    private LayoutHelper layoutHelper;
     Context context;
-    public VoteAbstractAdapter(Context context, d layoutHelper) {
+    public VoteAbstractAdapter(Context context, LayoutHelper layoutHelper) {
         this.layoutHelper = layoutHelper;
         this.context = context;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Always exactly one item, even when title and abstract are empty.
         return 1;
     }
 
     @Override
-    public void b(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
         { // title
             holder.squaretitle.setText(title);
             // A null or empty title hides the view with GONE. The abstract view's visibility is
@@ -54,21 +54,21 @@ public class VoteAbstractAdapter extends com.alibaba.android.vlayout.b_2.a_2<Vot
 
     public void setAbstract(String summary) {
         this.abstractText = summary;
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public ItemViewHolder b(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493137, parent, false));
     }
 
     public void setTitle(String title) {
         this.title = title;
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public d e() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.BaseItemViewHolder;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ListDelegateAdapter;
 import com.melsadex.join.homed.mobile.beifangyun.vote.ActivityType;
@@ -25,7 +25,7 @@ import java.util.List;
 public class VoteActivityTypeAdapter extends ListDelegateAdapter<ActivityType> {
     private Context context;
 
-    public VoteActivityTypeAdapter(d layoutHelper,
+    public VoteActivityTypeAdapter(LayoutHelper layoutHelper,
                                    List<ActivityType> items,
                                    Context context) {
         super(layoutHelper, items);
@@ -56,7 +56,7 @@ public class VoteActivityTypeAdapter extends ListDelegateAdapter<ActivityType> {
     }
 
     @Override
-    public BaseItemViewHolder<ActivityType> b(ViewGroup parent, int viewType) {
+    public BaseItemViewHolder<ActivityType> onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(inflateView(2131493082, parent));
     }
 

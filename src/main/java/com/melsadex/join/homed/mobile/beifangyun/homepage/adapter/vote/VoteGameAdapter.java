@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.BaseItemViewHolder;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ListDelegateAdapter;
 import com.melsadex.join.homed.mobile.beifangyun.vote.GameInfo;
@@ -27,7 +27,7 @@ public class VoteGameAdapter extends ListDelegateAdapter<GameInfo> {
     String filterText = "";
 
     Context context;
-    public VoteGameAdapter(Context context, d layoutHelper,
+    public VoteGameAdapter(Context context, LayoutHelper layoutHelper,
                            List<GameInfo> items,
                            String filterText) {
         super(layoutHelper, items);
@@ -74,17 +74,17 @@ public class VoteGameAdapter extends ListDelegateAdapter<GameInfo> {
         // Status 0 shows nostart. Any other status hides it with INVISIBLE, which keeps its space.
         vh.nostart.setVisibility((gameInfo.status == 0) ? View.VISIBLE : View.INVISIBLE);
         // A new listener on every bind ties the click to the game bound here.
-        vh.b.setOnClickListener(new VoteGameClickListener(this, gameInfo));
+        vh.itemView.setOnClickListener(new VoteGameClickListener(this, gameInfo));
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return 10006;
     }
 
 
     @Override
-    public BaseItemViewHolder<GameInfo> b(ViewGroup parent, int viewType) {
+    public BaseItemViewHolder<GameInfo> onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(inflateView(2131493082, parent));
     }
 

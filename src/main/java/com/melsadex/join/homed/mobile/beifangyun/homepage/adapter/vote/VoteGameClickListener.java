@@ -20,7 +20,7 @@ class VoteGameClickListener implements View.OnClickListener {
         // Status 0 only shows a centered three-second notice. Any other status opens the vote
         // list, passing the adapter's filter text as "name" and the game as "game".
         if(info.status == 0) {
-            ToastUtils.showToast(Gravity.CENTER, adapter.context, "暂未开启，敬请期待", 3000);
+            ToastUtils.show(Gravity.CENTER, adapter.context, "暂未开启，敬请期待", 3000);
         } else {
             Intent intent = new Intent(adapter.context, VoteListActivity.class);
             intent.putExtra("name", adapter.filterText);

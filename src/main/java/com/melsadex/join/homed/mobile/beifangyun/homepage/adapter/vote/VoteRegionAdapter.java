@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.BaseItemViewHolder;
 
@@ -17,23 +17,23 @@ import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.BaseItemViewHo
  * Shows a single region row. The region text and click listener come from the fields set on this
  * adapter.
  */
-public class VoteRegionAdapter extends com.alibaba.android.vlayout.b_2.a_2<VoteRegionAdapter.ItemViewHolder> {
+public class VoteRegionAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter<VoteRegionAdapter.ItemViewHolder> {
     private Context context;
-    private d layoutHelper;
+    private LayoutHelper layoutHelper;
     private String regionName;
     private View.OnClickListener clickListener;
-    public VoteRegionAdapter(Context context, d layoutHelper, String region) {
+    public VoteRegionAdapter(Context context, LayoutHelper layoutHelper, String region) {
         this.context = context;
         this.layoutHelper = layoutHelper;
         this.regionName = region;
     }
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 
     @Override
-    public void b(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
         IconFont.applyToTextView(holder.icon_more);
         // A null or empty region is shown as blank text.
         holder.region.setText(TextUtils.isEmpty(regionName) ? "" : regionName);
@@ -48,14 +48,14 @@ public class VoteRegionAdapter extends com.alibaba.android.vlayout.b_2.a_2<VoteR
 
     }
     /**
-     * The new name reaches the row only when b(holder, position) runs again for it.
+     * The new name reaches the row only when onBindViewHolder(holder, position) runs again for it.
      */
     public void setRegion(String region) {
         this.regionName = region;
-        d();
+        notifyDataSetChanged();
     }
     @Override
-    public VoteRegionAdapter.ItemViewHolder b(ViewGroup parent, int viewType) {
+    public VoteRegionAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131493136,
                 parent, false);
         VoteRegionAdapter.ItemViewHolder holder = new VoteRegionAdapter.ItemViewHolder(view);
@@ -63,7 +63,7 @@ public class VoteRegionAdapter extends com.alibaba.android.vlayout.b_2.a_2<VoteR
     }
 
     @Override
-    public d e() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
