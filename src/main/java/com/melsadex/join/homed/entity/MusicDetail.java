@@ -1,6 +1,5 @@
 package com.melsadex.join.homed.entity;
 
-import com.melsadex.join.homed.utils.Utils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -41,7 +40,7 @@ public class MusicDetail extends BaseResponse {
     }
 
     public String getShowTimes() {
-        return Utils.getShowTimes(times);
+        return ProgramListObject.showTimes(times);
     }
 
     public int getIs_favorite() {

@@ -3,7 +3,6 @@ package com.melsadex.join.homed.entity;
 import android.text.TextUtils;
 
 import com.melsadex.join.homed.util.TimeUtils;
-import com.melsadex.join.homed.utils.Utils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,6 +13,17 @@ public class ProgramListObject extends BaseResponse {
 
     public List<ProgramListItem> getList() {
         return list;
+    }
+
+    /**
+     * A play count: over 10000 in 万, over 100000000 in 亿, two decimals.
+     */
+    static String showTimes(long times) {
+        if (times <= 0)
+            return "0";
+        if (times > 100000000L)
+            return String.format("%.2f", times / 100000000.0) + "亿";
+        return times > 10000L ? String.format("%.2f", times / 10000.0) + "万" : "" + times;
     }
 
     public static class DataItem implements Serializable {
@@ -208,7 +218,7 @@ public class ProgramListObject extends BaseResponse {
         }
 
         public String getShowTimes() {
-            return Utils.getShowTimes(times);
+            return showTimes(times);
         }
 
         /**

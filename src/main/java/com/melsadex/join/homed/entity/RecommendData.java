@@ -3,7 +3,6 @@ package com.melsadex.join.homed.entity;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.melsadex.join.homed.utils.Utils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -185,7 +184,7 @@ public class RecommendData extends BaseResponse {
         }
 
         public String getShowTimes() {
-            return Utils.getShowTimes(times);
+            return ProgramListObject.showTimes(times);
         }
 
         public String getShowCurrent_idx() {

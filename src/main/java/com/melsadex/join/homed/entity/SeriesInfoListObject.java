@@ -3,7 +3,6 @@ package com.melsadex.join.homed.entity;
 import android.text.TextUtils;
 
 import com.melsadex.join.homed.util.TimeUtils;
-import com.melsadex.join.homed.utils.Utils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -28,7 +27,7 @@ public class SeriesInfoListObject extends BaseResponse {
     }
 
     public String getShowTimes() {
-        return Utils.getShowTimes(times);
+        return ProgramListObject.showTimes(times);
     }
 
     /**

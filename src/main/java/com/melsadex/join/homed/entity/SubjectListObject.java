@@ -69,7 +69,7 @@ public class SubjectListObject extends BaseResponse {
          * Falls back to series_idx when current_idx is empty or "0", and writes that value back
          * into current_idx. A non-digit value is returned unchanged. Under 8 digits gets the
          * suffix 集 ("12" gives "12集"), exactly 8 gets 期, and longer digit strings are formatted by
-         * TimeUtils.formatTime. Digit strings beyond the long range make Long.parseLong throw.
+         * TimeUtils.formatShortIdx. Digit strings beyond the long range make Long.parseLong throw.
          */
         public String getShowCurrent_idx() {
             if (TextUtils.isEmpty(current_idx) || current_idx.equals("0")) {
@@ -82,7 +82,7 @@ public class SubjectListObject extends BaseResponse {
             } else if (current_idx.length() == 8) {
                 return current_idx + "期";
             } else {
-                return TimeUtils.formatTime(Long.parseLong(current_idx));
+                return TimeUtils.formatShortIdx(Long.parseLong(current_idx));
             }
         }
 
@@ -97,7 +97,7 @@ public class SubjectListObject extends BaseResponse {
                 } else if (series_idx.length() == 8) {
                     return series_idx;
                 } else {
-                    return TimeUtils.formatTime(Long.parseLong(series_idx));
+                    return TimeUtils.formatShortIdx(Long.parseLong(series_idx));
                 }
             }
             return series_idx;

@@ -37,6 +37,10 @@ class ProtocolPlayer {
 		protocol.play();
 	}
 
+	public void pause() {
+		protocol.pause();
+	}
+
 	public void setSpeed(int speed) {
 		protocol.setSpeed(speed);
 	}

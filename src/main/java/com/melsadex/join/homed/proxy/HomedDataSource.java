@@ -513,7 +513,7 @@ public class HomedDataSource {
         return this.contentLength;
     }
 
-    public void close2() {
+    public void close2() throws IOException {
     	Log.d("Exo-HomedDataSource", "close");
     	closeQuietly(inputStream);
     	if (authThread != null) {

@@ -71,8 +71,8 @@ public class StreamReceiver implements Runnable {
             source.open(request);
             // Headers are read only on a 200 response, and only once, while the callback has none
             // yet.
-            if (source.getResponseCode() == 200 && callback.responseHeaders == null) {
-                callback.readHeaders(source);
+            if (source.getResponseCode() == 200 && callback.uri == null) {
+                callback.parseHeaders(source);
             }
             while (!stopped) {
                 if (needsReopen) {

@@ -34,7 +34,7 @@ import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.SeriesInfoListObject;
 import com.melsadex.join.homed.entity.TopListObject;
 import com.melsadex.join.homed.entity.TypeListObject;
-import com.melsadex.join.homed.helper.TimeHelper;
+import com.melsadex.join.homed.util.TimeUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -186,9 +186,9 @@ public class Utils {
 			return release_time.substring(5, 10);
 		}
 		System.out.println("currentDate:" + formatter.format(currentDate));
-		// The date part parses to local midnight. Dates earlier than the TimeHelper instant
+		// The date part parses to local midnight. Dates earlier than the TimeUtils.getDayStart(0) instant
 		// (scaled by 1000 to milliseconds) show "MM-dd" instead of "HH:mm".
-		if (currentDate.getTime() < TimeHelper.getUTCMillisecond(0) * 1000) {
+		if (currentDate.getTime() < TimeUtils.getDayStart(0) * 1000) {
 			// 日期操作
 			str_result = release_time.substring(5, 10);
 		}
@@ -680,9 +680,9 @@ public class Utils {
 		} else if (CommonHelper.equalId(currentType, AppSettings.themeIdSeven)) {
 			// Durations are in seconds. Anything under one hour uses the minute format, and longer
 			// ones use the hour format.
-			return currentElement.getDuration() < 3600L ? TimeHelper
-					.getTimeFromSecond(currentElement.getDuration()) : TimeHelper
-					.getHourFromSecond(currentElement.getDuration());
+			return currentElement.getDuration() < 3600L ? TimeUtils
+					.formatShortDuration(currentElement.getDuration()) : TimeUtils
+					.formatLongDuration(currentElement.getDuration());
 		} else if (CommonHelper.equalId(currentType, AppSettings.themeIdEleven)) {
 			if (currentElement.getType() == 4) {
 				if (currentElement.getShowCurrent_idx().length() < 8) {
@@ -698,15 +698,15 @@ public class Utils {
 					}
 					return "更新至第" + currentElement.getShowCurrent_idx();
 				} else {
-					return currentElement.getDuration() < 3600L ? TimeHelper
-							.getTimeFromSecond(currentElement.getDuration())
-							: TimeHelper.getHourFromSecond(currentElement
+					return currentElement.getDuration() < 3600L ? TimeUtils
+							.formatShortDuration(currentElement.getDuration())
+							: TimeUtils.formatLongDuration(currentElement
 									.getDuration());
 				}
 			} else {
-				return currentElement.getDuration() < 3600L ? TimeHelper
-						.getTimeFromSecond(currentElement.getDuration())
-						: TimeHelper.getHourFromSecond(currentElement
+				return currentElement.getDuration() < 3600L ? TimeUtils
+						.formatShortDuration(currentElement.getDuration())
+						: TimeUtils.formatLongDuration(currentElement
 								.getDuration());
 			}
 		} else if (CommonHelper.equalId(currentType, AppSettings.themeIdEight)) {
@@ -740,8 +740,7 @@ public class Utils {
 	 * @return
      */
 	public static boolean isShowWomenDayTheme() {
-		String today = TimeHelper.millis2String(System.currentTimeMillis(),
-				TimeHelper.formatter_f);
+		String today = TimeUtils.formatDate(0);
 		if (TextUtils.isEmpty(today)){
 			return false;
 		}

@@ -102,7 +102,7 @@ public class ExoPlayerWrap extends AbstractMediaPlayer {
     }
 
     @Override
-    public void prepareAsync() throws IllegalStateException, IOException {
+    public void prepareAsync() throws IllegalStateException {
         if(player!=null){
             player.getPlayerControl().start();
         }
@@ -329,6 +329,22 @@ public class ExoPlayerWrap extends AbstractMediaPlayer {
 
     @Override
     public void setAudioStreamType(int streamtype) {
+
+    }
+
+    // ExoPlayer always decodes with MediaCodec and takes no player properties.
+    @Override
+    public void setUseSoftDecoder(boolean use) {
+
+    }
+
+    @Override
+    public String getProp(int propId) {
+        return null;
+    }
+
+    @Override
+    public void setProp(int propId, String value) {
 
     }
 

@@ -93,6 +93,6 @@ class AdRecommendCallback implements ServiceHelper.Callback<AdListResp> {
         // Runs on every path, including a null response, so the loading indicator is always
         // hidden.
         this.fragment.loadingGif.setHide();
-        this.fragment.showData(this.listView, this.recommendList, this.programList, this.type);
+        this.fragment.bindPageData(this.listView, this.recommendList, this.programList, this.type);
     }
 }

@@ -81,7 +81,7 @@ public class AddMemberFragment extends BaseFragment {
 		params.put("accesstoken", AppSettings.accessToken);
 
 		Context context = MobileApplication.instance;
-		JSONApiHelper.callJSONAPI(context, JSONApiHelper.CallbackType.NoCache, url, params, new AddMemberListener(this));
+		JSONApiHelper.callJSONAPI(context, JSONApiHelper.CallbackType.NoCache, url, params, new AddMemberResponseListener(this));
 	}
 
 	public void checkNameUnique(final String username) {
@@ -91,7 +91,7 @@ public class AddMemberFragment extends BaseFragment {
 		params.put("username", username);
 		Context context = MobileApplication.instance;
 		// The checked username is handed to the callback along with the response.
-		JSONApiHelper.callJSONAPI(context, JSONApiHelper.CallbackType.NoCache, url, params, new NameUniqueListener(this, username));
+		JSONApiHelper.callJSONAPI(context, JSONApiHelper.CallbackType.NoCache, url, params, new AddMemberUsernameCheckListener(this, username));
 	}
 
 	/**

@@ -15,7 +15,7 @@ class CheckChangedRefreshListener implements ProgramLauncher.ActionCallback {
 	@Override
 	public void onResult(int code, boolean success) {
 		if (success) {
-			fragment.homeFragment.refreshData();
+			fragment.homeFragment.refreshPage();
 		}
 	}
 }

@@ -78,7 +78,7 @@ class EventListResponseListener implements JSONApiHelper.StringResponseListener{
                                 tv.currentEvent = event;
                                 eventId = tv.currentEvent.getEvent_id();
                                 tv.eventId = eventId;
-                                tv.mediaController.updateEvent(tv.currentEvent);
+                                tv.mediaController.setEventItem(tv.currentEvent);
                                 HeartBeat.secondaryId = eventId;
                                 break search;
                             }
@@ -86,7 +86,7 @@ class EventListResponseListener implements JSONApiHelper.StringResponseListener{
                         case 5:
                             if (event.getEvent_id().equals(tv.eventId)) {
                                 tv.currentEvent = event;
-                                tv.mediaController.updateEvent(tv.currentEvent);
+                                tv.mediaController.setEventItem(tv.currentEvent);
                                 break search;
                             }
                             break;

@@ -136,15 +136,15 @@ public class FeedBackFragment extends BaseFragment {
         // The counter starts at "0/200". The 200 limit is written only here in this file.
         wordCountView.setText(Html.fromHtml("<font  size='2' color='#8C593A'>0</font><font  size='2' color='#666666'>/" + 200 + "</font>"));
 
-        rootView.setOnClickListener(new RootViewClickListener(this));
-        submitButton.setOnClickListener(new SubmitClickListener(this));
+        rootView.setOnClickListener(new FeedBackActivityClickListener(this));
+        submitButton.setOnClickListener(new FeedBackFragmentClickListener(this));
 
-        contentEdit.addTextChangedListener(new ContentTextWatcher(this));
+        contentEdit.addTextChangedListener(new FeedBackTextWatcher(this));
 
         mailEdit.addTextChangedListener(new MailTextWatcher(this));
 
         // Created last; uploadImage posts its results here.
-        uploadHandler = new UploadHandler(this);
+        uploadHandler = new FeedBackHandler(this);
     }
 
     /**

@@ -40,6 +40,6 @@ class HomeAdCallback implements ServiceHelper.Callback<AdListResp>{
 
         Log.i(HomeRecommendFragment1.LOG_TAG, "fly content: " + fragment.newsTitle);
         // Runs whatever the result, so the ad list loads even when this request fails.
-        fragment.loadAdList(listView, groupList, itemList, groupIndex);
+        fragment.loadRecommendAds(listView, groupList, itemList, groupIndex);
     }
 };

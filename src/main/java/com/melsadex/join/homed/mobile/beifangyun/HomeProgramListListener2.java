@@ -34,7 +34,7 @@ class HomeProgramListListener2 implements CategoryCallback {
         // Label positions are checked in this order and the first match wins.
         if (type.getLabelPosition() == AppSettings.themeIdOne) {
             if (fragment.listener != null)
-                fragment.listener.switchTab(1);
+                fragment.listener.onTabSelected(1);
         } else if (type.getLabelPosition() == MobileApplication.REQUEST_CODE_MAIN) {
             Intent intent = new Intent(fragment.getActivity(), ChannelTypeActivity.class);
             intent.putExtra("type", 1);
@@ -49,7 +49,7 @@ class HomeProgramListListener2 implements CategoryCallback {
             // The event is reported before the lookup, so an id with no matching child is still
             // reported.
             UserActionReporter.getInstance().reportDeviceEvent(2, type.getId()+"", "1", null, null);
-            TypeListObject.TypeChildren typeChild = fragment.findTypeChildrenById(type.getId());
+            TypeListObject.TypeChildren typeChild = fragment.findParentType(type.getId());
             if (typeChild != null) {
                 Intent intent = new Intent(fragment.getActivity(), ProgramActivity.class);
                 intent.putExtra("type", 3);
@@ -111,7 +111,7 @@ class HomeProgramListListener2 implements CategoryCallback {
         builder.setMusicItem(new MusicPlayObject.MusicPlayItem(prog));
         // A reported change reloads the home data.
         builder.setCallback(new HomeRecommendRefreshListener(this));
-        builder.build().launch();
+        builder.build().startTargetActivity();
         // This is a static field shared by all instances. Each launch replaces it, and
         // HomeRecommendDismissListener clears it.
         HomeRecommendFragment1.mediaPlayer = new MarqueeView(view, prog.getSeries_id(),

@@ -52,7 +52,7 @@ import com.melsadex.join.homed.entity.RespDevList.Device;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.entity.TypeListObject.TypeChildren;
 import com.melsadex.join.homed.entity.VideoDetail;
-import com.melsadex.join.homed.helper.TimeHelper;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.mobile.beifangyun.account.RemoteControlActivity;
 import com.melsadex.join.homed.mobile.beifangyun.action.UserActionPoster;
 import com.melsadex.join.homed.font.IconFont;
@@ -473,7 +473,7 @@ public class HomeRecommendFragment extends BaseFragment {
 					// the programs. showData runs only from the ad callback.
 					topList = response.getList();
 					// 仅在指定日期插入年会直播海报
-					String a = TimeHelper.getDateString_a(System.currentTimeMillis() / 1000);
+					String a = TimeUtils.formatDate(System.currentTimeMillis() / 1000);
 					// The live-event poster is added only when today's formatted date equals the
 					// fixed string.
 					if(!TextUtils.isEmpty(a)&&a.equals("2016-01-29")){
@@ -959,7 +959,7 @@ public class HomeRecommendFragment extends BaseFragment {
 				ImageCacheLoader.getFetcher(imageView.getContext()).loadImage(currentElement.getPosterList().getPostUrl(), imageView);
 			view.setPadding((int) Config.dp2px(5), (int) Config.dp2px(0), (int) Config.dp2px(5), (int) Config.dp2px(0));
 			name.setText(currentElement.getName());
-			title.setText("观看至 " + TimeHelper.getHourFromSecond(currentElement.getOfftime()));
+			title.setText("观看至 " + TimeUtils.formatLongDuration(currentElement.getOfftime()));
 			view.setTag(currentElement);
 			view.setOnClickListener(this);
 			container.addView(view, 0);
@@ -1281,7 +1281,7 @@ public class HomeRecommendFragment extends BaseFragment {
 			if (item.getPfInfoList() == null || item.getPfInfoList().size() == 0)
 				return result;
 			long duration = Long.parseLong(item.getPfInfoList().get(0).getEnd_time()) - Long.parseLong(item.getPfInfoList().get(0).getStart_time());
-			result = (int) ((TimeHelper.getUTCtime() - Long.parseLong(item.getPfInfoList().get(0).getStart_time())) * 100 / (duration));
+			result = (int) ((TimeUtils.getCurrentTime() - Long.parseLong(item.getPfInfoList().get(0).getStart_time())) * 100 / (duration));
 			return result;
 		}
 

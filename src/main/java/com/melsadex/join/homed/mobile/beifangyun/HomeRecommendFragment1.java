@@ -338,7 +338,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
     /**
      * returns the top level type that is or contains the given type id
      */
-    private TypeListObject.TypeChildren findParentType(int typeId) {
+    TypeListObject.TypeChildren findParentType(int typeId) {
         // Returns the top-level column whose id matches, or the one that has a direct child with
         // that id. Region-labelled columns are skipped. Only two levels are searched, and null
         // means no match.
@@ -443,7 +443,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
      * shows one fixed state and status 1 keeps the layout's defaults. Any other status picks a
      * message from the network state. The holder for this position must already exist.
      */
-    private void addStatusTab(int status, HFreeListView listView, int position) {
+    void addStatusTab(int status, HFreeListView listView, int position) {
         View view = LayoutInflater.from(MobileApplication.instance).inflate(2131493126, listView, false);
         final LinearLayout ll = (LinearLayout) view.findViewById(2131296860);
         ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listView.getHeight()));
@@ -483,7 +483,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
         }
 
         TextView refresh = (TextView) view.findViewById(2131297025);
-        refresh.setOnClickListener(new HomeRecommendRefreshClickListener(this,position, view));
+        refresh.setOnClickListener(new HomeRecommendPlayClickListener(this,position, view));
 
         // Flags the page so the next createPage for it loads again.
         holderMap.get(position).needReload = true;
@@ -501,7 +501,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
      * @param listView
      * @param position
      */
-    private void loadRecommend(final HFreeListView listView,
+    void loadRecommend(final HFreeListView listView,
                                final int position) {
         // The loading animation is shown only on the first load or during a pull-to-refresh.
         if (!isLoaded || isRefreshing) {
@@ -648,7 +648,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
                 }
             }
             hostAdapter.notifyDataSetChanged();
-            TabSwitchTouchListener touchListener = new TabSwitchTouchListener(this, channelType, switcher, listView, tabType);
+            HomeRecommendTabTouchListener touchListener = new HomeRecommendTabTouchListener(this, channelType, switcher, listView, tabType);
             tabOneButton.setOnTouchListener(touchListener);
             tabTwoButton.setOnTouchListener(touchListener);
         }
@@ -688,7 +688,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
         }
 
         titleIcon.setOnClickListener(new HomeRecommendPlayClickListener2(this));
-        regionContainer.setOnClickListener(new CacheSelectClickListener(this, tvRegion, childrenType));
+        regionContainer.setOnClickListener(new CategoryClickListener(this, tvRegion, childrenType));
 
         gridView = (GridView) widget.findViewById(2131296628);
 
@@ -945,7 +945,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
         contentLayout = (LinearLayout) container.findViewById(2131297197);
         errorLayout = (LinearLayout) container.findViewById(2131296860);
         retryButton = (TextView) container.findViewById(2131297025);
-        retryButton.setOnClickListener(new RetryClickListener(this));
+        retryButton.setOnClickListener(new HomeRecommendRefreshClickListener(this));
         errorText = (TextView) container.findViewById(2131296861);
 
         errorIcon = (ImageView) container.findViewById(2131296859);
@@ -990,7 +990,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
     }
 
     @SuppressLint("NewApi")
-    private void showErrorView(int status) {
+    void showErrorView(int status) {
         contentLayout.setVisibility(View.GONE);
         mainPager.setVisibility(View.GONE);
         loadingGif.setVisibility(View.GONE);
@@ -1023,7 +1023,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
         errorLayout.setVisibility(View.VISIBLE);
     }
 
-    private void showPopup(View anchor) {
+    void showPopup(View anchor) {
         View popupView = LayoutInflater.from(getActivity()).inflate(2131493245, null);
         ImageView closeButton = (ImageView) popupView.findViewById(2131296446);
         TextView contentText = (TextView) popupView.findViewById(2131296466);
@@ -1032,11 +1032,11 @@ public class HomeRecommendFragment1 extends BaseFragment {
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(2131755011);
         contentText.setText(popupText);
-        closeButton.setOnClickListener(new PopupCloseClickListener(this));
+        closeButton.setOnClickListener(new DismissClickListener(this));
         popupWindow.showAtLocation(anchor, Gravity.TOP, 0, 0);
     }
 
-    private void showToast(String message) {
+    void showToast(String message) {
         // Needs an attached activity for both the inflater and the toast.
         View toastView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493135, null);
         ((TextView) toastView.findViewById(2131297253)).setText(message);
@@ -1058,18 +1058,18 @@ public class HomeRecommendFragment1 extends BaseFragment {
      * @param titleView
      * @param item
      */
-    private void loadGameList(final TextView titleView,
+    void loadGameList(final TextView titleView,
                               TypeListObject.TypeChildren item) {
         VoteApi.getInstance().getRegionList("SQUARE", 100, "", new RegionResponseListener2(this, titleView, item));
 
 
     }
 
-    private void loadRegionList(String regionId, TypeListObject.TypeChildren item) {
+    void loadRegionList(String regionId, TypeListObject.TypeChildren item) {
         VoteApi.getInstance().getGameList("2", "SQUARE", regionId, new GameListResponseListener(this, item));
     }
     
-    private void playProgram(TypeListObject.TypeChildren typeChildren, ProgramListItem data) {
+    void playProgram(TypeListObject.TypeChildren typeChildren, ProgramListItem data) {
 
         ProgramLauncher.Builder builder = new ProgramLauncher.Builder(getContext(), data.getType(), data.getId());
         builder.setActionParam(10L);
@@ -1082,7 +1082,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
         builder.build().startTargetActivity();
     }
 
-    private void playRecommend(TypeListObject.TypeChildren typeChildren, RecommendData.RecommendInfo data) {
+    void playRecommend(TypeListObject.TypeChildren typeChildren, RecommendData.RecommendInfo data) {
         ProgramLauncher.Builder builder = new ProgramLauncher.Builder(getContext(), data.getType(), data.getId());
         builder.setActionParam(10L);
         builder.setLabelParam(typeChildren != null ? typeChildren.getId() + "" : "");
@@ -1095,16 +1095,16 @@ public class HomeRecommendFragment1 extends BaseFragment {
     }
     
 
-    private void loadItemContent(final BaseRecommendModule module, String id, int num) {
+    void loadItemContent(final BaseRecommendModule module, String id, int num) {
         HomedApi.getInstance().getRecommendByContentType(id, num + "", new RecommendResponseListener(this, num, module));
     }
 
-    private void loadLabelRecommend(BaseRecommendModule module, String labelId, int num) {
-        HomedApi.getInstance().getRecommendByLabel("" + labelId, "" + num, new LabelRecommendResponseListener(this, module));
+    void loadLabelRecommend(BaseRecommendModule module, String labelId, int num) {
+        HomedApi.getInstance().getRecommendByLabel("" + labelId, "" + num, new RecommendDataListener(this, module));
     }
 
     private void loadContentRecommend(String contentType, TypeListObject.TypeChildren children) {
-        HomedApi.getInstance().getRecommendByContentType(contentType, "6", new ContentRecommendResponseListener(this, children));
+        HomedApi.getInstance().getRecommendByContentType(contentType, "6", new RecommendResponseListener4(this, children));
     }
     
     private void loadNewsList(final BaseWidget section, int channelId) {
@@ -1130,10 +1130,10 @@ public class HomeRecommendFragment1 extends BaseFragment {
         // Falls back to type id 108 when no type is given. pageNum selects the page, 6 items per
         // page.
         int typeId = children != null ? children.getId() : 108;
-        HomedApi.getInstance().getProgramList("" + typeId, pageNum, 6, "0", null, new HomeProgramResponseListener(this, children));
+        HomedApi.getInstance().getProgramList("" + typeId, pageNum, 6, "0", null, new HomeProgramListListener(this, children));
     }
 
-    private void loadTabPrograms(HFreeListView listView, int position) {
+    void loadTabPrograms(HFreeListView listView, int position) {
         if (!isLoaded || isRefreshing) {
             loadingGif.setShow();
         }
@@ -1156,7 +1156,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
         // single program used as its poster.
         int pageSize = tabType != null && tabType.getLabelPosition() == MobileApplication.labelPositionFeatured ? 10 : 1;
         HomedApi.getInstance().getProgramList("" + typeId, 1, pageSize, null, null,
-                new TabProgramResponseListener(this, tabType, listView, position));
+                new ProgramListResponseListener2(this, tabType, listView, position));
     }
 
     /**
@@ -1529,7 +1529,13 @@ public class HomeRecommendFragment1 extends BaseFragment {
 
     final void requestTypeList() {
         loadingGif.setShow();
-        HomedApi.getInstance().getTypeList("0", CallbackType.ForceUpdate, new TypeListResponseListener(this));
+        HomedApi.getInstance().getTypeList("0", CallbackType.ForceUpdate, new TypeListResponseListener2(this));
+    }
+
+    /** Redraws the current page, e.g. read-state title colours after a launch. */
+    final void refreshPage() {
+        ChannelHolder holder = mainPager == null ? null : holderMap.get(mainPager.getCurrentItem());
+        if (holder != null && holder.hostAdapter != null) holder.hostAdapter.notifyDataSetChanged();
     }
 
     final void showContent() {
@@ -1579,6 +1585,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
      * adapter to display recommendation slides
      */
    class RecommendBannerAdapter extends LoopPagerAdapter implements OnClickListener {
+        final HomeRecommendFragment1 homeFragment = HomeRecommendFragment1.this;
         private List<RecommendInfo> items = new ArrayList<RecommendInfo>();
 
         int currentIndex = 0;
@@ -1694,6 +1701,8 @@ public class HomeRecommendFragment1 extends BaseFragment {
     }
 
     class ProgramBannerAdapter extends LoopPagerAdapter implements OnClickListener {
+        final HomeRecommendFragment1 homeFragment = HomeRecommendFragment1.this;
+        final HomeRecommendFragment1 homeFragment = HomeRecommendFragment1.this;
         private List<ProgramListItem> items = new ArrayList<ProgramListItem>();
 
         /**
@@ -1796,6 +1805,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
      * id.
      */
     public class ActivityAdapter extends BaseAdapter {
+        final HomeRecommendFragment1 outer = HomeRecommendFragment1.this;
         public List<ActivityType> items = new ArrayList<ActivityType>();
         TypeListObject.TypeChildren parentChildren = null;
 
@@ -1978,6 +1988,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
     }
 
     class PfProgressAdapter extends BaseColumnAdapter<ProgramListItem> {
+        final HomeRecommendFragment1 outer = HomeRecommendFragment1.this;
 
         public PfProgressAdapter(Activity context) {
             super(context, 1);
@@ -2050,6 +2061,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
     }
 
     class ProgramCardAdapter extends BaseColumnAdapter<ProgramListItem> {
+        final HomeRecommendFragment1 outer = HomeRecommendFragment1.this;
         /**
          * Counts text-poster bindings across all getView calls; it is not the row position.
          */
@@ -2177,6 +2189,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
      * adapter to display program items
      */
     class ProgramItemAdapter extends BaseColumnAdapter<ProgramListItem> {
+        final HomeRecommendFragment1 owner = HomeRecommendFragment1.this;
 
         TypeListObject.TypeChildren childType;
 
@@ -2247,6 +2260,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
      * adapter to display recommended items
      */
     class RecommendItemAdapter extends BaseColumnAdapter<RecommendInfo> {
+        final HomeRecommendFragment1 owner = HomeRecommendFragment1.this;
 
         TypeListObject.TypeChildren childType;
 
@@ -2423,7 +2437,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
             HFreeListView listView, final List<RecommendInfo> recommends, final List<ProgramListItem> home_p, final int i){
         // Null is sent as the id when the root type is not loaded.
         String id = MobileApplication.instance.typeData == null ? null : MobileApplication.instance.typeData.getId() + "";
-		HomedApi.getInstance().getAdList("3045", id, AdListResp.class, new RecommendDataListener2(this, listView, recommends, home_p, i));
+		HomedApi.getInstance().getAdList("3045", id, AdListResp.class, new HomeAdCallback(this, listView, recommends, home_p, i));
     }
 
     public void showRegionDialog(final List<RegionObject.Region> regions,List<String> strings, int i ,final TextView address,final TypeListObject.TypeChildren childrenType) {

@@ -12,6 +12,6 @@ class HomeRecommendLoadRunnable implements Runnable {
     HomeRecommendLoadRunnable(HomeRecommendPageChangeListener o, HFreeListView l, int p) {owner = o; listView = l; position = p;}
     @Override
     public void run() {
-        owner.fragment.loadMore(listView, position);
+        owner.fragment.loadTabPrograms(listView, position);
     }
 }

@@ -41,9 +41,9 @@ class HomeRecommendPageChangeListener implements ViewPager.OnPageChangeListener 
                     && (fragment.isChannelChanged()
                     || (fragment.holderMap.containsKey(i)
                     && fragment.holderMap.get(i) != null
-                    && fragment.holderMap.get(i).ready))) {
+                    && fragment.holderMap.get(i).needReload))) {
                 HFreeListView listView = fragment.holderMap.get(i).listView;
-                if (!fragment.holderMap.get(i).hasAdapter) {
+                if (!fragment.holderMap.get(i).dataLoaded) {
                     // An empty adapter is set first when the holder has none.
                     fragment.holderMap.get(i).listView.setAdapter(new AdapterHost());
                 }

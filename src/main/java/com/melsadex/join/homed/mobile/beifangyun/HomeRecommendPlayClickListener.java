@@ -23,12 +23,12 @@ class HomeRecommendPlayClickListener
         // listener.
         if (homeRecommendFragment.holderMap
                 .containsKey(position)
-                && homeRecommendFragment.holderMap.get(position).refreshListener != null) {
+                && homeRecommendFragment.holderMap.get(position).pageLayout != null) {
             // isRefreshing is set only while onRefresh runs and is cleared as soon as it returns.
             // The clicked view stays hidden.
             homeRecommendFragment.isRefreshing = true;
             itemView.setVisibility(View.GONE);
-            homeRecommendFragment.holderMap.get(position).refreshListener.onRefresh();
+            homeRecommendFragment.holderMap.get(position).pageLayout.autoRefresh();
             homeRecommendFragment.isRefreshing = false;
         }
     }

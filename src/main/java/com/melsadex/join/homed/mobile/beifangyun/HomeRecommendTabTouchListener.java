@@ -71,7 +71,7 @@ class HomeRecommendTabTouchListener implements View.OnTouchListener {
                 this.fragment.tabAdapterB = this.fragment.new PagingAdapter(this.fragment.getActivity(),
                         cardAdapter, 2131493251);
                 // The second tab requests programs with (id, 1, 1); the first tab uses (id, 0, 1).
-                this.fragment.tabAdapterB.requestPrograms(this.secondTabChildren.getId(), 1, 1);
+                this.fragment.tabAdapterB.setParams(this.secondTabChildren.getId(), 1, 1);
                 // Each switch builds a new AdapterHost with tabView placed above the paging
                 // adapter.
                 adapterHost = new AdapterHost();
@@ -104,7 +104,7 @@ class HomeRecommendTabTouchListener implements View.OnTouchListener {
                 this.fragment.tabAdapterA = this.fragment.new PagingAdapter(this.fragment
                         .getActivity(), this.fragment.new PfProgressAdapter
                         (this.fragment.getActivity()), 2131493251);
-                this.fragment.tabAdapterA.requestPrograms(this.children.getId(), 0, 1);
+                this.fragment.tabAdapterA.setParams(this.children.getId(), 0, 1);
                 adapterHost = new AdapterHost();
                 adapterHost.addView(this.tabView);
                 adapterHost.addAdapter(this.fragment.tabAdapterA);

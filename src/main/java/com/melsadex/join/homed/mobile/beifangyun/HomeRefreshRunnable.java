@@ -16,10 +16,10 @@ class HomeRefreshRunnable implements Runnable {
         task.fragment.isLoaded = true;
         if (task.fragment.holderMap.containsKey(task.index) ) {
             // Drops cached data; without keepAdapter the list is emptied before reloading.
-            task.fragment.holderMap.get(task.index).data = null;
+            task.fragment.holderMap.get(task.index).hostAdapter = null;
         }
         if (task.fragment.holderMap.containsKey(task.index) && task.fragment.holderMap.get(task.index).listView != null) {
-            if (!task.fragment.holderMap.get(task.index).keepAdapter) {
+            if (!task.fragment.holderMap.get(task.index).dataLoaded) {
                 task.fragment.holderMap.get(task.index).listView.setAdapter(new AdapterHost());
             }
         }
@@ -27,11 +27,11 @@ class HomeRefreshRunnable implements Runnable {
         // Index 0 restarts recommendation paging at page 1; other indexes reload their column.
         if (task.index == 0) {
             task.fragment.pageNum = 1;
-            task.fragment.loadRecommendData(task.listView, task.index);
+            task.fragment.loadRecommend(task.listView, task.index);
         } else {
-            task.fragment.loadColumnData(task.listView, task.index);
+            task.fragment.loadTabPrograms(task.listView, task.index);
         }
-        task.fragment.holderMap.get(task.index).refreshing = false;
+        task.fragment.holderMap.get(task.index).needReload = false;
         task.fragment.isLoaded = false;
         task.frame.refreshComplete();
     }

@@ -109,7 +109,7 @@ public class MainActivity extends BasePageIndicatorActivity implements
 		Log.i("MainActivity", "initFragment");
 		fragments = new ArrayList<BaseFragment>();
 		HomeRecommendFragment1 fragment1 = new HomeRecommendFragment1();
-		fragment1.setListener(fragmentCallback);
+		fragment1.setTabSelectListener(fragmentCallback);
 		fragments.add(fragment1);
 		
 		BaseFragment fragment2 = ShowConfig.isFilterEnabled()?new BaseFragment():

@@ -47,7 +47,7 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 
 	ContentDownloader downloadManager;
 
-	private void deleteItem(DownloadItem item) {
+	void deleteItem(DownloadItem item) {
 		downloadManager.deleteRecord(item);
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.melsadex.join.homed.entity.ProgramListObject;
 
 class ProgramClickListener implements View.OnClickListener {
-	final HomeRecommendFragment1.ProgramAdapter fragment;
+	final HomeRecommendFragment1.ProgramItemAdapter fragment;
 	final ProgramListObject.ProgramListItem data;
-	ProgramClickListener(HomeRecommendFragment1.ProgramAdapter fragment, ProgramListObject.ProgramListItem data) {
+	ProgramClickListener(HomeRecommendFragment1.ProgramItemAdapter fragment, ProgramListObject.ProgramListItem data) {
 		this.fragment = fragment;
 		this.data = data;
 	}

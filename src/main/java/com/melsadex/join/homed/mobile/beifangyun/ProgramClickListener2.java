@@ -25,6 +25,6 @@ class ProgramClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        fragment.itemListener.onItemClick(children, item, null);
+        fragment.itemListener.onProgramSelected(children, item, null);
     }
 }

@@ -35,7 +35,7 @@ class ProgramListResponseListener2 implements JSONApiHelper.StringResponseListen
 	public void onResponse(String string) {
 		if (string != null) {
 			// Runs before parsing on every non-null reply, whether or not ret is 0.
-			fragment.reloadItems();
+			fragment.checkNetworkToast();
 
 			GsonBuilder builder = new GsonBuilder();
 			Gson gson = builder.create();
@@ -62,16 +62,16 @@ class ProgramListResponseListener2 implements JSONApiHelper.StringResponseListen
 					list.removeAll(tmpList);
 				}
 				fragment.loadingGif.setHide();
-				fragment.showData(listView, null, list, position);
+				fragment.bindPageData(listView, null, list, position);
 				// Returns here because setHide has already run on this path.
 				return;
 			} else {
 				// State 0 means the server returned a non-zero ret. State 2 below means there was
 				// no reply.
-				fragment.updateListViewState(0, listView, position);
+				fragment.addStatusTab(0, listView, position);
 			}
 		} else {// 网络异常
-			fragment.updateListViewState(2, listView, position);
+			fragment.addStatusTab(2, listView, position);
 		}
 		fragment.loadingGif.setHide();
 	}

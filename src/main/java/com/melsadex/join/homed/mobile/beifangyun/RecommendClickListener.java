@@ -5,10 +5,10 @@ import android.view.View;
 import com.melsadex.join.homed.entity.RecommendData;
 
 class RecommendClickListener implements View.OnClickListener {
-	final HomeRecommendFragment1.RecommendAdapter fragment;
+	final HomeRecommendFragment1.RecommendItemAdapter fragment;
 	final RecommendData.RecommendInfo info;
 
-	RecommendClickListener(HomeRecommendFragment1.RecommendAdapter fragment, RecommendData.RecommendInfo data) {
+	RecommendClickListener(HomeRecommendFragment1.RecommendItemAdapter fragment, RecommendData.RecommendInfo data) {
 		this.fragment = fragment;
 		this.info = data;
 	}

@@ -23,9 +23,9 @@ class RecommendHandler extends Handler{
             TypeChildren theme1Child = MobileApplication.findByLabelPosition(AppSettings.themeIdOne);
             if (fragment.featuredWidget != null && theme1Child != null) {
                 if (theme1Child.getProgram_property() != null && theme1Child.getProgram_property().getContent_type() != 0) {
-                    fragment.refreshDataByType(fragment.featuredWidget, "" + theme1Child.getProgram_property().getContent_type(), 5);
+                    fragment.loadItemContent(fragment.featuredWidget, "" + theme1Child.getProgram_property().getContent_type(), 5);
                 }else{
-                    fragment.refreshData(fragment.featuredWidget, "" + theme1Child.getId(), 5);
+                    fragment.loadLabelRecommend(fragment.featuredWidget, "" + theme1Child.getId(), 5);
                 }
             }
 

@@ -35,7 +35,7 @@ class RecommendInfoListener implements OnPosterActionListener {
         if (type.getLabelPosition() == AppSettings.themeIdOne) {
             // With no listener set, the tab switch is skipped without any message.
             if (fragment.listener != null)
-                fragment.listener.switchTab(1);
+                fragment.listener.onTabSelected(1);
         } else if (type.getLabelPosition() == MobileApplication.REQUEST_CODE_SEARCH) {
             fragment.selectTab(0, type.getId());
         } else if (type.getLabelPosition() == MobileApplication.squareDanceLabelPosition) {
@@ -46,7 +46,7 @@ class RecommendInfoListener implements OnPosterActionListener {
             // The event is reported before the lookup, so it is sent even when no child matches
             // and nothing opens.
             UserActionReporter.getInstance().reportDeviceEvent(2, type.getId()+"", "1", null, null);
-            TypeListObject.TypeChildren typeChild = fragment.findTypeChildrenById(type.getId());
+            TypeListObject.TypeChildren typeChild = fragment.findParentType(type.getId());
             if (typeChild != null) {
                 Intent intent = new Intent(fragment.getActivity(),
                         ProgramActivity.class);
@@ -94,7 +94,7 @@ class RecommendInfoListener implements OnPosterActionListener {
             builder.setNewsPaperId(info.getName());
             builder.setMusicItem(new MusicPlayObject.MusicPlayItem(info));
             builder.setCallback(new CheckChangedListener(this));
-            builder.build().launch();
+            builder.build().startTargetActivity();
             // This is a static field shared by every fragment instance. Each launch replaces the
             // previous marquee, and HomeRecommendDismissListener clears it.
             HomeRecommendFragment1.mediaPlayer = new MarqueeView(view,

@@ -42,7 +42,7 @@ class RecommendItemClickListener2 implements View.OnClickListener {
                 // Falls back to a fixed name when no type has this label position.
                 intent.putExtra("name", type != null ? type.getName() : "广场舞");
             } else {
-                TypeListObject.TypeChildren comp = fragment.findTypeByColumn(columnId);
+                TypeListObject.TypeChildren comp = fragment.findParentType(columnId);
                 // An unknown column opens nothing.
                 if (comp == null)
                     return;

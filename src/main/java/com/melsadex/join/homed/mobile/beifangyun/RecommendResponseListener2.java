@@ -48,10 +48,10 @@ class RecommendResponseListener2 implements JSONApiHelper.StringResponseListener
                 // here.
                 return;
             } else {
-                HomeRecommendFragment1.addStatusTab(fragment, 0, listView, page);
+                fragment.addStatusTab(0, listView, page);
             }
         } else {
-            HomeRecommendFragment1.addStatusTab(fragment, 2,
+            fragment.addStatusTab(2,
                     listView, page);
         }
         fragment.loadingGif.setHide();

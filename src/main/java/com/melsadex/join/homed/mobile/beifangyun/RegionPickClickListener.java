@@ -59,7 +59,7 @@ class RegionPickClickListener implements View.OnClickListener {
                         fragment.getActivity(),
                         (typeChildren!=null) ? typeChildren.getName() :  "广场舞",
                         new ArrayList()));
-                fragment.loadSectionData(region.id, typeChildren);
+                fragment.loadRegionList(region.id, typeChildren);
             }
         }
         // The dialog closes in every case, including an out-of-range selection.

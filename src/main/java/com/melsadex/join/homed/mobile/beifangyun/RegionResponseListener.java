@@ -32,7 +32,7 @@ class RegionResponseListener implements JSONApiHelper.StringResponseListener {
 				if (fragment.regions != null && fragment.regions.size() > 0) {
 					fragment.prefsEditor.putString(HomeRecommendFragment1.REGION_ID_KEY, fragment.regions.get(0).id);
 					fragment.prefsEditor.putString(HomeRecommendFragment1.REGION_NAME_KEY, fragment.regions.get(0).name);
-					// Saved before the read below, so loadVoteList gets the new id.
+					// Saved before the read below, so loadRegionList gets the new id.
 					fragment.prefsEditor.commit();
 					textView.setText(fragment.regions.get(0).name);
 				}
@@ -41,6 +41,6 @@ class RegionResponseListener implements JSONApiHelper.StringResponseListener {
 		// Runs on every response, including null or failed ones, falling back to the last saved
 		// region or "" if none was ever saved.
 		String regionId = fragment.prefs.getString(HomeRecommendFragment1.REGION_ID_KEY, "");
-		fragment.loadVoteList(regionId, children);
+		fragment.loadRegionList(regionId, children);
 	}
 }

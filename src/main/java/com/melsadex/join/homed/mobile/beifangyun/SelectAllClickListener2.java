@@ -22,7 +22,7 @@ class SelectAllClickListener2 implements View.OnClickListener {
         } else {
             for (DownloadItem downloadItem : fragment.downloadList) {
                 if (fragment.selectedMap.get("" + downloadItem.id)) {
-                    fragment.delete(downloadItem);
+                    fragment.deleteItem(downloadItem);
                 }
             }
         }

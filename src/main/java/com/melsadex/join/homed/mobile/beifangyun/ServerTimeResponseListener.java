@@ -26,7 +26,7 @@ class ServerTimeResponseListener implements JSONApiHelper.StringResponseListener
                     long serverTime = (long) json.getInt("utc");
                     this.tv.lastPlayTime = System.currentTimeMillis() / 1000L - serverTime;
                     System.out.println("enw timeDelay: " + this.tv.lastPlayTime);
-                    this.tv.mediaController.updateTimeDelay(this.tv.lastPlayTime);
+                    this.tv.mediaController.setTimeDelay(this.tv.lastPlayTime);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

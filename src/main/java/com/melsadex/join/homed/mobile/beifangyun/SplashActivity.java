@@ -66,7 +66,7 @@ public class SplashActivity extends AbsBaseActivity implements MessageCallback {
      * Must be called in index order with adEndTimes already sized to ads, since each end time adds
      * to the running total. A non-numeric show_time throws NumberFormatException.
      */
-    private void showAd(int idx) {
+    void showAd(int idx) {
         ImageView view = new ImageView(this);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -22,7 +22,7 @@ class TypeListResponseListener2 implements JSONApiHelper.StringResponseListener 
     {
         if (response == null) {
         	fragment.loadingGif.setHide();
-        	fragment.showStatus(2);
+        	fragment.showErrorView(2);
             return;
         }
 
@@ -51,7 +51,7 @@ class TypeListResponseListener2 implements JSONApiHelper.StringResponseListener 
         	
         } else {
         	fragment.loadingGif.setHide();
-        	fragment.showStatus(0);
+        	fragment.showErrorView(0);
         }
     }
 }

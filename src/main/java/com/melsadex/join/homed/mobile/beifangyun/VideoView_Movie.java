@@ -816,8 +816,8 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		builder.clearQuery();
 		builder.appendQueryParameter("playtype", "lookback");
 		builder.appendQueryParameter("protocol", streamStyle == 0 ? "http" : "hls");
-		builder.appendQueryParameter("starttime", TimeUtils.formatTime(startTime));
-		builder.appendQueryParameter("endtime", TimeUtils.formatTime(endTime));
+		builder.appendQueryParameter("starttime", TimeUtils.formatDateTime(startTime));
+		builder.appendQueryParameter("endtime", TimeUtils.formatDateTime(endTime));
 		builder.appendQueryParameter("accesstoken", AppSettings.accessToken);
 		builder.appendQueryParameter("programid", vodId);
 		builder.appendQueryParameter("playtoken", token);
@@ -1313,7 +1313,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		playerController.setLoadingView(findViewById(2131297336));
 		playerController.setGestureViews((TextView)findViewById(2131297340), (TextView)findViewById(2131297341));
 		playerController.setPlayerCallback(fragmentCallback);
-		playerController.setThumbnailView(markInfoView = new SeekThumbnailView((ImageView)findViewById(2131297337), (TextView)findViewById(2131297339), null, contentType == 3 ? "1" : "0"));
+		playerController.setListener(markInfoView = new SeekThumbnailView((ImageView)findViewById(2131297337), (TextView)findViewById(2131297339), null, contentType == 3 ? "1" : "0"));
 	}
 
 	final boolean isNoLogin() {

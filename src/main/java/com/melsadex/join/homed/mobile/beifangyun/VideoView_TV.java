@@ -53,6 +53,7 @@ import com.melsadex.join.homed.mobile.beifangyun.videoviewfragment.PlayerCallbac
 import com.melsadex.join.homed.mobile.beifangyun.widget.MessageDialog;
 import com.melsadex.join.homed.mobile.beifangyun.widget.PlayerHelper;
 import com.melsadex.join.homed.mobile.beifangyun.widget.SeekThumbnail;
+import com.melsadex.join.homed.mobile.beifangyun.widget.SeekThumbnailView;
 import com.melsadex.join.homed.mobile.beifangyun.widget.VideoController;
 import com.melsadex.join.homed.mobile.beifangyun.widget.sensor.OrientationCallback;
 import com.melsadex.join.homed.mobile.beifangyun.widget.sensor.OrientationListener;
@@ -295,9 +296,9 @@ public class VideoView_TV extends BaseActivity {
         mediaController.setPlayerCallback(playerCallbacks);
         mediaController.setLayoutMode(VideoController.LAYOUT_PORTRAIT);
         // The thumbnail view gets "1" for playType 5 and "2" for every other type.
-        timelineView = new SeekThumbnail(
+        timelineView = new SeekThumbnailView(
                 (ImageView) findViewById(R.id.thumbnail), (TextView) findViewById(R.id.thumbnailTime), null, playType == 5 ? "1" : "2");
-        mediaController.setSeekThumbnailView(timelineView);
+        mediaController.setListener(timelineView);
         recommendListView.setVisibility(View.VISIBLE);
         AdapterHost adapter = new AdapterHost();
         // The header row is added before the event adapter so it sits above the event rows.

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer v1's DefaultUriDataSource (not served; getWrappedDataSouce is the maker's
-// fork): opens http(s) URIs through the in-tree HomedDataSource and refuses other schemes.
+// fork): opens http(s) URIs through the HTTP source it is given and refuses other schemes.
 package com.google.android.exoplayer.upstream;
 
 import android.content.Context;
@@ -10,9 +10,8 @@ public final class DefaultUriDataSource implements DataSource {
     private final HttpDataSource httpDataSource;
     private DataSource dataSource;
 
-    public DefaultUriDataSource(Context context, TransferListener listener, String userAgent) {
-        httpDataSource = new HomedDataSource(listener);
-        httpDataSource.setRequestProperty("User-Agent", userAgent);
+    public DefaultUriDataSource(Context context, TransferListener listener, HttpDataSource httpDataSource) {
+        this.httpDataSource = httpDataSource;
     }
 
     @Override

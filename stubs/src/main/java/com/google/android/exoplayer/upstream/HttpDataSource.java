@@ -9,11 +9,11 @@ import java.util.Map;
 public interface HttpDataSource extends DataSource {
     class HttpDataSourceException extends IOException {
         public HttpDataSourceException(String message, IOException cause, DataSpec dataSpec) {
-            super(message + " (" + dataSpec.uri + ")", cause);
+            super(message, cause);
         }
 
         public HttpDataSourceException(IOException cause, DataSpec dataSpec) {
-            super(String.valueOf(dataSpec.uri), cause);
+            super(cause);
         }
     }
 

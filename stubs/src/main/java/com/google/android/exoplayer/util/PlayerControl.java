@@ -1,13 +1,13 @@
-// Stand-in for ExoPlayer v1's PlayerControl (not served): the MediaPlayerControl-style view of the
-// stand-in DemoPlayer (positions in ms, unknown duration as 0).
+// Stand-in for ExoPlayer v1's PlayerControl (not served): the MediaPlayerControl-style view of an
+// ExoPlayer (positions in ms, unknown duration as 0).
 package com.google.android.exoplayer.util;
 
-import com.google.android.exoplayer.demo.player.DemoPlayer;
+import com.google.android.exoplayer.ExoPlayer;
 
 public class PlayerControl {
-    private final DemoPlayer player;
+    private final ExoPlayer player;
 
-    public PlayerControl(DemoPlayer player) {
+    public PlayerControl(ExoPlayer player) {
         this.player = player;
     }
 

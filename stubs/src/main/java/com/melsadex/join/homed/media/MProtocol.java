@@ -26,6 +26,9 @@ public class MProtocol {
 	public void play() {
 	}
 
+	public void pause() {
+	}
+
 	public void setSpeed(int speed) {
 	}
 

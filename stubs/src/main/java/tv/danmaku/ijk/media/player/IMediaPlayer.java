@@ -1,8 +1,10 @@
 // Stand-in for ijkplayer's IMediaPlayer (tv.danmaku.ijk, not served): the listener types the
-// player reports through.
+// player reports through, and start() that a listener calls on it.
 package tv.danmaku.ijk.media.player;
 
 public interface IMediaPlayer {
+    void start();
+
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);
     }

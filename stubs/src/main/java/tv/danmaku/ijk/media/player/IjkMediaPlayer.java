@@ -196,6 +196,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         }
     }
 
+    @Override
     public void start() {
         if (state != PREPARED && state != PAUSED && state != COMPLETED) {
             return;

@@ -38,7 +38,7 @@ public class BusinessPassFragment extends BaseFragment {
     /**
      * The field initializer runs before initViews, so the listener exists when it is attached.
      */
-    View.OnClickListener clickListener = new SetBusinessPassClick(this);
+    View.OnClickListener clickListener = new BusinessPassClickListener(this);
 
     public void initViews(View view) {
         backView = (TextView)view.findViewById(2131297235);

@@ -49,6 +49,7 @@ public class CommentListFragment extends BaseFragment {
     CommentPopupWindow.CommentSuccessListener commentListener = new CommentListSuccessListener(this);
 
     class CommentAdapter extends ListItemAdapter<CommentChild> {
+        final CommentListFragment fragment = CommentListFragment.this;
 
         public CommentAdapter(Context context, List<CommentChild> list) {
             super(context, 0, list);

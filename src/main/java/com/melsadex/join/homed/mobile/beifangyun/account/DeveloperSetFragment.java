@@ -70,6 +70,7 @@ public class DeveloperSetFragment extends BaseFragment {
     }
 
     class SettingsAdapter extends BaseAdapter {
+        final DeveloperSetFragment fragment = DeveloperSetFragment.this;
         @Override
         public int getCount() {
             return settingItems.length;

@@ -13,7 +13,7 @@ class DigitControlPlayListener implements View.OnClickListener {
    public void onClick(View view) {
       // The listener is optional; without one the click does nothing.
       if (fragment.listener != null) {
-         fragment.listener.onControlEvent();
+         fragment.listener.onEnterVoice();
       }
    }
 }

@@ -49,6 +49,7 @@ public class EnterCodeFragment extends BaseFragment {
     ApplyListAdapter adapter = null;
 
     class ApplyListAdapter extends BaseAdapter {
+        final EnterCodeFragment fragment = EnterCodeFragment.this;
         List<RelevanceApplyList.ApplyListItem> items = new ArrayList<RelevanceApplyList.ApplyListItem>();
 
         @Override

@@ -11,7 +11,7 @@ class GestureControlClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null listener makes this click do nothing.
         if(fragment.listener!=null){
-            fragment.listener.onSwitch();
+            fragment.listener.onEnterVoice();
         }
     }
 }

@@ -40,7 +40,7 @@ public class GestureControlFragment extends BaseFragment implements GestureOverl
    /**
     * control listener of the fragment
     */
-   RemoteControlActivity.OnControlListener listener;
+   RemoteControlActivity.RemoteStepListener listener;
    /**
     * 上下滑动和点击手势监听
     */
@@ -74,7 +74,7 @@ public class GestureControlFragment extends BaseFragment implements GestureOverl
       return name;
    }
 
-   public void setListener(RemoteControlActivity.OnControlListener listener) {
+   public void setListener(RemoteControlActivity.RemoteStepListener listener) {
       this.listener = listener;
    }
 

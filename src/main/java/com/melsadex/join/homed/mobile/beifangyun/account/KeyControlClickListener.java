@@ -11,7 +11,7 @@ class KeyControlClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null remoteListener makes this click do nothing.
         if(fragment.remoteListener!=null){
-            fragment.remoteListener.onSwitch();
+            fragment.remoteListener.onEnterVoice();
         }
     }
 }

@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity {
                     + "&devicetype=2&pageidx=1&pagenum=10";
             JSONApiHelper.callJSONAPI(this,
                     JSONApiHelper.CallbackType.NoCache, url, null,
-                    new AccountQueryListener(this));
+                    new CaUserResponseListener(this));
         }
     }
 
@@ -302,6 +302,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     class AccountHistoryAdapter extends BaseAdapter {
+        final LoginActivity activity = LoginActivity.this;
         private List<UserRecord> items;
 
         public AccountHistoryAdapter(List<UserRecord> items) {

@@ -328,6 +328,8 @@ public class MyCenterActivity extends BaseActivity {
      * every call inflates a new view and never reuses the recycled one.
      */
     class MenuAdapter extends BaseAdapter {
+        final MyCenterActivity owner = MyCenterActivity.this;
+        final MyCenterActivity activity = MyCenterActivity.this;
         private List<MenuItem> items = new ArrayList<MenuItem>();
 
         public MenuAdapter(List<MenuItem> items) {
@@ -366,8 +368,8 @@ public class MyCenterActivity extends BaseActivity {
                 IconFont.applyToTextView(iconArrowView);
                 Button exitBtn = (Button) v.findViewById(R.id.logout);//退出登录
 
-                iconView.setOnClickListener(new AvatarClickListener(this));
-                exitBtn.setOnClickListener(new LogoutClickListener(this));
+                iconView.setOnClickListener(new MyCenterClickListener2(this));
+                exitBtn.setOnClickListener(new MyCenterClickListener3(this));
 
                 // Without user info, or with a non-zero ret, the header shows no avatar or name.
                 if (userInfo != null && userInfo.getRet() == 0) {
@@ -529,7 +531,7 @@ public class MyCenterActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        mHttpPostHelper.postAsync(MyCenterActivity.this, url, mPostStringEntity, "text/html", new AdjustInfoCallback(this));
+        mHttpPostHelper.postAsync(MyCenterActivity.this, url, mPostStringEntity, "text/html", new MyCenterModifyCallback(this));
     }
 
     /**

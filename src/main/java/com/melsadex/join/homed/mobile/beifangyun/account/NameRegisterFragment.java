@@ -121,7 +121,7 @@ public class NameRegisterFragment
 				"&username=" + name;
 
 		JSONApiHelper.callJSONAPI(getActivity(), JSONApiHelper.CallbackType.NoCache, url, null,
-				new NameUniquenessListener(this, name, password));
+				new SubmitRegisterResponseListener(this, name, password));
 	}
 
 	void registerAccount(final String name, final String password)
@@ -135,7 +135,7 @@ public class NameRegisterFragment
 				 +"&iconid=1&birthday=1970-1-1&pwd=" + passwordHashed + "&type=1";
 
 		JSONApiHelper.callJSONAPI(getActivity(), JSONApiHelper.CallbackType.NoCache, url, null,
-				new RegisterResponseListener(this));
+				new RegisterResultListener(this));
 	}
 
 	boolean isValidName(String name)

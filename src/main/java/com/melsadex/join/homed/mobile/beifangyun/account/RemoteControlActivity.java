@@ -71,7 +71,7 @@ public class RemoteControlActivity extends BaseActivity  {
      * Mode 0 is the key pad, 1 the digit pad and 2 the gesture pad. Any other value returns early
      * and leaves the current fragment in place. Each fragment shares controlListener.
      */
-    private void showControlFragment( int mode){
+    void showControlFragment( int mode){
         BaseFragment fragment=null;
         switch (mode){
             case 0:

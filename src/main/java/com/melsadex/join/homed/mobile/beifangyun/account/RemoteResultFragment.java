@@ -160,6 +160,7 @@ public class RemoteResultFragment extends BaseFragment {
     }
 
     class SearchResultAdapter extends BaseColumnAdapter<SearchListObject.SearchProgItem>{
+        final RemoteResultFragment fragment = RemoteResultFragment.this;
 
         public SearchResultAdapter(Activity context, List<SearchListObject.SearchProgItem> s, String t){
             super(context);
@@ -185,6 +186,7 @@ public class RemoteResultFragment extends BaseFragment {
         }
     }
     class SeriesInfoAdapter extends BaseColumnAdapter<SeriesInfoListObject.SeriesInfoListItem>{
+        final RemoteResultFragment fragment = RemoteResultFragment.this;
 
         public SeriesInfoAdapter(Activity context, List<SeriesInfoListObject.SeriesInfoListItem> s, int bottomSpace){
             super(context);

@@ -15,11 +15,11 @@ class RemoteResultItemClickListener implements android.widget.AdapterView.OnItem
         // Position 0 goes to the control listener when one is set. Position 1 replaces the
         // keywords with the current keyword alone and searches again. Other positions do nothing.
         if (position == 0 && this.fragment.controlListener != null)
-            this.fragment.controlListener.onFirstItemClick();
+            this.fragment.controlListener.onExitVoice();
         if (position == 1) {
             this.fragment.keywords.clear();
             this.fragment.keywords.add(this.fragment.keyword);
-            this.fragment.keywordAdapter.setData(this.fragment.keywords);
+            this.fragment.keywordAdapter.setItems(this.fragment.keywords);
             this.fragment.searchKeyword();
         }
     }

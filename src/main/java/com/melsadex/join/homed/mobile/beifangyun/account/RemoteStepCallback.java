@@ -2,7 +2,7 @@ package com.melsadex.join.homed.mobile.beifangyun.account;
 
 import android.view.View;
 
-class RemoteStepCallback implements RemoteControlActivity.OnControlListener {
+class RemoteStepCallback implements RemoteControlActivity.RemoteStepListener {
     final RemoteControlActivity remoteActivity;
 
     RemoteStepCallback(RemoteControlActivity remoteActivity) {

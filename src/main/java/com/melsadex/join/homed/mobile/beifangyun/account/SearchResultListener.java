@@ -32,7 +32,7 @@ class SearchResultListener implements JSONApiHelper.StringResponseListener {
                 }
                 list.removeAll(keep);
                 if(fragment.programAdapter == null) {
-                    fragment.programAdapter = fragment.new ProgramAdapter(fragment.getActivity(), list, fragment.keyword);
+                    fragment.programAdapter = fragment.new SearchResultAdapter(fragment.getActivity(), list, fragment.keyword);
                 }else{
                     fragment.programAdapter.setData(list);
                 }

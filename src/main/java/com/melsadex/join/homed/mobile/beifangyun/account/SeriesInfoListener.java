@@ -23,10 +23,10 @@ class SeriesInfoListener implements JSONApiHelper.StringResponseListener {
             SeriesInfoListObject seriesInfoListObject = gson.fromJson(json, SeriesInfoListObject.class);
             if (seriesInfoListObject != null && seriesInfoListObject.getSeries_num() > 1) {
                 if (fragment.seriesAdapter != null) {
-                    fragment.seriesAdapter.setType(item.getType());
+                    fragment.seriesAdapter.setColumns(item.getType());
                     fragment.seriesAdapter.setData(seriesInfoListObject.getVideo_list());
                 } else {
-                    fragment.seriesAdapter = fragment.new SeriesAdapter(fragment.getActivity(),
+                    fragment.seriesAdapter = fragment.new SeriesInfoAdapter(fragment.getActivity(),
                             seriesInfoListObject.getVideo_list(), item.getType());
                 }
                 fragment.resultList.setAdapter(fragment.seriesAdapter);

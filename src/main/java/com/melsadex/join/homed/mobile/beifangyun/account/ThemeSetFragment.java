@@ -123,6 +123,7 @@ public class ThemeSetFragment extends BaseFragment {
     }
 
     class ThemePagerAdapter extends PagerAdapter {
+        final ThemeSetFragment fragment = ThemeSetFragment.this;
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);

@@ -82,6 +82,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     class InfoAdapter extends BaseAdapter {
+        final UserInfoActivity activity = UserInfoActivity.this;
         @Override
         public int getCount() {
             return infoItems.length;

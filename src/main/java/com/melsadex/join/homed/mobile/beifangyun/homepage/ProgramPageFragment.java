@@ -200,9 +200,9 @@ public class ProgramPageFragment extends AbsBaseFragment {
             // Example: with 8 programs, the banner shows only the first one, unless the label
             // position is the full-banner one, in which case all 8 are shown.
             if (typeChildren.getLabelPosition() != MobileApplication.fullBannerLabelPosition) {
-                bannerAdapter.setData(programs.subList(0, 1));
+                bannerAdapter.setItems(programs.subList(0, 1));
             }  else {
-                bannerAdapter.setData(programs);
+                bannerAdapter.setItems(programs);
             }
 
             bannerAdapter.setClickListener(programClickListener);
@@ -223,7 +223,7 @@ public class ProgramPageFragment extends AbsBaseFragment {
                             children,
                             true,
                             i == 0 ? isBannerAdded : true);
-                    channelTitleAdapter.setTitleClickListener(channelClickListener);
+                    channelTitleAdapter.setClickListener(channelClickListener);
                     adapters.add(channelTitleAdapter);
 
                     final ListDelegateAdapter<ProgramListObject.ProgramListItem> vAdapter = new VerticalAdapter(LayoutHelpers.createSpacedHelper(3), new ArrayList<ProgramListObject.ProgramListItem>(), "" + children.getId());
@@ -254,7 +254,7 @@ public class ProgramPageFragment extends AbsBaseFragment {
                             children,
                             true,
                             i == 0 ? isBannerAdded : true);
-                    channelTitleAdapter.setTitleClickListener(channelClickListener);
+                    channelTitleAdapter.setClickListener(channelClickListener);
                     adapters.add(channelTitleAdapter);
 
                     // The first child gets a single-column list of 3. From then on the count is 3,
@@ -292,7 +292,7 @@ public class ProgramPageFragment extends AbsBaseFragment {
                         children,
                         true,
                         isBannerAdded);
-                channelTitleAdapter.setTitleClickListener(channelClickListener);
+                channelTitleAdapter.setClickListener(channelClickListener);
                 adapters.add(channelTitleAdapter);
 
                 final ListDelegateAdapter<ProgramListObject.ProgramListItem> subAdapter = new HorizontalAdapter(LayoutHelpers.createSpacedHelper(2), new ArrayList<ProgramListObject.ProgramListItem>(), "" + children.getId());
@@ -311,7 +311,7 @@ public class ProgramPageFragment extends AbsBaseFragment {
                     typeChildren,
                     false,
                     isBannerAdded);
-            channelTitleAdapter.setTitleClickListener(channelClickListener);
+            channelTitleAdapter.setClickListener(channelClickListener);
             adapters.add(channelTitleAdapter);
 
             final ListDelegateAdapter<ProgramListObject.ProgramListItem> subAdapter = new HorizontalAdapter(LayoutHelpers.createSpacedHelper(2), new ArrayList<ProgramListObject.ProgramListItem>(), 1, false, "" + typeChildren.getId());
@@ -373,7 +373,7 @@ public class ProgramPageFragment extends AbsBaseFragment {
                         children,
                         true,
                         i == 0 ? isBannerAdded : true);
-                channelTitleAdapter.setTitleClickListener(channelClickListener);
+                channelTitleAdapter.setClickListener(channelClickListener);
                 adapters.add(channelTitleAdapter);
 
                 final HorizontalAdapter subAdapter = new HorizontalAdapter(LayoutHelpers.createSpacedHelper(2), new ArrayList<ProgramListObject.ProgramListItem>(), "" + children.getId());

@@ -173,8 +173,8 @@ VotePageFragment extends AbsBaseFragment {
                     LayoutHelpers.singleLayout(), new ArrayList<ProgramListObject.ProgramListItem>(), labelParam);
             // Only the first program becomes the banner. The size check above keeps subList(0, 1)
             // in range.
-            adapter1.setData(list.subList(0, 1));
-            adapter1.setOnItemActionListener(programClickListener);
+            adapter1.setItems(list.subList(0, 1));
+            adapter1.setClickListener(programClickListener);
             adapters.add(adapter1);
         }
         //广场舞规则.

@@ -92,6 +92,7 @@ public class BrowseImageFragment extends BaseFragment {
      * isViewFromObject compares.
      */
     class BrowseImagePagerAdapter extends PagerAdapter {
+        final BrowseImageFragment outer = BrowseImageFragment.this;
         List<String> urls;
 
         public BrowseImagePagerAdapter(List<String> urls) {

@@ -38,7 +38,7 @@ import com.melsadex.join.homed.entity.ProgramListObject.ProgramListItem;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.entity.UserListObject.UserListItem;
 import com.melsadex.join.homed.font.IconFont;
-import com.melsadex.join.homed.helper.TimeHelper;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.mobile.beifangyun.BaseFragment;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.VideoView_TV;
@@ -365,7 +365,7 @@ public class ChannelListFragment extends BaseFragment {
 	 * the view's tag. Any is_order value of 0 or more is shown as already ordered.
 	 */
 	public void getNext(ChannelListObject.ChannelListItem item, final TextView next, final Button order){
-		Long endtime = TimeHelper.getUTCMillisecond(2);
+		Long endtime = TimeUtils.getDayStart(2);
 		String url = Config.SERVER_SLAVE + "media/event/get_list";
 		RequestParams params = new RequestParams();
 		params.put("accesstoken",Config.access_token);
@@ -396,8 +396,8 @@ public class ChannelListFragment extends BaseFragment {
 								mEventList.removeAll(DeleteList);
 								if(mEventList != null && mEventList.size() > 0){
 									next.setTag(mEventList.get(0));
-									String starttime = TimeHelper.getTimeString_e(mEventList.get(0).getStart_time());
-									String endttime = TimeHelper.getTimeString_e(mEventList.get(0).getEnd_time());
+									String starttime = TimeUtils.formatTime(mEventList.get(0).getStart_time());
+									String endttime = TimeUtils.formatTime(mEventList.get(0).getEnd_time());
 									next.setText(starttime + "-" + endttime + " " + mEventList.get(0).getEvent_name());
 									if(mEventList.get(0).getIs_order() >= 0){
 										order.setText("已预定");
@@ -429,7 +429,7 @@ public class ChannelListFragment extends BaseFragment {
 							if (response.getOrderInfoList() != null) {
 								// set an alarm for the first order starting later than the pre-order time
 								for(OrderListObject.OrderInfo item : response.getOrderInfoList()){
-									if(item.getStart_time() - TimeHelper.getUTCtime() > Config.preOrderTime){
+									if(item.getStart_time() - TimeUtils.getCurrentTime() > Config.preOrderTime){
 										MobileApplication.sApp.setAlarm(item);
 										// The return ensures at most one alarm is set per
 										// response.
@@ -573,7 +573,7 @@ public class ChannelListFragment extends BaseFragment {
 					return 0;
 				}
 				long duration = item.getPf_info().get(0).getEnd_time()- item.getPf_info().get(0).getStart_time();
-				result = (int) ((TimeHelper.getUTCtime() - item.getPf_info().get(0).getStart_time()) * 100 / duration);
+				result = (int) ((TimeUtils.getCurrentTime() - item.getPf_info().get(0).getStart_time()) * 100 / duration);
 				return result;
 			}
 

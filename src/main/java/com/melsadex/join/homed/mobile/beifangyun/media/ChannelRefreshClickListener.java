@@ -18,6 +18,6 @@ class ChannelRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.currentType = MobileApplication.findByLabelPosition(AppSettings.themeIdOne);
         fragment.showContent();
-        fragment.loadData();
+        fragment.refreshPages();
     }
 }

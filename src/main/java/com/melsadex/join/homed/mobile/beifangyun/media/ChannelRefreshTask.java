@@ -19,7 +19,7 @@ class ChannelRefreshTask implements Runnable {
         // State 2 is what ChannelScrollListener requires before it loads more pages.
         fragment.state = 2;
         // Flags are reset before the request so the refresh starts from a clean paging state.
-        fragment.refreshPrograms(fragment.pageIndex);
+        fragment.loadFavorites(fragment.pageIndex);
         fragment.refreshLayout.refreshComplete();
     }
 }

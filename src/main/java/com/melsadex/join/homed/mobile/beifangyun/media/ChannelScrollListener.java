@@ -25,7 +25,7 @@ class ChannelScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // State 0 is idle. A load starts only if none is running and the fragment's state is 2.
         if (scrollState == 0 && this.atBottom && !this.fragment.loading && this.fragment.state == 2) {
-            this.fragment.loadMorePrograms(this.fragment.pageIndex);
+            this.fragment.loadPrograms(this.fragment.pageIndex);
         }
     }
 }

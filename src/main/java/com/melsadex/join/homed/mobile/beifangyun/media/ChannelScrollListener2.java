@@ -26,7 +26,7 @@ class ChannelScrollListener2 implements AbsListView.OnScrollListener {
         // Loads only while scrolling is idle (0), the loading flag is clear and state is 2. Once
         // loading is set, no further pages are fetched.
         if (scrollState == 0 && this.atBottom && !this.fragment.loading && this.fragment.state == 2) {
-            this.fragment.loadPrograms(this.fragment.pageIndex);
+            this.fragment.loadFavorites(this.fragment.pageIndex);
         }
     }
 }

@@ -83,7 +83,7 @@ public class ChannelViewPagerFragment extends BaseChannelFragment{
     /**
      * Does nothing while detached from its activity.
      */
-    private void loadFavorites(int pageidx) {
+    void loadFavorites(int pageidx) {
         if(getActivity()==null) return ;
         setStateRequesting();
 
@@ -310,6 +310,7 @@ public class ChannelViewPagerFragment extends BaseChannelFragment{
      * Single-column adapter over favourite channels.
      */
     class FavoriteAdapter extends BaseColumnAdapter<FavoriteListObject.FavoriteListItem> {
+        final ChannelViewPagerFragment fragment = ChannelViewPagerFragment.this;
         public FavoriteAdapter(Activity activity) {
             super(activity, 1);
         }
@@ -396,6 +397,7 @@ public class ChannelViewPagerFragment extends BaseChannelFragment{
      * Same layout and binding as FavoriteAdapter, over program list items.
      */
     class ProgramAdapter extends BaseColumnAdapter<ProgramListObject.ProgramListItem> {
+        final ChannelViewPagerFragment fragment = ChannelViewPagerFragment.this;
         public ProgramAdapter(Activity activity) {
             super(activity, 1);
         }

@@ -139,6 +139,8 @@ public class EpgFragment extends BaseFragment {
      * coloured by getIs_order.
      */
     class EventListAdapter extends BaseAdapter {
+        final EpgFragment outer = EpgFragment.this;
+        final EpgFragment fragment = EpgFragment.this;
         private EventListObject.EventListItem selectedItem;
         List<EventListObject.EventListItem> items;
 

@@ -142,6 +142,7 @@ public class EventListFragment extends BaseFragment {
     }
 
     class EventPosterAdapter extends BaseColumnAdapter<EventListObject.EventListItem> {
+        final EventListFragment outer = EventListFragment.this;
         public EventPosterAdapter(Activity activity, List<EventListObject.EventListItem> list) {
             // Two items per row.
             super(activity, 2);
@@ -173,6 +174,7 @@ public class EventListFragment extends BaseFragment {
     }
 
     class DatePagerAdapter extends PagerAdapter {
+        final EventListFragment outer = EventListFragment.this;
         String[] titles;
 
         public DatePagerAdapter(String[] titles) {

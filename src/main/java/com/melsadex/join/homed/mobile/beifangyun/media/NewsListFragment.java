@@ -73,6 +73,7 @@ public class NewsListFragment extends BaseFragment {
 	}
 
 	class NewsAdapter extends ListItemAdapter<NewsListObject.NewsItem> {
+	    final NewsListFragment outer = NewsListFragment.this;
 		public NewsAdapter(Context context, List<NewsListObject.NewsItem> objects) {
 			super(context, 0, objects);
 		}

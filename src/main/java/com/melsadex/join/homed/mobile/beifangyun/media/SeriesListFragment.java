@@ -63,6 +63,7 @@ public class SeriesListFragment extends BaseFragment {
      * every bind, in both branches of each condition.
      */
     class SeriesListAdapter extends ListItemAdapter<SeriesInfoListObject.SeriesInfoListItem> {
+        final SeriesListFragment fragment = SeriesListFragment.this;
 
         public SeriesListAdapter(Context context, List<SeriesInfoListObject.SeriesInfoListItem> datas) {
             // getView inflates its own row layout, so it does not use the 0 resource passed here.

@@ -396,6 +396,7 @@ public class SubjectInfoActivity extends BaseActivity {
      * adapter's own onClick does nothing.
      */
     class SubjectItemAdapter extends BaseColumnAdapter<SubjectListObject.SubjectItem> implements View.OnClickListener {
+        final SubjectInfoActivity activity = SubjectInfoActivity.this;
         public SubjectItemAdapter(Activity context, Integer columnCount) {
             super(context, columnCount);
         }

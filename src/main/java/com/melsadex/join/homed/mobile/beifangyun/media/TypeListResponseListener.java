@@ -30,7 +30,7 @@ class TypeListResponseListener implements JSONApiHelper.StringResponseListener {
                 if (typeData!=null) {
                     fragment.currentType = MobileApplication.findByLabelPosition(AppSettings.themeIdOne);
                     if (fragment.currentType != null)
-                        fragment.loadData();
+                        fragment.refreshPages();
                 }
             }
         }

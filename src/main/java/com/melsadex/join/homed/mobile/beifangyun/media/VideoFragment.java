@@ -61,7 +61,7 @@ import com.melsadex.join.homed.entity.SearchListObject.SearchProgItem;
 import com.melsadex.join.homed.entity.SeriesInfoListObject;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.font.IconFont;
-import com.melsadex.join.homed.helper.TimeHelper;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.mobile.beifangyun.BaseFragment;
 import com.melsadex.join.homed.mobile.beifangyun.MonitorPlayActivity;
 import com.melsadex.join.homed.mobile.beifangyun.NewsPaperActivity;
@@ -2726,9 +2726,9 @@ public class VideoFragment extends BaseFragment {
 				return release_time.substring(5, 10);
 			}
 			System.out.println("currentDate:" + sdf.format(currentDate));
-			// The cutoff is TimeHelper.getUTCMillisecond(0) multiplied by 1000 before it is
+			// The cutoff is TimeUtils.getDayStart(0) multiplied by 1000 before it is
 			// compared with the millisecond value from Date.getTime().
-			if (currentDate.getTime() < TimeHelper.getUTCMillisecond(0) * 1000) {
+			if (currentDate.getTime() < TimeUtils.getDayStart(0) * 1000) {
 				ret = release_time.substring(5, 10);
 			} else {
 				ret = release_time.substring(11, 16);

@@ -703,6 +703,7 @@ public class VideoFragment2 extends BaseFragment {
 
     //>>>>>>>>>>>>>>>>>>纵列<<<<<<<<<<<<<<<<<<<<
     public class VerticalProgramAdapter extends BaseColumnAdapter<ProgramListItem> {
+        final VideoFragment2 fragment = VideoFragment2.this;
 
         public VerticalProgramAdapter(Activity activity, ArrayList<ProgramListItem> items) {
             // Three columns per row.
@@ -801,6 +802,7 @@ public class VideoFragment2 extends BaseFragment {
 
 
     class HorizontalProgramAdapter extends BaseColumnAdapter<ProgramListItem> {
+        final VideoFragment2 fragment = VideoFragment2.this;
 
         int posterIndex = 0;
 
@@ -946,6 +948,7 @@ public class VideoFragment2 extends BaseFragment {
 
 
     class GridProgramAdapter extends ArrayAdapter<ProgramListItem> {
+        final VideoFragment2 fragment = VideoFragment2.this;
 
 
         public GridProgramAdapter(Context context, int vmode, List<ProgramListItem> items) {

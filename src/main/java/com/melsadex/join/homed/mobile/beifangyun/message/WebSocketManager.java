@@ -28,7 +28,7 @@ import com.melsadex.join.homed.database.UserRecord;
 import com.melsadex.join.homed.entity.EventDetail;
 import com.melsadex.join.homed.entity.RespDevList;
 import com.melsadex.join.homed.entity.VideoDetail;
-import com.melsadex.join.homed.helper.TimeHelper;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.mobile.beifangyun.VideoView_Movie;
 import com.melsadex.join.homed.mobile.beifangyun.VideoView_TV;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
@@ -127,7 +127,7 @@ public class WebSocketManager {
 					JSONObject json = new JSONObject();
 					json.put("userid", "" + Config.user_id);
 					json.put("homeid", Config.home_id);
-					json.put("actiontime", TimeHelper.getUTCtime());
+					json.put("actiontime", TimeUtils.getCurrentTime());
 					json.put("actiontype", 10001);
 					if (redirect_flag != -1) {
 						json.put("redirect_flag", redirect_flag);
@@ -719,7 +719,7 @@ public class WebSocketManager {
 						appCtx.startActivity(tsvtIntent);
 
 						UserActionPoster
-								.getInstance(appCtx).postTimeshiftAction("http", chanl_id + "", TimeHelper.getDateTime_d(starttime), TimeHelper.getDateTime_d(endtime), label, chnl_name, "", "1", "22", "0");
+								.getInstance(appCtx).postTimeshiftAction("http", chanl_id + "", TimeUtils.formatDateTime(starttime), TimeUtils.formatDateTime(endtime), label, chnl_name, "", "1", "22", "0");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -24,7 +24,7 @@ import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.MusicDetail;
 import com.melsadex.join.homed.font.IconFont;
-import com.melsadex.join.homed.helper.TimeHelper;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.mobile.beifangyun.BaseActivity;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.observable.ObserverManage;
@@ -175,7 +175,7 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
             // Maps bar progress (0..1000) back to whole seconds for the label only, e.g. duration
             // 240000 ms at progress 500 gives 240000*500/1000/1000 = 120 s.
             long newposition = duration * progress / 1000 / 1000;
-            starttime.setText(TimeHelper.getTimeFromSecond(newposition));
+            starttime.setText(TimeUtils.formatShortDuration(newposition));
         }
 
         @Override
@@ -329,7 +329,7 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
         // 240000, and the end label divides back to seconds.
         duration = musicDetail.getDuration() * 1000;
         unLockButton();
-        endtime.setText(TimeHelper.getTimeFromSecond(duration / 1000));
+        endtime.setText(TimeUtils.formatShortDuration(duration / 1000));
         title.setText(musicDetail.getMusic_name());
         singer.setText("演唱：" + musicDetail.getSinger_name());
         album.setText("专辑：" + musicDetail.getAlbum_name());
@@ -408,9 +408,9 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
                                 }
                                 // Rebuilds the line as an lrc timestamp, e.g.
                                 // "[1500,300]<0,300,0>Hi" becomes the text "Hi" prefixed with
-                                // getmssFromMSecond(1500).
+                                // TimeUtils.formatShortDuration(1500 / 1000).
                                 if (!TextUtils.isEmpty(tm) && TextUtils.isDigitsOnly(tm))
-                                    data = "[" + TimeHelper.getmssFromMSecond(Long.parseLong(tm)) + "]" + data;
+                                    data = "[" + TimeUtils.formatShortDuration(Long.parseLong(tm) / 1000) + "]" + data;
                             }
                             sb.append(data + "\r\n");
                         }
@@ -489,7 +489,7 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
                         // Progress is on a 0..1000 scale, e.g. 60000 ms into 240000 ms gives 250;
                         // duration 0 is caught above to avoid dividing by zero.
                         mProgressBar.setProgress((int) (timePassed * 1000 / duration));
-                        starttime.setText(TimeHelper.getTimeFromSecond(timePassed / 1000));
+                        starttime.setText(TimeUtils.formatShortDuration(timePassed / 1000));
                     }
                 }
             });

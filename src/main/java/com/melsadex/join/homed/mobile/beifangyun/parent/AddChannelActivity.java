@@ -116,6 +116,7 @@ public class AddChannelActivity extends BasePageIndicatorActivity {
      * its position.
      */
     class ProgramListAdapter extends ListItemAdapter<ProgramListObject.ProgramListItem> {
+        final AddChannelActivity activity = AddChannelActivity.this;
         List<ProgramListObject.ProgramListItem> programs;
         ListView listView;
 

@@ -234,6 +234,7 @@ public class AddPeriodActivity extends BaseActivity {
      * unselected rows.
      */
     class WeekdayAdapter extends ArrayAdapter<String> {
+        final AddPeriodActivity activity = AddPeriodActivity.this;
         public WeekdayAdapter(Context context, List<String> items) {
             super(context, 0, items);
         }

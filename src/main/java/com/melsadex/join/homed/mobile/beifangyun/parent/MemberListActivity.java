@@ -59,6 +59,7 @@ public class MemberListActivity extends BaseActivity {
     }
 
     class MemberListAdapter extends ArrayAdapter<UserListObject.UserListItem> {
+        final MemberListActivity activity = MemberListActivity.this;
         public MemberListAdapter(Context context, List<UserListObject.UserListItem> members) {
             super(context, 0, members);
         }

@@ -39,6 +39,7 @@ public class MemberRuleActivity extends BaseActivity {
     }
 
     class RuleAdapter extends ArrayAdapter<String> {
+        final MemberRuleActivity activity = MemberRuleActivity.this;
         public RuleAdapter(Context context, String[] rules) {
             super(context, 0, rules);
         }

@@ -310,6 +310,7 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     class PeriodItemAdapter extends ArraySwipeAdapter<PeriodItem> {
+        final PeriodListActivity activity = PeriodListActivity.this;
         final SwipeItemAdapterMangerImpl itemManager = new SwipeItemAdapterMangerImpl(this);
 
         public PeriodItemAdapter(Context context, List<PeriodItem> objects) {
@@ -394,6 +395,7 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
 
 
         class PeriodViewHolder implements View.OnClickListener {
+            final PeriodItemAdapter adapter = PeriodItemAdapter.this;
             TextView timeText;
             TextView weekdayText;
             PeriodItem item;

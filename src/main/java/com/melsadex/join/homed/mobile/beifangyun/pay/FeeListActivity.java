@@ -212,6 +212,7 @@ public class FeeListActivity extends BaseActivity {
     }
 
     class PriceTargetAdapter extends ListItemAdapter<PriceInfoObject.PriceTargetItem> {
+        final FeeListActivity activity = FeeListActivity.this;
 
 
         public PriceTargetAdapter(Context context, List<PriceInfoObject.PriceTargetItem> list) {

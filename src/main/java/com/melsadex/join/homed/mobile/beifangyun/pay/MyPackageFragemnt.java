@@ -118,6 +118,7 @@ public class MyPackageFragemnt extends BaseFragment {
     }
 
     class PackageAdapter extends ListItemAdapter<PackageItem> {
+        final MyPackageFragemnt fragment = MyPackageFragemnt.this;
 
         class ViewHolder {
             TextView actionButton;

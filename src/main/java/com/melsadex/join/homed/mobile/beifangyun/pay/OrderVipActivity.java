@@ -91,6 +91,7 @@ public class OrderVipActivity extends BaseActivity {
      * the adapter is notified.
      */
     class VipAdapter extends BaseAdapter{
+        final OrderVipActivity activity = OrderVipActivity.this;
 
         List<VipListObject.VipInfo> vipInfos = new ArrayList<VipListObject.VipInfo>();
         public VipAdapter(List<VipListObject.VipInfo> vipInfos){

@@ -145,6 +145,7 @@ public class PayHistoryListActivity extends BaseActivity {
      * Ignores convertView and inflates a new row on every call.
      */
     class OrderRecordAdapter extends ArrayAdapter<OrderRecordListObject.OrderRecordInfo>{
+        final PayHistoryListActivity activity = PayHistoryListActivity.this;
 
         public OrderRecordAdapter(Context context, List<OrderRecordListObject.OrderRecordInfo> objects) {
             super(context, 0, objects);

@@ -17,6 +17,7 @@ import com.melsadex.join.homed.entity.OrderListObject;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.VideoView_TV;
 import com.melsadex.join.homed.util.TimeUtils;
+import com.melsadex.join.homed.utils.Utils;
 
 public class NotificationHelper {
     private static final CharSequence channelName = "预约节目";
@@ -69,7 +70,7 @@ public class NotificationHelper {
         // This channel id must match the one created above, or the notification is not shown on
         // API 26 and later.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "order_notification_id");
-        builder.setContentTitle(context.getResources().getString(R.string.pop_reserve) + "  " + startTime).setContentText(str).setTicker(context.getResources().getString(R.string.pop_reserve) + "：您预定的节目即将播放").setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.launch_screen3).setLargeIcon(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.launch_screen3))).setOngoing(true).setAutoCancel(true).setContentIntent(pendingIntent);
+        builder.setContentTitle(context.getResources().getString(R.string.pop_reserve) + "  " + startTime).setContentText(str).setTicker(context.getResources().getString(R.string.pop_reserve) + "：您预定的节目即将播放").setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.launch_screen3).setLargeIcon(Utils.drawableToBitmap(context.getResources().getDrawable(R.drawable.launch_screen3))).setOngoing(true).setAutoCancel(true).setContentIntent(pendingIntent);
         // The fixed id 1 means a newer reminder replaces the one already showing.
         notificationManager.notify(1, builder.build());
     }

@@ -327,6 +327,11 @@ public class ProgramLauncher {
             return this;
         }
 
+        /** An item's effective tags, joined with ",". */
+        public Builder setExtraParam(List<String> effectiveTags) {
+            return setExtraParam(TextUtils.join(",", effectiveTags));
+        }
+
         public Builder setIdList(List<String> idList) {
             this.idList = idList;
             return this;

@@ -32,6 +32,7 @@ public class ChannelSwitchFragment extends DialogFragment {
         this.callback = callback;
     }
     class ChannelAdapter extends ListItemAdapter<ChannelListObject.ChannelListItem> {
+        final ChannelSwitchFragment fragment = ChannelSwitchFragment.this;
         public ChannelAdapter(Context context, List<ChannelListObject.ChannelListItem> channels) {
             super(context, 0, channels);
         }

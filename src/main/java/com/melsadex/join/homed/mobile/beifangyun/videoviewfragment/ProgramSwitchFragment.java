@@ -106,6 +106,7 @@ public class ProgramSwitchFragment extends DialogFragment {
 
 
     class EventAdapter extends ListItemAdapter<EventListObject.EventListItem> {
+        final ProgramSwitchFragment fragment = ProgramSwitchFragment.this;
         public EventAdapter(Context context, List<EventListObject.EventListItem> objects) {
             super(context, 0, objects);
         }

@@ -106,6 +106,7 @@ public class TVShowFragment extends DialogFragment
 	 * colour.
 	 */
 	class EpisodeListAdapter extends ListItemAdapter<SeriesInfoListObject.SeriesInfoListItem>{
+	    final TVShowFragment fragment = TVShowFragment.this;
 
 
         public EpisodeListAdapter(Context context, List<SeriesInfoListObject.SeriesInfoListItem> collection) {

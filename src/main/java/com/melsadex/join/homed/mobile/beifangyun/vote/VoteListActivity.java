@@ -445,6 +445,7 @@ public class VoteListActivity extends BaseActivity {
      * place.
      */
     class EntryAdapter extends BaseAdapter {
+        final VoteListActivity activity = VoteListActivity.this;
         private List<EntryListObject.EntryInfo> entries = new ArrayList<>();
 
         public EntryAdapter(List<EntryListObject.EntryInfo> entryList) {

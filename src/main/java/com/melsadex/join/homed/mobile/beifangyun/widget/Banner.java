@@ -290,10 +290,6 @@ public class Banner extends FrameLayout {
      * 设置定时滚动的时间
      * @param delayTime
      */
-    public void setOnBannerListener(OnBannerListener listener) {
-        this.listener = listener;
-    }
-
     public void setDelayedTime(int delayTime) {
         // Read only when startAutoPlay posts the runnable.
         this.delayMillis = delayTime;

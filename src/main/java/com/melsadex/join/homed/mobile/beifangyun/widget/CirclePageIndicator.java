@@ -55,7 +55,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
         float step = radius * 4;
         float x = (getWidth() - step * n) / 2 + step / 2;
         for (int i = 0; i < n; i++) {
-            paint.setColor(i == current % n ? Color.WHITE : 0x88FFFFFF & Color.LTGRAY);
+            paint.setColor(i == current % n ? Color.WHITE : 0x88CCCCCC);
             canvas.drawCircle(x + i * step, getHeight() / 2f, radius, paint);
         }
     }

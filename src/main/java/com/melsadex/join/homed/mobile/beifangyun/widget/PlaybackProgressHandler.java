@@ -93,9 +93,9 @@ class PlaybackProgressHandler extends Handler {
                         msg = obtainMessage(3);
                         sendMessageDelayed(msg, 1000);
                     }
-                    // Replay ends once the current time minus TIME_DELAY reaches the event's end
+                    // Replay ends once the current time minus timeDelay reaches the event's end
                     // time.
-                    if (controller.eventItem != null && TimeUtils.getCurrentTime() - controller.TIME_DELAY >= controller.eventItem.getEnd_time()) {
+                    if (controller.eventItem != null && TimeUtils.getCurrentTime() - controller.timeDelay >= controller.eventItem.getEnd_time()) {
                         if (controller.playerCallback != null) {
                             controller.playerCallback.playNext(false);
                         }

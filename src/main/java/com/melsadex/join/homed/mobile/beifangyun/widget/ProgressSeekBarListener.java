@@ -30,7 +30,7 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         int[] location = new int[2];
         progressBar.getLocationInWindow(location);
         if (controller.listener != null)
-            controller.listener.onSeekPreview(location[0] + thumb, newPosition);
+            controller.listener.updatePosition(location[0] + thumb, newPosition);
     }
 
     @Override
@@ -44,7 +44,7 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         controller.uiHandler.removeMessages(3);
 
         if (controller.listener != null && controller.layoutMode == VideoController.LAYOUT_PORTRAIT)
-            controller.listener.onSeekStart();
+            controller.listener.show();
     }
 
     @Override
@@ -64,9 +64,9 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (controller.mode == VideoController.MODE_REPLAY && controller.eventItem != null) {
             long startTime = controller.eventItem.getStart_time();
             long pDuration = controller.eventItem.getEnd_time() - startTime;
-            long currenttime = TimeUtils.getCurrentTime() - controller.TIME_DELAY - startTime;
+            long currenttime = TimeUtils.getCurrentTime() - controller.timeDelay - startTime;
             System.out.println("currenttime:  " + currenttime);
-            System.out.println("TIME_DELAY: " + controller.TIME_DELAY);
+            System.out.println("TIME_DELAY: " + controller.timeDelay);
             System.out.println("seektime:  " + seekBar.getProgress() * pDuration / VideoController.PROGRESS_MAX);
             System.out.println("total: " + pDuration);
 
@@ -82,6 +82,6 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         controller.seekToPosition(off_progress);
         controller.updateProgress();
         if (controller.listener != null && controller.layoutMode == VideoController.LAYOUT_PORTRAIT)
-            controller.listener.onSeekStop();
+            controller.listener.hide();
     }
 }

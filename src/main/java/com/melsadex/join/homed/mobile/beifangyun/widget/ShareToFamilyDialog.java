@@ -193,6 +193,7 @@ public class ShareToFamilyDialog extends DialogFragment {
 	}
 
 	class ShareUserPagerAdapter extends PagerAdapter {
+		final ShareToFamilyDialog dialog = ShareToFamilyDialog.this;
 
 		List<UserListItem> items = new ArrayList<UserListObject.UserListItem>();
 

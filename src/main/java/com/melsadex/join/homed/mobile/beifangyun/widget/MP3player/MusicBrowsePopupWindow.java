@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.melsadex.join.homed.helper.TimeHelper;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject.MusicPlayItem;
 
@@ -143,7 +143,7 @@ public class MusicBrowsePopupWindow extends PopupWindow {
 				music_desc.setText(item.getAlbum_name());
 			}
 			if (item.getDuration() != 0) {
-				music_duration.setText(TimeHelper.getTimeFromSecond(item.getDuration()));
+				music_duration.setText(TimeUtils.formatShortDuration(item.getDuration()));
 			}
 			// Every item needs a non-null music id here. musicid itself may be null, in which case
 			// no row is highlighted.

@@ -1,6 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun.widget.MP3player;
 
 import com.google.gson.annotations.Expose;
+import com.melsadex.join.homed.entity.AlbumDetail;
 import com.melsadex.join.homed.entity.FavoriteListObject;
 import com.melsadex.join.homed.entity.HistoryListObject;
 import com.melsadex.join.homed.entity.ProgramListObject;
@@ -112,6 +113,14 @@ public class MusicPlayObject implements Serializable {
 		public MusicPlayItem(HistoryListObject.HistoryListItem info){
 			music_id = info.getId();
 			music_name = info.getName();
+			singer_name = info.getSinger_name();
+			album_name = info.getAlbum_name();
+			duration = info.getDuration();
+		}
+
+		public MusicPlayItem(AlbumDetail.MusicInfo_Album info){
+			music_id = info.getMusic_id();
+			music_name = info.getMusic_name();
 			singer_name = info.getSinger_name();
 			album_name = info.getAlbum_name();
 			duration = info.getDuration();

@@ -30,7 +30,7 @@ public class CategoryWidget extends BaseWidget {
 	private boolean showExtraRow = false;
 	private LinearLayout rowContainer;
 	TypeListObject.TypeChildren category;
-	ExtraRowBuilder extraRow;
+	ProgramItemHolder extraRow;
 	ProgramGridView mainRow;
 	CategoryCallback listener;
 	
@@ -108,12 +108,12 @@ public class CategoryWidget extends BaseWidget {
 		if (count < 1) return;
 		rowContainer.setVisibility(View.VISIBLE);
 		if (count >= 1 && count < 4) {
-			extraRow.setProgram(programs.get(0));
+			extraRow.setItem(programs.get(0));
 		} else if (count >= 4 && count < 7) {
-			extraRow.setProgram(programs.get(0));
+			extraRow.setItem(programs.get(0));
 			mainRow.setPrograms(programs.subList(1, 4));
 		} else if (count >= 7) {
-			extraRow.setProgram(programs.get(0));
+			extraRow.setItem(programs.get(0));
 			mainRow.setPrograms(programs.subList(1, 7));
 		} else {
 			return;
@@ -129,15 +129,15 @@ public class CategoryWidget extends BaseWidget {
 		if (count < 1) return;
 		rowContainer.setVisibility(View.VISIBLE);
 		if (count >= 1 && count < 4) {
-			extraRow.setProgram(programs.get(0));
+			extraRow.setItem(programs.get(0));
 		} else if (count >= 4 && count < 7) {
-			extraRow.setProgram(programs.get(0));
+			extraRow.setItem(programs.get(0));
 			mainRow.setPrograms(programs.subList(1, 4));
 		} else if (count >= 7 && count < 10) {
-			extraRow.setProgram(programs.get(0));
+			extraRow.setItem(programs.get(0));
 			mainRow.setPrograms(programs.subList(1, 7));
 		} else if (count >= 10) {
-			extraRow.setProgram(programs.get(0));
+			extraRow.setItem(programs.get(0));
 			mainRow.setPrograms(programs.subList(1, 10));
 		} else {
 			return;
@@ -181,8 +181,8 @@ public class CategoryWidget extends BaseWidget {
 		if (showExtraRow) {
 			// The listener is handed over at creation, so a later setListener does not reach rows
 			// that are already built.
-			extraRow = new ExtraRowBuilder(context, parent, null);
-			extraRow.setClickListener(listener);
+			extraRow = new ProgramItemHolder(context, parent, null);
+			extraRow.setCallback(listener);
 			extraRow.setTypeChildren(category);
 			adapter.addView(extraRow.createView());
 		}
@@ -199,7 +199,7 @@ public class CategoryWidget extends BaseWidget {
 	}
 
 	@Override
-	public void setPrograms(List<ProgramListObject.ProgramListItem> programs) {
+	public void updatePrograms(List<ProgramListObject.ProgramListItem> programs) {
 		this.programs = programs;
 		bindRows();
 	}

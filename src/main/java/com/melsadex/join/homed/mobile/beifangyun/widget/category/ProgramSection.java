@@ -23,7 +23,7 @@ import java.util.List;
 public class ProgramSection extends BaseWidget {
     private Context context;
     private ViewGroup parent;
-    ExtraRowBuilder featuredSection;
+    ProgramItemHolder featuredSection;
     ProgramListBinder listSection;
     CategoryCallback clickListener;
     TypeListObject.TypeChildren typeChildren;
@@ -63,8 +63,8 @@ public class ProgramSection extends BaseWidget {
             view.findViewById(2131296809).setVisibility(View.INVISIBLE);
             view.findViewById(2131296662).setVisibility(View.INVISIBLE);
         }
-        // A tap anywhere on the header goes to SectionHeaderClickListener with this section.
-        view.setOnClickListener(new SectionHeaderClickListener(this));
+        // A tap anywhere on the header goes to ProgramSectionClickListener with this section.
+        view.setOnClickListener(new ProgramSectionClickListener(this));
         return view;
     }
 
@@ -107,12 +107,12 @@ public class ProgramSection extends BaseWidget {
             return;
         }
         if (size == 1 || size == 2) {
-            featuredSection.bindProgram(programs.get(0));
+            featuredSection.setItem(programs.get(0));
         } else if (size == 3 || size == 4) {
-            featuredSection.bindProgram(programs.get(0));
+            featuredSection.setItem(programs.get(0));
             listSection.updatePrograms(programs.subList(1, 3));
         } else if (size >= 5) {
-            featuredSection.bindProgram(programs.get(0));
+            featuredSection.setItem(programs.get(0));
             listSection.updatePrograms(programs.subList(1, 5));
         }
     }
@@ -160,15 +160,15 @@ public class ProgramSection extends BaseWidget {
             return;
         }
         if (size == 1 || size == 2) {
-            featuredSection.bindProgram(programs.get(0));
+            featuredSection.setItem(programs.get(0));
         } else if (size == 3 || size == 4) {
-            featuredSection.bindProgram(programs.get(0));
+            featuredSection.setItem(programs.get(0));
             listSection.updatePrograms(programs.subList(1, 3));
         } else if (size == 5 || size == 6) {
-            featuredSection.bindProgram(programs.get(0));
+            featuredSection.setItem(programs.get(0));
             listSection.updatePrograms(programs.subList(1, 5));
         } else if (size >= 7) {
-            featuredSection.bindProgram(programs.get(0));
+            featuredSection.setItem(programs.get(0));
             listSection.updatePrograms(programs.subList(1, 7));
         }
     }
@@ -232,8 +232,8 @@ public class ProgramSection extends BaseWidget {
         // featuredSection exists only if featured was enabled at attach time. Enabling it later
         // leaves the featured bind methods returning early.
         if (featuredEnabled) {
-            featuredSection = new ExtraRowBuilder(context, parent, null);
-            featuredSection.setClickListener(clickListener);
+            featuredSection = new ProgramItemHolder(context, parent, null);
+            featuredSection.setCallback(clickListener);
             featuredSection.setTypeChildren(typeChildren);
             widgetGrid.addView(featuredSection.createView());
         }

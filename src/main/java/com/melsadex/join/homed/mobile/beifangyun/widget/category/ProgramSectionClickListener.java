@@ -11,8 +11,8 @@ class ProgramSectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Taps are ignored while section.compactCollapsed is true or no listener is set.
-        if (!section.compactCollapsed && section.clickListener != null) {
+        // Taps are ignored while section.compactMode is true or no listener is set.
+        if (!section.compactMode && section.clickListener != null) {
             section.clickListener.onCategorySelected(section.typeChildren);
         }
     }

@@ -141,6 +141,7 @@ public class RecommendSection {
     }
 
     class RecommendAdapter extends BaseColumnAdapter<RecommendData.RecommendInfo> {
+        final RecommendSection section = RecommendSection.this;
 
         /**
          * Increases on every bind, including rebinds of recycled views, so it does not follow

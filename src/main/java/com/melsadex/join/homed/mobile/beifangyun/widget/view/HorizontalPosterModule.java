@@ -20,7 +20,7 @@ import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.font.IconFont;
-import com.melsadex.join.homed.helper.TimeHelper;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
 import com.melsadex.join.homed.api.SourceLabelHelper;
@@ -146,7 +146,7 @@ public class HorizontalPosterModule {
         if (item.getPfInfoList() != null && item.getPfInfoList().size() != 0) {
             long total_s = Long.parseLong(item.getPfInfoList().get(0).getEnd_time()) - Long
                     .parseLong(item.getPfInfoList().get(0).getStart_time());
-            long offset_s = TimeHelper.getUTCtime()
+            long offset_s = TimeUtils.getCurrentTime()
                     - Long.parseLong(item.getPfInfoList().get(0).getStart_time());
             progress = (int) ((offset_s * 100) / total_s);
         }

@@ -17,7 +17,7 @@ import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.font.IconFont;
-import com.melsadex.join.homed.helper.TimeHelper;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.utils.Utils;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
@@ -296,7 +296,7 @@ public class ProgramBigPosterView implements View.OnClickListener {
 			long sum = (Long.parseLong(item.getPfInfoList().get(0)
 					.getEnd_time()) - Long.parseLong(item.getPfInfoList().get(
 					0).getStart_time()));
-			long loc = TimeHelper.getUTCtime()
+			long loc = TimeUtils.getCurrentTime()
 					- Long.parseLong(item.getPfInfoList().get(0)
 							.getStart_time());
 			progress = (int) (loc * 100 / sum);

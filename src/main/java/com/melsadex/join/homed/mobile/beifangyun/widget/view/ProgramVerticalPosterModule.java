@@ -18,7 +18,7 @@ import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.font.IconFont;
-import com.melsadex.join.homed.helper.TimeHelper;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
 import com.melsadex.join.homed.api.SourceLabelHelper;
@@ -285,7 +285,7 @@ public class ProgramVerticalPosterModule {
 			result = 0;
 		} else {
 			long duration = (Long.parseLong(item.getPfInfoList().get(0).getEnd_time()) - Long.parseLong(item.getPfInfoList().get(0).getStart_time()));
-			result = (int)((TimeHelper.getUTCtime() - Long.parseLong(item.getPfInfoList().get(0).getStart_time())) * 100 / duration);
+			result = (int)((TimeUtils.getCurrentTime() - Long.parseLong(item.getPfInfoList().get(0).getStart_time())) * 100 / duration);
 		}
 
 		return result;

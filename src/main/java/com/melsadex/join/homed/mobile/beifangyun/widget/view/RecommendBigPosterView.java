@@ -16,7 +16,7 @@ import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.font.IconFont;
-import com.melsadex.join.homed.helper.TimeHelper;
+import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
 import com.melsadex.join.homed.api.SourceLabelHelper;
@@ -283,9 +283,9 @@ public class RecommendBigPosterView implements View.OnClickListener {
             // Below 3600 seconds getTimeFromSecond is used, otherwise getHourFromSecond. For
             // example, 1800 takes the first and 5400 the second.
             if (currentElement.getDuration() < 3600) {//小于一小时
-                des = TimeHelper.getTimeFromSecond(currentElement.getDuration());
+                des = TimeUtils.formatShortDuration(currentElement.getDuration());
             } else {
-                des = (TimeHelper.getHourFromSecond(currentElement.getDuration()));
+                des = (TimeUtils.formatLongDuration(currentElement.getDuration()));
             }
         } else if (CommonHelper.equalId(mCurrentType, Config.LABEL_SPORT)) {/*体育显示期数或时长*/
             if (currentElement.getType() == 4) {
@@ -295,9 +295,9 @@ public class RecommendBigPosterView implements View.OnClickListener {
                 des = currentElement.getCurrent_idx().length() == 8 ? (CommonHelper.formatEvent_idx(currentElement.getCurrent_idx()) + "期") : ("更新至第" + currentElement.getShowCurrent_idx());
             } else {
                 if (currentElement.getDuration() < 3600) {//小于一小时
-                    des = TimeHelper.getTimeFromSecond(currentElement.getDuration());
+                    des = TimeUtils.formatShortDuration(currentElement.getDuration());
                 } else {
-                    des = (TimeHelper.getHourFromSecond(currentElement.getDuration()));
+                    des = (TimeUtils.formatLongDuration(currentElement.getDuration()));
                 }
             }
         } else if (CommonHelper.equalId(mCurrentType, Config.LABEL_NEWS)) {/*新闻显示期数*/
@@ -320,7 +320,7 @@ public class RecommendBigPosterView implements View.OnClickListener {
             result = 0;
         } else {
             long duration = Long.parseLong(item.getPfInfoList().get(0).getEnd_time()) - Long.parseLong(item.getPfInfoList().get(0).getStart_time());
-            result = (int) ((TimeHelper.getUTCtime() - Long.parseLong(item.getPfInfoList().get(0).getStart_time())) * 100 / duration);
+            result = (int) ((TimeUtils.getCurrentTime() - Long.parseLong(item.getPfInfoList().get(0).getStart_time())) * 100 / duration);
         }
         return result;
     }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer v1 demo's ExtractorRendererBuilder (not served): opens the stream once
-// through DefaultUriDataSource and reads its Homed headers; no renderers are built.
+// through DefaultUriDataSource over HomedDataSource and reads its Homed headers; no renderers are built.
 package com.google.android.exoplayer.demo.player;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ import android.net.Uri;
 import com.google.android.exoplayer.extractor.HomedHeaders;
 import com.google.android.exoplayer.upstream.DataSpec;
 import com.google.android.exoplayer.upstream.DefaultUriDataSource;
+import com.google.android.exoplayer.upstream.HomedDataSource;
+import com.google.android.exoplayer.upstream.HttpDataSource;
 
 import java.io.IOException;
 
@@ -24,7 +26,9 @@ public class ExtractorRendererBuilder implements DemoPlayer.RendererBuilder {
 
     @Override
     public HomedHeaders open() throws IOException {
-        DefaultUriDataSource source = new DefaultUriDataSource(context, null, userAgent);
+        HttpDataSource http = new HomedDataSource(null);
+        http.setRequestProperty("User-Agent", userAgent);
+        DefaultUriDataSource source = new DefaultUriDataSource(context, null, http);
         try {
             source.open(new DataSpec(uri));
             HomedHeaders headers = new HomedHeaders();

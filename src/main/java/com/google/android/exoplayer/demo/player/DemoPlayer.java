@@ -18,7 +18,7 @@ import com.google.android.exoplayer.util.PlayerControl;
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class DemoPlayer {
+public class DemoPlayer implements ExoPlayer {
     public interface RendererBuilder {
         HomedHeaders open() throws IOException;
     }
@@ -123,6 +123,7 @@ public class DemoPlayer {
         }.start();
     }
 
+    @Override
     public void setPlayWhenReady(boolean play) {
         if (play == playWhenReady) {
             return;
@@ -134,6 +135,7 @@ public class DemoPlayer {
         setState(state);
     }
 
+    @Override
     public boolean getPlayWhenReady() {
         return playWhenReady;
     }
@@ -147,10 +149,12 @@ public class DemoPlayer {
         scheduleEnd();
     }
 
+    @Override
     public long getDuration() {
         return durationMs;
     }
 
+    @Override
     public long getCurrentPosition() {
         long ms = positionMs;
         if (playWhenReady && state == ExoPlayer.STATE_READY) {
