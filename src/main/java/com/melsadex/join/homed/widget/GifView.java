@@ -43,7 +43,7 @@ public class GifView extends View {
         float r = Math.min(getWidth(), getHeight()) / 2f - paint.getStrokeWidth();
         oval.set(getWidth() / 2f - r, getHeight() / 2f - r, getWidth() / 2f + r, getHeight() / 2f + r);
         canvas.drawArc(oval, angle, 270, false, paint);
-        if (getVisibility() == VISIBLE) {
+        if (isShown()) {
             angle = (angle + 10) % 360;
             postInvalidateDelayed(30);
         }

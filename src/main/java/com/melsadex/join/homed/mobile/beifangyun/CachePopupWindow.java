@@ -59,7 +59,7 @@ public class CachePopupWindow extends PopupWindow {
     View.OnClickListener switchListener = new ToggleVisibilityListener(this);
     TextView currentQualityView;
 
-    View.OnClickListener actionListener = new CacheSelectClickListener(this);
+    View.OnClickListener actionListener = new MyHomeClickListener(this);
 
     View.OnClickListener qualityOptionListener = new TagTabClickListener(this);
 
@@ -162,7 +162,7 @@ public class CachePopupWindow extends PopupWindow {
         confirmCacheButton = (TextView)contentView.findViewById(R.id.button_Confirm);
         cancelButton = (TextView)contentView.findViewById(R.id.button_Cancel);
         cancelButton.setOnClickListener(new CacheDialogDismissListener(this));
-        confirmCacheButton.setOnClickListener(new ConfirmCacheClickListener(this));
+        confirmCacheButton.setOnClickListener(new CacheSelectClickListener(this));
 
         // Switching is offered only when there is more than one quality to choose from.
         if ((availableQualities != null) && (availableQualities.size() > 1)) {

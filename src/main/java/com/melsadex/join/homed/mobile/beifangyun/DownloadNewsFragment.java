@@ -142,7 +142,7 @@ public class DownloadNewsFragment  extends BaseFragment{
 	    * Builds a fresh grid for the next month and adds it after the current one. Once the flip
 	    * is done, index 0 is removed, so the flipper holds one page again.
 	    */
-	   private void showNextPage(int currentScreen) { 
+	   void showNextPage(int currentScreen) { 
 		   createGrid();
 			pageIndex ++ ;
 	        calendarAdapter = new CalendarAdapter(getActivity(), getFragmentManager(), pageIndex, pageSize, year, month, day,seriesList,adapterListener);
@@ -156,7 +156,7 @@ public class DownloadNewsFragment  extends BaseFragment{
 		    viewFlipper.removeViewAt(0);
 	   } 
 
-	   private void showPreviousPage(int currentScreen) { 
+	   void showPreviousPage(int currentScreen) { 
 		   createGrid();
 			pageIndex -- ;
 			calendarAdapter = new CalendarAdapter(getActivity(), getFragmentManager(), pageIndex, pageSize, year, month, day,seriesList,adapterListener);

@@ -15,6 +15,6 @@ class DownloadNewsTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		return fragment.mDetector.onTouchEvent(motionEvent);
+		return fragment.gestureDetector.onTouchEvent(motionEvent);
 	}
 }

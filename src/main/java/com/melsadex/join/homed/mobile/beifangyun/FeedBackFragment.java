@@ -131,7 +131,7 @@ public class FeedBackFragment extends BaseFragment {
             mailEdit.setText(mailText);
         }
 
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new FeedBackBackClickListener(this));
 
         // The counter starts at "0/200". The 200 limit is written only here in this file.
         wordCountView.setText(Html.fromHtml("<font  size='2' color='#8C593A'>0</font><font  size='2' color='#666666'>/" + 200 + "</font>"));

@@ -56,8 +56,8 @@ public class HistoryListFragment extends BaseFragment {
      * Set to items.size() by selectAll and to 0 by deselectAll.
      */
     int selectedCount = 0;
-    View.OnClickListener editClickListener = new EditClickListener(this);
-    View.OnClickListener deleteClickListener = new DeleteClickListener(this);
+    View.OnClickListener editClickListener = new HistoryListEditClickListener(this);
+    View.OnClickListener deleteClickListener = new HistoryListSelectClickListener(this);
     private View loginTipView;
     private View editBar;
     private View noDataView;
@@ -281,7 +281,7 @@ public class HistoryListFragment extends BaseFragment {
         params.put("accesstoken", AppSettings.accessToken);
         params.put("id", "");
         JSONApiHelper.callJSONAPI(MobileApplication.instance,
-                JSONApiHelper.CallbackType.ForceUpdate, url, params, new HistoryClearResponseListener(this));
+                JSONApiHelper.CallbackType.ForceUpdate, url, params, new HistoryDeleteResponseListener2(this));
     }
 
     /**

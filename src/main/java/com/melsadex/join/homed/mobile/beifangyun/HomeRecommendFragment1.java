@@ -1702,7 +1702,6 @@ public class HomeRecommendFragment1 extends BaseFragment {
 
     class ProgramBannerAdapter extends LoopPagerAdapter implements OnClickListener {
         final HomeRecommendFragment1 homeFragment = HomeRecommendFragment1.this;
-        final HomeRecommendFragment1 homeFragment = HomeRecommendFragment1.this;
         private List<ProgramListItem> items = new ArrayList<ProgramListItem>();
 
         /**

@@ -333,7 +333,7 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 		listView.setOnItemClickListener(this);
 
 		// The handler must exist before onResume, which sends it messages 0 and 1.
-		handler = new RefreshHandler(this);
+		handler = new OfflineRefreshHandler(this);
 		return view;
 	}
 

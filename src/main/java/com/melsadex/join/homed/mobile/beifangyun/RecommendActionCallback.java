@@ -13,7 +13,7 @@ class RecommendActionCallback implements ProgramLauncher.ActionCallback {
     public void onResult(int action, boolean e) {
         // Only a true result tells the search fragment a program opened; action is ignored.
         if (e) {
-            holder.parent.outer.onProgramOpened();
+            holder.parent.outer.refreshContent();
         }
     }
 }

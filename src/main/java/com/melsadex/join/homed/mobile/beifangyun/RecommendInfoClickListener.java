@@ -12,10 +12,10 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObjec
  * Launches a search recommendation through ProgramLauncher, using subtype "4" and action param 14.
  */
 class RecommendInfoClickListener implements View.OnClickListener {
-    final SearchInputFragment2.RecommendView parent;
+    final SearchInputFragment2.RecommendAdapter parent;
     final RecommendData.RecommendInfo info;
 
-    RecommendInfoClickListener(SearchInputFragment2.RecommendView parent, RecommendData.RecommendInfo info) {
+    RecommendInfoClickListener(SearchInputFragment2.RecommendAdapter parent, RecommendData.RecommendInfo info) {
         this.parent = parent;
         this.info = info;
     }
@@ -34,7 +34,7 @@ class RecommendInfoClickListener implements View.OnClickListener {
             labelParam = "" + labelType.getId();
         else
             labelParam = "";
-        ProgramLauncher.Builder builder = ProgramLauncher.newBuilder(parent.getContext(), info.getType(), info.getId());
+        ProgramLauncher.Builder builder = new ProgramLauncher.Builder(parent.getContext(), info.getType(), info.getId());
         builder.setSeriesId(info.getSeries_id());
         builder.setLabelParam(labelParam);
         builder.setSubType("4");
@@ -44,6 +44,6 @@ class RecommendInfoClickListener implements View.OnClickListener {
         builder.setMusicItem(new MusicPlayObject.MusicPlayItem(info));
         // The callback tells the search fragment when the program opened.
         builder.setCallback(new RecommendActionCallback(this));
-        builder.build().launch();
+        builder.build().startTargetActivity();
     }
 }

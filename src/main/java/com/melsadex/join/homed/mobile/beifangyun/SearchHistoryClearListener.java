@@ -6,10 +6,10 @@ import android.view.View;
  * The click searches the item's keyword again, then empties the input box.
  */
 class SearchHistoryClearListener implements View.OnClickListener {
-    final SearchInputFragment2.HistoryAdapter parent;
-    final SearchInputFragment2.HistoryItem item;
+    final SearchInputFragment2.KeywordAdapter parent;
+    final SearchInputFragment2.SearchItem item;
 
-    SearchHistoryClearListener(SearchInputFragment2.HistoryAdapter parent, SearchInputFragment2.HistoryItem item) {
+    SearchHistoryClearListener(SearchInputFragment2.KeywordAdapter parent, SearchInputFragment2.SearchItem item) {
         this.parent = parent;
         this.item = item;
     }

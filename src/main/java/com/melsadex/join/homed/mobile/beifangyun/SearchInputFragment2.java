@@ -32,7 +32,7 @@ import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.base.BaseFragment;
 import com.melsadex.join.homed.mobile.beifangyun.utils.AppUtils;
 import com.melsadex.join.homed.mobile.beifangyun.utils.VideoSourceMapper;
-import com.melsadex.join.homed.mobile.beifangyun.widget.ListItemListener;
+import com.melsadex.join.homed.mobile.beifangyun.widget.ItemSelectListener;
 import com.melsadex.join.homed.mobile.beifangyun.widget.autoscale.AutofitTextView;
 import com.melsadex.join.homed.widget.HFreeListView;
 import com.melsadex.join.mobile.application.MobileApplication;
@@ -152,6 +152,7 @@ public class SearchInputFragment2 extends BaseFragment {
     }
 
     class RecommendAdapter extends ArrayAdapter<RecommendData.RecommendInfo> {
+        final SearchInputFragment2 outer = SearchInputFragment2.this;
 
         private boolean rankVisible = false;
 
@@ -336,6 +337,7 @@ public class SearchInputFragment2 extends BaseFragment {
      * every title in the plain color.
      */
     class KeywordAdapter extends ArrayAdapter<SearchItem> {
+        final SearchInputFragment2 outer = SearchInputFragment2.this;
 
         String keyword;
         public KeywordAdapter(Activity context, List<SearchItem> searchItems, String keyword) {
@@ -545,5 +547,5 @@ public class SearchInputFragment2 extends BaseFragment {
         imm.showSoftInput(searchInput, InputMethodManager.SHOW_FORCED);
     }
 
-    ListItemListener itemListener = new SearchListItemListener(this);
+    ItemSelectListener itemListener = new SearchInputCallback(this);
 }

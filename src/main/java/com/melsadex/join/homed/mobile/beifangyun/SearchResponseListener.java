@@ -36,7 +36,7 @@ class SearchResponseListener implements JSONApiHelper.StringResponseListener{
                 if (results.size() > 12) {
                     results = results.subList(0, 12);
                 }
-                fragment.showTagResults(results, keyword);
+                fragment.showSearchResults(results, keyword);
             } else{
                 fragment.showEmptyState();
             }

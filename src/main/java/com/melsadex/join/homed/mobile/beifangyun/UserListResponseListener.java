@@ -28,10 +28,10 @@ class UserListResponseListener implements JSONApiHelper.StringResponseListener {
 				fragment.users.clear();
 			// The adapter is created only once; later responses just swap its data.
 			if (fragment.adapter == null) {
-				fragment.adapter = fragment.new UserAdapter(fragment.users);
+				fragment.adapter = fragment.new UserListAdapter(fragment.users);
 				fragment.listView.setAdapter(fragment.adapter);
 			} else
-				fragment.adapter.setData(fragment.users);
+				fragment.adapter.setItems(fragment.users);
 		}
 	}
 

@@ -67,7 +67,7 @@ public class AddAccountFragment extends BaseFragment {
      * UsernameCheckResponseListener. From validateInput this runs only after checkUsernameValid
      * passed, so the name holds only letters, digits and underscores.
      */
-    private void checkUsernameUnique(String username, Boolean nochecked) {
+    void checkUsernameUnique(String username, Boolean nochecked) {
         String url = AppSettings.accessUrl + "account/user/name_is_uniqueness?accesstoken=" + accessToken +
                 "&username=" + username;
         JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.NoCache,
@@ -86,7 +86,7 @@ public class AddAccountFragment extends BaseFragment {
         return f;
     }
 
-    private void showGenderPicker(String[] items, int defaultIndex) {
+    void showGenderPicker(String[] items, int defaultIndex) {
         // The layout is set after show() because AlertDialog installs its own content when first
         // shown and would replace an earlier one.
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
@@ -170,7 +170,7 @@ public class AddAccountFragment extends BaseFragment {
     TextView infoView;
     Button submitButton;
 
-    private TextView hintView;
+    TextView hintView;
 
     /**
      * 0 and an empty token are the values validateInput treats as missing.

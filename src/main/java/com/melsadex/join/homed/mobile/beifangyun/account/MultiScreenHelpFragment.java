@@ -87,7 +87,7 @@ public class MultiScreenHelpFragment extends BaseFragment {
 	/**
 	 * 找到设备
 	 */
-	private void showOnlineDevice(RespDevList.Device device) {
+	void showOnlineDevice(RespDevList.Device device) {
 		searchState = 2;
 		progressBar.setVisibility(View.GONE);
 		statusText.setText("机顶盒已上线：" + device.user_name + "  "

@@ -21,7 +21,7 @@ import com.melsadex.join.homed.mobile.beifangyun.vote.GamesDetailActivity;
     }
 
     @Override
-    public void onItemClick(View view, int type, ActivityType item, String label, TextView scoreView) {
+    public void onItemAction(View view, int type, ActivityType item, String label, TextView scoreView) {
 
 
         // An empty videoId means the activity isn't open yet, so only a toast is shown, with

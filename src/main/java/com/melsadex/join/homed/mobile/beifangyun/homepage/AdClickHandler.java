@@ -7,7 +7,7 @@ import com.melsadex.join.homed.entity.AdListResp;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.mobile.application.MobileApplication;
 
-class AdClickHandler implements ItemListeners.ItemClickListener<AdListResp.AdItem> {
+class AdClickHandler implements com.melsadex.join.homed.mobile.beifangyun.homepage.ItemListeners.ItemClickListener<AdListResp.AdItem> {
     final RecommendPageFragment fragment;
 
     AdClickHandler(RecommendPageFragment fragment){

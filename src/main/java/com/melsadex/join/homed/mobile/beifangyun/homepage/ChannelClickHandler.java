@@ -10,7 +10,7 @@ import com.melsadex.join.homed.mobile.beifangyun.media.ProgramActivity;
 import com.melsadex.join.homed.mobile.beifangyun.vote.VoteListActivity;
 import com.melsadex.join.mobile.application.MobileApplication;
 
-class ChannelClickHandler implements ItemListeners.ItemClickListener<TypeListObject.TypeChildren> {
+class ChannelClickHandler implements com.melsadex.join.homed.mobile.beifangyun.homepage.ItemListeners.ItemClickListener<TypeListObject.TypeChildren> {
     final RecommendPageFragment fragment;
 
     ChannelClickHandler(RecommendPageFragment fragment){

@@ -8,7 +8,7 @@ import com.melsadex.join.homed.mobile.beifangyun.media.ChannelTypeActivity;
 import com.melsadex.join.homed.mobile.beifangyun.media.ProgramActivity;
 import com.melsadex.join.mobile.application.MobileApplication;
 
-class ChannelItemClickListener implements ItemListeners.ItemClickListener<TypeListObject.TypeChildren> {
+class ChannelItemClickListener implements com.melsadex.join.homed.mobile.beifangyun.homepage.ItemListeners.ItemClickListener<TypeListObject.TypeChildren> {
     ChannelItemClickListener(ProgramPageFragment outer) {
 
         fragment = outer;

@@ -30,6 +30,6 @@ class FlyAdCallback implements ServiceHelper.Callback<AdListResp> {
 
         Logger.debug(fragment.simpleName, "fly content: "+ fragment.marqueeText);
         // Called on every response, including failures, so page building always continues.
-        fragment.adFinished(programs);
+        fragment.buildLayout(programs);
     }
 }

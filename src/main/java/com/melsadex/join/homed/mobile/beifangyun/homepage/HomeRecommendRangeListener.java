@@ -13,7 +13,7 @@ class HomeRecommendRangeListener implements HomeRecommendFragmentNew.TypeChangeL
     final HomeRecommendFragmentNew outer;
 
     @Override
-    public void onRangeChanged(int oldPosition, int newPosition) {
+    public void onTypeChanged(int oldPosition, int newPosition) {
         outer.onTypeChanged(oldPosition, newPosition);
     }
 }

@@ -14,7 +14,7 @@ import com.melsadex.join.homed.mobile.beifangyun.utils.JumpHelper;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 import com.melsadex.join.homed.mobile.beifangyun.widget.MarqueeView;
 
-class ItemClickHandler implements ItemListeners.ItemActionListener<ProgramListObject.ProgramListItem> {
+class ItemClickHandler implements com.melsadex.join.homed.mobile.beifangyun.homepage.ItemListeners.ItemActionListener<ProgramListObject.ProgramListItem> {
     final RecommendPageFragment fragment;
 
     ItemClickHandler(RecommendPageFragment fragment){

@@ -7,7 +7,7 @@ import com.melsadex.join.homed.AppSettings;
   */
  public class LayoutHelpers {
 
-    public static com.alibaba.android.vlayout.layout.GridLayoutHelper columnLayout(int columnSpaceNum) {
+    public static com.alibaba.android.vlayout.layout.GridLayoutHelper createPaddedHelper(int columnSpaceNum) {
 
         com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.GridLayoutHelper(columnSpaceNum);
         layoutHelper.setVGap(16);
@@ -19,7 +19,7 @@ import com.melsadex.join.homed.AppSettings;
         return layoutHelper;
     }
 
-    public static com.alibaba.android.vlayout.layout.SingleLayoutHelper singleLayout() {
+    public static com.alibaba.android.vlayout.layout.SingleLayoutHelper createSingleColumnHelper() {
 
         com.alibaba.android.vlayout.layout.SingleLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
         layoutHelper.setItemCount(1);
@@ -27,10 +27,10 @@ import com.melsadex.join.homed.AppSettings;
     }
 
     /**
-     * Same settings as columnLayout, but built separately, so editing one leaves the other
+     * Same settings as createPaddedHelper, but built separately, so editing one leaves the other
      * unchanged.
      */
-    public static com.alibaba.android.vlayout.layout.GridLayoutHelper secondaryColumnLayout(int columnSpaceNum) {
+    public static com.alibaba.android.vlayout.layout.GridLayoutHelper createSpacedHelper(int columnSpaceNum) {
 
         com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.GridLayoutHelper(columnSpaceNum);
         layoutHelper.setVGap(16);

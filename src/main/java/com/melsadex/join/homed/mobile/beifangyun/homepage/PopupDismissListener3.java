@@ -16,6 +16,6 @@ class PopupDismissListener3 implements MarqueeView.MarqueeListener {
 
     @Override
     public void onDismiss() {
-        fragment.popup = null;
+        fragment.marqueeView = null;
     }
 }

@@ -10,7 +10,7 @@ import com.melsadex.join.homed.mobile.beifangyun.media.ChannelTypeActivity;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 import com.melsadex.join.homed.mobile.beifangyun.widget.MarqueeView;
 
-class ProgramItemClickListener implements ItemListeners.ItemActionListener<ProgramListObject.ProgramListItem> {
+class ProgramItemClickListener implements com.melsadex.join.homed.mobile.beifangyun.homepage.ItemListeners.ItemActionListener<ProgramListObject.ProgramListItem> {
     ProgramItemClickListener(ProgramPageFragment outer) {
 
         fragment = outer;
@@ -19,7 +19,7 @@ class ProgramItemClickListener implements ItemListeners.ItemActionListener<Progr
     final ProgramPageFragment fragment;
 
     @Override
-    public void onItemClick(View view, int position, ProgramListObject.ProgramListItem item, String labelParam, TextView labelView) {
+    public void onItemAction(View view, int position, ProgramListObject.ProgramListItem item, String labelParam, TextView labelView) {
         // Type 3 items open a page directly; every other type goes through ProgramLauncher.
         if (item.getType() == 3) {
             Intent intent;
@@ -54,8 +54,8 @@ class ProgramItemClickListener implements ItemListeners.ItemActionListener<Progr
 
             // The marquee popup is created after the launch is requested and replaces any popup
             // the fragment held.
-            fragment.popup = new MarqueeView(labelView, item.getSeries_id(), item.getType(),
-                    fragment.popupParam);
+            fragment.marqueeView = new MarqueeView(labelView, item.getSeries_id(), item.getType(),
+                    fragment.marqueeListener);
         }
     }
 }

@@ -17,7 +17,7 @@ class ProgramItemListener implements ItemActionListener<ProgramListObject.Progra
     }
 
     @Override
-    public void onItemClick(View view, int type, ProgramListObject.ProgramListItem item, String label, TextView scoreView) {
+    public void onItemAction(View view, int type, ProgramListObject.ProgramListItem item, String label, TextView scoreView) {
 
         // The action param is 13 for every item. The label from the adapter goes separately as the
         // label param.

@@ -62,7 +62,7 @@ public class ProgramPageFragment extends AbsBaseFragment {
     TypeListObject.TypeChildren typeChildren;
     DelegateAdapter delegateAdapter;
 
-    int childrenMissing = 0;
+    int mode = 0;
 
     public MarqueeView marqueeView = null;
     GradientDrawable themedBackground;
@@ -163,7 +163,7 @@ public class ProgramPageFragment extends AbsBaseFragment {
     /**
      * 显示节目列表
      */
-    private void showPrograms(final List<ProgramListObject.ProgramListItem> programs) {
+    void showPrograms(final List<ProgramListObject.ProgramListItem> programs) {
         multipleStatusView.showContent();
 
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getContext());
@@ -334,34 +334,34 @@ public class ProgramPageFragment extends AbsBaseFragment {
             HeaderWrapperAdapter delegateWrapper = new HeaderWrapperAdapter();
             delegateWrapper.addHeaderView(header);
 
-            // Picks the child whose name contains "频道". When there is none, childrenMissing
+            // Picks the child whose name contains "频道". When there is none, mode
             // becomes 1, the title is hidden and the card adapter is used; nothing here sets it
             // back to 0.
             final TypeListObject.TypeChildren children = findChannelChild(typeChildren);
             if (children == null) {
-                childrenMissing = 1;
+                mode = 1;
                 titleView.setVisibility(View.GONE);
                 moreView.setBackground(themedBackground);
             } else {
                 titleView.setVisibility(View.VISIBLE);
             }
-            if (childrenMissing == 0) {
+            if (mode == 0) {
                 delegateWrapper.setInnerAdapter(programListAdapter);
             } else {
                 delegateWrapper.setInnerAdapter(baseAdapter);
             }
             recyclerView.setAdapter(delegateWrapper);
 
-            LoadMoreListener loadMoreListener = new LoadMoreListener(this, 1, children, programListAdapter, programCardAdapter);
+            ProgramLoadMoreListener loadMoreListener = new ProgramLoadMoreListener(this, 1, children, programListAdapter, programCardAdapter);
             recyclerView.addOnScrollListener(loadMoreListener);
-            MoreViewClickListener moreAction = new MoreViewClickListener(this, delegateWrapper, programCardAdapter, titleView, moreView, loadMoreListener, children, programListAdapter);
+            ProgramTabSecondClickListener moreAction = new ProgramTabSecondClickListener(this, delegateWrapper, programCardAdapter, titleView, moreView, loadMoreListener, children, programListAdapter);
             moreView.setOnClickListener(moreAction);
-            titleView.setOnClickListener(new TitleViewClickListener(this, delegateWrapper, programListAdapter, moreView, titleView, loadMoreListener, children, programCardAdapter));
+            titleView.setOnClickListener(new ProgramTabFirstClickListener(this, delegateWrapper, programListAdapter, moreView, titleView, loadMoreListener, children, programCardAdapter));
             programListAdapter.setClickListener(programClickListener);
             programCardAdapter.setClickListener(programClickListener);
             // Example: when a channel child exists, its first 20 programs go to the list adapter;
             // otherwise the first 20 of typeChildren go to the card adapter.
-            loadPrograms(children != null && childrenMissing == 0 ? children : typeChildren, 1, 20, childrenMissing == 0 ? programListAdapter : baseAdapter);
+            loadPrograms(children != null && mode == 0 ? children : typeChildren, 1, 20, mode == 0 ? programListAdapter : baseAdapter);
         }
         else if (typeChildren.getChildren() != null && typeChildren.getChildren().size() > 0) {
             for (int i = 0; i < typeChildren.getChildren().size(); i++) {

@@ -40,8 +40,8 @@ class ProgramTabFirstClickListener implements View.OnClickListener {
         // constructor's child when that child is non-null.
         fragment.mode = 0;
         _recyclerAdapter.setInnerAdapter(_listAdapter);
-        tabFirst.setBackground(fragment.unselectedBg);
-        tabSecond.setBackground(fragment.selectedBg);
+        tabFirst.setBackground(fragment.plainBackground);
+        tabSecond.setBackground(fragment.themedBackground);
         // Restarts paging at page 1 before reloading the first page of 20.
         currentPageListener.setCurrentPage(1);
         fragment.loadPrograms(_typeChildren==null||fragment.mode!=0?fragment.typeChildren:_typeChildren,1,20,fragment.mode==0?_listAdapter:_listAdapter2);

@@ -41,8 +41,8 @@ class ProgramTabSecondClickListener implements View.OnClickListener {
         // adapter.
         fragment.mode = 1;
         _recyclerAdapter.setInnerAdapter(_listAdapter);
-        tabFirst.setBackground(fragment.unselectedBg);
-        tabSecond.setBackground(fragment.selectedBg);
+        tabFirst.setBackground(fragment.plainBackground);
+        tabSecond.setBackground(fragment.themedBackground);
 
         // Resets paging so that later load-more calls continue from page 1 of the new view.
         pageListener.setCurrentPage(1);

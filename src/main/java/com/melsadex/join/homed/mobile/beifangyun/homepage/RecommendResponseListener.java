@@ -28,13 +28,13 @@ class RecommendResponseListener implements JSONApiHelper.StringResponseListener 
             if (resp.getRet() == 0) {
                 List<ProgramListObject.ProgramListItem> tempList = resp.getRecommendInfoList();
 
-                // A missing list is passed on as an empty list, so handleRecommendList never
+                // A missing list is passed on as an empty list, so loadPosterAds never
                 // receives null.
                 if (tempList == null) {
                     tempList = new ArrayList<>();
                 }
 
-                fragment.handleRecommendList(tempList);
+                fragment.loadPosterAds(tempList);
             } else {
                 fragment.multipleStatusView.showError();
             }

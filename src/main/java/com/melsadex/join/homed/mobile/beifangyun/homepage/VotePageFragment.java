@@ -170,7 +170,7 @@ VotePageFragment extends AbsBaseFragment {
         if (list != null && list.size() > 0) {
             String labelParam = "" + typeChildren.getId();
             ProgramBannerAdapter adapter1 = new ProgramBannerAdapter(getContext(),
-                    LayoutHelpers.singleLayout(), new ArrayList<ProgramListObject.ProgramListItem>(), labelParam);
+                    LayoutHelpers.createSingleColumnHelper(), new ArrayList<ProgramListObject.ProgramListItem>(), labelParam);
             // Only the first program becomes the banner. The size check above keeps subList(0, 1)
             // in range.
             adapter1.setItems(list.subList(0, 1));
@@ -179,16 +179,16 @@ VotePageFragment extends AbsBaseFragment {
         }
         //广场舞规则.
         if (typeChildren.getLabelPosition() == MobileApplication.squareDanceLabelPosition ) {
-            VoteAbstractAdapter adapter2 = new VoteAbstractAdapter(getActivity(), LayoutHelpers.singleLayout());
+            VoteAbstractAdapter adapter2 = new VoteAbstractAdapter(getActivity(), LayoutHelpers.createSingleColumnHelper());
             adapters.add(adapter2);
             // The adapter is added before its text arrives, and the response fills it later.
             loadAbstract(adapter2);
 
             //区域选择
             String currentRegion = preferences.getString(regionNameKey, "");
-            VoteRegionAdapter regionAdapter = new VoteRegionAdapter(getActivity(), LayoutHelpers.singleLayout(), currentRegion);
+            VoteRegionAdapter regionAdapter = new VoteRegionAdapter(getActivity(), LayoutHelpers.createSingleColumnHelper(), currentRegion);
             adapters.add(regionAdapter);
-            VoteGameAdapter gameAdapter = new VoteGameAdapter(getActivity(), LayoutHelpers.columnLayout(3),
+            VoteGameAdapter gameAdapter = new VoteGameAdapter(getActivity(), LayoutHelpers.createPaddedHelper(3),
                     new ArrayList<>(), typeChildren != null ? typeChildren.getName() : "广场舞");
             adapters.add(gameAdapter);
 
@@ -199,11 +199,11 @@ VotePageFragment extends AbsBaseFragment {
 
         } else if (typeChildren.getLabelPosition() == MobileApplication.labelPositionContest) {
             //赛区展示.
-            TitleAdapter adapter3 = new TitleAdapter(getActivity(), LayoutHelpers.singleLayout(), "赛区", typeChildren);
+            TitleAdapter adapter3 = new TitleAdapter(getActivity(), LayoutHelpers.createSingleColumnHelper(), "赛区", typeChildren);
             adapters.add(adapter3);
 
-            VoteActivityTypeAdapter adapter4 = new VoteActivityTypeAdapter(LayoutHelpers.columnLayout(2), new ArrayList<ActivityType>(), getActivity());
-            adapter4.setOnItemActionListener(activityTypeClickListener);
+            VoteActivityTypeAdapter adapter4 = new VoteActivityTypeAdapter(LayoutHelpers.createPaddedHelper(2), new ArrayList<ActivityType>(), getActivity());
+            adapter4.setClickListener(activityTypeClickListener);
             adapters.add(adapter4);
 
              loadActivityTypes(adapter4);

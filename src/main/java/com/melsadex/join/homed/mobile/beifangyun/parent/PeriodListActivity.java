@@ -101,7 +101,7 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
         }
     }
 
-    private String formatWeekdays(PeriodItem periodItem) {
+    String formatWeekdays(PeriodItem periodItem) {
         String format = "";
         // 0 stands for every day of the week
         if (periodItem.weekday.contains(0)) {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * it buys vipPackage.
  */
 public class OrderDetailActivity extends BaseActivity {
-    private TextView nameView;
+    TextView nameView;
 
     private TextView priceView;
     private TextView payButton;

@@ -23,7 +23,7 @@ class ChannelItemClickListener implements View.OnClickListener
 	{
 		if (this.channel == null)
 			return;
-		this.owner.fragment.callback.play(channel.getChnl_name(),channel.getChnl_id(), null);
+		this.owner.fragment.callback.onChannelSwitch(channel.getChnl_name(),channel.getChnl_id(), null);
 
 		this.owner.fragment.dismiss();
 	}

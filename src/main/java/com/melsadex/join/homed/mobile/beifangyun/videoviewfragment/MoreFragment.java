@@ -24,9 +24,9 @@ public class MoreFragment extends DialogFragment {
         this.callback = callback;
     }
 
-    View.OnClickListener favoriteClickListener = new MoreDismissEClickListener(MoreFragment.this);
-    View.OnClickListener firstClickListener = new MoreDismissBClickListener(MoreFragment.this);
-    View.OnClickListener thirdClickListener = new MoreDismissDClickListener(MoreFragment.this);
+    View.OnClickListener favoriteClickListener = new MoreSecondOptionClickListener(MoreFragment.this);
+    View.OnClickListener firstClickListener = new MoreFirstOptionClickListener(MoreFragment.this);
+    View.OnClickListener thirdClickListener = new MoreThirdOptionClickListener(MoreFragment.this);
 
     /**
      * Use this factory: the favorite flag and the type travel in the arguments, which onCreateView

@@ -18,6 +18,6 @@ class NextEpisodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.selectionListener.onVideoSelected("", item.getVideo_id(), null);
+        fragment.selectionListener.play("", item.getVideo_id(), null);
     }
 }

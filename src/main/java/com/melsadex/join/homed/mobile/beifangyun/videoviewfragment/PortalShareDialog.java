@@ -58,7 +58,7 @@ public class PortalShareDialog extends DialogFragment {
     /**
      * Only the cancel button has an action here. Every other id is ignored.
      */
-    private void handleAction(int id) {
+    void handleAction(int id) {
         switch (id) {
         case R.id.btnCancel:
             dismiss();

@@ -28,7 +28,7 @@ import java.util.List;
 public class ProgramSwitchFragment extends DialogFragment {
     Dialog loadingDialog = null;
     private View closeView;
-    View.OnClickListener closeClickListener = new ProgramSwitchCloseListener(ProgramSwitchFragment.this);
+    View.OnClickListener closeClickListener = new ProgramSwitchDismissListener(ProgramSwitchFragment.this);
     private ListView listView;
     String channelId;//传进来的频道id
 
@@ -92,7 +92,7 @@ public class ProgramSwitchFragment extends DialogFragment {
         super.onResume();
     }
 
-    private void showEvents(List<EventListObject.EventListItem> list) {
+    void showEvents(List<EventListObject.EventListItem> list) {
         listView.setAdapter(new EventAdapter(getActivity(), list));
     }
 

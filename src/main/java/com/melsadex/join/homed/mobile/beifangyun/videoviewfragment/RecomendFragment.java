@@ -37,7 +37,7 @@ public class RecomendFragment extends DialogFragment
 	ViewPager viewPager;
 	private View nextEpisodeView;
 
-	View.OnClickListener closeClickListener = new RecommendCloseClickListener(this);
+	View.OnClickListener closeClickListener = new RecomendCloseListener(this);
 	private String videoId;
 	private SeriesInfoListObject seriesInfo;
 

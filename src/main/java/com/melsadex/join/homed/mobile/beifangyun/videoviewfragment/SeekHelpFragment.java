@@ -55,11 +55,11 @@ public class SeekHelpFragment extends DialogFragment
 		 View view = paramLayoutInflater.inflate(R.layout.fragment_seek_help, paramViewGroup, false);
 		 
 		 flipper = (ViewFlipper) view.findViewById(R.id.flipper);
-		 flipper.setOnClickListener(new SeekFlipperClickListener(this));
+		 flipper.setOnClickListener(new SeekNextClickListener(this));
 
 		 TextView tv = (TextView) view.findViewById(R.id.seek_help_ok);
 		 IconFont.applyToTextView(tv);
-		 tv.setOnClickListener(new SeekDoneClickListener(this));
+		 tv.setOnClickListener(new SeekCloseListener(this));
 		 return view;
 	}
 }

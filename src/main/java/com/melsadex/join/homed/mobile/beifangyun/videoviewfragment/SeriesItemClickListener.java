@@ -22,7 +22,7 @@ class SeriesItemClickListener implements View.OnClickListener {
         if(item.getVideo_id().equals(owner.fragment.selectedVideoId)) {
             return;
         }
-        owner.fragment.callback.playVideo("",item.getVideo_id(),null);
+        owner.fragment.callback.play("",item.getVideo_id(),null);
         owner.fragment.dismiss();
     }
 }

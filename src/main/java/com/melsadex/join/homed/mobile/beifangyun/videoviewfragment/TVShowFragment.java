@@ -83,7 +83,7 @@ public class TVShowFragment extends DialogFragment
 		listView = (ListView) view.findViewById(R.id.list);
 	}
 
-	View.OnClickListener headerClickListener = new HeaderClickListener(this);
+	View.OnClickListener headerClickListener = new TVShowCloseListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)

@@ -114,7 +114,7 @@ public class GamesDetailActivity extends BaseActivity {
      * Shows how many regions came back; a null, non-zero or empty response leaves the text as it
      * was.
      */
-    private void loadCount(final TextView number, ActivityType activityType) {
+    void loadCount(final TextView number, ActivityType activityType) {
         VoteApi.getInstance().getRegionList("ZHZQ", 100, activityType.id, new JSONApiHelper.ModelResponseListener<RegionObject>() {
             @Override
             public void onResponse(RegionObject regionObject) {
@@ -130,7 +130,7 @@ public class GamesDetailActivity extends BaseActivity {
      * Rebuilds the whole list, header then region row, once activities for the region arrive,
      * replacing the adapter from setupList.
      */
-    private void loadRegionActivity(String regionId, ActivityType activityType) {
+    void loadRegionActivity(String regionId, ActivityType activityType) {
         VoteApi.getInstance().getAllVoteActivities("2", "ZHZQ", regionId, new JSONApiHelper.ModelResponseListener<GetActivityObject>() {
             @Override
             public void onResponse(GetActivityObject regionObject) {

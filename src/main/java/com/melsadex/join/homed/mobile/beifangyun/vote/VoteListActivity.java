@@ -198,7 +198,7 @@ public class VoteListActivity extends BaseActivity {
      * Rebuilds the zone tab row. It does nothing for a null or empty list or a missing scroll
      * view.
      */
-    private void fillZoneTabs(List<ZoneListObject.ZoneInfo> zones, SingleHorizonScrollView scrollView, boolean isHide) {
+    void fillZoneTabs(List<ZoneListObject.ZoneInfo> zones, SingleHorizonScrollView scrollView, boolean isHide) {
         if (zones == null || zones.size() == 0) {
             return;
         }
