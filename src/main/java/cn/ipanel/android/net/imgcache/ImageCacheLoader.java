@@ -103,13 +103,18 @@ public class ImageCacheLoader {
         else view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
     }
 
-    /** Copies the body of url to out and closes out. */
-    public void downloadUrlToStream(String url, OutputStream out) throws IOException {
-        HttpURLConnection conn = open(url);
-        try (InputStream in = conn.getInputStream(); OutputStream o = out) {
-            StreamUtil.copy(in, o);
-        } finally {
-            conn.disconnect();
+    /** Copies the body of url to out and closes out; false when it fails. */
+    public boolean downloadUrlToStream(String url, OutputStream out) {
+        try (OutputStream o = out) {
+            HttpURLConnection conn = open(url);
+            try (InputStream in = conn.getInputStream()) {
+                StreamUtil.copy(in, o);
+                return true;
+            } finally {
+                conn.disconnect();
+            }
+        } catch (IOException e) {
+            return false;
         }
     }
 

@@ -41,7 +41,7 @@ public class HomedProxyIjkPlayer extends AbstractMediaPlayer {
                 } else {
                     // The offset is divided by 1000 to match the units that getCurrentPosition
                     // adds it to.
-                    HomedProxyIjkPlayer.this.seekTime = homedProxy.streamInfo.getSeekOffset() / 1000;
+                    HomedProxyIjkPlayer.this.seekTime = homedProxy.streamInfo.getTimeshiftOffset() / 1000;
                     if (mOnPreparedListener != null) {
                         mOnPreparedListener.onPrepared(HomedProxyIjkPlayer.this);
                     }
@@ -185,15 +185,15 @@ public class HomedProxyIjkPlayer extends AbstractMediaPlayer {
     public void seekTo(long l) {
         Log.d(TAG, "seekTo " + l);
         // 时移流：seekTime 保存相对起始时间的偏移，l 为传给代理的绝对位置
-        if (homedProxy.streamInfo.isTimeShift()) {
+        if (homedProxy.streamInfo.isTimeshift()) {
             // startTime is scaled by 1000 to share l's unit. A value below that is read as
             // relative and shifted to absolute. With startTime 100: l=5000 gives seekTime 5000 and
             // l 105000, while l=150000 gives seekTime 50000 and l stays 150000.
-            if (l >= homedProxy.streamInfo.startTime * 1000L) {
-                seekTime = l - homedProxy.streamInfo.startTime * 1000L;
+            if (l >= homedProxy.streamInfo.tsStart * 1000L) {
+                seekTime = l - homedProxy.streamInfo.tsStart * 1000L;
             } else {
                 seekTime = l;
-                l += homedProxy.streamInfo.startTime * 1000L;
+                l += homedProxy.streamInfo.tsStart * 1000L;
             }
         } else {
             seekTime = l;
@@ -261,11 +261,11 @@ public class HomedProxyIjkPlayer extends AbstractMediaPlayer {
     }
     @Override
     public long getStartTime() {
-        return homedProxy.streamInfo.startTime * 1000L;
+        return homedProxy.streamInfo.tsStart * 1000L;
     }
     @Override
     public long getEndTime() {
-        return homedProxy.streamInfo.endTime * 1000L;
+        return homedProxy.streamInfo.tsEnd * 1000L;
     }
     @Override
     public int getPlayMode() {

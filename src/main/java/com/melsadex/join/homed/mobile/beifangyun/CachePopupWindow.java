@@ -295,6 +295,7 @@ public class CachePopupWindow extends PopupWindow {
      * the row layout keeps its space.
      */
     class VideoListAdapter extends ListItemAdapter<SeriesInfoListObject.SeriesInfoListItem> {
+        final CachePopupWindow popupWindow = CachePopupWindow.this;
 
         public VideoListAdapter(Context context, List<SeriesInfoListObject.SeriesInfoListItem> data) {
             super(context, 0, data);

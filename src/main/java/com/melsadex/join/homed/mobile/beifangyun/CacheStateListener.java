@@ -13,7 +13,7 @@ class CacheStateListener
     }
 
     @Override
-    public void onAction(int action, boolean isRemind) {
+    public void onResult(int action, boolean isRemind) {
         // Only isRemind shows the fragment's default dialog; the action value is ignored.
         if (isRemind) {
             itemClickListener.historyListFragment.showDefaultDialog();

@@ -16,7 +16,7 @@ class CheckChangedRefreshListener2 implements ActionCallback {
     @Override
     public void onResult(int retcode, boolean needReset) {
         if (needReset) {
-            owner.holder.adapter.refresh();
+            owner.holder.notifyDataSetChanged();
         }
     }
 }

@@ -22,6 +22,6 @@ class CommentMenuClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
         CommentPopupWindow popupWindow = new CommentPopupWindow(listener.activity, listener.activity.newsId, comment.getComment_id()+"", listener.activity.userListener);
-        popupWindow.showAtLocation(listener.activity.findViewById(R.id.ll_read_news_main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) listener.activity.findViewById(R.id.ll_read_news_main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }

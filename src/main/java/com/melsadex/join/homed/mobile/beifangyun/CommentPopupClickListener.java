@@ -16,6 +16,6 @@ class CommentPopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ReadNewsActivity activity = adapter.activity;
         new CommentPopupWindow(activity, activity.newsId, child.getCommentInfo().getComment_id() + "", adapter.activity.userListener)
-            .showAtLocation(adapter.activity.findViewById(R.id.header_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            .showAtLocation((View) adapter.activity.findViewById(R.id.header_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -179,6 +179,7 @@ public class DownloadMovieFragment extends BaseFragment{
 	}
 	
 	class EpisodeListAdapter extends ListItemAdapter<SeriesInfoListItem> {
+		final DownloadMovieFragment outer = DownloadMovieFragment.this;
 		public EpisodeListAdapter(Context context, List<SeriesInfoListItem> seriesItems) {
 			super(context, 0, seriesItems);
 		}
@@ -236,6 +237,7 @@ public class DownloadMovieFragment extends BaseFragment{
 	}
 	
 	class EpisodeGridAdapter extends BaseColumnAdapter<SeriesInfoListItem> {
+		final DownloadMovieFragment outer = DownloadMovieFragment.this;
 		public EpisodeGridAdapter(Activity activity, List<SeriesInfoListItem> seriesItems) {
 			super(activity);
 			// Five episode cells per row.

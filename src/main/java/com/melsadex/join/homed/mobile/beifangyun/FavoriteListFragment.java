@@ -339,6 +339,7 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
      * Rows are swipe layouts. Edit mode turns swiping off so taps select rows.
      */
     public class FavoriteAdapter extends ArraySwipeAdapter<FavoriteListItem> {
+        final FavoriteListFragment fragment = FavoriteListFragment.this;
         final SwipeItemAdapterMangerImpl itemManager = new SwipeItemAdapterMangerImpl(this);
         public FavoriteAdapter(Context context, List<FavoriteListItem> items) {
             super(context, 0, items);
@@ -467,6 +468,7 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
          * the row is inflated.
          */
         class FavoriteViewHolder implements OnClickListener {
+            final FavoriteAdapter adapter = FavoriteAdapter.this;
             SwipeLayout swipeLayout;
             TextView selectView;
             RatioImageView posterView;

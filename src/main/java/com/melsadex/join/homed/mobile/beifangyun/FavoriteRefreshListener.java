@@ -15,6 +15,6 @@ class FavoriteRefreshListener implements ProgramLauncher.ActionCallback {
     @Override
     public void onResult(int type, boolean ok) {
         if (ok)
-            fragment.refreshList();
+            fragment.loadFavorites();
     }
 }

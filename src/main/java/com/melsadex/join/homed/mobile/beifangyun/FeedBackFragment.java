@@ -242,6 +242,7 @@ public class FeedBackFragment extends BaseFragment {
      * hides the add tile.
      */
     public class PhotoGridAdapter extends BaseAdapter {
+        final FeedBackFragment feedBackFragment = FeedBackFragment.this;
         private LayoutInflater inflater;
         private List<ImageItem> items = new ArrayList<ImageItem>();
 
@@ -421,7 +422,7 @@ public class FeedBackFragment extends BaseFragment {
             System.out.println("submit: " + logged.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         httpPost.postAsync(getActivity(), url, stringEntity, "text/html", new FeedBackResponseCallback(this));

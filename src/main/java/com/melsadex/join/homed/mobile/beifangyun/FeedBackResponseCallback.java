@@ -36,7 +36,7 @@ class FeedBackResponseCallback extends HttpResponseCallback {
             FeedBackFragment.mailText = "";
             fragment.contentEdit.setText("");
             fragment.mailEdit.setText("");
-            fragment.photoAdapter.setData(new ArrayList());
+            fragment.photoAdapter.setItems(new ArrayList());
         } catch (JSONException e) {
             e.printStackTrace();
         }

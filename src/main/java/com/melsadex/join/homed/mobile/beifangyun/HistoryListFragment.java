@@ -102,6 +102,7 @@ public class HistoryListFragment extends BaseFragment {
 
     public class HistoryAdapter extends com.daimajia.swipe.adapters.ArraySwipeAdapter<HistoryListItem> {
         final SwipeItemAdapterMangerImpl itemManager = new SwipeItemAdapterMangerImpl(this);
+        final HistoryListFragment fragment = HistoryListFragment.this;
         /**
          * Clears before adding, so the list holds only newItems, and notifies once after both.
          */
@@ -133,6 +134,7 @@ public class HistoryListFragment extends BaseFragment {
             RatioImageView posterView;
             int position;
             HistoryListItem item;
+            final HistoryAdapter adapter = HistoryAdapter.this;
 
             @Override
             public void onClick(View v) {

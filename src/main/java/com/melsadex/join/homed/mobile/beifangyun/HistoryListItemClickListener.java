@@ -44,31 +44,30 @@ class HistoryListItemClickListener
             historyListFragment.adapter.notifyDataSetChanged();
         } else {
             List<Integer> playIndexes = historyListFragment.adapter
-                    .getPlayingIndexes();
-            // Nothing happens when the adapter reports no playing indexes. Only the first index is
+                    .itemManager.getOpenItems();
+            // Nothing happens when the list reports no swiped-open rows. Only the first index is
             // used.
             if (playIndexes != null && playIndexes.size() > 0) {
                 int playIndex = playIndexes.get(0).intValue();
-                // A real index only updates that row's play state. An index of -1 launches the
+                // A real index only closes that open row. An index of -1 launches the
                 // clicked item through ProgramLauncher.
                 if (playIndex != -1) {
-                    historyListFragment.adapter.updatePlayState(playIndex,
-                            true);
+                    historyListFragment.adapter.itemManager.closeItem(playIndex);
                 } else {
                     ProgramLauncher.Builder builder = new ProgramLauncher.Builder(
                             historyListFragment.getContext(), bean.getType(),
                             bean.getId());
-                    builder.setSourceType(15L);
+                    builder.setActionParam(15L);
                     builder.setSeriesId(bean.series_id);
                     MusicPlayObject.MusicPlayItem musicItem = new MusicPlayObject.MusicPlayItem(
                             bean);
                     builder.setMusicItem(musicItem);
                     builder.setOffTime(bean.getOfftime());
-                    builder.setEffectiveTag(bean.getEffectiveTag());
+                    builder.setExtraParam(bean.getEffectiveTag());
                     // When the launcher asks for a reminder, this callback shows the fragment's
                     // default dialog.
-                    builder.setActionCallback(new CacheStateListener(this));
-                    builder.build().launch();
+                    builder.setCallback(new CacheStateListener(this));
+                    builder.build().startTargetActivity();
                 }
             }
         }

@@ -26,7 +26,7 @@ class HistoryListResponseListener implements JSONApiHelper.StringResponseListene
                 ShowConfig.filterHistory(items);
                 fragment.items = items;
                 if (fragment.items != null && fragment.items.size() > 0) {
-                    fragment.adapter.setData(fragment.items);
+                    fragment.adapter.replaceItems(fragment.items);
                     fragment.showList();
                     return;
                 }

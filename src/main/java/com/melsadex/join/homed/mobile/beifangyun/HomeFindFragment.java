@@ -31,7 +31,7 @@ public class HomeFindFragment extends BaseFragment {
     /**
      * Handle clicks for each entry.
      */
-    private void handleEntryClick(HomeEntry entry) {
+    void handleEntryClick(HomeEntry entry) {
         if (entry == null) {
             return;
         }
@@ -99,6 +99,7 @@ public class HomeFindFragment extends BaseFragment {
     }
 
     class EntryAdapter extends BaseAdapter {
+        final HomeFindFragment outer = HomeFindFragment.this;
         public int getLayoutType(int position) {
             return entries.get(position).layoutType;
         }

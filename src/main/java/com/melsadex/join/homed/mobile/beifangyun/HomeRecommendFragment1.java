@@ -725,7 +725,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
             GridView grid = (GridView) section.findViewById(2131296628);
             grid.setNumColumns(2);
             hostAdapter.addView(section);
-            VoteApi.getInstance().getActivityList("ZHZQ", new ActivityListResponseListener(this, grid, tabType));
+            VoteApi.getInstance().getActivityTypeList("ZHZQ", new ActivityListResponseListener(this, grid, tabType));
         }
     }
 
@@ -1066,7 +1066,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
     }
 
     void loadRegionList(String regionId, TypeListObject.TypeChildren item) {
-        VoteApi.getInstance().getGameList("2", "SQUARE", regionId, new GameListResponseListener(this, item));
+        VoteApi.getInstance().getAllVoteActivities("2", "SQUARE", regionId, new GameListResponseListener(this, item));
     }
     
     void playProgram(TypeListObject.TypeChildren typeChildren, ProgramListItem data) {
@@ -1096,15 +1096,15 @@ public class HomeRecommendFragment1 extends BaseFragment {
     
 
     void loadItemContent(final BaseRecommendModule module, String id, int num) {
-        HomedApi.getInstance().getRecommendByContentType(id, num + "", new RecommendResponseListener(this, num, module));
+        HomedApi.getInstance().getContentRecommend(id, num + "", new RecommendResponseListener(this, num, module));
     }
 
     void loadLabelRecommend(BaseRecommendModule module, String labelId, int num) {
-        HomedApi.getInstance().getRecommendByLabel("" + labelId, "" + num, new RecommendDataListener(this, module));
+        HomedApi.getInstance().getTopRecommend("" + labelId, "" + num, new RecommendDataListener(this, module));
     }
 
     private void loadContentRecommend(String contentType, TypeListObject.TypeChildren children) {
-        HomedApi.getInstance().getRecommendByContentType(contentType, "6", new RecommendResponseListener4(this, children));
+        HomedApi.getInstance().getContentRecommend(contentType, "6", new RecommendResponseListener4(this, children));
     }
     
     private void loadNewsList(final BaseWidget section, int channelId) {
@@ -1529,7 +1529,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
 
     final void requestTypeList() {
         loadingGif.setShow();
-        HomedApi.getInstance().getTypeList("0", CallbackType.ForceUpdate, new TypeListResponseListener2(this));
+        HomedApi.getInstance().getProgramTypeListByCallback("0", CallbackType.ForceUpdate, new TypeListResponseListener2(this));
     }
 
     /** Redraws the current page, e.g. read-state title colours after a launch. */

@@ -14,7 +14,7 @@ class HomeRecommendRefreshListener implements ProgramLauncher.ActionCallback {
         // Reloads the home data only when the launched action reports a change. The result code is
         // ignored.
         if (changed) {
-            listener.fragment.refreshData();
+            listener.fragment.refreshPage();
         }
     }
 }

@@ -60,6 +60,7 @@ public class MemberFragment extends BaseFragment {
 	}
 	
 	class MemberAdapter extends BaseAdapter {
+		final MemberFragment fragment = MemberFragment.this;
 		
 		/**
 		 * Holds the caller's list by reference; setMembers swaps the reference and refreshes.

@@ -22,7 +22,7 @@ class MemberListResponseListener implements JSONApiHelper.StringResponseListener
             fragment.members = userInfo.getUser_list();
             // An empty user list leaves the adapter with whatever it showed before.
             if (fragment.members.size() != 0) {
-                fragment.adapter.setData(fragment.members);
+                fragment.adapter.setMembers(fragment.members);
             }
         }
     }

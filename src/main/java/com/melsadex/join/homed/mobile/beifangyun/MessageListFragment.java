@@ -115,6 +115,7 @@ public class MessageListFragment extends BaseFragment {
      * a(int) returns the same id that getView uses to find each row's SwipeLayout.
      */
     public class MessageAdapter extends com.daimajia.swipe.adapters.ArraySwipeAdapter<MessageItem> {
+        final MessageListFragment fragment = MessageListFragment.this;
         final SwipeItemAdapterMangerImpl itemManager = new SwipeItemAdapterMangerImpl(this);
 
         public MessageAdapter(Context context, List<MessageItem> objects) {
@@ -195,6 +196,7 @@ public class MessageListFragment extends BaseFragment {
         }
 
         class MessageViewHolder implements View.OnClickListener {
+            final MessageAdapter messageAdapter = MessageAdapter.this;
             SwipeLayout swipeLayout;
             MessageItem item;
             int position;

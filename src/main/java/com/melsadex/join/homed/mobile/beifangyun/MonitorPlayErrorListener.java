@@ -24,11 +24,11 @@ class MonitorPlayErrorListener implements IMediaPlayer.OnErrorListener {
             Toast.makeText(activity, "鉴权失败", Toast.LENGTH_SHORT).show();
         else if (extra == 2222) {
             // Retries without stopping playback or closing the activity.
-            activity.retry();
+            activity.loadChannelInfo();
             return true;
         } else
             Toast.makeText(activity, "播放异常：" + extra, Toast.LENGTH_SHORT).show();
-        activity.videoView.stopPlayback();
+        activity.videoSurface.stopPlayback();
         activity.finish();
         return true;
     }

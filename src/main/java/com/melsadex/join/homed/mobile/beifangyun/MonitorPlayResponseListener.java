@@ -41,13 +41,13 @@ class MonitorPlayResponseListener implements JSONApiHelper.StringResponseListene
                     builder.appendQueryParameter("playtype", "live");
                     builder.appendQueryParameter("protocol", "http");
                     builder.appendQueryParameter("accesstoken", AppSettings.accessToken);
-                    builder.appendQueryParameter("programid", activity.programId);
+                    builder.appendQueryParameter("programid", activity.channelId);
                     builder.appendQueryParameter("playtoken", playtoken);
                     builder.appendQueryParameter("verifycode",  "" + AppSettings.deviceId);
                     String uri = builder.build().toString();
-                    if(activity.videoView != null)
-                        activity.videoView.stopPlayback();
-                    activity.videoView.setVideoURI(Uri.parse(uri));
+                    if(activity.videoSurface != null)
+                        activity.videoSurface.stopPlayback();
+                    activity.videoSurface.setVideoURI(Uri.parse(uri));
                 }
 
             } catch (JSONException e) {

@@ -16,8 +16,8 @@ class MonitorPreparedListener implements
 	@Override
 	@SuppressLint("ShowToast")
 	public void onPrepared(IMediaPlayer mp) {
-		// Starts activity.player, not the mp argument, as soon as preparation finishes.
-		activity.player.start();
+		// Starts activity.videoSurface, not the mp argument, as soon as preparation finishes.
+		activity.videoSurface.start();
 	}
 
 }

@@ -16,6 +16,6 @@ class NewsImagePopupClickListener implements View.OnClickListener {
         ImagePopup popup = new ImagePopup(this.activity, this.activity.newsInfo.getNews_img_list(), 0, 0);
         // Gravity 81 is BOTTOM (80) plus CENTER_HORIZONTAL (1), so the popup sits at the bottom
         // center of the container.
-        popup.showAtLocation(this.activity.findViewById(R.id.container), 81, 0, 0);
+        popup.showAtLocation((View) this.activity.findViewById(R.id.container), 81, 0, 0);
     }
 }

@@ -29,7 +29,7 @@ class OfflineAnimationEndListener implements Animation.AnimationListener {
         holder.swipeLayout.setVisibility(View.GONE);
         callback.restoreSize();
         holder.offlineAdapter.listFragment.adapter.remove(holder.item);
-        holder.offlineAdapter.listFragment.log(holder.item);
+        holder.offlineAdapter.listFragment.deleteItem(holder.item);
         // Dropping pending 0 messages first leaves exactly one refresh queued.
         holder.offlineAdapter.listFragment.handler.removeMessages(0);
         holder.offlineAdapter.listFragment.handler.sendEmptyMessage(0);

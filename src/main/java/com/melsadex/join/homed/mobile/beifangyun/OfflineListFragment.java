@@ -377,6 +377,7 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 	}
 
 	public class OfflineAdapter extends ArraySwipeAdapter<DownloadItem> {
+		final OfflineListFragment listFragment = OfflineListFragment.this;
 		final SwipeItemAdapterMangerImpl itemManager = new SwipeItemAdapterMangerImpl(this);
 
 		public OfflineAdapter(Context context, List<DownloadItem> objects) {
@@ -389,6 +390,7 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 		}
 
 		class ViewHolder implements View.OnClickListener {
+			final OfflineAdapter offlineAdapter = OfflineAdapter.this;
 			SwipeLayout swipeLayout;
 			ImageView poster;
 			TextView nameText;

@@ -407,10 +407,12 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
      */
     public class OrderAdapter extends com.daimajia.swipe.adapters.ArraySwipeAdapter<OrderInfo>
     {
+        final OrderListFragment fragment = OrderListFragment.this;
         final SwipeItemAdapterMangerImpl itemManager = new SwipeItemAdapterMangerImpl(this);
 
         class ItemHolder implements View.OnClickListener
         {
+            final OrderAdapter outerAdapter = OrderAdapter.this;
             TextView timeText;
             TextView nameText;
             TextView countdownText;

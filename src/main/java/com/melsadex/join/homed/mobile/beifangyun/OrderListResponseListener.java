@@ -25,8 +25,8 @@ class OrderListResponseListener
     public void onResponse(String response) {
         // The loading view is hidden first, so it goes away on every outcome, including empty
         // ones.
-        if (orderListFragment.loadingView.getVisibility() != View.GONE) {
-            orderListFragment.loadingView.setHide();
+        if (orderListFragment.gifView.getVisibility() != View.GONE) {
+            orderListFragment.gifView.setHide();
         }
         // A null response and a missing or empty order list both show the empty state and keep the
         // previous orderList.

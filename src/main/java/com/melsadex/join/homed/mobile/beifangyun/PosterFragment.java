@@ -71,6 +71,7 @@ public class PosterFragment extends BaseFragment
      */
     class PosterAdapter extends BaseAdapter
     {
+        final PosterFragment fragment = PosterFragment.this;
         List<String> urls;
 
         public PosterAdapter(List<String> urls)

@@ -24,11 +24,11 @@ class RankItemClickListener implements View.OnClickListener {
         String typeId = "" + this.fragment.category.getId();
         ProgramLauncher.Builder builder = new ProgramLauncher.Builder(this.fragment.outer, this.item
                 .getType(), this.item.getId());
-        builder.setTypeId(typeId);
-        builder.setLabel(23L);
+        builder.setLabelParam(typeId);
+        builder.setActionParam(23L);
         builder.setSeriesId(this.item.getSeries_id());
-        builder.setSource("8");
+        builder.setSubType("8");
         builder.setMusicItem(new MusicPlayObject.MusicPlayItem(this.item));
-        builder.build().play();
+        builder.build().startTargetActivity();
     }
 }

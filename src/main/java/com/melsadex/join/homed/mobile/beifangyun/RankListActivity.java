@@ -121,6 +121,7 @@ public class RankListActivity extends BaseActivity{
      * numbered lines.
      */
     public class RankItemAdapter extends ArrayAdapter<TopListItem>{
+        final RankListActivity outer = RankListActivity.this;
 
         TypeChildren category;
         int themeIndex = 0;

@@ -25,7 +25,7 @@ class RankPageChangeListener implements ViewPager.OnPageChangeListener
     {
         activity.updatePageTitle(position);
         UserActionReporter.getInstance().reportDeviceEvent(1,
-                activity.adapter.items.get(position).getId() + "", "8", null, null);
+                activity.adapter.categories.get(position).getId() + "", "8", null, null);
     }
 
     @Override

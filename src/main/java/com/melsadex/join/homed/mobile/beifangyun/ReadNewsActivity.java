@@ -75,6 +75,7 @@ public class ReadNewsActivity extends BaseActivity {
     }
 
     class CommentAdapter extends ListItemAdapter<CommentChild> {
+        final ReadNewsActivity activity = ReadNewsActivity.this;
         public CommentAdapter(Context context, List<CommentChild> entries) {
             super(context, 0, entries);
         }
@@ -111,7 +112,7 @@ public class ReadNewsActivity extends BaseActivity {
          * Rows are recycled, so old reply views are removed before new ones are added. The 10dp
          * bottom padding is only applied when there are replies.
          */
-        private void bindReplies(CommentViewHolder holder, CommentChild comment, boolean showComment) {
+        void bindReplies(CommentViewHolder holder, CommentChild comment, boolean showComment) {
             if (comment.getChildren() != null && comment.getChildren().size() > 0) {
                 holder.container.setPadding(0, 0, 0, (int)AppSettings.dpToPx(10));
                 holder.replyContainer.removeAllViews();
@@ -405,6 +406,14 @@ public class ReadNewsActivity extends BaseActivity {
             new NewsInfoResponseListener(this));
     }
 
+    /** A section header row, e.g. "相关推荐" above the recommendations. */
+    void createTextItem(String text, AdapterHost host) {
+        View view = LayoutInflater.from(this).inflate(R.layout.listsection_view, listView, false);
+        ((TextView) view.findViewById(R.id.textView1)).setText(text);
+        view.findViewById(R.id.textView2).setVisibility(View.GONE);
+        host.addView(view);
+    }
+
     void addTitleItem(AdapterHost host) {
         View view = LayoutInflater.from(this).inflate(R.layout.listitem_news_title_author, listView, false);
         TextView titleTV = (TextView) view.findViewById(R.id.news_title);
@@ -439,7 +448,7 @@ public class ReadNewsActivity extends BaseActivity {
      * Only the first image is displayed, and the label shows the total. Example: 4 images gives
      * "共4张图". Nothing is added when the list is null or empty.
      */
-    private void addNewsImages(AdapterHost host) {
+    void addNewsImages(AdapterHost host) {
         if (newsInfo.getNews_img_list() == null || newsInfo.getNews_img_list().size() == 0)
             return;
         View view = LayoutInflater.from(this).inflate(R.layout.listitem_news_image, listView, false);
@@ -541,7 +550,7 @@ public class ReadNewsActivity extends BaseActivity {
      * only shows a toast. The praised check runs first and sets -2, so the degraded check cannot
      * then fire. Any other record value sends no request.
      */
-    private void submitPraise(String id, int operation) {
+    void submitPraise(String id, int operation) {
         int currentRecord = newsInfo.getMy_praise_record();
         if (currentRecord == 1) {
             if (operation != 1) {

@@ -16,7 +16,7 @@ class RemindClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.listener != null) {
-            fragment.listener.onRemind(fragment.remindType);
+            fragment.listener.onPrimaryClick(fragment.remindType);
         }
     }
 }

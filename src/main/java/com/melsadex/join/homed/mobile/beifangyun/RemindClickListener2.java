@@ -17,6 +17,6 @@ class RemindClickListener2 implements View.OnClickListener {
     public void onClick(View v)
     {
         if (fragment.listener != null)
-            fragment.listener.onRemindClick(fragment.remindType);
+            fragment.listener.onSecondaryClick(fragment.remindType);
     }
 }

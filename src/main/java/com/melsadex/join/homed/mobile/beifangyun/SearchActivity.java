@@ -12,6 +12,8 @@ public class SearchActivity extends BasePageIndicatorActivity {
 	 * Static, so it is shared by every instance. It is cleared only on back press.
 	 */
 	public static String currentKeyword = "";
+	/** Series id of the search result last clicked; that row loads its episodes. */
+	public static String currentSeriesId = "";
 
 	private int label = 0;
 	private String name = "";

@@ -32,7 +32,7 @@ class SearchItemClickListener implements View.OnClickListener {
                         .getTypeId() + "") : (holder.fragment.label + ""),
                 item.getId(), item.getSeries_id(), item.getName());
         // This is a static field, so the last clicked series id is shared across all instances.
-        SearchActivity.selectedSeriesId = item.getSeries_id();
+        SearchActivity.currentSeriesId = item.getSeries_id();
         TypeListObject.TypeChildren type = null;
         // Only positive content types are looked up. Zero or negative values leave the column id
         // empty.
@@ -51,6 +51,6 @@ class SearchItemClickListener implements View.OnClickListener {
         builder.setPosition(item.status);
         builder.setMusicItem(new MusicPlayObject.MusicPlayItem(item));
         builder.setCallback(new CheckChangedRefreshListener2(this));
-        builder.build().launch();
+        builder.build().startTargetActivity();
     }
 }

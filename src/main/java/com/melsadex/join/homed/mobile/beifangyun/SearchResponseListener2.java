@@ -40,7 +40,7 @@ class SearchResponseListener2 implements JSONApiHelper.StringResponseListener {
             if(dolbyItems.size() <= 0)
                 fragment.resetTabs();
             else
-                fragment.showResults(dolbyItems);
+                fragment.updateTabs(dolbyItems);
         }
     }
 

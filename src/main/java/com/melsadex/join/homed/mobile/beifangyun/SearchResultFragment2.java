@@ -140,7 +140,7 @@ public class SearchResultFragment2 extends BaseFragment
 		new CategoryTab("监控频道",9,0,new ArrayList<SearchProgItem>()),
 	};
 	
-	private void updateTabs(List<SearchProgItem> list) {
+	void updateTabs(List<SearchProgItem> list) {
 		List<CategoryTab> tabs = new ArrayList<SearchResultFragment2.CategoryTab>();
 		// "全部" is built fresh around the caller's list and holds every item. CATEGORIES[0] gets
 		// only type-0 items, so it can appear as a second tab. Example: types 2,2,1,8,42 give
@@ -273,6 +273,7 @@ public class SearchResultFragment2 extends BaseFragment
 	}
 	
 	class SearchResultAdapter extends ListItemAdapter<SearchProgItem> {
+		final SearchResultFragment2 fragment = SearchResultFragment2.this;
 		public SearchResultAdapter(Context context, List<SearchProgItem> objects) {
 			super(context, 0, objects);
 		}
@@ -463,6 +464,7 @@ public class SearchResultFragment2 extends BaseFragment
 	}
 
 	class SeriesPagerAdapter extends PagerAdapter {
+		final SearchResultFragment2 fragment = SearchResultFragment2.this;
 		private List<SeriesInfoListItem> items = new ArrayList<SeriesInfoListItem>();
 		int type;
 		String seriesId;

@@ -25,6 +25,6 @@ class SearchSeriesClickListener implements View.OnClickListener {
         builder.setSeriesId(holder.seriesId);
         // A reported change refreshes the search results.
         builder.setCallback(new SearchSeriesRefreshListener(this));
-        builder.build().launch();
+        builder.build().startTargetActivity();
     }
 }

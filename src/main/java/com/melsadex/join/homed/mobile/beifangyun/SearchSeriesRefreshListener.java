@@ -13,7 +13,7 @@ class SearchSeriesRefreshListener implements ProgramLauncher.ActionCallback {
     public void onResult(int result, boolean changed) {
         // Refreshes the search results only on a reported change. The result code is ignored.
         if (changed) {
-            listener.holder.fragment.refreshData();
+            listener.holder.notifyDataSetChanged();
         }
     }
 }

@@ -158,6 +158,7 @@ public class SetFragment extends BaseFragment {
      * Adapter over the items array; getItemId returns actionId, so all spacer rows share id 0.
      */
     class SettingsAdapter extends BaseAdapter {
+        final SetFragment fragment = SetFragment.this;
         private Boolean hideRemind = false;
 
         private SettingsAdapter() {

@@ -12,6 +12,6 @@ class SetItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // position indexes fragment.items at click time and must still be in range.
-        outerAdapter.fragment.openSetting(outerAdapter.fragment.items[position].getId());
+        outerAdapter.fragment.openSetting(outerAdapter.fragment.items[position].getActionId());
     }
 }

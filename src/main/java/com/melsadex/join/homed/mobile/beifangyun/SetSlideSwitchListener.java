@@ -12,17 +12,17 @@ class SetSlideSwitchListener implements SlideSwitch.SlideSwitchListener {
     @Override
     public void open() {
         // Saved for every setting id before the reminder is adjusted.
-        outerAdapter.fragment.saveSwitch(outerAdapter.fragment.items[position].getId(), true);
+        outerAdapter.fragment.saveSwitch(outerAdapter.fragment.items[position].getActionId(), true);
         // Only id 105 also calls setHideRemind, with the opposite of the switch state.
-        if(outerAdapter.fragment.items[position].getId()==105) {
+        if(outerAdapter.fragment.items[position].getActionId()==105) {
             outerAdapter.setHideRemind(false);
         }
     }
 
     @Override
     public void close() {
-        outerAdapter.fragment.saveSwitch(outerAdapter.fragment.items[position].getId(), false);
-        if(outerAdapter.fragment.items[position].getId()==105) {
+        outerAdapter.fragment.saveSwitch(outerAdapter.fragment.items[position].getActionId(), false);
+        if(outerAdapter.fragment.items[position].getActionId()==105) {
             outerAdapter.setHideRemind(true);
         }
     }

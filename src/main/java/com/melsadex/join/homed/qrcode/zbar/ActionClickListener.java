@@ -5,23 +5,23 @@ import android.view.View;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 
 class ActionClickListener implements View.OnClickListener {
-    private QRZbarActivity qrZbarActivity;
-    ActionClickListener(QRZbarActivity activity) {
+    private NewQRZbarActivity qrZbarActivity;
+    ActionClickListener(NewQRZbarActivity activity) {
         qrZbarActivity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // The zoom panel is hidden before any click is handled, even for views not listed below.
-        qrZbarActivity.hideZoomPanel();
+        qrZbarActivity.hidePanel();
         switch (v.getId()) {
             //正在关联按钮
             case R.id.link_tv:
-                qrZbarActivity.stbRelationLogin(qrZbarActivity.params.get("homeid"), qrZbarActivity.params.get("deviceno"), qrZbarActivity.params.get("devicetype"));
+                qrZbarActivity.loginStbRelation(qrZbarActivity.params.get("homeid"), qrZbarActivity.params.get("deviceno"), qrZbarActivity.params.get("devicetype"));
                 break;
             //按钮取消关联
             case R.id.cancel_link:
-                System.out.println("qrcode" + qrZbarActivity.qrContent);
+                System.out.println("qrcode" + qrZbarActivity.qrCodeText);
                 System.out.println("getUserid:  " + qrZbarActivity.params.get("userid"));
                 // Passes the verifycode and userid entries of params, in that order.
                 qrZbarActivity.startRelationLogin(qrZbarActivity.params.get("verifycode"), qrZbarActivity.params.get("userid"));

@@ -3,9 +3,9 @@ package com.melsadex.join.homed.qrcode.zbar;
 import com.melsadex.join.homed.mobile.beifangyun.widget.ItemSelectListener;
 
 class BackPressCallback implements ItemSelectListener {
-    final QRZbarActivity activity;
+    final NewQRZbarActivity activity;
 
-    BackPressCallback(QRZbarActivity activity) {
+    BackPressCallback(NewQRZbarActivity activity) {
         this.activity = activity;
     }
 

@@ -3,9 +3,9 @@ package com.melsadex.join.homed.qrcode.zbar;
 import com.melsadex.join.homed.mobile.beifangyun.widget.ItemSelectListener;
 
 class ErrorDialogCallback implements ItemSelectListener {
-    final QRZbarActivity activity;
+    final NewQRZbarActivity activity;
 
-    ErrorDialogCallback(QRZbarActivity activity) {
+    ErrorDialogCallback(NewQRZbarActivity activity) {
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ class ErrorDialogCallback implements ItemSelectListener {
         if (index == 102) {
             activity.finish();
         } else if(index== 104) {
-            activity.cancelRelevance();
+            activity.cancelHomeRelevance();
         }
     }
 }

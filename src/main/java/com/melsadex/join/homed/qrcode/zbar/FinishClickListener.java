@@ -3,8 +3,8 @@ package com.melsadex.join.homed.qrcode.zbar;
 import android.view.View;
 
 class FinishClickListener implements View.OnClickListener {
-    private QRZbarActivity activity;
-    FinishClickListener(QRZbarActivity activity) {
+    private NewQRZbarActivity activity;
+    FinishClickListener(NewQRZbarActivity activity) {
         this.activity = activity;
     }
 

@@ -72,7 +72,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 	private Button leftButton;
 	private Button rightButton;
 	private TextView titleView, helpView;
-	private Handler mHandler;
+	Handler mHandler;
 
 	public int homeId;
 	Map<String, String> params = new HashMap<String, String>();

@@ -3,8 +3,8 @@ package com.melsadex.join.homed.qrcode.zbar;
 import android.view.View;
 
 class NoOpClickListener implements View.OnClickListener {
-    private QRZbarActivity activity;
-    NoOpClickListener(QRZbarActivity activity) {
+    private NewQRZbarActivity activity;
+    NoOpClickListener(NewQRZbarActivity activity) {
         this.activity = activity;
     }
     /**

@@ -14,15 +14,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class PayResultCallback extends HttpResponseCallback {
-    final QRZbarActivity activity;
+    final NewQRZbarActivity activity;
 
-    PayResultCallback(QRZbarActivity activity) {
+    PayResultCallback(NewQRZbarActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSuccess(String payResultStr) {
-        Log.d(QRZbarActivity.TAG, "pay result:" + payResultStr);
+        Log.d(activity.TAG, "pay result:" + payResultStr);
         if (payResultStr != null) {
             PayInfoObject payInfoObject = new Gson().fromJson(payResultStr, PayInfoObject.class);
             // Success needs both ret 0 and a pay_info string; otherwise the server's ret_msg is

@@ -3,9 +3,9 @@ package com.melsadex.join.homed.qrcode.zbar;
 import android.media.MediaPlayer;
 
 class PlaybackLoopListener implements MediaPlayer.OnCompletionListener {
-    private QRZbarActivity activity;
+    private NewQRZbarActivity activity;
 
-    PlaybackLoopListener(QRZbarActivity activity) {
+    PlaybackLoopListener(NewQRZbarActivity activity) {
         this.activity = activity;
     }
 

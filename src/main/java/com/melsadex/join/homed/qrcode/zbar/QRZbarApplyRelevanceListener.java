@@ -9,9 +9,9 @@ import org.json.JSONObject;
  * Reports a relevance application through showTip, where ret 0 means success.
  */
 class QRZbarApplyRelevanceListener implements JSONApiHelper.StringResponseListener{
-	private final QRZbarActivity activity;
+	private final NewQRZbarActivity activity;
 	
-	QRZbarApplyRelevanceListener(QRZbarActivity activity)
+	QRZbarApplyRelevanceListener(NewQRZbarActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -25,10 +25,10 @@ class QRZbarApplyRelevanceListener implements JSONApiHelper.StringResponseListen
 			try {
 				result = new JSONObject(response);
 				if(result.getInt("ret")==0){
-					activity.showTip("申请关联成功，请等候管理员审批！");
+					activity.showTipDialog("申请关联成功，请等候管理员审批！");
 				}else{
 					// If ret_msg is missing, JSONException skips the tip entirely.
-					activity.showTip("申请关联失败！" +result.getString("ret_msg"));
+					activity.showTipDialog("申请关联失败！" +result.getString("ret_msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

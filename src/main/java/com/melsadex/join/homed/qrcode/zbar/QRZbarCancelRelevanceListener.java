@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * instead.
  */
 class QRZbarCancelRelevanceListener implements JSONApiHelper.StringResponseListener{
-	private final QRZbarActivity activity;
+	private final NewQRZbarActivity activity;
 	
-	QRZbarCancelRelevanceListener(QRZbarActivity activity)
+	QRZbarCancelRelevanceListener(NewQRZbarActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -31,9 +31,9 @@ class QRZbarCancelRelevanceListener implements JSONApiHelper.StringResponseListe
 				int ret = result.getInt("ret");
 				if(ret==0){
 					Toast.makeText(activity, "取消关联成功！", Toast.LENGTH_SHORT).show();
-					activity.applyRelevance();
+					activity.applyHomeRelevance();
 				}else{
-					activity.showTip("取消关联失败！");
+					activity.showTipDialog("取消关联失败！");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

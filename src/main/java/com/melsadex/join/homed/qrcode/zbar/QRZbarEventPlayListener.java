@@ -12,11 +12,11 @@ import com.melsadex.join.homed.mobile.beifangyun.VideoView_Movie;
  * Opens VideoView_Movie once the event detail arrives. Only series_id is taken from the response.
  */
 class QRZbarEventPlayListener implements JSONApiHelper.StringResponseListener{
-	private final QRZbarActivity activity;
+	private final NewQRZbarActivity activity;
 	private final long vodId;
 	private final int offTime;
 	
-	QRZbarEventPlayListener(QRZbarActivity activity, long vodId, int offTime)
+	QRZbarEventPlayListener(NewQRZbarActivity activity, long vodId, int offTime)
 	{
 		this.activity = activity;
 		this.vodId = vodId;

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * response does nothing.
  */
 class QRZbarLoginResultListener implements JSONApiHelper.StringResponseListener{
-	private final QRZbarActivity activity;
+	private final NewQRZbarActivity activity;
 	
-	QRZbarLoginResultListener(QRZbarActivity activity)
+	QRZbarLoginResultListener(NewQRZbarActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -23,7 +23,7 @@ class QRZbarLoginResultListener implements JSONApiHelper.StringResponseListener{
 	@Override
 	public void onResponse(String response) {
 		if(response!=null){
-			Log.i(QRZbarActivity.TAG,response);
+			Log.i(activity.TAG,response);
 			try {
 				JSONObject result;
 				result = new JSONObject(response);

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * text.
  */
 class QRZbarPcLoginListener implements JSONApiHelper.StringResponseListener{
-	private final QRZbarActivity activity;
+	private final NewQRZbarActivity activity;
 	
-	QRZbarPcLoginListener(QRZbarActivity activity)
+	QRZbarPcLoginListener(NewQRZbarActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -23,7 +23,7 @@ class QRZbarPcLoginListener implements JSONApiHelper.StringResponseListener{
 	@Override
 	public void onResponse(String response) {
 		if(response!=null){
-			Log.i(QRZbarActivity.TAG,response);
+			Log.i(activity.TAG,response);
 			try {
 				JSONObject result;
 				result = new JSONObject(response);

@@ -6,10 +6,10 @@ import com.melsadex.join.homed.token.TokenCallback;
  * Once the token step finishes, requests device info for the scanned text.
  */
 class QRZbarTaskCallback implements TokenCallback{
-	private final QRZbarActivity activity;
+	private final NewQRZbarActivity activity;
 	private final String text;
 	
-	QRZbarTaskCallback(QRZbarActivity activity, String text)
+	QRZbarTaskCallback(NewQRZbarActivity activity, String text)
 	{
 		this.activity = activity;
 		this.text = text;
@@ -18,6 +18,6 @@ class QRZbarTaskCallback implements TokenCallback{
 	@Override
 	public void onFinished()
 	{
-		activity.requestDeviceInfo(text);
+		activity.queryDevice(text);
 	}
 }

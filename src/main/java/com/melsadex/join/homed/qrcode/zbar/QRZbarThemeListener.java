@@ -12,10 +12,10 @@ import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
  * outcome.
  */
 class QRZbarThemeListener implements JSONApiHelper.StringResponseListener{
-	private final QRZbarActivity activity;
+	private final NewQRZbarActivity activity;
 	private final String target;
 	
-	QRZbarThemeListener(QRZbarActivity activity, String target)
+	QRZbarThemeListener(NewQRZbarActivity activity, String target)
 	{
 		this.activity = activity;
 		this.target = target;
@@ -37,14 +37,14 @@ class QRZbarThemeListener implements JSONApiHelper.StringResponseListener{
         		activity.prefsEditor.putInt("current_theme_color", AppSettings.themeColor);
     			activity.prefsEditor.commit();
 			}else {
-				activity.showTip("获取手机主题颜色失败!");
+				activity.showTipDialog("获取手机主题颜色失败!");
 			}
 
 		}else {
-			activity.showTip("获取手机主题颜色失败!");
+			activity.showTipDialog("获取手机主题颜色失败!");
 		}
 
 		// Runs after success, failure and a null response alike.
-		activity.requestHomeList(target);
+		activity.queryUserByToken(target);
 	}
 }

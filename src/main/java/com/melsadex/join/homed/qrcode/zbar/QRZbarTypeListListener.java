@@ -11,9 +11,9 @@ import com.melsadex.join.mobile.application.MobileApplication;
  * Stores the first entry of the type list, then goes to the main screen.
  */
 class QRZbarTypeListListener implements JSONApiHelper.StringResponseListener{
-	private final QRZbarActivity activity;
+	private final NewQRZbarActivity activity;
 	
-	QRZbarTypeListListener(QRZbarActivity activity)
+	QRZbarTypeListListener(NewQRZbarActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -30,6 +30,6 @@ class QRZbarTypeListListener implements JSONApiHelper.StringResponseListener{
 			}
 		}
 		// Runs even when the response is null or the list is empty, so navigation always happens.
-		activity.goToMain();
+		activity.openMainScreen();
 	}
 }

@@ -12,11 +12,11 @@ import com.melsadex.join.homed.mobile.beifangyun.VideoView_Movie;
  * Opens VideoView_Movie once the video detail arrives. Only series_id is taken from the response.
  */
 class QRZbarVodPlayListener implements JSONApiHelper.StringResponseListener{
-	private final QRZbarActivity activity;
+	private final NewQRZbarActivity activity;
 	private final long vodId;
 	private final int offTime;
 	
-	QRZbarVodPlayListener(QRZbarActivity activity, long vodId, int offTime)
+	QRZbarVodPlayListener(NewQRZbarActivity activity, long vodId, int offTime)
 	{
 		this.activity = activity;
 		this.vodId = vodId;

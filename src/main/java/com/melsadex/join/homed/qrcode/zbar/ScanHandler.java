@@ -12,9 +12,9 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.MessageDialog;
 
 class ScanHandler extends Handler {
 
-    final QRZbarActivity activity;
+    final NewQRZbarActivity activity;
 
-    ScanHandler(QRZbarActivity activity) {
+    ScanHandler(NewQRZbarActivity activity) {
         super();
         this.activity=activity;
     }
@@ -25,7 +25,7 @@ class ScanHandler extends Handler {
         switch (msg.what) {
             case 101://扫描超时
                 // Once a code has been scanned, the timeout is ignored.
-                if (!TextUtils.isEmpty(activity.qrContent)) {
+                if (!TextUtils.isEmpty(activity.qrCodeText)) {
                     break;
                 }
                 MessageDialog dialog = MessageDialog.newInstance(105, "二维码扫描超时！");
@@ -38,7 +38,7 @@ class ScanHandler extends Handler {
                 if (!TextUtils.isEmpty((String) msg.obj)) {
                     Logininfo info = new Gson().fromJson((String) msg.obj, Logininfo.class);
                     if (info.getRet() == 0) {//登陆成功
-                        activity.saveLogin(info);
+                        activity.saveLoginInfo(info);
                     } else if (info.getRet() == 9221) {
                         toast = Toast.makeText(activity, "您的账号已在其他终端登录，请先退出!", Toast.LENGTH_SHORT);
                         toast.show();

@@ -1,11 +1,11 @@
 package com.melsadex.join.homed.qrcode.zbar;
 
 class VerifyLoginThread extends Thread {
-    final QRZbarActivity activity;
+    final NewQRZbarActivity activity;
     final String firstParam;
     final String secondParam;
 
-    VerifyLoginThread(QRZbarActivity activity, String firstParam, String secondParam) {
+    VerifyLoginThread(NewQRZbarActivity activity, String firstParam, String secondParam) {
         this.activity = activity;
         this.firstParam = firstParam;
         this.secondParam = secondParam;
@@ -15,6 +15,6 @@ class VerifyLoginThread extends Thread {
     public void run() {
         super.run();
         // Runs mobileRelationLogin off the calling thread, with both arguments in the order given.
-        this.activity.mobileRelationLogin(firstParam, secondParam);
+        this.activity.loginMobileRelation(firstParam, secondParam);
     }
 }

@@ -21,8 +21,8 @@ class ChildCommentExpandListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Expands this comment's children in the same holder, then hides that holder's reply view.
-        adapter.expandChildren(this.holder, this.comment, true);
-        this.holder.replyView.setVisibility(View.GONE);
+        adapter.bindReplies(this.holder, this.comment, true);
+        this.holder.moreRepliesText.setVisibility(View.GONE);
     }
 
     final CommentListFragment.CommentAdapter adapter;

@@ -17,6 +17,6 @@ class ChildCommentReplyListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new CommentPopupWindow(this.adapter.fragment.getActivity(), this.adapter.fragment.commentId,
-                "" + this.comment.getCommentInfo().getComment_id(), this.adapter.fragment.commentListener).showAtLocation(this.adapter.fragment.getActivity().findViewById(2131297013), 81, 0, 0);
+                "" + this.comment.getCommentInfo().getComment_id(), this.adapter.fragment.commentListener).showAtLocation((View) this.adapter.fragment.getActivity().findViewById(2131297013), 81, 0, 0);
     }
 }

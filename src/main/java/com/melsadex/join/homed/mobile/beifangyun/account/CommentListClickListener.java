@@ -25,6 +25,6 @@ class CommentListClickListener implements View.OnClickListener {
                 fragment.commentListener);
 		// The popup is anchored to the view with id rootView at bottom centre, so the hosting
 		// activity's layout must contain that id.
-		popupWindow.showAtLocation(fragment.getActivity().findViewById(R.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) fragment.getActivity().findViewById(R.id.rootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -78,7 +78,7 @@ public class CommentListFragment extends BaseFragment {
             TextView moreRepliesText;
         }
 
-        private void bindReplies(CommentViewHolder holder, CommentChild cc, boolean isCh) {
+        void bindReplies(CommentViewHolder holder, CommentChild cc, boolean isCh) {
             if (cc.getChildren() == null || cc.getChildren().size() <= 0) {
                 holder.repliesLayout.setVisibility(View.GONE);
                 holder.container.setPadding(0, 0, 0, 0);
@@ -145,7 +145,7 @@ public class CommentListFragment extends BaseFragment {
 
         public void setComments(List<CommentChild> comments) {
             clear();
-            super.addItems(comments);
+            super.addAll(comments);
             notifyDataSetChanged();
         }
 

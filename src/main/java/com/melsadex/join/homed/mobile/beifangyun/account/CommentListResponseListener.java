@@ -95,7 +95,7 @@ class CommentListResponseListener implements JSONApiHelper.StringResponseListene
                         }
                     }
                 }
-                commentFragment.adapter.setData(commentList);
+                commentFragment.adapter.setComments(commentList);
                 // The prompt counts on from the server total. Example: a total of 5 gives 发表第6条评论.
                 commentFragment.commentInput.setText("发表第" + (commentFragment.commentData.getTotal() + 1) + "条评论");
             } else {

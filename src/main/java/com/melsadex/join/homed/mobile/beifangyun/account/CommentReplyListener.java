@@ -17,6 +17,6 @@ class CommentReplyListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new CommentPopupWindow(adapter.fragment.getActivity(), adapter.fragment.commentId,
-                "" + this.comment.getComment_id(), adapter.fragment.commentListener).showAtLocation(this.adapter.fragment.getActivity().findViewById(2131297013), 81, 0, 0);
+                "" + this.comment.getComment_id(), adapter.fragment.commentListener).showAtLocation((View) this.adapter.fragment.getActivity().findViewById(2131297013), 81, 0, 0);
     }
 }

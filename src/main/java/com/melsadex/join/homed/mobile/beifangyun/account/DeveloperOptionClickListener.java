@@ -15,6 +15,6 @@ class DeveloperOptionClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // Position is captured when the listener is built, so it must still be a valid index into
       // settingItems at click time.
-      adapter.fragment.onSettingClicked(adapter.fragment.settingItems[position].getKey());
+      adapter.fragment.onSettingClicked(adapter.fragment.settingItems[position].getActionId());
    }
 }

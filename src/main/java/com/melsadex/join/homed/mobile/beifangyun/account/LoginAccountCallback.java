@@ -17,6 +17,6 @@ class LoginAccountCallback implements TokenCallback {
 
     @Override
     public void onFinished() {
-        activity.onTokenFinished(account);
+        activity.requestVerifyCode(account);
     }
 }

@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void saveLoginInfo(Logininfo loginInfo, final String account, final String pwd) {
+    void saveLoginInfo(Logininfo loginInfo, final String account, final String pwd) {
 
         editor.putInt("login", 1);
 

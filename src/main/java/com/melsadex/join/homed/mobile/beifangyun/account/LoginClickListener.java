@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.melsadex.join.homed.mobile.beifangyun.R;
-import com.melsadex.join.homed.qrcode.zbar.QRZbarActivity;
+import com.melsadex.join.homed.qrcode.zbar.NewQRZbarActivity;
 import com.melsadex.join.homed.util.PasswordHasher;
 
 class LoginClickListener implements View.OnClickListener{
@@ -36,7 +36,7 @@ class LoginClickListener implements View.OnClickListener{
                     PasswordHasher.open(activity);
                     break;
                 case R.id.qr:
-                    activity.startActivity(new Intent(activity, QRZbarActivity.class));
+                    activity.startActivity(new Intent(activity, NewQRZbarActivity.class));
                     break;
                 case R.id.history:
                     // Switches the label to its "up" form before showing the popup.
@@ -45,7 +45,7 @@ class LoginClickListener implements View.OnClickListener{
                     activity.showHistoryPopup(v);
                     break;
                 case 2131296390:
-                    activity.onActionClicked();
+                    activity.showAccountDialog();
                     break;
                 // Both switch controls share one toggle.
                 case R.id.switch_sim:

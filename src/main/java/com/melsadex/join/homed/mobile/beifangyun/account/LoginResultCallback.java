@@ -33,7 +33,7 @@ class LoginResultCallback implements ServiceHelper.Callback<Logininfo> {
         if (response != null) {
             int ret = response.getRet();
             if (ret == 0) {
-                activity.onLoginSuccess(response, username, password);
+                activity.saveLoginInfo(response, username, password);
             }else if (ret == 9221) {
                 activity.resetLoginButton();
                 activity.tvError.setText("您的账号已在其他终端登录，请先退出!");

@@ -712,7 +712,7 @@ public class MyCenterActivity extends BaseActivity {
         // The popup is focusable and has a background, so touches outside it and the back key
         // close it.
         popupWindow.showAtLocation(
-                MyCenterActivity.this.findViewById(R.id.change_user_information_menu_list),
+                (View) MyCenterActivity.this.findViewById(R.id.change_user_information_menu_list),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

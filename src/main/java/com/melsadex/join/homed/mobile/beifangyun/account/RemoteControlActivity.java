@@ -101,7 +101,7 @@ public class RemoteControlActivity extends BaseActivity  {
      * pieces. For example, sn 1 "play" and sn 2 " news" give "play news". A repeated sn replaces
      * its earlier text instead of appending.
      */
-    private void handleRecognizerResult(RecognizerResult recognizerResult){
+    void handleRecognizerResult(RecognizerResult recognizerResult){
 
         String text = RecognizerResultParser.parse(recognizerResult.getResultString());
         if(TextUtils.isEmpty(text)){

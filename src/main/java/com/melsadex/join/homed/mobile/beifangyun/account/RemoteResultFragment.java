@@ -77,7 +77,7 @@ public class RemoteResultFragment extends BaseFragment {
      * Items without a series id are skipped. Otherwise this requests page 1 with up to 500 entries
      * and hands the response, with the clicked item, to SeriesInfoListener.
      */
-    private void fetchSeriesInfo(SearchListObject.SearchProgItem item){
+    void fetchSeriesInfo(SearchListObject.SearchProgItem item){
         if(TextUtils.isEmpty(item.getSeries_id())){
             return;
         }

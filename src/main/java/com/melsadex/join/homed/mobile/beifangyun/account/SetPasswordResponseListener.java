@@ -28,7 +28,7 @@ class SetPasswordResponseListener implements JSONApiHelper.StringResponseListene
             JSONObject reResult = new JSONObject(result);
             // On failure the server's ret_msg is appended to the register_failed text.
             if (reResult.getInt("ret") != 0) {
-                setPasswordActivity.showMessage(setPasswordActivity.getResources().getString(R.string.register_failed)
+                setPasswordActivity.showTip(setPasswordActivity.getResources().getString(R.string.register_failed)
                         + reResult.getString("ret_msg"));
             } else {
                 // The raw reply is handed to the dialog; executePendingTransactions makes its

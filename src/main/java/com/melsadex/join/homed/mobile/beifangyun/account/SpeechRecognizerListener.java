@@ -42,7 +42,7 @@ class SpeechRecognizerListener implements RecognizerListener {
         Log.d(this.activity.TAG, "islast: " + isLast);
         Log.d(this.activity.TAG, results.getResultString());
         // Every result is passed on, not only the last one. isLast is only logged.
-        this.activity.displayRecognizeResults(results);
+        this.activity.handleRecognizerResult(results);
     }
 
     @Override

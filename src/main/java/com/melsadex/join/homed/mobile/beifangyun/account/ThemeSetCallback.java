@@ -21,7 +21,7 @@ class ThemeSetCallback extends HttpResponseCallback {
             Log.d(ThemeSetFragment.TAG, response);
             int ret = new JSONObject(response).getInt("ret");
             if (ret != 0) {
-                this.fragment.showMessage("修改失败！");
+                this.fragment.showMessageDialog("修改失败！");
             }
         } catch (JSONException e) {
             e.printStackTrace();

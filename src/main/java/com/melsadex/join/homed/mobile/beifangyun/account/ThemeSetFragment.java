@@ -43,7 +43,7 @@ public class ThemeSetFragment extends BaseFragment {
     private TextView themeBar;
     private ViewPager themePager;
 
-    private void selectTheme(int index) {
+    void selectTheme(int index) {
         if (index != selectedIndex) {
             TextView newOne = (TextView) themePager.findViewWithTag(index);
             TextView lastOne = (TextView) themePager.findViewWithTag(selectedIndex);

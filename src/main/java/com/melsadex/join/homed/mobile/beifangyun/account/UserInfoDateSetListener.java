@@ -10,9 +10,9 @@ class UserInfoDateSetListener implements DatePickerDialog.OnDateSetListener{
     }
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        // Ignored unless modified is set. monthOfYear is zero-based, so 2000, 0, 5 becomes
+        // Ignored unless userInfoFilled is set. monthOfYear is zero-based, so 2000, 0, 5 becomes
         // "2000-1-5", unpadded.
-        if(activity.modified) {
+        if(activity.userInfoFilled) {
             activity.adjustBirthday(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
         }
     }

@@ -6,7 +6,7 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.MessageDialog;
 
 /**
  * Asks for confirmation before unlinking a family member; the answer is handled by the activity's
- * dialogListener.
+ * listener2.
  */
 class UserInfoUnbindClickListener implements View.OnClickListener {
     final UserInfoActivity.InfoAdapter owner;
@@ -24,6 +24,6 @@ class UserInfoUnbindClickListener implements View.OnClickListener {
         dialog.setButtonTexts("取消关联将删去该家庭成员，是否继续？", "是", "", "否");
         // The third button is hidden, leaving only the yes and no choices.
         dialog.setButtonsVisibility(View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE);
-        dialog.setCallback(owner.activity.dialogListener);
+        dialog.setCallback(owner.activity.listener2);
     }
 }

@@ -72,7 +72,7 @@ public class BrowseImageFragment extends BaseFragment {
 
         viewPager.setCurrentItem(position);
 
-        downloadButton.setOnClickListener(new DownloadClickListener(this));
+        downloadButton.setOnClickListener(new ImageBackClickListener(this));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class BrowseImageFragment extends BaseFragment {
                 ImageCacheLoader.getFetcher(image.getContext()).loadImage(urls.get(position), image);
             }
 
-            image.setOnClickListener(new ImageClickListener(this));
+            image.setOnClickListener(new ImageControlsToggleListener(this));
 
             container.addView(image, 0);
             return image;

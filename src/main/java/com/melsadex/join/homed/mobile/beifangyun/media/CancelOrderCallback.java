@@ -28,7 +28,7 @@ class CancelOrderCallback implements JSONApiHelper.StringResponseListener {
         if (ret == 0) {
           listener.item.setIs_order(-1);
           listener.owner.notifyDataSetChanged();
-          listener.owner.fragment.refreshData();
+          listener.owner.fragment.loadOrderList();
           return;
         } else {
           msg = "操作失败";
@@ -39,6 +39,6 @@ class CancelOrderCallback implements JSONApiHelper.StringResponseListener {
     } else {
       msg = listener.owner.fragment.getResources().getString(2131689539);
     }
-    listener.owner.fragment.showMessage(msg);
+    listener.owner.fragment.showMessageDialog(msg);
   }
 }

@@ -43,9 +43,9 @@ class ChannelListResponseListener implements JSONApiHelper.StringResponseListene
                 // place.
                 if (channelManageActivity.leftItems != null && channelManageActivity.leftItems.size() > 0) {
                     if (channelManageActivity.leftAdapter == null) {
-                        channelManageActivity.leftList.setAdapter(channelManageActivity.new ChannelAdapter(channelManageActivity, channelManageActivity.leftItems, 0));
+                        channelManageActivity.leftList.setAdapter(channelManageActivity.new ChannelListAdapter(channelManageActivity, channelManageActivity.leftItems, 0));
                     } else {
-                        channelManageActivity.leftAdapter.setData(channelManageActivity.leftItems, 0);
+                        channelManageActivity.leftAdapter.setSelectedType(channelManageActivity.leftItems, 0);
                     }
                     channelManageActivity.cancelButton.setText("频道列表(" + channelManageActivity.leftItems.size() + ")");
                     ChannelManageActivity.setListHeight(channelManageActivity.leftList);
@@ -54,9 +54,9 @@ class ChannelListResponseListener implements JSONApiHelper.StringResponseListene
                 // as 0.
                 if (channelManageActivity.rightItems != null && channelManageActivity.rightItems.size() > 0) {
                     if (channelManageActivity.rightAdapter == null) {
-                        channelManageActivity.rightList.setAdapter(channelManageActivity.new ChannelAdapter(channelManageActivity, channelManageActivity.rightItems, 1));
+                        channelManageActivity.rightList.setAdapter(channelManageActivity.new ChannelListAdapter(channelManageActivity, channelManageActivity.rightItems, 1));
                     } else {
-                        channelManageActivity.rightAdapter.setData(channelManageActivity.rightItems, 1);
+                        channelManageActivity.rightAdapter.setSelectedType(channelManageActivity.rightItems, 1);
                     }
                     channelManageActivity.confirmButton.setText("隐藏频道(" + channelManageActivity.rightItems.size() + ")");
                     channelManageActivity.rightList.setVisibility(View.VISIBLE);

@@ -146,7 +146,7 @@ public class EventListFragment extends BaseFragment {
         public EventPosterAdapter(Activity activity, List<EventListObject.EventListItem> list) {
             // Two items per row.
             super(activity, 2);
-            this.setItems(list);
+            this.setData(list);
         }
 
         @Override

@@ -66,7 +66,7 @@ class EventListResponseListener implements JSONApiHelper.StringResponseListener 
 				if (eventList.size() > 0) {
 					eventList.add(eventList.get(eventList.size() - 1));
 				}
-				fragment.eventAdapter = fragment.new EventAdapter(eventList);
+				fragment.eventAdapter = fragment.new EventListAdapter(eventList);
 
 				if (listView != null) {
 					listView.setAdapter(fragment.eventAdapter);

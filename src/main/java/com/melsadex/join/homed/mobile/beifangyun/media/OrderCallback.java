@@ -25,21 +25,21 @@ class OrderCallback implements JSONApiHelper.StringResponseListener {
         JSONObject obj = new JSONObject(response);
         int ret = obj.getInt("ret");
         if (ret == 0) {
-          listener.outer.item.setIs_order(1);
-          listener.outer.owner.notifyDataSetChanged();
-          listener.outer.owner.fragment.refreshData();
+          listener.owner.item.setIs_order(1);
+          listener.owner.owner.notifyDataSetChanged();
+          listener.owner.owner.fragment.loadOrderList();
           return;
         } else {
           msg = "操作失败！";
-          listener.outer.owner.fragment.showMessage(msg);
+          listener.owner.owner.fragment.showMessageDialog(msg);
           return;
         }
       } catch (JSONException e) {
         msg = "操作失败！";
       }
     } else {
-      msg = listener.outer.owner.fragment.getResources().getString(2131689539);
+      msg = listener.owner.owner.fragment.getResources().getString(2131689539);
     }
-    listener.outer.owner.fragment.showMessage(msg);
+    listener.owner.owner.fragment.showMessageDialog(msg);
   }
 }

@@ -25,10 +25,10 @@ class ReplaceOrderCallback implements JSONApiHelper.StringResponseListener {
         int ret = obj.getInt("ret");
         if (ret == 0) {
           msg = "替换成功！";
-          listener.outer.outer.owner.owner.fragment.showMessage(msg);
+          listener.outer.outer.owner.owner.fragment.showMessageDialog(msg);
           listener.outer.outer.owner.item.setIs_order(1);
           listener.outer.outer.owner.owner.notifyDataSetChanged();
-          listener.outer.outer.owner.owner.fragment.refreshData();
+          listener.outer.outer.owner.owner.fragment.loadOrderList();
           return;
         } else {
           msg = "替换失败！";
@@ -39,6 +39,6 @@ class ReplaceOrderCallback implements JSONApiHelper.StringResponseListener {
     } else {
       msg = listener.outer.outer.owner.owner.fragment.getResources().getString(2131689539);
     }
-    listener.outer.outer.owner.owner.fragment.showMessage(msg);
+    listener.outer.outer.owner.owner.fragment.showMessageDialog(msg);
   }
 }

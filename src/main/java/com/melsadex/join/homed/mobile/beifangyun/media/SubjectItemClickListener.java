@@ -38,7 +38,7 @@ class SubjectItemClickListener implements View.OnClickListener {
         // Only positive content types are looked up. Without a type, the label param is an empty
         // string.
         if (subjectItem.content_type != 0 && subjectItem.content_type > 0) {
-            type = BaseApplication.getTypeChildren(subjectItem.content_type);
+            type = BaseApplication.getTypeChildren((int) subjectItem.content_type);
         }
 
         String labelParam = type != null ? (type.getId() + "") : "";
@@ -57,6 +57,6 @@ class SubjectItemClickListener implements View.OnClickListener {
         builder.setSeriesId(subjectItem.series_id);
         builder.setEnabled(false);
         builder.setCallback(new ChannelSelectionListener(this));
-        builder.build().start();
+        builder.build().startTargetActivity();
     }
 }

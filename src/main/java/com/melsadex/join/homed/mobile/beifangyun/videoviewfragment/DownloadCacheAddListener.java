@@ -22,18 +22,18 @@ class DownloadCacheAddListener implements View.OnClickListener
 	public void onClick(View paramView)
 	{
 		// Mode 3 queues each item as an event download. Every other mode queues a video download.
-		if (this.fragment.mode == 3) {
-			for (SeriesInfoListObject.SeriesInfoListItem item : this.fragment.items) {
+		if (this.fragment.index == 3) {
+			for (SeriesInfoListObject.SeriesInfoListItem item : this.fragment.videos) {
 				// Every item must have an entry in checkedStates, because a missing value throws
 				// when it is unboxed.
-				if ((Boolean) this.fragment.checkedStates.get(item.getVideo_id())) {
-					DownloadStarter.getInstance().startEventDownload(item.getVideo_id(), this.fragment.selectedDefinition);
+				if ((Boolean) this.fragment.selectedMap.get(item.getVideo_id())) {
+					DownloadStarter.getInstance().startEventDownload(item.getVideo_id(), this.fragment.quality);
 				}
 			}
 		}else{
-			for (SeriesInfoListObject.SeriesInfoListItem item : this.fragment.items) {
-				if ((Boolean) this.fragment.checkedStates.get(item.getVideo_id())) {
-					DownloadStarter.getInstance().startVideoDownload(item.getVideo_id(), this.fragment.selectedDefinition);
+			for (SeriesInfoListObject.SeriesInfoListItem item : this.fragment.videos) {
+				if ((Boolean) this.fragment.selectedMap.get(item.getVideo_id())) {
+					DownloadStarter.getInstance().startVideoDownload(item.getVideo_id(), this.fragment.quality);
 				}
 			}
 		}
@@ -41,13 +41,13 @@ class DownloadCacheAddListener implements View.OnClickListener
 		Toast.makeText(this.fragment.getActivity(), "成功添加至缓存列表", Toast.LENGTH_SHORT).show();
 		// Resets every check and the counter so the shared state starts empty the next time the
 		// dialog opens.
-		for (SeriesInfoListObject.SeriesInfoListItem item : this.fragment.items) {
-			this.fragment.checkedStates.put(item.getVideo_id(), false);
+		for (SeriesInfoListObject.SeriesInfoListItem item : this.fragment.videos) {
+			this.fragment.selectedMap.put(item.getVideo_id(), false);
 		}
 		this.fragment.selectedCount = 0;
 		// Refreshes the grid adapter if there is one, and otherwise the list adapter.
-		if (this.fragment.adapter != null) {
-			this.fragment.adapter.notifyDataSetChanged();
+		if (this.fragment.columnAdapter != null) {
+			this.fragment.columnAdapter.notifyDataSetChanged();
 		}else if (this.fragment.listAdapter != null) {
 			this.fragment.listAdapter.notifyDataSetChanged();
 		}

@@ -106,6 +106,7 @@ public class DownloadFragment extends DialogFragment {
     SeriesColumnAdapter columnAdapter = null;
     VideoListAdapter listAdapter = null;
     class SeriesColumnAdapter extends BaseColumnAdapter<SeriesInfoListObject.SeriesInfoListItem> {
+        final DownloadFragment fragment = DownloadFragment.this;
         public SeriesColumnAdapter(Activity context, List<SeriesInfoListObject.SeriesInfoListItem> data) {
             super(context);
             setColumnCount(4);
@@ -186,6 +187,7 @@ public class DownloadFragment extends DialogFragment {
     }
 
     class VideoListAdapter extends ListItemAdapter<SeriesInfoListObject.SeriesInfoListItem> {
+        final DownloadFragment fragment = DownloadFragment.this;
         public VideoListAdapter(Context context, List<SeriesInfoListObject.SeriesInfoListItem> queue) {
             super(context, 0, queue);
         }

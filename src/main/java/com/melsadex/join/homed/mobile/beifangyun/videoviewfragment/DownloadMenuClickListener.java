@@ -18,13 +18,13 @@ class DownloadMenuClickListener implements View.OnClickListener
 	 */
 	public void onClick(View paramView)
 	{
-		if ((this.fragment.options == null) || (this.fragment.options.size() == 0))
+		if ((this.fragment.qualities == null) || (this.fragment.qualities.size() == 0))
 			return;
 		// Closing the popup also restores the toggle text to the download label.
-		if ((this.fragment.popupWindow != null) && (this.fragment.popupWindow.isShowing()))
+		if ((this.fragment.popup != null) && (this.fragment.popup.isShowing()))
 		{
-			this.fragment.popupWindow.dismiss();
-			this.fragment.toggleText.setText(this.fragment.getResources().getString(R.string.download));
+			this.fragment.popup.dismiss();
+			this.fragment.menuView.setText(this.fragment.getResources().getString(R.string.download));
 			return;
 		}
 		this.fragment.showPopup(paramView);

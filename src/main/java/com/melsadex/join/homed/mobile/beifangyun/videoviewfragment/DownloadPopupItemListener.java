@@ -18,13 +18,13 @@ class DownloadPopupItemListener implements View.OnClickListener
 	 * definition.
 	 */
 	public void onClick(View paramView) {
-		this.fragment.selectedDefinition = ((String) paramView.getTag());
-		this.fragment.refreshList();
+		this.fragment.quality = ((String) paramView.getTag());
+		this.fragment.updateQualityText();
 		// popupWindow is read without a null check, which holds here because this listener only
 		// runs on items inside the popup.
-		if (this.fragment.popupWindow.isShowing()) {
-			this.fragment.popupWindow.dismiss();
-			this.fragment.toggleText.setText(this.fragment.getResources().getString(R.string.download));
+		if (this.fragment.popup.isShowing()) {
+			this.fragment.popup.dismiss();
+			this.fragment.menuView.setText(this.fragment.getResources().getString(R.string.download));
 		}
 	}
 }

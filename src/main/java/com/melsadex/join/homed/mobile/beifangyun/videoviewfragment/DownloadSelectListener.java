@@ -10,12 +10,12 @@ import com.melsadex.join.homed.mobile.beifangyun.DownloadItem;
  */
 class DownloadSelectListener implements View.OnClickListener
 {
-	final DownloadFragment.DownloadListAdapter adapter;
+	final DownloadFragment.VideoListAdapter adapter;
 	final boolean checked;
 	final DownloadItem lock;
 	final SeriesInfoListObject.SeriesInfoListItem item;
 
-	DownloadSelectListener(DownloadFragment.DownloadListAdapter paramDownloadFragment, DownloadItem paramDownloadItem, boolean paramBoolean, SeriesInfoListObject.SeriesInfoListItem item)
+	DownloadSelectListener(DownloadFragment.VideoListAdapter paramDownloadFragment, DownloadItem paramDownloadItem, boolean paramBoolean, SeriesInfoListObject.SeriesInfoListItem item)
 	{
 		this.adapter = paramDownloadFragment;
 		this.lock = paramDownloadItem;
@@ -34,7 +34,7 @@ class DownloadSelectListener implements View.OnClickListener
 			--this.adapter.fragment.selectedCount;
 		else
 			++this.adapter.fragment.selectedCount;
-		this.adapter.fragment.checkedStates.put(this.item.getVideo_id(), !checked);
+		this.adapter.fragment.selectedMap.put(this.item.getVideo_id(), !checked);
 		// Rebinding gives the row a new listener holding the flipped state. Without it, a second
 		// tap would repeat the same toggle.
 		adapter.notifyDataSetChanged();

@@ -10,12 +10,12 @@ import com.melsadex.join.homed.mobile.beifangyun.DownloadItem;
  */
 class DownloadToggleClickListener implements View.OnClickListener {
 
-    final DownloadFragment.DownloadAdapter holder;
+    final DownloadFragment.SeriesColumnAdapter holder;
     final DownloadItem lock;
     final boolean selected;
     final SeriesInfoListObject.SeriesInfoListItem seriesItem;
 
-    DownloadToggleClickListener(DownloadFragment.DownloadAdapter s, DownloadItem d, boolean h, SeriesInfoListObject.SeriesInfoListItem i) {
+    DownloadToggleClickListener(DownloadFragment.SeriesColumnAdapter s, DownloadItem d, boolean h, SeriesInfoListObject.SeriesInfoListItem i) {
         super();
         holder = s;
         lock = d;
@@ -38,7 +38,7 @@ class DownloadToggleClickListener implements View.OnClickListener {
         } else {
             holder.fragment.selectedCount++;
         }
-        holder.fragment.selectionMap.put(seriesItem.getVideo_id(), !selected);
+        holder.fragment.selectedMap.put(seriesItem.getVideo_id(), !selected);
         holder.notifyDataSetChanged();
     }
 }

@@ -3,9 +3,9 @@ package com.melsadex.join.homed.mobile.beifangyun.widget.category;
 import android.view.View;
 
 class ModuleClickListener implements View.OnClickListener {
-    final VerticalSectionModule owner;
+    final VerticalView owner;
 
-    ModuleClickListener(VerticalSectionModule owner) {
+    ModuleClickListener(VerticalView owner) {
         this.owner = owner;
     }
 

@@ -15,6 +15,7 @@ import butterknife.R;
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
 import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.utils.CommonHelper;
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.api.SourceLabelHelper;
 import com.melsadex.join.homed.entity.ProgramListObject;
@@ -68,24 +69,24 @@ public class ProgramGridView {
             return "";
         }
 
-        if (ProgramUtils.isTypeOf(typeChildren, AppSettings.themeIdTwo)) {
+        if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdTwo)) {
             return "";
-        } else if (ProgramUtils.isTypeOf(typeChildren, AppSettings.themeIdThree)) {
+        } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdThree)) {
             String series_total = programListItem.getCurrent_idx();
             if (series_total.equals("" + programListItem.getSeries_total())) {
                 return String.format(context.getResources().getString(2131689868), programListItem.getShowCurrent_idx());
             }
 
             return String.format(context.getResources().getString(2131689873), programListItem.getShowCurrent_idx());
-        } else if (ProgramUtils.isTypeOf(typeChildren, AppSettings.themeIdFive) || ProgramUtils.isTypeOf(typeChildren, AppSettings.themeIdFour)) {
+        } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdFive) || CommonHelper.equalContentType(typeChildren, AppSettings.themeIdFour)) {
             if (programListItem.getShowCurrent_idx().length() < 8) {
                 return "更新至第" + programListItem.getShowCurrent_idx();
             } else {
-                return ProgramUtils.formatDateIssue(programListItem.getCurrent_idx()) + "期";
+                return CommonHelper.formatEvent_idx(programListItem.getCurrent_idx()) + "期";
             }
-        } else if (ProgramUtils.isTypeOf(typeChildren, AppSettings.themeIdSeven)) {
+        } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdSeven)) {
             return "";
-        } else if (ProgramUtils.isTypeOf(typeChildren, AppSettings.themeIdEleven)) {
+        } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdEleven)) {
             if (programListItem.getType() == 4) {
                 return "更新至第" + programListItem.getShowCurrent_idx();
             } else if (programListItem.getType() == 2 &&
@@ -219,10 +220,10 @@ public class ProgramGridView {
             // These theme checks run after the type checks and override them. themeIdTwo always
             // hides the status, and themeIdThree always shows it for every item type, even when
             // the text is empty, as it is for type 21.
-            if (ProgramUtils.isTypeOf(typeChildren, AppSettings.themeIdTwo)) {
+            if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdTwo)) {
                 statusTxt.setText("");
                 statusTxt.setVisibility(View.GONE);
-            } else if (ProgramUtils.isTypeOf(typeChildren, AppSettings.themeIdThree)) {
+            } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdThree)) {
                 statusTxt.setText(buildStatusText(item));
                 statusTxt.setVisibility(View.VISIBLE);
             }

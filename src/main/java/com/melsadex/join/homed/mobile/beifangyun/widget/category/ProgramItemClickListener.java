@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.melsadex.join.homed.entity.ProgramListObject;
 
 class ProgramItemClickListener implements View.OnClickListener {
-    final VerticalSectionModule.SectionAdapter adapter;
+    final ProgramGridView.ProgramGridAdapter adapter;
     final TextView titleView;
     final ProgramListSection.ProgramListAdapter listAdapter;
     final ProgramListObject.ProgramListItem item;
 
-    ProgramItemClickListener(VerticalSectionModule.SectionAdapter adapter, TextView titleView) {
+    ProgramItemClickListener(ProgramGridView.ProgramGridAdapter adapter, TextView titleView) {
         this.adapter = adapter;
         this.titleView = titleView;
         this.listAdapter = null;
@@ -37,10 +37,10 @@ class ProgramItemClickListener implements View.OnClickListener {
             }
             return;
         }
-        if (adapter.owner.listener != null) {
+        if (adapter.owner.clickListener != null) {
             // The view tag is cast to ProgramListItem; a tag of any other type throws
             // ClassCastException.
-            adapter.owner.listener.onItemClick(adapter.owner.typeChildren, (ProgramListObject.ProgramListItem) view.getTag(), titleView);
+            adapter.owner.clickListener.onProgramSelected(adapter.owner.typeChildren, (ProgramListObject.ProgramListItem) view.getTag(), titleView);
         }
     }
 }

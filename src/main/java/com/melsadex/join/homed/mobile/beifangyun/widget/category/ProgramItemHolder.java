@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.utils.CommonHelper;
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.api.SourceLabelHelper;
 import com.melsadex.join.homed.entity.ProgramListObject;
@@ -203,9 +204,9 @@ public class ProgramItemHolder implements View.OnClickListener {
 
         if (recommendInfo.getType() == 21) {
             return "";
-        } else if (ProgramUtils.matchesSetting(typeChildren, AppSettings.themeIdTwo)) {
+        } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdTwo)) {
             return "";
-        } else if (ProgramUtils.matchesSetting(typeChildren, AppSettings.themeIdThree)) {
+        } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdThree)) {
             if (recommendInfo.getCurrent_idx() == null) return "";
 
             if (recommendInfo.getCurrent_idx().equals("" + recommendInfo.getSeries_total())) {
@@ -214,16 +215,16 @@ public class ProgramItemHolder implements View.OnClickListener {
             } else {
                 return String.format(context.getResources().getString(R.string.current_index_children), recommendInfo.getShowCurrent_idx());
             }
-        } else if (ProgramUtils.matchesSetting(typeChildren, AppSettings.themeIdFive) ||
-                ProgramUtils.matchesSetting(typeChildren, AppSettings.themeIdFour)) {
+        } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdFive) ||
+                CommonHelper.equalContentType(typeChildren, AppSettings.themeIdFour)) {
             if (recommendInfo.getShowCurrent_idx().length() < 8) {
                 return "更新至第" + recommendInfo.getShowCurrent_idx();
             } else {
-                return ProgramUtils.formatEpisodeIndex(recommendInfo.getCurrent_idx()) + "期";
+                return CommonHelper.formatEvent_idx(recommendInfo.getCurrent_idx()) + "期";
             }
-        } else if (ProgramUtils.matchesSetting(typeChildren, AppSettings.themeIdSeven)) {
+        } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdSeven)) {
             return "";
-        } else if (ProgramUtils.matchesSetting(typeChildren, AppSettings.themeIdEleven)) {
+        } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdEleven)) {
             if (recommendInfo.getType() == 4) {
                 return "更新至第" + recommendInfo.getShowCurrent_idx();
             } else if (recommendInfo.getType() == 2 && recommendInfo.getSeries_total() > 1 && !TextUtils.isEmpty(recommendInfo.getCurrent_idx())) {

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.utils.CommonHelper;
 import com.melsadex.join.homed.api.SourceLabelHelper;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
@@ -217,7 +218,7 @@ public class ProgramItemView implements View.OnClickListener {
 			return "";
 		}
 
-		if (ProgramUtils.isCategory(category, AppSettings.themeIdTwo) ) {
+		if (CommonHelper.equalId(category, AppSettings.themeIdTwo) ) {
 			return "";
 		}
 
@@ -229,7 +230,7 @@ public class ProgramItemView implements View.OnClickListener {
 		// current_idx is compared with series_total as text. series_total 40 with current_idx "40"
 		// picks homenav_update_sub_unfinish, and "12" picks homenav_update_sub. Any series_total
 		// above 1 returns here, so later branches only see totals of 1 or less.
-		if (ProgramUtils.isCategory(category, AppSettings.themeIdThree) || recommendInfo.getSeries_total() > 1) {
+		if (CommonHelper.equalId(category, AppSettings.themeIdThree) || recommendInfo.getSeries_total() > 1) {
 			if (recommendInfo.getCurrent_idx().equals(recommendInfo.getSeries_total() + "")){
 				return String.format(context.getResources().getString(R.string.homenav_update_sub_unfinish),recommendInfo.getShowCurrent_idx());
 
@@ -238,16 +239,16 @@ public class ProgramItemView implements View.OnClickListener {
 			}
 		}
 
-		if (ProgramUtils.isCategory(category, AppSettings.themeIdFive) || ProgramUtils.isCategory(category, AppSettings.themeIdFour)){
+		if (CommonHelper.equalId(category, AppSettings.themeIdFive) || CommonHelper.equalId(category, AppSettings.themeIdFour)){
 			// The length is taken from showCurrent_idx but the issue is formatted from
-			// current_idx. 8 or more characters goes through formatIssue.
+			// current_idx. 8 or more characters goes through formatEvent_idx.
 			if (recommendInfo.getShowCurrent_idx().length() < 8){
 				return "更新至第" + recommendInfo.getShowCurrent_idx();
 			}else {
-				return ProgramUtils.formatIssue(recommendInfo.getCurrent_idx()) + "期";
+				return CommonHelper.formatEvent_idx(recommendInfo.getCurrent_idx()) + "期";
 			}
 
-		}else if (ProgramUtils.isCategory(category, AppSettings.themeIdSeven)){
+		}else if (CommonHelper.equalId(category, AppSettings.themeIdSeven)){
 			// A duration of exactly 3600 uses the long format.
 			if (recommendInfo.getDuration() < 3600) {
 				return TimeUtils.formatShortDuration(recommendInfo.getDuration());
@@ -255,16 +256,16 @@ public class ProgramItemView implements View.OnClickListener {
 				return TimeUtils.formatLongDuration(recommendInfo.getDuration());
 			}
 
-		}else if (ProgramUtils.isCategory(category, AppSettings.themeIdEleven)){
+		}else if (CommonHelper.equalId(category, AppSettings.themeIdEleven)){
 			if (recommendInfo.getType() == 4) {
 				if (recommendInfo.getShowCurrent_idx().length() < 8){
 					return "更新至第" + recommendInfo.getShowCurrent_idx();
 				}else {
-					return ProgramUtils.formatIssue(recommendInfo.getCurrent_idx()) + "期";
+					return CommonHelper.formatEvent_idx(recommendInfo.getCurrent_idx()) + "期";
 				}
 			}else if (recommendInfo.getType() == 2 && recommendInfo.getSeries_total() > 1 && !TextUtils.isEmpty(recommendInfo.getCurrent_idx())){
 				if (recommendInfo.getCurrent_idx().length() == 8){
-					return ProgramUtils.formatIssue(recommendInfo.getCurrent_idx()) + "期";
+					return CommonHelper.formatEvent_idx(recommendInfo.getCurrent_idx()) + "期";
 				} else {
 					return "更新至第" + recommendInfo.getShowCurrent_idx();
 				}
@@ -275,11 +276,11 @@ public class ProgramItemView implements View.OnClickListener {
 					return TimeUtils.formatLongDuration(recommendInfo.getDuration());
 				}
 			}
-		}else if (ProgramUtils.isCategory(category, AppSettings.themeIdEight)){
-			// Exactly 8 characters of current_idx selects formatIssue. 7 or 9 characters fall to
+		}else if (CommonHelper.equalId(category, AppSettings.themeIdEight)){
+			// Exactly 8 characters of current_idx selects formatEvent_idx. 7 or 9 characters fall to
 			// the update text.
 			if (recommendInfo.getCurrent_idx().length() == 8){
-				return ProgramUtils.formatIssue(recommendInfo.getCurrent_idx()) + "期";
+				return CommonHelper.formatEvent_idx(recommendInfo.getCurrent_idx()) + "期";
 			}else {
 				return "更新至第" + recommendInfo.getShowCurrent_idx();
 			}

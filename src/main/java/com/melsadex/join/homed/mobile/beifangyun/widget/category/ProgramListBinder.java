@@ -18,6 +18,7 @@ import cn.ipanel.android.widget.AdapterHost;
 import cn.ipanel.android.widget.BaseColumnAdapter;
 
 import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.utils.CommonHelper;
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.api.SourceLabelHelper;
 import com.melsadex.join.homed.entity.ProgramListObject;
@@ -59,9 +60,9 @@ public class ProgramListBinder {
             return "";
         }
 
-        if (ProgramUtils.isTypeOf(typeChildren, AppSettings.themeIdTwo)) {
+        if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdTwo)) {
             return "";
-        } else if (ProgramUtils.isTypeOf(typeChildren, AppSettings.themeIdThree)) {
+        } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdThree)) {
             // Here current_idx must be non-null. It is finished when current_idx equals the total
             // as text, e.g. "40" and 40, which uses the first format string. Otherwise the second
             // format string is used.
@@ -71,17 +72,17 @@ public class ProgramListBinder {
             }
 
             return String.format(context.getResources().getString(2131689873), programListItem.getShowCurrent_idx());
-        } else if (ProgramUtils.isTypeOf(typeChildren, AppSettings.themeIdFive) || ProgramUtils.isTypeOf(typeChildren, AppSettings.themeIdFour)) {
+        } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdFive) || CommonHelper.equalContentType(typeChildren, AppSettings.themeIdFour)) {
             // A shown index under 8 characters reads as "更新至第" plus the index. Anything longer is
             // formatted from the raw current_idx as a dated issue plus "期".
             if (programListItem.getShowCurrent_idx().length() < 8) {
                 return "更新至第" + programListItem.getShowCurrent_idx();
             } else {
-                return ProgramUtils.formatDateIssue(programListItem.getCurrent_idx()) + "期";
+                return CommonHelper.formatEvent_idx(programListItem.getCurrent_idx()) + "期";
             }
-        } else if (ProgramUtils.isTypeOf(typeChildren, AppSettings.themeIdSeven)) {
+        } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdSeven)) {
             return "";
-        } else if (ProgramUtils.isTypeOf(typeChildren, AppSettings.themeIdEleven)) {
+        } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdEleven)) {
             if (programListItem.getType() == 4) {
                 return "更新至第" + programListItem.getShowCurrent_idx();
             } else if (programListItem.getType() == 2 &&
@@ -90,7 +91,7 @@ public class ProgramListBinder {
                 // Exactly 8 characters is treated as a date-style issue. Other lengths show the
                 // episode index.
                 if (programListItem.getCurrent_idx().length() == 8) {
-                    return ProgramUtils.formatDateIssue(programListItem.getCurrent_idx()) + "期";
+                    return CommonHelper.formatEvent_idx(programListItem.getCurrent_idx()) + "期";
                 }
 
                 return "更新至第" + programListItem.getShowCurrent_idx();

@@ -16,6 +16,7 @@ import cn.ipanel.android.widget.AdapterHost;
 import cn.ipanel.android.widget.BaseColumnAdapter;
 
 import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.utils.CommonHelper;
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.api.SourceLabelHelper;
 import com.melsadex.join.homed.entity.RecommendData;
@@ -52,9 +53,9 @@ public class RecommendSection {
     public String buildEpisodeText(RecommendData.RecommendInfo recommendInfo) {
         if (recommendInfo.getType() == 21) {
             return "";
-        } else if (ProgramUtils.matchesSettingAlt(typeChildren, AppSettings.themeIdTwo) || (recommendInfo.getType() == 2 && recommendInfo.getSeries_total() == 1)) {
+        } else if (CommonHelper.equalId(typeChildren, AppSettings.themeIdTwo) || (recommendInfo.getType() == 2 && recommendInfo.getSeries_total() == 1)) {
             return "";
-        } else if (ProgramUtils.matchesSettingAlt(typeChildren, AppSettings.themeIdThree) || recommendInfo.getSeries_total() > 1) {
+        } else if (CommonHelper.equalId(typeChildren, AppSettings.themeIdThree) || recommendInfo.getSeries_total() > 1) {
             // Compared as text. For example, current_idx "40" with series_total 40 uses the
             // total-index string, "12" with 40 uses the current-index string, and "040" would not
             // match 40.
@@ -64,39 +65,39 @@ public class RecommendSection {
             } else {
                 return String.format(context.getResources().getString(R.string.current_index_children), recommendInfo.getShowCurrent_idx());
             }
-        } else if (ProgramUtils.matchesSettingAlt(typeChildren, AppSettings.themeIdFive) ||
-                ProgramUtils.matchesSettingAlt(typeChildren, AppSettings.themeIdFour)) {
+        } else if (CommonHelper.equalId(typeChildren, AppSettings.themeIdFive) ||
+                CommonHelper.equalId(typeChildren, AppSettings.themeIdFour)) {
             // A shown index under 8 characters gets the literal prefix. At 8 or more, the raw
-            // current_idx goes through formatEpisodeIndex and gets the suffix.
+            // current_idx goes through formatEvent_idx and gets the suffix.
             if (recommendInfo.getShowCurrent_idx().length() < 8) {
                 return "更新至第" + recommendInfo.getShowCurrent_idx();
             } else {
-                return ProgramUtils.formatEpisodeIndex(recommendInfo.getCurrent_idx()) + "期";
+                return CommonHelper.formatEvent_idx(recommendInfo.getCurrent_idx()) + "期";
             }
-        } else if (ProgramUtils.matchesSettingAlt(typeChildren, AppSettings.themeIdSeven)) {
+        } else if (CommonHelper.equalId(typeChildren, AppSettings.themeIdSeven)) {
             return "";
-        } else if (ProgramUtils.matchesSettingAlt(typeChildren, AppSettings.themeIdEleven)) {
+        } else if (CommonHelper.equalId(typeChildren, AppSettings.themeIdEleven)) {
             if (recommendInfo.getType() == 4) {
                 if (recommendInfo.getShowCurrent_idx().length() < 8) {
                     return "更新至第" + recommendInfo.getShowCurrent_idx();
                 } else {
-                    return ProgramUtils.formatEpisodeIndex(recommendInfo.getCurrent_idx()) + "期";
+                    return CommonHelper.formatEvent_idx(recommendInfo.getCurrent_idx()) + "期";
                 }
             } else if (recommendInfo.getType() == 2 && recommendInfo.getSeries_total() > 1 && !TextUtils.isEmpty(recommendInfo.getCurrent_idx())) {
                 // This tests the raw current_idx for exactly 8 characters, unlike the length < 8
                 // test above. Lengths of 7 and 9 both get the prefix form.
                 if (recommendInfo.getCurrent_idx().length() == 8) {
-                    return ProgramUtils.formatEpisodeIndex(recommendInfo.getCurrent_idx()) + "期";
+                    return CommonHelper.formatEvent_idx(recommendInfo.getCurrent_idx()) + "期";
                 } else {
                     return "更新至第" + recommendInfo.getShowCurrent_idx();
                 }
             } else {
                 return "";
             }
-        } else if (ProgramUtils.matchesSettingAlt(typeChildren, AppSettings.themeIdEight)) {
+        } else if (CommonHelper.equalId(typeChildren, AppSettings.themeIdEight)) {
             // Same exact-8 rule on the raw current_idx as the themeIdEleven branch.
             if (recommendInfo.getCurrent_idx().length() == 8) {
-                return ProgramUtils.formatEpisodeIndex(recommendInfo.getCurrent_idx()) + "期";
+                return CommonHelper.formatEvent_idx(recommendInfo.getCurrent_idx()) + "期";
             } else {
                 return "更新至第" + recommendInfo.getShowCurrent_idx();
             }

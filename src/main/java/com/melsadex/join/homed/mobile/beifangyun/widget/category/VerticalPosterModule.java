@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.R;
 
 import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.utils.CommonHelper;
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
@@ -57,9 +58,9 @@ public class VerticalPosterModule {
             current_idx_statust = "";
             return "";
         }
-        if (ProgramUtils.isTheme(typeChildren, AppSettings.themeIdTwo)) {
+        if (CommonHelper.equalId(typeChildren, AppSettings.themeIdTwo)) {
             current_idx_statust = "";
-        } else if (ProgramUtils.isTheme(typeChildren, AppSettings.themeIdThree)) {
+        } else if (CommonHelper.equalId(typeChildren, AppSettings.themeIdThree)) {
             // This compares text: current_idx "30" with series total 30 gives the "full" label. A
             // null current_idx throws here.
             if (info.getCurrent_idx().equals(info.getSeries_total() + "")) {
@@ -67,37 +68,37 @@ public class VerticalPosterModule {
             } else {
                 current_idx_statust = String.format(context.getResources().getString(R.string.vod_mid_current), info.getShowCurrent_idx());
             }
-        } else if (ProgramUtils.isTheme(typeChildren, AppSettings.themeIdFive) || ProgramUtils.isTheme(typeChildren,AppSettings.themeIdFour) ) {
+        } else if (CommonHelper.equalId(typeChildren, AppSettings.themeIdFive) || CommonHelper.equalId(typeChildren,AppSettings.themeIdFour) ) {
             // A shown index of 8 or more characters is taken as a date and formatted with a "期"
             // suffix. Shorter values read as an episode number. The length test uses the shown
             // index, but the formatting uses the raw current_idx.
             if (info.getShowCurrent_idx().length() < 8) {
                 current_idx_statust = "更新至第" + info.getShowCurrent_idx();
             } else {
-                current_idx_statust = ProgramUtils.formatDate(info.getCurrent_idx()) + "期";
+                current_idx_statust = CommonHelper.formatEvent_idx(info.getCurrent_idx()) + "期";
             }
-        } else if (ProgramUtils.isTheme(typeChildren, AppSettings.themeIdSeven)) {
+        } else if (CommonHelper.equalId(typeChildren, AppSettings.themeIdSeven)) {
             current_idx_statust = "";
-        } else if (ProgramUtils.isTheme(typeChildren, AppSettings.themeIdEleven)) {
+        } else if (CommonHelper.equalId(typeChildren, AppSettings.themeIdEleven)) {
             if (info.getType() == 4) {
                 if (info.getShowCurrent_idx().length() < 8) {
                     current_idx_statust = "更新至第" + info.getShowCurrent_idx();
                 } else {
-                    current_idx_statust = ProgramUtils.formatDate(info.getCurrent_idx()) + "期";
+                    current_idx_statust = CommonHelper.formatEvent_idx(info.getCurrent_idx()) + "期";
                 }
             } else if (info.getType() == 2
                     && info.getSeries_total() > 1 && !TextUtils.isEmpty(info.getCurrent_idx())) {
                 // Here the test is exactly 8 characters of the raw current_idx, not the shown
                 // index.
                 if (info.getCurrent_idx().length() == 8) {
-                    current_idx_statust = ProgramUtils.formatDate(info.getCurrent_idx()) + "期";
+                    current_idx_statust = CommonHelper.formatEvent_idx(info.getCurrent_idx()) + "期";
                 } else {
                     current_idx_statust = "更新至第" + info.getShowCurrent_idx();
                 }
             }
-        } else if (ProgramUtils.isTheme(typeChildren, AppSettings.themeIdEight)) {
+        } else if (CommonHelper.equalId(typeChildren, AppSettings.themeIdEight)) {
             if (info.getCurrent_idx().length() == 8) {
-                current_idx_statust = ProgramUtils.formatDate(info.getCurrent_idx()) + "期";
+                current_idx_statust = CommonHelper.formatEvent_idx(info.getCurrent_idx()) + "期";
             } else {
                 current_idx_statust = "更新至第" + info.getShowCurrent_idx();
             }

@@ -1,0 +1,7 @@
+package com.sellario.vr.download;
+
+/**
+ * The SDK's download manager, held in SellaRio.downLoadManager.
+ */
+public class DownLoadManager {
+}

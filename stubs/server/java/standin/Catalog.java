@@ -1,0 +1,168 @@
+// A stand-in for the app's servers, for tests and the start: the small data set they answer from.
+package standin;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
+
+class Catalog {
+    static final String[] SIZES = {"246x138", "640x338", "290x163", "162x216", "246x328", "90x90"};
+
+    static class User {
+        final long id; final String name, phone; String nick, pwd;
+        int homeId, superUser;
+        /** Profile fields get_info answers and adjust_info sets (birthday, gender, color_id...). */
+        final Map<String, Object> info = new LinkedHashMap<>(Map.of("birthday", "1990-01-01", "gender", 1));
+        User(long id, String name, String pwd, String nick, String phone, int homeId, int superUser) {
+            this.id = id; this.name = name; this.pwd = pwd; this.nick = nick; this.phone = phone;
+            this.homeId = homeId; this.superUser = superUser;
+        }
+    }
+
+    /** A column of the type tree; label positions follow AppSettings / MobileApplication. */
+    static class Type {
+        final int id, pos, col, contentType; final String name; final List<Type> kids = new ArrayList<>();
+        Type(int id, String name, int pos, int col, int contentType) {
+            this.id = id; this.name = name; this.pos = pos; this.col = col; this.contentType = contentType;
+        }
+    }
+
+    /** A programme: channel (type 1), series (type 2, its episodes in eps), news (8) or subject (21). */
+    static class Prog {
+        final String id, name, desc, colour; final int type, label; final String date; long times;
+        final List<String> eps = new ArrayList<>(), items = new ArrayList<>();
+        int chnlNum;
+        Prog(String id, int type, String name, int label, String desc, String colour, String date, long times) {
+            this.id = id; this.type = type; this.name = name; this.label = label; this.desc = desc;
+            this.colour = colour; this.date = date; this.times = times;
+        }
+    }
+
+    final Map<Long, User> users = new ConcurrentHashMap<>();
+    final Map<Integer, String> homes = new ConcurrentHashMap<>();
+    final Map<Integer, Long> stbs = new LinkedHashMap<>();
+    final Type root = new Type(100, "首页", 0, 0, 0);
+    final Map<String, Prog> progs = new LinkedHashMap<>();
+    final Map<String, String[]> videos = new LinkedHashMap<>(); // video id -> {series id, index}
+    static final String[] SHOWS = {"朝闻天下", "新闻30分", "体育世界", "动画乐园", "电视剧场", "晚间新闻", "纪录片", "综艺大观"};
+    final ZoneId zone = ZoneId.systemDefault();
+
+    Catalog() {
+        users.put(50001L, new User(50001, "zhangsan", StandInServer.md5("123456"), "张三", "13800000001", 8001, 1));
+        users.put(50002L, new User(50002, "lisi", StandInServer.md5("654321"), "李四", "13800000002", 8001, 0));
+        users.put(50003L, new User(50003, "wangwu", StandInServer.md5("abc123"), "王五", "13800000003", 8002, 1));
+        homes.put(8001, "张家"); homes.put(8002, "王家");
+        stbs.put(8001, 9001L); stbs.put(8002, 9002L);
+        t(root, 101, "推荐", 15, 1, 0);
+        Type live = t(root, 102, "直播", 1, 2, 1);
+        t(live, 1021, "央视", 9, 1, 1); t(live, 1022, "卫视", 9, 2, 1);
+        Type movie = t(root, 104, "电影", 3, 3, 2);
+        t(movie, 1041, "动作", 3, 1, 2); t(movie, 1042, "喜剧", 3, 2, 2);
+        t(root, 105, "电视剧", 8, 4, 2);
+        t(root, 103, "新闻", 2, 5, 8);
+        t(root, 107, "资讯", 20, 6, 8);
+        t(root, 106, "专题", 17, 7, 21);
+        p("4200000001", 1, "CCTV-1 综合", 1021, "综合频道", "c0392b", 1, 900);
+        p("4200000002", 1, "CCTV-5 体育", 1021, "体育频道", "2980b9", 5, 700);
+        p("4200000003", 1, "湖南卫视", 1022, "卫视频道", "e67e22", 21, 800);
+        p("4200000004", 1, "浙江卫视", 1022, "卫视频道", "27ae60", 22, 500);
+        series("200001", "流浪地球", 1041, "太阳即将毁灭，人类带着地球逃离。", "34495e", 1, 980);
+        series("200002", "疯狂的石头", 1042, "一块翡翠引出的连环闹剧。", "8e44ad", 1, 640);
+        series("200003", "红海行动", 1041, "海军特战队撤侨行动。", "16a085", 1, 720);
+        series("200004", "山海情", 105, "西海固移民搬迁的故事。", "d35400", 4, 860);
+        series("200005", "觉醒年代", 105, "新文化运动时期的青年。", "7f8c8d", 3, 810);
+        p("400001", 8, "城市公园今日开放", 103, "新建的城市公园今日起向市民开放。", "1abc9c", 0, 120);
+        p("400002", 8, "本周气温回升", 103, "受暖湿气流影响，本周气温逐步回升。", "3498db", 0, 95);
+        p("400003", 8, "地铁新线试运行", 107, "地铁新线今日开始试运行。", "9b59b6", 0, 160);
+        p("400004", 8, "冬季运动会开幕", 107, "第十届冬季运动会今晚开幕。", "f1c40f", 0, 130);
+        Prog s = p("210001", 21, "春节特辑", 106, "春节期间的精选节目。", "c0392b", 0, 300);
+        s.items.addAll(List.of("200001", "200004", "4200000001", "400001"));
+    }
+
+    private Type t(Type parent, int id, String name, int pos, int col, int ct) {
+        Type x = new Type(id, name, pos, col, ct);
+        parent.kids.add(x);
+        return x;
+    }
+
+    private Prog p(String id, int type, String name, int label, String desc, String colour, int num, long times) {
+        Prog x = new Prog(id, type, name, label, desc, colour, "2024-0" + (1 + progs.size() % 9) + "-15", times);
+        x.chnlNum = num;
+        progs.put(id, x);
+        return x;
+    }
+
+    private void series(String id, String name, int label, String desc, String colour, int eps, long times) {
+        Prog s = p(id, 2, name, label, desc, colour, 0, times);
+        for (int i = 1; i <= eps; i++) {
+            String v = "3" + id.substring(3) + "0" + i;
+            s.eps.add(v);
+            videos.put(v, new String[]{id, "" + i});
+        }
+    }
+
+    Type type(int id) {
+        return find(root, id);
+    }
+
+    private Type find(Type t, int id) {
+        if (t.id == id) return t;
+        for (Type k : t.kids) {
+            Type f = find(k, id);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** The ids of the type and its sub-types. */
+    Set<Integer> labels(int id) {
+        Set<Integer> s = new HashSet<>();
+        Type t = type(id);
+        if (t != null) collect(t, s);
+        return s;
+    }
+
+    private void collect(Type t, Set<Integer> s) {
+        s.add(t.id);
+        for (Type k : t.kids) collect(k, s);
+    }
+
+    List<Prog> channels() {
+        List<Prog> l = new ArrayList<>();
+        for (Prog p : progs.values()) if (p.type == 1) l.add(p);
+        return l;
+    }
+
+    User userByName(String name) {
+        for (User u : users.values()) if (u.name.equals(name) || u.phone.equals(name)) return u;
+        return null;
+    }
+
+    // Events: every channel has one-hour events; an event id holds the channel and the hour.
+    long eventId(int chIdx, long hour) {
+        return 600000000L + chIdx * 100000L + hour % 100000;
+    }
+
+    /** {channel index, start second} of an event id, or null. */
+    long[] event(String id) {
+        long e;
+        try { e = Long.parseLong(id); } catch (NumberFormatException x) { return null; }
+        long ch = (e - 600000000L) / 100000, h = (e - 600000000L) % 100000;
+        if (e < 600000000L || ch >= channels().size()) return null;
+        long now = System.currentTimeMillis() / 3600000;
+        long hour = now - Math.floorMod(now - h, 100000L);
+        if (now - hour > 50000) hour += 100000;
+        return new long[]{ch, hour * 3600};
+    }
+
+    String eventName(int chIdx, long start) {
+        return SHOWS[(int) ((start / 3600 + chIdx) % SHOWS.length)];
+    }
+
+    /** Start of today and end of tomorrow, in seconds. */
+    long[] window() {
+        long a = LocalDate.now(zone).atStartOfDay(zone).toEpochSecond();
+        return new long[]{a, a + 2 * 86400};
+    }
+}
