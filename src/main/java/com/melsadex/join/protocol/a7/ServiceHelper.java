@@ -43,7 +43,13 @@ public class ServiceHelper {
 
     public <T> void callServiceAsync(Context context, Object request, final Class<T> clazz, final Callback<T> callback) {
         String body = request == null ? "" : request instanceof String ? (String) request : gson.toJson(request);
-        new HttpPostHelper().postAsync(context, rootUrl, new StringEntity(body, "UTF-8"), contentType, new HttpResponseCallback() {
+        StringEntity entity;
+        try {
+            entity = new StringEntity(body, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        new HttpPostHelper().postAsync(context, rootUrl, entity, contentType, new HttpResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 T result = null;

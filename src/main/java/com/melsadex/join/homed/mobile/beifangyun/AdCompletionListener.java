@@ -22,14 +22,14 @@ class AdCompletionListener implements IMediaPlayer.OnCompletionListener {
         // The player is reset and stopped before choosing, so both branches below start from a
         // stopped player.
         movie.resetPlayer();
-        movie.videoSurface.stopPlayback(0);
+        movie.videoPlayer.stopPlayback(0);
 
         // The first item with insert_time "-1" wins, and adIndex records its position. With no
         // such item, the next video plays.
         String adid = "";
-        if ((movie.adResponse != null) && (movie.adResponse.list != null) && (movie.adResponse.list.size() > 0)) {
-            for (int i = 0; i < movie.adResponse.list.size(); i++) {
-                AdListResp.AdItem item = movie.adResponse.list.get(i);
+        if ((movie.adList != null) && (movie.adList.list != null) && (movie.adList.list.size() > 0)) {
+            for (int i = 0; i < movie.adList.list.size(); i++) {
+                AdListResp.AdItem item = movie.adList.list.get(i);
                 if (item.insert_time.equals("-1")) { // A sign of after ad.
                     adid = item.adid;
                     movie.adIndex = i;

@@ -40,43 +40,43 @@ class AdDetailResponseListener implements JSONApiHelper.StringResponseListener {
                 // example, 15 followed by ads of 10 and 5 gives 30. Ads before adIndex are never
                 // counted.
                 if(state == VideoView_Movie.STATE.ad_before) {//片头广告
-                    movie.adDurations[0] = detail.getDuration();
-                    for(int i=movie.adIndex+1;i<movie.adListResp.list.size();i++){
-                        AdListResp.AdItem mAdItem = movie.adListResp.list.get(i);
+                    movie.counters[0] = detail.getDuration();
+                    for(int i=movie.adIndex+1;i<movie.adList.list.size();i++){
+                        AdListResp.AdItem mAdItem = movie.adList.list.get(i);
                         if(mAdItem.insert_time.equals("0")){
                             // duration must parse as a long. The sum is cut to int.
-                            movie.adDurations[0] = movie.adDurations[0]+(int)Long.parseLong(mAdItem.duration);
+                            movie.counters[0] = movie.counters[0]+(int)Long.parseLong(mAdItem.duration);
                         }
                     }
                 }
                 else if(state == VideoView_Movie.STATE.ad_middle){//中插广告
-                    movie.adDurations[1] = detail.getDuration();
-                    for(int i=movie.adIndex+1;i<movie.adListResp.list.size();i++){
-                        AdListResp.AdItem mAdItem = movie.adListResp.list.get(i);
+                    movie.counters[1] = detail.getDuration();
+                    for(int i=movie.adIndex+1;i<movie.adList.list.size();i++){
+                        AdListResp.AdItem mAdItem = movie.adList.list.get(i);
                         // Mid-roll ads are grouped by an insert_time equal to the current ad's.
-                        if(mAdItem.insert_time.equals(""+movie.adListResp.list.get(movie.adIndex).insert_time)){
-                            movie.adDurations[1] = movie.adDurations[1]+(int)Long.parseLong(mAdItem.duration);
+                        if(mAdItem.insert_time.equals(""+movie.adList.list.get(movie.adIndex).insert_time)){
+                            movie.counters[1] = movie.counters[1]+(int)Long.parseLong(mAdItem.duration);
                         }
                     }
                 }
                 else if(state == VideoView_Movie.STATE.ad_after){//结尾广告
-                    movie.adDurations[2] = detail.getDuration();
-                    for(int i=movie.adIndex+1;i<movie.adListResp.list.size();i++){
-                        AdListResp.AdItem mAdItem = movie.adListResp.list.get(i);
+                    movie.counters[2] = detail.getDuration();
+                    for(int i=movie.adIndex+1;i<movie.adList.list.size();i++){
+                        AdListResp.AdItem mAdItem = movie.adList.list.get(i);
                         // An insert_time of "-1" marks end ads, which total into slot 2.
                         if(mAdItem.insert_time.equals("-1")){
-                            movie.adDurations[2] = movie.adDurations[2]+(int)Long.parseLong(mAdItem.duration);
+                            movie.counters[2] = movie.counters[2]+(int)Long.parseLong(mAdItem.duration);
                         }
                     }
                 }
                 // Each check guards the next index. The link shows only when the current ad has a
                 // non-empty url at urlIndex.
-                if(movie.adListResp != null
-                        && movie.adListResp.list != null
-                        && movie.adIndex < movie.adListResp.list.size()
-                        && movie.adListResp.list.get(movie.adIndex).urls != null
-                        && movie.urlIndex < movie.adListResp.list.get(movie.adIndex).urls.length
-                        && !TextUtils.isEmpty(movie.adListResp.list.get(movie.adIndex).urls[movie.urlIndex])){
+                if(movie.adList != null
+                        && movie.adList.list != null
+                        && movie.adIndex < movie.adList.list.size()
+                        && movie.adList.list.get(movie.adIndex).urls != null
+                        && movie.urlIndex < movie.adList.list.get(movie.adIndex).urls.length
+                        && !TextUtils.isEmpty(movie.adList.list.get(movie.adIndex).urls[movie.urlIndex])){
                     movie.adLinkView.setVisibility(View.VISIBLE);
                 }else {
                     movie.adLinkView.setVisibility(View.GONE);

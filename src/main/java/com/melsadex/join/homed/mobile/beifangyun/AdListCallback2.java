@@ -23,7 +23,7 @@ class AdListCallback2 implements ServiceHelper.Callback<AdListResp> {
         }
 
         if (resp == null || resp.list == null || resp.list.size() <= 0) {
-            if (videoView.playType == 3)
+            if (videoView.contentType == 3)
             	videoView.playAd(false, true);
             else
             	videoView.playMovie(false, true);
@@ -32,23 +32,23 @@ class AdListCallback2 implements ServiceHelper.Callback<AdListResp> {
 
         // Ads are sorted by insert time before the helper receives them, so currentAdIndex refers
         // to the sorted order.
-        videoView.videoAdList = resp;
-        videoView.videoAdList.sortAdByInsertTime();
+        videoView.adList = resp;
+        videoView.adList.sortAdByInsertTime();
         
-        videoView.adHelper.setAdList(videoView.videoAdList.list);
+        videoView.adHelper.setAdList(videoView.adList.list);
 
-        System.out.println("mVideoAdList.list.size:  " + videoView.videoAdList.list.size());
-        System.out.println("currentAdIndex: " + videoView.currentAdIndex);
+        System.out.println("mVideoAdList.list.size:  " + videoView.adList.list.size());
+        System.out.println("currentAdIndex: " + videoView.adIndex);
         System.out.println("adofftime: " + videoView.adOffTime);
         
         // Only an ad with insert_time "0" at the current index plays before the content. Any other
         // ad leads straight to playback.
-        if(videoView.videoAdList.list.get(videoView.currentAdIndex).insert_time.equals("0")){
-        	String adid = videoView.videoAdList.list.get(videoView.currentAdIndex).adid;
+        if(videoView.adList.list.get(videoView.adIndex).insert_time.equals("0")){
+        	String adid = videoView.adList.list.get(videoView.adIndex).adid;
         	videoView.prepareAd();
         	videoView.changeState(VideoView_Movie.STATE.ad_before, adid);
 		}else{
-			 if (videoView.playType == 3)
+			 if (videoView.contentType == 3)
 				 videoView.playAd(false, true);
 			 else
 				 videoView.playMovie(false, true);

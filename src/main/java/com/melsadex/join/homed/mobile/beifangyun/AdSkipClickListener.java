@@ -17,11 +17,11 @@ class AdSkipClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // For a VIP ad, adIndex moves to the last ad before playNextAd, so no remaining ad is
         // counted as pending.
-        if(movie.adListResp.list.get(movie.adIndex).is_vip == 1)
+        if(movie.adList.list.get(movie.adIndex).is_vip == 1)
         {
             movie.stopAd();
             movie.adOffTime = 0;
-            movie.adIndex = movie.adListResp.list.size() - 1;
+            movie.adIndex = movie.adList.list.size() - 1;
             movie.playNextAd();
             return;
         }

@@ -72,10 +72,10 @@ class ChannelInfoResponseListener implements JSONApiHelper.StringResponseListene
                                 }
                                 else if (AppSettings.loginState <= 0)
                                 {
-                                    tv.showScrenAuth(1);
+                                    tv.showRemindFragment(1);
                                 }
                                 else {
-                                    tv.showScrenAuth(3);
+                                    tv.showRemindFragment(3);
                                 }
                                 break;
                             case 4:
@@ -84,18 +84,18 @@ class ChannelInfoResponseListener implements JSONApiHelper.StringResponseListene
                                 }
                                 else if (AppSettings.loginState <= 0)
                                 {
-                                    tv.showScrenAuth(1);
+                                    tv.showRemindFragment(1);
                                 }
                                 else {
-                                    tv.showScrenAuth(3);
+                                    tv.showRemindFragment(3);
                                 }
                                 break;
                             case 5:
-                                tv.playAudio(true);break;
+                                tv.loadEventInfo(true);break;
                         }
                     }
                     tv.loadEventList();
-                    tv.channelNameView.setText(tv.channelDetail.getChnl_name());
+                    tv.titleText.setText(tv.channelDetail.getChnl_name());
                     // poster_list itself must be non-null here; only its URL is checked.
                     if (tv.channelDetail.getPoster_list().getPostUrl() != null) {
                         ImageCacheLoader.getFetcher(tv.coverImage.getContext())
@@ -114,7 +114,7 @@ class ChannelInfoResponseListener implements JSONApiHelper.StringResponseListene
 
             Log.i(VideoView_TV.TAG, "getChannelInfo fail ,shownonet");
             // A null response counts as a failed request and shows auth view 4.
-            tv.showScrenAuth(4);
+            tv.showRemindFragment(4);
         }
     }
 }

@@ -29,11 +29,11 @@ class CollectResponseListener implements JSONApiHelper.StringResponseListener {
                 // ret 0 flips collected and restyles both controls. 9235 shows a no-permission
                 // message, and any other code shows a failure toast.
                 if (ret == 0) {
-                    movie.collected = !movie.collected;
-                    VideoView_Movie.access$5600(movie, movie.collected ? 2 : 3, null, 0);
+                    movie.isFavorite = !movie.isFavorite;
+                    movie.postUserAction(movie.isFavorite ? 2 : 3, null, 0);
                     // Collected uses the theme color on both controls. Uncollected uses dark text
                     // on the button and white on the text view.
-                    if (movie.collected) {
+                    if (movie.isFavorite) {
                         movie.collectButton.setText(movie.getResources().getString(R.string.collected));
                         movie.collectButton.setTextColor(movie.getResources().getColor(AppSettings.themeColor));
                         movie.collectText.setText(movie.getResources().getString(R.string.collected));

@@ -18,7 +18,7 @@ class CommentPopupShowListener
         // A new popup is built on every click, with a null content id. commentListener is told
         // when a post succeeds.
         CommentPopupWindow popup = new CommentPopupWindow(movieView,
-                movieView.movieId, null, movieView.commentListener);
+                movieView.vodId, null, movieView.commentListener);
         popup.showAtLocation(movieView.popupAnchor,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                 0);

@@ -127,7 +127,7 @@ public class CommentPopupWindow
             postParams = new StringEntity(tmp.toString(), "UTF-8");
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (java.nio.charset.UnsupportedCharsetException e) {
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // CommentPostCallback dismisses this popup only when ret is 0.

@@ -101,7 +101,7 @@ class CommentTreeResponseListener
                 }
             }
             // Deeper levels are reached only through getChildren on these top-level entries.
-            movieView.commentAdapter.setData(commentList);
+            movieView.commentAdapter.setComments(commentList);
             throw null;
         }
 

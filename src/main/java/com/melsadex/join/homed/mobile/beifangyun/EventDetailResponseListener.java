@@ -61,15 +61,15 @@ class EventDetailResponseListener implements JSONApiHelper.StringResponseListene
                 this.tv.playLookback((String) this.tv.eventDetail.getDemand_url().get(0), this.tv.eventDetail
                         .getPlay_token());
             } else if (AppSettings.loginState < 0) {
-                this.tv.setPlayState(1);
+                this.tv.showRemindFragment(1);
             } else {
-                this.tv.setPlayState(3);
+                this.tv.showRemindFragment(3);
             }
 
         } else {
             Toast.makeText(this.tv, "没有发现该回看节目", Toast.LENGTH_SHORT).show();
             Log.i(VideoView_TV.TAG, "getEventInfo fail ,shownonet");
-            this.tv.setPlayState(4);
+            this.tv.showRemindFragment(4);
         }
     }
 }

@@ -54,7 +54,7 @@ class EventListResponseListener implements JSONApiHelper.StringResponseListener{
             }
 
             if (eventList != null && eventList.size() > 0) {
-                tv.eventAdapter.setData(eventList);
+                tv.eventAdapter.setItems(eventList);
                 boolean startNow = false;
                 String eventId;
                 // Audio with no event chosen: the first event becomes current and playback starts
@@ -98,7 +98,7 @@ class EventListResponseListener implements JSONApiHelper.StringResponseListener{
                     {
                         tv.playLive();
                     } else if (tv.playType == 5) {
-                        tv.playAudio(true);
+                        tv.loadEventInfo(true);
                     }
                 }
             } else {
@@ -113,10 +113,10 @@ class EventListResponseListener implements JSONApiHelper.StringResponseListener{
 
             // A pending switch starts only after the event state is settled, and its flag is
             // cleared afterwards.
-            if (tv.hasPendingSwitch)
+            if (tv.hasPendingPlayback)
             {
-                tv.startPlayback(tv.pendingType, tv.pendingUrl, 0);
-                tv.hasPendingSwitch = false;
+                tv.startPlayback(tv.pendingAction, tv.pendingParam, 0);
+                tv.hasPendingPlayback = false;
             }
         }
     }

@@ -69,7 +69,7 @@ class EventOrderClickListener implements View.OnClickListener {
             videoViewHolder.videoView.currentEvent = item;
             videoViewHolder.videoView.mediaController.setEventItem(videoViewHolder.videoView.currentEvent);
             videoViewHolder.videoView.startTime = item.getStart_time() + "";
-            videoViewHolder.videoView.updateEventView(true);
+            videoViewHolder.videoView.loadEventInfo(true);
             videoViewHolder.videoView.loadEventList();
         } else {
             return;

@@ -422,7 +422,7 @@ public class FeedBackFragment extends BaseFragment {
             System.out.println("submit: " + logged.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (java.nio.charset.UnsupportedCharsetException e) {
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         httpPost.postAsync(getActivity(), url, stringEntity, "text/html", new FeedBackResponseCallback(this));

@@ -42,7 +42,7 @@ class FilteredProgramResponseListener implements JSONApiHelper.StringResponseLis
                 o.getList().removeAll(whiteItemList);
                 List<ProgramListObject.ProgramListItem> list = o.getList();
                 ShowConfig.filterPrograms(list);
-                listener.setPrograms(list);
+                listener.updatePrograms(list);
             }
         }
     }

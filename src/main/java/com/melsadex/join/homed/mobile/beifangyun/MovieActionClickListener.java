@@ -34,7 +34,7 @@ class MovieActionClickListener implements View.OnClickListener
                 // Download requires login. A loginState of zero or below returns before any popup
                 // or download starts.
                 if (AppSettings.loginState<=0){
-                    movie.showMessage("登录之后才能下载，请先登录!");
+                    movie.showTipDialog("登录之后才能下载，请先登录!");
                     return;
                 }
                 // A series with more than one episode always opens the episode popup instead of
@@ -47,33 +47,33 @@ class MovieActionClickListener implements View.OnClickListener
                     // "12" gives 3. Only the first video is read, so the list must be non-empty
                     // when series_num is above 1.
                     int style = indexText.length() < 8 ? 3 : 2;
-                    CachePopupWindow cachePopupWindow = new CachePopupWindow(movie, movie.episodeList,
-                            movie.selectedEpisode, style,movie.type,movie.seriesInfo);
+                    CachePopupWindow cachePopupWindow = new CachePopupWindow(movie, movie.rateList,
+                            movie.rate, style,movie.contentType,movie.seriesInfo);
                     cachePopupWindow.showAsDropDown(movie.anchorView);
                     return;
                 }
-                // With several entries the user picks from a wheel. Titles follow episodeList
+                // With several entries the user picks from a wheel. Titles follow rateList
                 // order, looked up through qualityKeys, and the wheel opens on the selected entry.
-                if (movie.episodeList != null && movie.episodeList.size() > 1)
+                if (movie.rateList != null && movie.rateList.size() > 1)
                 {
                     List<String> titles = new ArrayList<>();
-                    for (String id : movie.episodeList)
+                    for (String id : movie.rateList)
                     {
                         titles.add(CachePopupWindow.QUALITY_LABELS.get(CachePopupWindow.qualityKeys.indexOf(id)));
                     }
-                    ((VideoView_Movie)movie).showWheelOptionsDialog(titles, movie.episodeList.indexOf(movie.selectedEpisode));
+                    ((VideoView_Movie)movie).showWheelOptionsDialog(titles, movie.rateList.indexOf(movie.rate));
                 }
                 else
                 {
                     // Type 3 goes through the event download, every other type through the video
                     // download.
                     final int result;
-                    if(movie.type == 3)
+                    if(movie.contentType == 3)
                     {
-                        result = DownloadStarter.getInstance().startEventDownload(movie.movieId, movie.selectedEpisode);
+                        result = DownloadStarter.getInstance().startEventDownload(movie.vodId, movie.rate);
                     }
                     else {
-                        result = DownloadStarter.getInstance().startVideoDownload(movie.movieId, movie.selectedEpisode);
+                        result = DownloadStarter.getInstance().startVideoDownload(movie.vodId, movie.rate);
                     }
                     String message = null;
                     // Only results 100, 1 and 2 produce a toast; any other code is silent.
@@ -97,11 +97,11 @@ class MovieActionClickListener implements View.OnClickListener
                 break;
             case R.id.movie_favorite_button:
                 if(AppSettings.loginState<=0){
-                    movie.showMessage("登录才能使用此功能，请先登录！");
+                    movie.showTipDialog("登录才能使用此功能，请先登录！");
                 return;
                 }
                 DialogFragment shareToFamilyDialog =
-                        ShareToFamilyDialog.newInstance(movie.movieId,movie.type == 3 ? 4 : 2);
+                        ShareToFamilyDialog.newInstance(movie.vodId,movie.contentType == 3 ? 4 : 2);
                 shareToFamilyDialog.show(movie.getSupportFragmentManager(), "ShareToFamilyDialog");
                 break;
             case R.id.movie_refresh_button:
@@ -113,29 +113,29 @@ class MovieActionClickListener implements View.OnClickListener
                 DialogFragment fragment;
                 // Type 3 takes text and posters from eventInfo, other types from videoInfo; that
                 // object must be loaded before share is clicked.
-                if(movie.type==3) {
+                if(movie.contentType==3) {
                     fragment = PortalShareDialog.newInstance(
-                            movie.eventInfo.getDesc(),
-movie.eventInfo.getPoster_list().getPostUrl()
+                            movie.eventDetail.getDesc(),
+movie.eventDetail.getPoster_list().getPostUrl()
                             ,
-                            movie.movieId,
-                            movie.eventInfo.getEvent_name(),
-                            movie.eventInfo.getPoster_list().getPostUrlBySize("640x338"));
+                            movie.vodId,
+                            movie.eventDetail.getEvent_name(),
+                            movie.eventDetail.getPoster_list().getPostUrlBySize("640x338"));
                 }else {
                     fragment = PortalShareDialog.newInstance(
-                            movie.videoInfo.getDesc(),
-                        movie.videoInfo.getPoster_list().getPostUrl()
+                            movie.videoDetail.getDesc(),
+                        movie.videoDetail.getPoster_list().getPostUrl()
                             ,
-                            movie.movieId,
-                            movie.videoInfo.getVideo_name(),
-                        movie.videoInfo.getPoster_list().getPostUrlBySize("640x338"));
+                            movie.vodId,
+                            movie.videoDetail.getVideo_name(),
+                        movie.videoDetail.getPoster_list().getPostUrlBySize("640x338"));
                 }
                 fragment.show(movie.getSupportFragmentManager(), "PortalShareDialog");
                 break;
             case R.id.error_exit:
                 movie.panel.hide();
                 // The panel is hidden before the state changes to 6.
-                movie.setState(6);
+                movie.showRemindFragment(6);
                 break;
             case 2131297328:
                 // This view's click is left to VideoView_Movie itself.

@@ -9,7 +9,7 @@ class MovieAdSkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // There is nothing to skip without a non-empty ad list.
-        if (movie.adResponse == null || movie.adResponse.list.size() == 0) return;
+        if (movie.adList == null || movie.adList.list.size() == 0) return;
         // Stored in whole seconds, so 12500 ms gives 12.
         movie.adOffTime = movie.adPlayer.getCurrentPosition() / 1000L;
         Log.i(VideoView_Movie.TAG, "adOfftime:  " + movie.adOffTime );

@@ -70,8 +70,8 @@ class MovieDetailResponseListener implements JSONApiHelper.StringResponseListene
 					Log.d(VideoView_Movie.TAG, e.toString());
 				}
 			}
-			this.movie.isFavourite = this.movie.eventDetail.getIs_favourite() == 0 ? false : true;
-			if (this.movie.isFavourite) {
+			this.movie.isFavorite = this.movie.eventDetail.getIs_favourite() == 0 ? false : true;
+			if (this.movie.isFavorite) {
 				this.movie.favoriteText.setText(this.movie.getResources().getString(R.string.cd_favorite_hint));
 				this.movie.favoriteText.setTextColor(this.movie.getResources().getColor(AppSettings.themeColor));
 			} else {
@@ -85,13 +85,13 @@ class MovieDetailResponseListener implements JSONApiHelper.StringResponseListene
 			// when login is needed and error 3 otherwise.
 			if (this.movie.eventDetail.getIs_purchased() == 0 || TextUtils.isEmpty(this.movie.eventDetail.getPlay_token())) {
 				if (this.movie.needLogin())
-					this.movie.showPlayError(1);
+					this.movie.showRemindFragment(1);
 				else
-					this.movie.showPlayError(3);
+					this.movie.showRemindFragment(3);
 			} else {
 				// The ad plays only if the stored video_ad setting (default 1) is 1, this is not a
 				// resume, the event asks for an ad and ads are enabled app-wide.
-				if (this.movie.settings.getInt("video_ad", 1) == 1 && fromResume == false && this.movie.eventDetail.getAd_needed() == 1 && MobileApplication.adEnabled)
+				if (this.movie.prefs.getInt("video_ad", 1) == 1 && fromResume == false && this.movie.eventDetail.getAd_needed() == 1 && MobileApplication.adEnabled)
 					this.movie.playAd();
 				else
 					this.movie.playVideo((String) this.movie.eventDetail.getDemand_url().get(0), this.movie.eventDetail.getPlay_token());
@@ -106,7 +106,7 @@ class MovieDetailResponseListener implements JSONApiHelper.StringResponseListene
 		} else {
 			// A null response shows error 4 as well as the toast.
 			Toast.makeText(this.movie, "没有发现该回看节目", Toast.LENGTH_SHORT).show();
-			this.movie.showPlayError(4);
+			this.movie.showRemindFragment(4);
 		}
 	}
 

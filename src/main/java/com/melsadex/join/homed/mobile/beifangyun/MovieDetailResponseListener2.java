@@ -34,7 +34,7 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
             LogUtils.debug(VideoView_Movie.TAG,response);
             Gson gson = new Gson();
            movie. videoDetail = gson.fromJson(response, VideoDetail.class);
-            movie.videoDetail.setVideo_id(movie.videoId);
+            movie.videoDetail.setVideo_id(movie.vodId);
             // offTime comes from the response only when it is still 0, so an offset preset by the
             // caller is kept.
             if (movie.offTime == 0)
@@ -51,12 +51,12 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
             // restores lastRatePosition, and clearing lastRate makes that restore happen only
             // once.
             if (isHd)
-                movie.playRate = "hd";
-            else if (!TextUtils.isEmpty(movie.lastRate) && !movie.playRate.equals(movie.lastRate)) {
+                movie.rate = "hd";
+            else if (!TextUtils.isEmpty(movie.lastRate) && !movie.rate.equals(movie.lastRate)) {
                 movie.offTime = movie.lastRatePosition;
                 movie.lastRate = "";
             }
-            LogUtils.debug(VideoView_Movie.TAG,"getMovieSeriesPlayInfo,playRate:" + movie.playRate + "  " + isHd + " offtime: " + movie.offTime);
+            LogUtils.debug(VideoView_Movie.TAG,"getMovieSeriesPlayInfo,playRate:" + movie.rate + "  " + isHd + " offtime: " + movie.offTime);
             movie.refreshRateList();
             if (movie.videoDetail.getMark_info() != null) {
                 // mark_info must be at least 9 characters long. Its first 9 are replaced by the
@@ -67,7 +67,7 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
                movie. markInfo = mark_gson.fromJson(marInfo, MarkInfo.class);
             }
            movie. isFavourite = movie.videoDetail.getIs_favourite() == 0 ? false : true;
-            if (movie.isFavourite) {
+            if (movie.isFavorite) {
                movie. favouriteView.setText(movie.getResources().getString(R.string.fa_shoucang_l));
                movie. favouriteView.setTextColor(movie.getResources().getColor(AppSettings.themeColor));
             } else {
@@ -88,7 +88,7 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
                movie. showPlayError(1);
             } else {
                 if (movie.videoDetail.getIs_purchased() == 0) {
-                    if (movie.preferences.getInt("try_watch", 0) == 0 && movie.videoDetail.getDemand_url() != null && movie.videoDetail.getDemand_url().size() > 0 && movie.videoDetail.getFree_trial_time() > 0) {
+                    if (movie.prefs.getInt("try_watch", 0) == 0 && movie.videoDetail.getDemand_url() != null && movie.videoDetail.getDemand_url().size() > 0 && movie.videoDetail.getFree_trial_time() > 0) {
                         // An HD trial always starts from offset 0.
                         if(isHd) movie. offTime = 0;
                         movie. tryWatchView.setVisibility(View.VISIBLE);
@@ -96,12 +96,12 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
                         movie. trialController.setTrial(true, movie.videoDetail.getFree_trial_time());
                         movie.  gotoPlayMovie(movie.videoDetail.getDemand_url().get(0), movie.videoDetail.getPlay_token());
                     } else {
-                        movie.showPlayError(3);//设置需订购后观看播放
+                        movie.showRemindFragment(3);//设置需订购后观看播放
                     }
                 } else {
-                    Log.d(VideoView_Movie.TAG,"jump ad:"+skipAd +"-ad_need:"+movie.videoDetail.getAd_needed()+"is_open:"+ movie.preferences.getInt("video_ad", 1));
+                    Log.d(VideoView_Movie.TAG,"jump ad:"+skipAd +"-ad_need:"+movie.videoDetail.getAd_needed()+"is_open:"+ movie.prefs.getInt("video_ad", 1));
 
-                    if(movie.preferences.getInt("video_ad", 1)==1&&!skipAd&&movie.videoDetail.getAd_needed()==1&& MobileApplication.adEnabled)
+                    if(movie.prefs.getInt("video_ad", 1)==1&&!skipAd&&movie.videoDetail.getAd_needed()==1&& MobileApplication.adEnabled)
                     {
                         Log.d(VideoView_Movie.TAG,"start to getAdList");
                         movie.getAdList();
@@ -113,11 +113,11 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
 
             // The pending action runs only after the play decision, and the flag is cleared
             // afterwards so it fires once.
-            if (movie.pendingAction) {
-                movie.runPendingAction(movie. pendingTarget, movie.pendingValue, 0);
-                movie.pendingAction = false;
+            if (movie.hasPendingAction) {
+                movie.postUserAction(movie.pendingAction, movie.pendingLabel, 0);
+                movie.hasPendingAction = false;
             }
         } else
-            movie.showPlayError(4);
+            movie.showRemindFragment(4);
     }
 }

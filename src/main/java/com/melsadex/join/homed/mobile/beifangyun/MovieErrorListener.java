@@ -27,7 +27,7 @@ class MovieErrorListener implements IMediaPlayer.OnErrorListener
 		videoView.onPlayError();
 		if (extra == 0x194) {
 			if (AppSettings.loginState <= 0) {
-				videoView.showTipView(1);	
+				videoView.showRemindFragment(1);	
 			} else {
 				ToastUtils.show(videoView, "播放失败");
 			}
@@ -36,7 +36,7 @@ class MovieErrorListener implements IMediaPlayer.OnErrorListener
 		if (extra == 0x191) {
 			System.out.println("鉴权失败");
 			int is_purchased = 0;
-			if  (videoView.playType == 3 && null != videoView.eventDetail) {
+			if  (videoView.contentType == 3 && null != videoView.eventDetail) {
 				is_purchased = videoView.eventDetail.getIs_purchased();
 			} else if (null != videoView.videoDetail) {
 				is_purchased = videoView.videoDetail.getIs_purchased();
@@ -45,14 +45,14 @@ class MovieErrorListener implements IMediaPlayer.OnErrorListener
 			// this code is consumed with no visible change.
 			if (is_purchased == 0) {
 				
-				if (null != videoView.videoSurface) {
-					videoView.videoSurface.stopPlayback();
+				if (null != videoView.videoPlayer) {
+					videoView.videoPlayer.stopPlayback();
 				}
 				videoView.overlayView.setVisibility(View.GONE);
 				if (videoView.needLogin()) {
-					videoView.showTipView(1);
+					videoView.showRemindFragment(1);
 				} else {
-					videoView.showTipView(3);
+					videoView.showRemindFragment(3);
 				}
 				videoView.limitTime  = 360L;
 			}
@@ -62,7 +62,7 @@ class MovieErrorListener implements IMediaPlayer.OnErrorListener
 			// no network connection available
 			if (NetworkUtils.getNetworkType(videoView) == 0)
 			{
-				videoView.showTipView(4);
+				videoView.showRemindFragment(4);
 			}
 		}
 		return true;

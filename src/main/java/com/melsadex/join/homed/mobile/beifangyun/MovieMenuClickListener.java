@@ -25,10 +25,10 @@ class MovieMenuClickListener implements View.OnClickListener {
             Intent intent = new Intent(movie, MyHomeActivity.class);
             intent.putExtra("type", 109);
             Bundle bundleb = new Bundle();
-            bundleb.putInt("type", movie.videoType);
-            bundleb.putString("video_id", movie.videoId);
+            bundleb.putInt("type", movie.contentType);
+            bundleb.putString("video_id", movie.vodId);
             bundleb.putString("series_id", movie.seriesId);
-            bundleb.putSerializable("seriesData", movie.seriesData);
+            bundleb.putSerializable("seriesData", movie.seriesInfo);
             intent.putExtra("datas", bundleb);
             movie.startActivity(intent);
         }

@@ -19,27 +19,27 @@ class MoviePreparedListener implements IMediaPlayer.OnPreparedListener {
         // Playback starts before any seek, so the seek acts on a running player.
         movieView.playState = VideoView_Movie.STATE.movie;
         movieView.refreshPlayState();
-        movieView.player.start();
+        movieView.videoPlayer.start();
         movieView.onPlayStarted();
-        boolean passStart = movieView.settings.getBoolean("jumpstart", false);
+        boolean passStart = movieView.prefs.getBoolean("jumpstart", false);
         System.out.println("passStart=" + passStart + " offtime: " + movieView.offTime);
         // A resume offset wins over intro skipping. It is multiplied by 1000 for seekTo, e.g. 90 →
         // 90000.
         if (movieView.offTime > 0) {
-            movieView.player.seekTo(movieView.offTime * 1000);
+            movieView.videoPlayer.seekTo(movieView.offTime * 1000);
         } else if (passStart) {
             // For types 2 and 98 the first mark's start_time is used as is. Otherwise it is taken
             // relative to the programme start, e.g. 1000 − 940 = 60 → 60000. A non-numeric
             // start_time throws.
-            if (movieView.playType == 2 || movieView.playType == 98) {
+            if (movieView.contentType == 2 || movieView.contentType == 98) {
                 if (movieView.markInfo.getMark_list() != null && movieView.markInfo.getMark_list().size() > 0) {
-                    movieView.player.seekTo(Long.parseLong(((MarkInfo.MarkItem) movieView.markInfo.getMark_list().get(0)).getStart_time()) * 1000);
+                    movieView.videoPlayer.seekTo(Long.parseLong(((MarkInfo.MarkItem) movieView.markInfo.getMark_list().get(0)).getStart_time()) * 1000);
                     Toast.makeText(movieView, "已经跳过片头", 0).show();
                 }
             } else {
                 if (movieView.markInfo.getMark_list() != null && movieView.markInfo.getMark_list().size() > 0) {
                     long starttime = Long.parseLong(((MarkInfo.MarkItem) movieView.markInfo.getMark_list().get(0)).getStart_time()) - movieView.programInfo.getStart_time();
-                    movieView.player.seekTo(starttime * 1000);
+                    movieView.videoPlayer.seekTo(starttime * 1000);
                     Toast.makeText(movieView, "已经跳过片头", 0).show();
                 }
             }

@@ -11,22 +11,22 @@ class MovieQualityClickListener implements View.OnClickListener {
             movie.qualityPopup.dismiss();
         }
         // Picking the current rate only closes the popup.
-        if (movie.currentRate.equals(v.getTag().toString())) return;
+        if (movie.rate.equals(v.getTag().toString())) return;
         // Position in seconds, saved along with the old rate before currentRate changes.
-        movie.lastPosition = movie.mediaPlayer.getCurrentPosition() / 1000L;
-        movie.previousPosition = movie.lastPosition;
-        movie.previousRate = movie.currentRate;
-        movie.currentRate = v.getTag().toString();
+        movie.savedPosition = movie.videoPlayer.getCurrentPosition() / 1000L;
+        movie.previousPosition = movie.savedPosition;
+        movie.previousRate = movie.rate;
+        movie.rate = v.getTag().toString();
         movie.updateRateView();
         // playType 3 fetches the movie URL; every other type fetches the trailer URL.
-        if (movie.playType == 3) {
+        if (movie.contentType == 3) {
             movie.getMovieUrl(false, true);
         } else {
             movie.getTrailerUrl(false, true);
         }
         // Only rates other than "normal" are logged.
-        if (!movie.currentRate.equals("normal")) {
-            movie.sendAdLog(12, movie.currentRate);
+        if (!movie.rate.equals("normal")) {
+            movie.sendAdLog(12, movie.rate);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.melsadex.join.homed.mobile.beifangyun.pay.OrderVipActivity;
  * Routes the remind dialog's choices for the movie player. Both callbacks first hide the ad
  * container; 4 is View.INVISIBLE.
  */
-class MovieRemindListener implements RemindFragment.RemindChoiceListener {
+class MovieRemindListener implements RemindFragment.RemindActionListener {
     final VideoView_Movie movie;
 
     MovieRemindListener(VideoView_Movie movie) {
@@ -37,9 +37,9 @@ class MovieRemindListener implements RemindFragment.RemindChoiceListener {
             }
 
             if (choice == 4) {
-                if (this.movie.playType == 3) {
+                if (this.movie.contentType == 3) {
                     this.movie.playEventPlayback();
-                } else if (this.movie.playType == 2) {
+                } else if (this.movie.contentType == 2) {
                     this.movie.playLookback();
                 } else {
                     this.movie.playOnDemand();
@@ -55,10 +55,10 @@ class MovieRemindListener implements RemindFragment.RemindChoiceListener {
             intent = new Intent(this.movie, OrderVipActivity.class);
             intent.putExtra("vodid", this.movie.vodId);
             intent.putExtra("series_id", this.movie.seriesId);
-            intent.putExtra("type", this.movie.playType);
+            intent.putExtra("type", this.movie.contentType);
             // The title comes from eventDetail when playType is 3 and from videoDetail otherwise,
             // so the matching detail must already be loaded.
-            intent.putExtra("name", this.movie.playType == 3 ? this.movie.eventDetail.getEvent_name() : this.movie
+            intent.putExtra("name", this.movie.contentType == 3 ? this.movie.eventDetail.getEvent_name() : this.movie
                     .videoDetail.getVideo_name());
         } else {
             intent = new Intent(this.movie, LoginActivity.class);
@@ -82,21 +82,21 @@ class MovieRemindListener implements RemindFragment.RemindChoiceListener {
             // "25 跳过广告>>".
             if (this.movie.adSkipTime != 0L) {
                 long endTime = 0L;
-                if (this.movie.adState == VideoView_Movie.STATE.ad_before) {
-                    endTime = (long) this.movie.adEndTimes[0];
-                } else if (this.movie.adState == VideoView_Movie.STATE.ad_middle) {
-                    endTime = (long) this.movie.adEndTimes[1];
-                } else if (this.movie.adState == VideoView_Movie.STATE.ad_after) {
-                    endTime = (long) this.movie.adEndTimes[2];
+                if (this.movie.playState == VideoView_Movie.STATE.ad_before) {
+                    endTime = (long) this.movie.counters[0];
+                } else if (this.movie.playState == VideoView_Movie.STATE.ad_middle) {
+                    endTime = (long) this.movie.counters[1];
+                } else if (this.movie.playState == VideoView_Movie.STATE.ad_after) {
+                    endTime = (long) this.movie.counters[2];
                 }
 
                 long remaining = endTime - this.movie.adSkipTime;
-                this.movie.skipAdText.setText(remaining + " 跳过广告>>");
+                this.movie.adCountdownText.setText(remaining + " 跳过广告>>");
             }
 
             // adIndex must be a valid index into adList.list.
             String adId = this.movie.adList.list.get(this.movie.adIndex).adid;
-            this.movie.reportAdShow(this.movie.adState, adId);
+            this.movie.reportAdShow(this.movie.playState, adId);
         }
 
     }

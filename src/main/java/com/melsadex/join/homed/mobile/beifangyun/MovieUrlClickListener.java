@@ -24,9 +24,9 @@ class MovieUrlClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, MyHomeActivity.class);
         intent.putExtra("type", 108);
         Bundle bundle = new Bundle();
-        // The cast requires adapter.urls to be an ArrayList at runtime, otherwise it throws
+        // The cast requires adapter.imageUrls to be an ArrayList at runtime, otherwise it throws
         // ClassCastException.
-        bundle.putStringArrayList("urls", (ArrayList<String>) adapter.urls);
+        bundle.putStringArrayList("urls", (ArrayList<String>) adapter.imageUrls);
         bundle.putInt("position", position);
         intent.putExtra("datas", bundle);
         adapter.context.startActivity(intent);

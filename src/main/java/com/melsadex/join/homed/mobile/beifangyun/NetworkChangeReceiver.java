@@ -22,9 +22,9 @@ class NetworkChangeReceiver extends BroadcastReceiver {
             if (networkInfo == null || !networkInfo.isConnected()) {
                 // pausedByNetwork is set only if playback was running, so a video the user paused
                 // is not resumed on reconnect.
-                if (movie.videoSurface != null && movie.videoSurface.isPlaying())
+                if (movie.videoPlayer != null && movie.videoPlayer.isPlaying())
                     movie.pausedByNetwork = true;
-                movie.pausePlayback();
+                movie.doPause();
             } else {
                 if (networkInfo.isConnected()) {
                     // A network-caused pause always resumes. Otherwise shouldResumeOnNetType

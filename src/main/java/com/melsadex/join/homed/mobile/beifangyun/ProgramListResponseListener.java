@@ -43,9 +43,9 @@ class ProgramListResponseListener implements JSONApiHelper.StringResponseListene
                         if (count % 2 == 0) {// 保证剩余条数为偶数
                             count--; // 减去一条数据
                         }
-                        listener.setPrograms(list.subList(1,count));
+                        listener.updatePrograms(list.subList(1,count));
                     } else {
-                        listener.setPrograms(list);
+                        listener.updatePrograms(list);
                     }
                 }
             }

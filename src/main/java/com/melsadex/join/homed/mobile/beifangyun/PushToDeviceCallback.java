@@ -28,37 +28,37 @@ class PushToDeviceCallback implements DeviceListRequest.DeviceListCallback {
                 // Interaction stays off for 3000 ms, until DelayedMovieResumeTask turns it back
                 // on.
                 this.outer.movie.setPlayerInteractive(false);
-                this.outer.movie.handler.postDelayed(new DelayedMovieResumeTask(this), 3000L);
+                this.outer.movie.uiHandler.postDelayed(new DelayedMovieResumeTask(this), 3000L);
                 // playType 3 sends the id as an event with status 4; all other types send it as a
                 // video with status 2.
-                if (this.outer.movie.playType != 3) {
+                if (this.outer.movie.contentType != 3) {
                     JSONObject video = new JSONObject();
                     // vodId must parse as a long.
                     video.put("videoid", Long.parseLong(this.outer.movie.vodId));
                     // offtime is the position in whole seconds, or defaultOffTime when that value
                     // is 0. Example: 2500 ms gives 2, and 800 ms gives the default.
-                    video.put("offtime", this.outer.movie.player.getCurrentPosition() / 1000L == 0L ? this.outer.movie.defaultOffTime : this.outer
-                            .movie.player.getCurrentPosition() / 1000L);
+                    video.put("offtime", this.outer.movie.videoPlayer.getCurrentPosition() / 1000L == 0L ? this.outer.movie.defaultOffTime : this.outer
+                            .movie.videoPlayer.getCurrentPosition() / 1000L);
                     JSONArray videoArray = new JSONArray();
                     videoArray.put(video);
                     DeviceController.getInstance(this.outer.movie).sendActionWithStatus(10102L, 2, videoArray);
                 } else {
                     JSONObject event = new JSONObject();
                     event.put("eventid", Long.parseLong(this.outer.movie.vodId));
-                    event.put("offtime", this.outer.movie.player.getCurrentPosition() / 1000L == 0L ? this.outer.movie.defaultOffTime : this.outer
-                            .movie.player.getCurrentPosition() / 1000L);
+                    event.put("offtime", this.outer.movie.videoPlayer.getCurrentPosition() / 1000L == 0L ? this.outer.movie.defaultOffTime : this.outer
+                            .movie.videoPlayer.getCurrentPosition() / 1000L);
                     JSONArray eventArray = new JSONArray();
                     eventArray.put(event);
                     DeviceController.getInstance(this.outer.movie).sendActionWithStatus(10102L, 4, eventArray);
                 }
 
-                this.outer.movie.sendPlayerCommand(11, null, 0);
+                this.outer.movie.postUserAction(11, null, 0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
             this.outer.movie.loadingDialog.hide();
-            this.outer.movie.showPlayerError(8);
+            this.outer.movie.showRemindFragment(8);
         }
 
     }

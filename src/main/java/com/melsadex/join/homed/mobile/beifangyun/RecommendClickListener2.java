@@ -20,7 +20,7 @@ class RecommendClickListener2 implements View.OnClickListener {
         // The current playback is stopped before any branch runs, so even unhandled types leave
         // the player released.
         holder.movie.releasePlayer();
-        holder.movie.stop(19, null, 7);
+        holder.movie.postUserAction(19, null, 7);
         // When the id equals the series id, the item is the series itself, and no single episode
         // is selected.
         if (info.getId().equals(info.getSeries_id())) {
@@ -52,7 +52,7 @@ class RecommendClickListener2 implements View.OnClickListener {
             holder.movie.startActivity(intent);
         }
         // Recorded for every click, including types that trigger no navigation.
-        holder.movie.statistics(1, "10");
+        holder.movie.postUserAction(1, "10", 0);
     }
 
 }

@@ -27,7 +27,6 @@ class RecommendListResponseListener implements JSONApiHelper.StringResponseListe
             if (this.tv.recommendAdapter != null) {
                 this.tv.recommendIndex = 0;
                 this.tv.recommendAdapter.setItems(this.tv.pickRecommendSubset());
-                throw null;
             }
         }
 

@@ -40,7 +40,7 @@ class RecommendResponseListener5
         List<RecommendData.RecommendInfo> backData = allInfo == null
                 || allInfo.size() <= 3 ?
                 allInfo : allInfo.subList(0, 3);
-        movieView.recommendAdapter.setData(backData);
+        movieView.recommendAdapter.setRecommends(backData);
     }
 
 }

@@ -27,7 +27,7 @@ class RemoveItemAnimationListener implements Animation.AnimationListener {
         callback.restoreSize();
 
         holder.adapter.fragment.adapter.remove(holder.item);
-        holder.adapter.fragment.deleteFavorite(holder.item.getId(), true);
+        holder.adapter.fragment.cancelFavorite(holder.item.getId(), true);
 
     }
 

@@ -24,21 +24,21 @@ class ReplaceResponseListener implements JSONApiHelper.StringResponseListener {
 				// With ret 0, mark the order as ordered, refresh the list and reload orders. Any
 				// other ret, or a body without "ret", shows the failure tip.
 				if (ret == 0) {
-					owner.owner.item.holder.adapter.owner.showTipDialog("替换成功！");
-					owner.owner.item.holder.order.setIs_order(1);
-					owner.owner.item.holder.adapter.notifyDataSetChanged();
-					owner.owner.item.holder.adapter.owner.loadOrderList();
+					owner.owner.parent.outer.videoViewHolder.videoView.showTipDialog("替换成功！");
+					owner.owner.parent.outer.item.setIs_order(1);
+					owner.owner.parent.outer.videoViewHolder.notifyDataSetChanged();
+					owner.owner.parent.outer.videoViewHolder.videoView.loadOrderList();
 					return;
 				} else {
-					owner.owner.item.holder.adapter.owner.showTipDialog("替换失败！");
+					owner.owner.parent.outer.videoViewHolder.videoView.showTipDialog("替换失败！");
 					return;
 				}
 			} catch (JSONException e) {
-				activity = owner.owner.item.holder.adapter.owner;
+				activity = owner.owner.parent.outer.videoViewHolder.videoView;
 				message = "替换失败！";
 			}
 		} else {
-			activity = owner.owner.item.holder.adapter.owner;
+			activity = owner.owner.parent.outer.videoViewHolder.videoView;
 			message = activity.getResources().getString(R.string.network_unknown);
 		}
 		activity.showTipDialog(message);

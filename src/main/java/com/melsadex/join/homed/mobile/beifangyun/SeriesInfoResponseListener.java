@@ -52,7 +52,7 @@ class SeriesInfoResponseListener implements JSONApiHelper.StringResponseListener
             movie.seriesPanelButton.setTag(movie.seriesInfo != null && movie.seriesInfo.getSeries_num() > 1 ? "1" : "0");
             movie.onSeriesListLoaded();
         } else
-            movie.showPlayError(4);
+            movie.showRemindFragment(4);
 
     }
 

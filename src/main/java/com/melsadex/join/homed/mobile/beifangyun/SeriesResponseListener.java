@@ -63,7 +63,7 @@ class SeriesResponseListener implements JSONApiHelper.StringResponseListener {
         } else {
             // A null response shows a toast and the load error view instead of series data.
             Toast.makeText(movie, "获取电影剧集失败", Toast.LENGTH_SHORT).show();
-            movie.showLoadError(4);
+            movie.showRemindFragment(4);
         }
     }
 }

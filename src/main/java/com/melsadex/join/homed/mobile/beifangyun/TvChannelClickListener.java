@@ -24,7 +24,7 @@ class TvChannelClickListener implements View.OnClickListener {
         } else {
             // Only more than five recommendations get a new subset.
             if (tv.recommendInfos == null || tv.recommendInfos.size() <= 5) return;
-            tv.recommendAdapter.setData(tv.pickRecommendSubset());
+            tv.recommendAdapter.setItems(tv.pickRecommendSubset());
             throw null;
         }
     }

@@ -21,7 +21,7 @@ class TvPlayerEventListener implements PlayerCallback {
         // Reloads only when the network type is 0 and the player is in playType 4.
         if (NetworkUtils.getNetworkType(tv) == 0) {
             if (tv.playType == 4) {
-                tv.reloadPlay(4);
+                tv.resumeByType();
             }
         }
     }
@@ -33,8 +33,8 @@ class TvPlayerEventListener implements PlayerCallback {
 
     @Override
     public void onChannelSwitch(String title2, String id, String productid) {
-        tv.stopPlayback();
-        tv.setPlayState(19, null, 7);
+        tv.videoSurface.stopPlayback();
+        tv.startPlayback(19, null, 7);
         tv.needRefresh = true;
         // Channel switches apply only in playType 1, 4 or 5 and always return to 1. Other types
         // only stop.
@@ -44,9 +44,9 @@ class TvPlayerEventListener implements PlayerCallback {
             // channelId must be set before loadPlayInfo, which is passed it.
             tv.playType = 1;
             tv.channelId = id;
-            tv.loadPlayInfo(true, tv.channelId);
+            tv.loadChannelInfo(true, tv.channelId);
             tv.extraParam = title2;
-            tv.postPlayEvent(1, "5");
+            tv.startPlayback(1, "5", 0);
         }
     }
 
@@ -62,7 +62,7 @@ class TvPlayerEventListener implements PlayerCallback {
         if (tv.playType == 4) {
             tv.autoPlay = false;
             tv.playType = 1;
-            tv.showTip("追上直播");
+            tv.playerHelper.showToast("追上直播");
         } else if (tv.playType != 1) {
             return;
         } else {
@@ -77,19 +77,19 @@ class TvPlayerEventListener implements PlayerCallback {
         // seekTime.
         if (tv.channelDetail.getIs_tstv() == 1
                 && tv.currentEvent != null) {
-            tv.stopPlayback();
-            tv.setPlayState(19, null, 7);
+            tv.videoSurface.stopPlayback();
+            tv.startPlayback(19, null, 7);
             tv.playType = 4;
             tv.playToken = tv.channelDetail.getPlay_token();
             tv.isEventPlayback = true;
-            tv.playUrl = tv.sourceUrl;
+            tv.playUrl = tv.tstvUrl;
             tv.seekTime = "" + time;
             System.out.println("timetiem00000tiem     " + time);
-            tv.loadPlayInfo(false, tv.channelId);
-            tv.postPlayEvent(1, "");
-            tv.showTip("正在切换到时移，请稍后...");
+            tv.loadChannelInfo(false, tv.channelId);
+            tv.startPlayback(1, "", 0);
+            tv.playerHelper.showToast("正在切换到时移，请稍后...");
         } else {
-            tv.showMessage("本频道不支持时移播放！");
+            tv.showTipDialog("本频道不支持时移播放！");
         }
     }
 

@@ -35,9 +35,9 @@ class TvTabClickListener implements View.OnClickListener {
         if (tv.playType == 1) {
             tv.playLive();
         } else if (tv.playType == 4) {
-            tv.playLookBack(false, tv.channelId);
+            tv.loadChannelInfo(false, tv.channelId);
         } else if (tv.playType == 5) {
-            tv.playOffline(false);
+            tv.loadEventInfo(false);
         }
     }
 }

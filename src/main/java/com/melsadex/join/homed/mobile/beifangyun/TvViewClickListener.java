@@ -12,6 +12,6 @@ class TvViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the clicked view to showRateMenu.
-        tv.showRateMenu(v);
+        tv.showPopWin(v);
     }
 }

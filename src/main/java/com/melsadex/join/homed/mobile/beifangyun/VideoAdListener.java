@@ -19,29 +19,29 @@ class VideoAdListener implements PlayerCallback {
 	
 	@Override
 	public void onPause() {
-		videoView.changePlayImage(18, null, 6);
+		videoView.postUserAction(18, null, 6);
 		
 	}
 	
 	@Override
 	public void onControlToggle() {
-		videoView.controlPanel.toggle();
+		videoView.playerController.toggle();
 	}
 	
 	@Override
 	public void onTryWatchEnd() {
 		Log.i(VideoView_Movie.TAG, "onTryWatchEnd");
-		if (videoView.videoSurface != null) {
-			videoView.videoSurface.stopPlayback(0);
+		if (videoView.videoPlayer != null) {
+			videoView.videoPlayer.stopPlayback(0);
 		}
-		videoView.setState(3);
+		videoView.showRemindFragment(3);
 		// When the free trial ends, the resume position is set to the trial length.
-		videoView.lastPosition = videoView.programInfo.getFree_trial_time();
+		videoView.savedPosition = videoView.programInfo.getFree_trial_time();
 	}
 	
 	@Override
 	public void onMoreClick() {
-		videoView.controlPanel.hide();
+		videoView.playerController.hide();
 		videoView.showPanel(5);
 	}
 	
@@ -50,12 +50,12 @@ class VideoAdListener implements PlayerCallback {
 		String adid = "";
 		// When isAdBefore is set, the first ad whose insert_time is "-1" is picked and adIndex
 		// advances. With no such ad, playback finishes.
-		if (isAdBefore && videoView.adListResp != null
-				&& videoView.adListResp.list != null
-				&& videoView.adListResp.list.size() > 0) {
-			for (int i = 0; i < videoView.adListResp.list.size(); i++) {
-				if (videoView.adListResp.list.get(i).insert_time.equals("-1")) {
-					adid = videoView.adListResp.list.get(i).adid;
+		if (isAdBefore && videoView.adList != null
+				&& videoView.adList.list != null
+				&& videoView.adList.list.size() > 0) {
+			for (int i = 0; i < videoView.adList.list.size(); i++) {
+				if (videoView.adList.list.get(i).insert_time.equals("-1")) {
+					adid = videoView.adList.list.get(i).adid;
 					videoView.adIndex++;
 					break;
 				}
@@ -74,13 +74,13 @@ class VideoAdListener implements PlayerCallback {
 	public void onMiddleAd(String adid) {
 		// Stores the position divided by 1000. Example: 95500 becomes 95, and the remainder is
 		// dropped.
-		videoView.lastPosition = videoView.videoSurface.getCurrentPosition() / 1000L;
-		videoView.videoSurface.stopPlayback(0);
+		videoView.savedPosition = videoView.videoPlayer.getCurrentPosition() / 1000L;
+		videoView.videoPlayer.stopPlayback(0);
 		videoView.stopForAd();
 		// adIndex is set to the ad that matches adid. If none matches, it keeps its previous
 		// value.
-		for (int i = 0; i < videoView.adListResp.list.size(); i++) {
-			if (videoView.adListResp.list.get(i).adid.equals(adid)) {
+		for (int i = 0; i < videoView.adList.list.size(); i++) {
+			if (videoView.adList.list.get(i).adid.equals(adid)) {
 				videoView.adIndex = i;
 				break;
 			}
@@ -98,7 +98,7 @@ class VideoAdListener implements PlayerCallback {
 	@Override
 	public void onPlayStart() {
 		if (NetworkUtils.getNetworkType(videoView) == 0) {
-			videoView.setState(4);
+			videoView.showRemindFragment(4);
 		}
 	}
 	
@@ -114,28 +114,28 @@ class VideoAdListener implements PlayerCallback {
 	public void onPlayInfoLoaded(String result, String playUrl, String priceInfo) {
 		
 		videoView.resetViews();
-		videoView.changePlayImage(19, null, 7);
-		videoView.controlPanel.resetState();
+		videoView.postUserAction(19, null, 7);
+		videoView.playerController.resetState();
 		//非收费影片
 		if (priceInfo == null) {
 			videoView.playUrl = playUrl;
 			videoView.cachedPlayInfo = null;
-			if (videoView.playType == 3) {
+			if (videoView.contentType == 3) {
 				videoView.restartPlay(true);
 			} else {
 				videoView.startPlay(true);
 			}
-			videoView.changePlayerState(1, "19");
+			videoView.postUserAction(1, "19", 0);
 		} else {
 			videoView.playUrl = playUrl;
 			videoView.priceInfo = priceInfo;
 			videoView.cachedPlayInfo = null;
-			if (videoView.playType == 3) {
+			if (videoView.contentType == 3) {
 				videoView.showFullPurchaseView();
 			} else {
 				videoView.showPurchaseView();
 			}
-			videoView.changePlayerState(1, "10");
+			videoView.postUserAction(1, "10", 0);
 		}
 		
 		
@@ -143,13 +143,13 @@ class VideoAdListener implements PlayerCallback {
 
 	@Override
 	public void onAdToggle(boolean isEnable) {
-		videoView.changePlayImage(isEnable?15:16, 
+		videoView.postUserAction(isEnable?15:16, 
 				null, isEnable?3:4);
 	}
 
 	@Override
 	public void onListClick() {
-		videoView.controlPanel.hide();
+		videoView.playerController.hide();
 		videoView.showPanel(3);
 	}
 
@@ -160,7 +160,7 @@ class VideoAdListener implements PlayerCallback {
 
 	@Override
 	public void onBackClick() {
-		videoView.goBack();
+		videoView.onBackPressed();
 		
 	}
 }

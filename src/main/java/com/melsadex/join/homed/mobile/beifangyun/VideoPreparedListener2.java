@@ -14,11 +14,11 @@ class VideoPreparedListener2 implements IMediaPlayer.OnPreparedListener {
     public void onPrepared(IMediaPlayer player) {
         // startPosition is in seconds and seekTo takes milliseconds. For example, 90 becomes
         // 90000.
-        if (videoView.startPosition != 0) {
-            videoView.player.seekTo(videoView.startPosition * 1000l);
+        if (videoView.savedPosition != 0) {
+            videoView.videoPlayer.seekTo(videoView.savedPosition * 1000l);
         }
         // Reset so that a later prepare starts from the beginning.
-        videoView.startPosition=0;
+        videoView.savedPosition=0;
         // Starts progress updates one second after preparation.
         videoView.progressHandler.sendEmptyMessageDelayed(0, 1000l);
     }

@@ -26,26 +26,26 @@ class VideoSeriesItemClickListener implements AdapterView.OnItemClickListener {
         movie.titleText.setText(item.getVideo_name());
         // If the clicked episode is already playing, only the title changes and playback
         // continues.
-        if (item.getVideo_id().equals(movie.videoId)) {
+        if (item.getVideo_id().equals(movie.vodId)) {
             return;
         }
         // The old stream is stopped and its play info cleared before loading, so the info fetched
         // belongs to the new videoId.
-        movie.stopPlayback();
-        movie.setPlayState(19, null, 7);
+        movie.stopPlayer();
+        movie.postUserAction(19, null, 7);
         movie.playState = 19;
-        movie.videoId = item.getVideo_id();
+        movie.vodId = item.getVideo_id();
         movie.currentPlayInfo = null;
-        movie.mediaController.reset();
+        movie.playerController.reset();
 
         // Type 3 loads program play info; every other type loads video play info.
-        if (movie.videoType == 3) {
+        if (movie.contentType == 3) {
             movie.loadProgramPlayInfo(true);
         } else {
             movie.loadVideoPlayInfo(true);
         }
 
-        movie.postPlayEvent(1, "19");
+        movie.postUserAction(1, "19", 0);
     }
 
 }

@@ -319,7 +319,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 
 	View.OnClickListener qualityListener = new MovieQualityClickListener(this);
 	View.OnClickListener actionListener = new MovieActionClickListener(this);
-	RemindFragment.RemindChoiceListener remindListener = new MovieRemindListener(this);
+	RemindFragment.RemindActionListener remindListener = new MovieRemindListener(this);
 	View.OnClickListener collectListener = new MovieLoginCheckClickListener(this);
 	View.OnClickListener switchListener = new MoviePlayClickListener2(this);
 	View.OnClickListener adDetailListener = new AdClickListener(this);
@@ -334,7 +334,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	IMediaPlayer.OnCompletionListener completionListener = new AdCompletionListener(this);
 	OrientationCallback orientationCallback = new PlayerStateListener(this);
 	BroadcastReceiver networkReceiver = new NetworkChangeReceiver(this);
-	PlayerCallback fragmentCallback = new MoviePlayerCallback(this);
+	PlayerCallback fragmentCallback = new VideoAdListener(this);
 
 	class VoteItem {
 		public VoteItem(String nm, String idstr) {
@@ -375,7 +375,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * Ends playback and hides the surface. Outside portrait, the recommend dialog (showFragment
 	 * type 3) is opened in its place.
 	 */
-	private void stopPlayer() {
+	void stopPlayer() {
 		videoPlayer.stopPlayback(0);
 		videoPlayer.setVisibility(View.INVISIBLE);
 		if (screenMode != Configuration.ORIENTATION_PORTRAIT)
@@ -566,7 +566,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * calls; in the legacy format every eventDetail field is guarded for null. A non-zero
 	 * streamStyle is reported as "hls", and screenMode 0 is sent as the full-screen flag.
 	 */
-	private void postUserAction(int action, String paramValue, int extra) {
+	void postUserAction(int action, String paramValue, int extra) {
 		Log.d(TAG, "postUserAction:" + action + " pa:" + paramValue +"  label:" + label);
 		if (UserActionConfig.extendedFormat) {
 			String protocol = "http";
@@ -591,7 +591,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * The "normal" row is always visible, so itemCount starts at 1 and gains one per rate found in
 	 * rateList; a null rateList leaves only "normal". The popup is lifted 30 dp per row above the
 	 * anchor and shifted 7 dp left. For example, rateList [shd, hd, sd] gives 4 rows and a 120 dp
-	 * lift. QualityPopupDismissTask is posted to run 3000 ms later.
+	 * lift. MovieDismissPopupRunnable is posted to run 3000 ms later.
 	 */
 	private void showQualityPopup(View anchor) {
 		View popupView = LayoutInflater.from(this).inflate(2131493241, null, false);
@@ -650,7 +650,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		anchor.getLocationOnScreen(location);
 		qualityPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - (int) AppSettings.dpToPx(7.0f),
 				location[1] - (int) AppSettings.dpToPx(itemCount * 30.0f));
-		anchor.postDelayed(new QualityPopupDismissTask(this), 3000);
+		anchor.postDelayed(new MovieDismissPopupRunnable(this), 3000);
 	}
 
 	/**
@@ -757,7 +757,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		TextView cancelText = (TextView) window.findViewById(2131296391);
 		TextView confirmText = (TextView) window.findViewById(2131296904);
 		cancelText.setOnClickListener(new VoteDialogCancelListener(this, dialog));
-		confirmText.setOnClickListener(new VoteDialogConfirmListener(this, dialog, optionId));
+		confirmText.setOnClickListener(new VoteConfirmClickListener(this, dialog, optionId));
 	}
 
 	private void showRateWheelDialog(List<String> items, int selection) {
@@ -774,7 +774,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		WheelView wheelView = (WheelView) window.findViewById(2131297374);
 		wheelView.setItems(items);
 		wheelView.setSeletion(selection);
-		confirmText.setOnClickListener(new RateSelectConfirmListener(this, dialog, wheelView));
+		confirmText.setOnClickListener(new WheelConfirmClickListener(this, dialog, wheelView));
 	}
 
 	/**
@@ -790,7 +790,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		}
 		String url = AppSettings.slaveUrl + "media/video/get_info?accesstoken=" + AppSettings.accessToken
 				+ "&videoid=" + vodId + "&verifycode=" + AppSettings.deviceId;
-		JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache, url, null, new VideoInfoResponseListener(this, withLoading, resume));
+		JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache, url, null, new MovieDetailResponseListener2(this, withLoading, resume));
 	}
 
 	/**
@@ -846,7 +846,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		}
 		String url = AppSettings.slaveUrl + "media/event/get_info?accesstoken=" + AppSettings.accessToken
 				+ "&eventid=" + vodId + "&verifycode=" + AppSettings.deviceId;
-		JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache, url, null, new EventInfoResponseListener(this, withLoading, resume));
+		JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache, url, null, new MovieDetailResponseListener(this, withLoading, resume));
 	}
 
 	private void requestEvent(boolean withLoading) {
@@ -857,7 +857,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * Type 3 becomes type 1 when loginState is 0 or below. An existing RemindFragment is retyped
 	 * and reused, and the listener is set again every time.
 	 */
-	private void showRemindFragment(int type) {
+	void showRemindFragment(int type) {
 		if (type == 3 && AppSettings.loginState <= 0) {
 			type = 1;
 		}
@@ -940,7 +940,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		String action = isFavorite ? "favorite/cancel?accesstoken=" : "favorite/set?accesstoken=";
 		String id = contentType == 3 ? eventDetail.getSeries_id() : vodId;
 		String url = AppSettings.slaveUrl + action + AppSettings.accessToken + "&id=" + id;
-		JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.ForceUpdate, url, null, new FavoriteResponseListener(this));
+		JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.ForceUpdate, url, null, new CollectResponseListener(this));
 	}
 
 	/**
@@ -1152,7 +1152,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		if (adPlayer != null)
 			adPlayer.stopPlayback(0);
 		adPlayer.setOnPreparedListener(new VideoPreparedListener2(this));
-		adPlayer.setOnErrorListener(new VideoErrorListener2(this));
+		adPlayer.setOnErrorListener(new AdErrorListener(this));
 		
 		TextView adTitle = (TextView) findViewById(2131296316);
 		if (contentType == 3) {
@@ -2038,7 +2038,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		params.put("livesize", "246x138");
 		params.put("musicsize", "246x138");
 		params.put("option", "1");
-		JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.ForceUpdate, url, params, new RecommendResponseListener(this));
+		JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.ForceUpdate, url, params, new RecommendResponseListener5(this));
 	}
 
 	/**
@@ -2110,7 +2110,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppBootstrap.init();
-		AppBootstrap.register(this);
+		AppBootstrap.addActivity(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -2136,7 +2136,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 
 	@Override
 	protected void onDestroy() {
-		AppBootstrap.unregister(this);
+		AppBootstrap.removeActivity(this);
 		super.onDestroy();
 	}
 	
@@ -2274,6 +2274,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * matching selectedVoteId gets the checked image.
 	 */
 	class VoteOptionAdapter extends BaseAdapter {
+		final VideoView_Movie movie = VideoView_Movie.this;
 
 		List<VoteItem> options = new ArrayList<VoteItem>();
 		
@@ -2485,6 +2486,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * flag is set.
 	 */
 	class RecommendAdapter extends ListItemAdapter<RecommendInfo> {
+		final VideoView_Movie movie = VideoView_Movie.this;
 
 		public RecommendAdapter(Context context, List<RecommendInfo> commentList) {
 			super(context, 0, commentList);
@@ -2621,6 +2623,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * A page width of 0.4 shows about two and a half thumbnails at once.
 	 */
 	class UrlListAdapter extends PagerAdapter {
+		final VideoView_Movie context = VideoView_Movie.this;
 
 		List<String> imageUrls;
 

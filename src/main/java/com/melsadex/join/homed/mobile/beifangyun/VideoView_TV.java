@@ -89,6 +89,8 @@ public class VideoView_TV extends BaseActivity {
     String channelId;
     String eventId;
     String playUrl;
+    /** The channel's time-shift URL (null when it has none). */
+    String tstvUrl;
     String label;
     String exitEventId = "";
     /**
@@ -167,19 +169,19 @@ public class VideoView_TV extends BaseActivity {
     boolean hasPendingPlayback = false;
     boolean orientationLocked = false;
 
-    RemindFragment.OnChoiceListener remindChoiceListener = new TvRemindChoiceListener(this);
-    View.OnClickListener fullscreenClickListener = new TvFullscreenClickListener(this);
+    RemindFragment.RemindActionListener remindChoiceListener = new TvRemindChoiceListener(this);
+    View.OnClickListener fullscreenClickListener = new PlayerToggleClickListener(this);
     View.OnClickListener shareClickListener = new TvShareClickListener(this);
-    View.OnClickListener rateClickListener = new TvRateClickListener(this);
-    View.OnClickListener originalClickListener = new TvOriginalClickListener(this);
-    View.OnClickListener nextClickListener = new TvNextClickListener(this);
+    View.OnClickListener rateClickListener = new TvTabClickListener(this);
+    View.OnClickListener originalClickListener = new TvViewClickListener(this);
+    View.OnClickListener nextClickListener = new ChannelSwitchClickListener(this);
     View.OnClickListener remindClickListener = new TvRemindClickListener(this);
     View.OnClickListener liveClickListener = new TvLiveClickListener(this);
     View.OnClickListener followClickListener = new TvFollowClickListener(this);
-    PlayerCallback playerCallbacks = new TvPlayerCallback(this);
+    PlayerCallback playerCallbacks = new TvPlayerEventListener(this);
     IMediaPlayer.OnPreparedListener preparedListener = new TvPreparedListener(this);
     IMediaPlayer.OnErrorListener errorListener = new TvErrorListener(this);
-    IMediaPlayer.OnCompletionListener completionListener = new TvCompletionListener(this);
+    IMediaPlayer.OnCompletionListener completionListener = new VideoTvCompletionListener(this);
     BroadcastReceiver networkReceiver = new TvNetworkReceiver(this);
     OrientationCallback sensorCallback = new VideoTvControllerListener(this);
 
@@ -193,8 +195,8 @@ public class VideoView_TV extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppBootstrap.start();
-        AppBootstrap.attach(this);
+        AppBootstrap.init();
+        AppBootstrap.addActivity(this);
         // Background music is stopped before any video playback starts.
         MusicBridge.getInstance().stopMusicService(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -379,7 +381,7 @@ public class VideoView_TV extends BaseActivity {
     /**
      * No request is sent for an empty eventId. Toast duration 0 is LENGTH_SHORT.
      */
-    private void loadEventInfo(Boolean isLookback) {
+    void loadEventInfo(Boolean isLookback) {
         if (TextUtils.isEmpty(eventId)) {
             Toast.makeText(this, "eventid为空，请检查网络", 0).show();
             return;
@@ -439,7 +441,7 @@ public class VideoView_TV extends BaseActivity {
         }
     }
 
-    private void loadChannelInfo(boolean defaultFlag, String channelId) {
+    void loadChannelInfo(boolean defaultFlag, String channelId) {
         if (defaultFlag) {
             showLoadingFragment();
         }
@@ -460,7 +462,7 @@ public class VideoView_TV extends BaseActivity {
      * Reuses a RemindFragment already in the container and only changes its type. The controller
      * is kept visible for 3,600,000 ms (one hour) while the prompt is up.
      */
-    private void showRemindFragment(int defaultType) {
+    void showRemindFragment(int defaultType) {
         RemindFragment remindFragment;
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         fragmentContainer.setVisibility(View.VISIBLE);
@@ -504,7 +506,7 @@ public class VideoView_TV extends BaseActivity {
         params.put("livesize", "246x138");
         params.put("musicsize", "246x138");
         params.put("option", "1");
-        JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.ForceUpdate, url, params, new RecommendResponseListener6(this));
+        JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.ForceUpdate, url, params, new RecommendListResponseListener(this));
     }
 
     /**
@@ -623,7 +625,7 @@ public class VideoView_TV extends BaseActivity {
         return tabLayout;
     }
 
-    private void showPopWin(View definitionBtn) {
+    void showPopWin(View definitionBtn) {
         View menuLayout = LayoutInflater.from(this).inflate(R.layout.popwin_definition_option, null, false);
         // A height of -2 is WRAP_CONTENT. The width is derived from AppSettings.screenHeight
         // divided by 8.
@@ -1162,7 +1164,7 @@ public class VideoView_TV extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppBootstrap.detach(this);
+        AppBootstrap.removeActivity(this);
     }
 
     abstract class RecommendAdapter extends BaseAdapter {
@@ -1271,6 +1273,7 @@ public class VideoView_TV extends BaseActivity {
     }
 
     class EventListAdapter extends BaseAdapter {
+        final VideoView_TV videoView = VideoView_TV.this;
         private List<EventListObject.EventListItem> items;
 
         public EventListAdapter(List<EventListObject.EventListItem> eventItems) {

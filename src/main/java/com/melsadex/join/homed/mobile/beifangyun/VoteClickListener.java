@@ -29,7 +29,7 @@ class VoteClickListener implements View.OnClickListener {
         movie.voteEnabled = false;
         movie.voteButton.setEnabled(false);
         if (movie.voteInfo == null) {
-            movie.showTip("");
+            movie.showTipDialog("");
         } else if (movie.voteInfo == null || movie.voteInfo.voteStatus == 1) {
             if (AppSettings.loginState > 0) {
                 String participantId = "";

@@ -26,7 +26,7 @@ class VoteConfirmClickListener implements View.OnClickListener {
         dialog.cancel();
         // Nothing is sent here, so voting is re-enabled now; otherwise VoteSubmitListener does it.
         if(TextUtils.isEmpty(movie.selectedVoteItem)) {
-            movie.showMessage("请选择投票的选项");
+            movie.showTipDialog("请选择投票的选项");
             movie.voteEnabled = true;
             movie.voteButton.setEnabled(true);
         } else {

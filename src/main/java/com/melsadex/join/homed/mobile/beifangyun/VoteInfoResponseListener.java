@@ -72,13 +72,13 @@ class VoteInfoResponseListener implements JSONApiHelper.StringResponseListener {
 
                 // With an item key, the cached item's like count is updated and the list redrawn.
                 if (!TextUtils.isEmpty(itemKey)) {
-                    if (movie.voteItemMap != null && movie.voteItemMap.get(itemKey) != null) {
-                        movie.voteItemMap.get(itemKey).likeCount = videoObject.data.likeCount;
+                    if (movie.voteCounts != null && movie.voteCounts.get(itemKey) != null) {
+                        movie.voteCounts.get(itemKey).likeCount = videoObject.data.likeCount;
                     } else {
-                        movie.voteItemMap.get(itemKey).likeCount = 0;
+                        movie.voteCounts.get(itemKey).likeCount = 0;
                     }
-                    if (movie.voteItemAdapter != null) {
-                        movie.voteItemAdapter.notifyDataSetChanged();
+                    if (movie.voteAdapter != null) {
+                        movie.voteAdapter.notifyDataSetChanged();
                     }
                 }
             } else {

@@ -21,7 +21,7 @@ class VoteResponseListener implements JSONApiHelper.StringResponseListener {
 
     @Override
     public void onResponse(String response) {
-        parent.movie.showTip("");
+        parent.movie.showTipDialog("");
         if (response != null) {
             Log.i(VideoView_Movie.TAG, "vote return: " + response);
             VoteBaseRepsonse repsonse = new Gson().fromJson(response, VoteBaseRepsonse.class);

@@ -29,20 +29,20 @@ class WheelConfirmClickListener implements View.OnClickListener
     {
         dialog.cancel();
         int index = wheel.getSeletedIndex();
-        // An out-of-range index falls back to 0, so the get calls below stay within episodeList.
-        if (index < 0 || index >= movie.episodeList.size())
+        // An out-of-range index falls back to 0, so the get calls below stay within rateList.
+        if (index < 0 || index >= movie.rateList.size())
         {
             index = 0;
         }
         final int result;
         // Same type 3 split and the same result messages as the single-entry path in
         // MovieActionClickListener.
-        if(movie.type == 3)
+        if(movie.contentType == 3)
         {
-            result = DownloadStarter.getInstance().startEventDownload(movie.movieId, movie.episodeList.get(index));
+            result = DownloadStarter.getInstance().startEventDownload(movie.vodId, movie.rateList.get(index));
         }
         else {
-            result = DownloadStarter.getInstance().startVideoDownload(movie.movieId, movie.episodeList.get(index));
+            result = DownloadStarter.getInstance().startVideoDownload(movie.vodId, movie.rateList.get(index));
         }
         String message = null;
         switch (result)

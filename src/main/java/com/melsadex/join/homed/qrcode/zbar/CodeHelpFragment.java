@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.font.IconFont;
-import com.melsadex.join.homed.mobile.beifangyun.BaseFragment;
+import com.melsadex.join.homed.mobile.beifangyun.base.BaseFragment;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.widget.CirclePageIndicator;
 

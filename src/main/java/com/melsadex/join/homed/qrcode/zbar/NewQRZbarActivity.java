@@ -330,7 +330,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 	}
 
 	final void queryDevice(String homeNo) {
-		HomedApi.getInstance().getProgramTypeListByCallback(homeNo,
+		HomedApi.getInstance().getProgramTypeListForLabel(homeNo,
 				"0", JSONApiHelper.CallbackType.NoCache, new NewQRZbarTypeListListener(this));
 	}
 

@@ -22,10 +22,10 @@ class AddAccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.confirm:
+            case R.id.add_account_submit:
                 fragment.validateInput();
                 break;
-            case R.id.cancel:
+            case R.id.cancel_view:
                 InputMethodManager inputManager =
                         (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -34,7 +34,7 @@ class AddAccountClickListener implements View.OnClickListener {
                     inputManager.hideSoftInputFromWindow(fragment.cancelView.getWindowToken(), 0);
                 }
                 break;
-            case R.id.account_birth:
+            case R.id.birthday_view:
                 Calendar cl = Calendar.getInstance();
                 String date_str = fragment.birthdayView.getText().toString();
                 // Defaults to 1970-01-01 when the field holds the zero date or has fewer than
@@ -66,7 +66,7 @@ class AddAccountClickListener implements View.OnClickListener {
                 dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DatePickerCancelListener2(this));
                 dialog.show();
                 break;
-            case R.id.account_gender:
+            case R.id.gender_view:
                 // Any gender text other than "男" selects index 1.
                 int index = !fragment.genderView.getText().toString().equals("男") ? 1 : 0;
                 fragment.showGenderPicker(fragment.genders, index);

@@ -20,16 +20,16 @@ class ChangeNickClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id.iv_back:
+            case R.id.btn_back:
                 nickFragment.getActivity().onBackPressed();
                 break;
-            case R.id.iv_del_name:
+            case R.id.clear_button:
                 nickFragment.nickEdit.setText("");
                 break;
             case R.id.message_help_relative:
                 PasswordHasher.showHelp(nickFragment.getActivity());
                 break;
-            case R.id.btn_submit:
+            case R.id.topbar_rightbtn:
                 String nickname = nickFragment.nickEdit.getText().toString();
                 // An empty nickname is rejected before any request is sent: a dialog is shown and
                 // focus goes back to the field.

@@ -19,43 +19,43 @@ class DigitKeyListener implements View.OnClickListener {
         // views without their own key code send 512
         int keyCode = 512;
         switch (v.getId()) {
-        case R.id.key_num0:
+        case R.id.digit0:
             keyCode = 48;
             break;
-        case R.id.key_num1:
+        case R.id.digit1:
             keyCode = 49;
             break;
-        case R.id.key_num2:
+        case R.id.digit2:
             keyCode = 50;
             break;
-        case R.id.key_num3:
+        case R.id.digit3:
             keyCode = 51;
             break;
-        case R.id.key_num4:
+        case R.id.digit4:
             keyCode = 52;
             break;
-        case R.id.key_num5:
+        case R.id.digit5:
             keyCode = 53;
             break;
-        case R.id.key_num6:
+        case R.id.digit6:
             keyCode = 54;
             break;
-        case R.id.key_num7:
+        case R.id.digit7:
             keyCode = 55;
             break;
-        case R.id.key_num8:
+        case R.id.digit8:
             keyCode = 56;
             break;
-        case R.id.key_num9:
+        case R.id.digit9:
             keyCode = 57;
             break;
-        case R.id.key_del:
+        case R.id.delete:
             keyCode = 513;
             break;
-        case R.id.tv_confirm:
+        case R.id.select:
             keyCode = 512;
             break;
-        case R.id.tv_key_star:
+        case R.id.dot:
             keyCode = 340;
             break;
         }

@@ -17,18 +17,18 @@ class LoginClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.back:
+                case R.id.tv_login_title:
                     activity.onBackPressed();
                     break;
-                case R.id.register:
+                case R.id.tv_login_register:
                     Intent registerIntent = new Intent(activity, RegisterActivity.class);
                     activity.startActivity(registerIntent);
                     // no break: opening registration also clears the input fields
-                case R.id.del:
+                case R.id.tv_delete:
                     activity.etAccount.setText("");
                     activity.etPassword.setText("");
                     break;
-                case R.id.forget_password:
+                case R.id.tv_login_forgot:
                     Intent forgetPasswordIntent = new Intent(activity, FindPasswordActivity.class);
                     activity.startActivity(forgetPasswordIntent);
                     break;
@@ -38,7 +38,7 @@ class LoginClickListener implements View.OnClickListener{
                 case R.id.qr:
                     activity.startActivity(new Intent(activity, NewQRZbarActivity.class));
                     break;
-                case R.id.history:
+                case R.id.tv_history:
                     // Switches the label to its "up" form before showing the popup.
                     // LoginPopupWindow.dismiss restores it.
                     activity.tvHistory.setText(R.string.account_history_up);
@@ -49,7 +49,7 @@ class LoginClickListener implements View.OnClickListener{
                     break;
                 // Both switch controls share one toggle.
                 case R.id.switch_sim:
-                case R.id.switch_btn:
+                case R.id.tv_input:
                     // The tag alternates between "1" and "2" together with the text colour. The
                     // view must carry a tag before the first click, or getTag().equals throws.
                     if (activity.tvPasswordMode.getTag().equals("1")) {
@@ -61,7 +61,7 @@ class LoginClickListener implements View.OnClickListener{
                     }
 
                     break;
-                case R.id.switch_password:
+                case R.id.tv_switch_mode:
                     // The label text is the only record of the current mode. Each click flips both
                     // the label and whether input is masked.
                     if (activity.tvSwitchMode.getText().toString().equals(activity.getString(R.string.set_plain_password))) {
@@ -74,7 +74,7 @@ class LoginClickListener implements View.OnClickListener{
                     // Puts the cursor back at the end of the text after the input type changes.
                     activity.etPassword.setSelection(activity.etPassword.getText().toString().length());
                     break;
-                case R.id.bind:
+                case R.id.btn_login:
                     String account = activity.etAccount.getText().toString();
                     String password = activity.etPassword.getText().toString();
                     // Only the first empty field, account before password, gets the error and the

@@ -25,14 +25,14 @@ class MyCenterClickListener implements View.OnClickListener {
         }
         switch (view.getId())
         {
-            case R.id.take_photo_button:
+            case R.id.take_photo_btn:
                 String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                 // Taking a photo needs camera and storage permissions, and the callback continues
                 // once the request is answered.
                 PermissionHelper.requestPermissions(activity, permissions, new PermissionCallback(this));
                 break;
 
-            case R.id.pick_photo_button:
+            case R.id.choose_photo_btn:
                 Intent i2 = new Intent(Intent.ACTION_PICK);
                 i2.setType("image/*");
                 // Request code 2 marks the result as a gallery pick when the activity handles

@@ -16,10 +16,10 @@ class PhoneBindClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch(v.getId()){
-            case R.id.back:
+            case R.id.header_text:
                 fragment.getActivity().onBackPressed();
                 break;
-            case R.id.submit:
+            case R.id.submit_button:
                 // While bindMode is true, submit cancels the existing binding; otherwise it binds.
                 if(fragment.bindMode) {
                     fragment.cancelBinding();
@@ -30,7 +30,7 @@ class PhoneBindClickListener implements View.OnClickListener {
             case 2131296947:
                 PasswordHasher.open(fragment.getActivity());
                 break;
-            case R.id.verify_code_get_btn:
+            case R.id.get_code_button:
                 // This runs only if the button is clickable, as set by PhoneNumberTextWatcher.
                 fragment.requestVerifyCode();
                 break;

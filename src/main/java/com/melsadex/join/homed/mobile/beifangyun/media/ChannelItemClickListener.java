@@ -14,6 +14,6 @@ class ChannelItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the player with no adapter, unlike the horizontal list, which passes its own.
-        this.itemHolder.fragment.openPlayer(view, null, false, this.itemData.timeView);
+        this.itemHolder.fragment.openPlayer(view, null, false, this.itemData.realtime);
     }
 }

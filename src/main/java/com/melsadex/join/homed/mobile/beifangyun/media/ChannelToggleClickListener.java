@@ -19,14 +19,14 @@ class ChannelToggleClickListener implements View.OnClickListener {
         // button_cancel toggles the visible list and button_confirm toggles the hidden list. Other
         // ids are ignored. Anything not GONE, INVISIBLE included, is set to GONE.
         switch (v.getId()) {
-            case R.id.button_cancel:
+            case R.id.tuishuangjian_play_pause:
                 if (channelManageActivity.leftList.getVisibility() == View.GONE) {
                     channelManageActivity.leftList.setVisibility(View.VISIBLE);
                 } else {
                     channelManageActivity.leftList.setVisibility(View.GONE);
                 }
                 break;
-            case R.id.button_confirm:
+            case R.id.tuishuangjian_next_episode:
                 if (channelManageActivity.rightList.getVisibility() == View.GONE) {
                     channelManageActivity.rightList.setVisibility(View.VISIBLE);
                 } else {

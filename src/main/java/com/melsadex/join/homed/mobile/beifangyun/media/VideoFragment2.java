@@ -288,7 +288,7 @@ public class VideoFragment2 extends BaseFragment {
         }
     }
 
-    private void renderTabs(ArrayList<TabItem> items, SingleHorizonScrollView v) {
+    void renderTabs(List<TabItem> items, SingleHorizonScrollView v) {
         if (items == null || items.size() == 0)
             return;
         if (v == null)
@@ -629,7 +629,7 @@ public class VideoFragment2 extends BaseFragment {
         builder.setSeriesId(currentElement.getSeries_id());
         builder.setExtraParam(currentElement.getEffectiveTag());
         builder.setMusicItem(new MusicPlayObject.MusicPlayItem(currentElement));
-        builder.setCallback(new FragmentCallback(this));
+        builder.setCallback(new VideoFragmentCallback(this));
         builder.build().startTargetActivity();
     }
 
@@ -812,6 +812,12 @@ public class VideoFragment2 extends BaseFragment {
             setData(items);
         }
 
+        /** Empties the rows and restarts the poster colour sequence for a new tab. */
+        void resetData() {
+            posterIndex = 0;
+            clear();
+        }
+
         @Override
         protected View getItemView(View convertView, final int position, ProgramListItem item, ViewGroup parent) {
             ProgramViewHolder viewHolder;
@@ -896,7 +902,7 @@ public class VideoFragment2 extends BaseFragment {
             if (item.getType() == 1) {
                 // posterIndex counts binds of type 1 items, not positions, and is never reset
                 // here. Scrolling back to a row therefore passes a larger index each time.
-                PosterBinder.bind(item.getPoster_list(), viewHolder.effectDivider, viewHolder.poster, posterIndex++, getCount());
+                PosterBinder.bindPoster(item.getPoster_list(), viewHolder.effectDivider, viewHolder.poster, posterIndex++, getCount());
                 viewHolder.timeIcon.setVisibility(View.GONE);
                 // Type 1 items show the name of the first pf_info entry in the time row, or a
                 // fixed placeholder when that list is empty.

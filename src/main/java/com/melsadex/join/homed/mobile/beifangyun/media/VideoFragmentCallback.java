@@ -15,7 +15,7 @@ class VideoFragmentCallback implements ProgramLauncher.ActionCallback {
     @Override
     public void onResult(int errorCode, boolean postRunnable) {
         if (postRunnable) {
-            fragment.reload();
+            fragment.loadPrograms(1, null, null, false);
         }
     }
 }

@@ -15,6 +15,6 @@ class VideoItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Passes the horizontal adapter and this row's time view, while the vertical list passes
         // null for the adapter.
-        this.itemHolder.fragment.openPlayer(view, this.itemHolder.fragment.horizontalAdapter, false, this.itemData.timeView);
+        this.itemHolder.fragment.openPlayer(view, this.itemHolder.fragment.horizontalAdapter, false, this.itemData.realtime);
     }
 }

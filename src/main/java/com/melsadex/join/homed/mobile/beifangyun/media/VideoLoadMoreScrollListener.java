@@ -16,7 +16,7 @@ class VideoLoadMoreScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == 0 && view.getLastVisiblePosition() == this.fragment.programList.getCount() - 1) {
-            this.fragment.loadVideos(this.fragment.currentFilter, null, null, true);
+            this.fragment.loadPrograms(this.fragment.pageIndex, null, null, true);
         }
     }
 }

@@ -16,7 +16,7 @@ class FeeListTabClickListener implements View.OnClickListener
     {
         switch (v.getId())
         {
-            case R.id.fee_list_tab1:
+            case R.id.singe_tab:
                 // Tapping the tab that is already selected returns early, so refreshMode is not
                 // run again.
                 if(activity.singleTab.isSelected())
@@ -31,7 +31,7 @@ class FeeListTabClickListener implements View.OnClickListener
                     activity.singleTab.setBackgroundResource(0);
                 }
                 break;
-            case R.id.fee_list_tab2:
+            case R.id.package_tab:
                 if(activity.packageTab.isSelected())
                     return;
                 else

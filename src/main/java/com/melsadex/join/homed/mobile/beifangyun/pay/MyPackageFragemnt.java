@@ -88,7 +88,7 @@ public class MyPackageFragemnt extends BaseFragment {
     }
 
     // type 0: no purchased package, 1: purchased packages, 2: other packages with month count
-    private void addHeader(int type) {
+    void addHeader(int type) {
         Log.i(TAG, "addHeader");
         View view = LayoutInflater.from(getActivity())
                 .inflate(2131493091, listView, false);

@@ -38,16 +38,16 @@ class OrderRecordResponseListener implements JSONApiHelper.StringResponseListene
                 }
                 if (null != fragment.orderRecords && fragment.orderRecords.size()!=0) {
                     // State 1 shows the order list; state 0 covers every empty or missing result.
-                    fragment.setViewState(1);
+                    fragment.addHeader(1);
                     fragment.adapter.addAdapter(fragment.new OrderRecordAdapter(fragment.getActivity(), fragment.orderRecords));
                     fragment.adapter.notifyDataSetChanged();
                 } else
-                    fragment.setViewState(0);
+                    fragment.addHeader(0);
             } else
-                fragment.setViewState(0);
+                fragment.addHeader(0);
         }
         else
-            fragment.setViewState(0);
+            fragment.addHeader(0);
 
         // These run whatever the reply was, so package loading always follows the order list.
         fragment.addImage();

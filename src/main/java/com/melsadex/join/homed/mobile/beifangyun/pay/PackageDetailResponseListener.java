@@ -39,7 +39,7 @@ class PackageDetailResponseListener implements JSONApiHelper.StringResponseListe
                     return;
 
                 // State 2 shows the package list along with its divider.
-                fragment.setViewState(2);
+                fragment.addHeader(2);
                 fragment.divider.setVisibility(View.VISIBLE);
                 fragment.adapter.addAdapter(fragment.new PackageAdapter(fragment.getActivity(), fragment.packages));
                 fragment.adapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ class PayStyleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.balance:
+		case R.id.item_credit_card:
 			// Balance also cannot be chosen while the alipay view's tag is "no".
 			if (activity.payStyle == PayActivity.PAY_STYLE.balance || activity.alipayView.getTag().equals("no")) return;
 			activity.payStyle = PayActivity.PAY_STYLE.balance;
@@ -30,7 +30,7 @@ class PayStyleClickListener implements View.OnClickListener {
 			activity.wxpayView.setText(activity.getResources().getString(R.string.checkbox_unselected));
 			activity.wxpayView.setTextColor(activity.getResources().getColor(R.color.gray2));
 			break;
-		case R.id.alipay:
+		case R.id.item_alipay:
 			if (activity.payStyle == PayActivity.PAY_STYLE.alipay) return;
 			activity.payStyle = PayActivity.PAY_STYLE.alipay;
 			activity.wxpayView.setText(activity.getResources().getString(R.string.checkbox_selected));
@@ -40,7 +40,7 @@ class PayStyleClickListener implements View.OnClickListener {
 			activity.alipayView.setText(activity.getResources().getString(R.string.checkbox_unselected));
 			activity.alipayView.setTextColor(activity.getResources().getColor(R.color.gray2));
 			break;
-		case R.id.wxpay:
+		case R.id.item_wxpay:
 			if (activity.payStyle == PayActivity.PAY_STYLE.wxpay) return;
 			activity.payStyle = PayActivity.PAY_STYLE.wxpay;
 			activity.balanceView.setText(activity.getResources().getString(R.string.checkbox_selected));

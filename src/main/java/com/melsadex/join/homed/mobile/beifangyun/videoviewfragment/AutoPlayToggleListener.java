@@ -17,13 +17,13 @@ class AutoPlayToggleListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         switch (view.getId()) {
-            case R.id.bt_autoplay_on:
+            case R.id.auto_on_layout:
                 // A click on the button for the current state returns early, so nothing is redrawn
                 // or stored.
                 if(fragment.autoPlayRecommend == true) return;
                 fragment.autoPlayRecommend = true;
                 break;
-            case R.id.bt_autoplay_off:
+            case R.id.auto_off_layout:
                 if(fragment.autoPlayRecommend == false) return;
                 fragment.autoPlayRecommend = false;
                 break;

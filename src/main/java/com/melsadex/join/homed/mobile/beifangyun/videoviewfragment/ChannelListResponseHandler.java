@@ -44,6 +44,6 @@ class ChannelListResponseHandler implements JSONApiHelper.StringResponseListener
 		// Filters the parsed list in place. For example, a channel whose only URL starts with
 		// "rtsp" is dropped.
 		fragment.channels.removeAll(newlist);
-		this.fragment.refreshChannels();
+		this.fragment.selectCurrentChannel();
 	}
 }

@@ -46,7 +46,7 @@ class OrderConflictResponseListener implements JSONApiHelper.StringResponseListe
                 if (orderTime2 == orderTime) {
                     final OrderListObject.OrderInfo orderInfo = orderListObject.getOrderInfoList().get(0);
                     // The clashing order is this same event, so there is nothing to replace.
-                    if (orderInfo.getEvent_id().equals(this.holder.event.getEvent_id())) {
+                    if (orderInfo.getEvent_id().equals(this.holder.item.getEvent_id())) {
                         return;
                     }
                     // loadingDialog is the same field the two buttons dismiss. If it is showing, a
@@ -65,8 +65,8 @@ class OrderConflictResponseListener implements JSONApiHelper.StringResponseListe
                     // needs the system-alert-window permission.
                     holder.adapter.fragment.loadingDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                     holder.adapter.fragment.loadingDialog.show();
-                    String msg = "是否用 " + this.holder.event.getEvent_name() + " 替换掉   " + orderInfo.getEvent_name() + "(" + orderInfo.getChnl_name() + ") ?";
-                    ((TextView) view.findViewById(R.id.txt_time)).setText(TimeUtils.formatTime(this.holder.event.getStart_time()));
+                    String msg = "是否用 " + this.holder.item.getEvent_name() + " 替换掉   " + orderInfo.getEvent_name() + "(" + orderInfo.getChnl_name() + ") ?";
+                    ((TextView) view.findViewById(R.id.txt_time)).setText(TimeUtils.formatTime(this.holder.item.getStart_time()));
                     ((TextView) view.findViewById(R.id.txt_title)).setText("预约节目冲突");
                     ((TextView) view.findViewById(R.id.txt_message)).setText(msg);
                     ((TextView) view.findViewById(R.id.txt_ok)).setText("替换");
@@ -76,12 +76,12 @@ class OrderConflictResponseListener implements JSONApiHelper.StringResponseListe
                 } else {
                     // The first order falls in a different minute, so there is no clash and the
                     // event is ordered directly.
-                    String urlTmpl = AppSettings.slaveUrl + "media/event/set_order?accesstoken=" + AppSettings.accessToken + "&chnlid=" + holder.adapter.fragment.channelId + "&eventid=" + holder.event.getEvent_id() + "&ordertime=" + holder.event.getStart_time();
+                    String urlTmpl = AppSettings.slaveUrl + "media/event/set_order?accesstoken=" + AppSettings.accessToken + "&chnlid=" + holder.adapter.fragment.channelId + "&eventid=" + holder.item.getEvent_id() + "&ordertime=" + holder.item.getStart_time();
                     JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.NoCache, urlTmpl, null, new OrderResultResponseListener(this));
                 }
             } else {
                 // No existing orders, so nothing can clash and the event is ordered directly.
-                String urlTmpl = AppSettings.slaveUrl + "media/event/set_order?accesstoken=" + AppSettings.accessToken + "&chnlid=" + holder.adapter.fragment.channelId + "&eventid=" + holder.event.getEvent_id() + "&ordertime=" + holder.event.getStart_time();
+                String urlTmpl = AppSettings.slaveUrl + "media/event/set_order?accesstoken=" + AppSettings.accessToken + "&chnlid=" + holder.adapter.fragment.channelId + "&eventid=" + holder.item.getEvent_id() + "&ordertime=" + holder.item.getStart_time();
                 JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.NoCache, urlTmpl, null, new OrderResultResponseListener(this));
             }
         } else {

@@ -27,7 +27,7 @@ class OrderResultResponseListener implements JSONApiHelper.StringResponseListene
                 JSONObject jsonObj = new JSONObject(response);
                 // On ret == 0 the event is marked 1, redrawn and the ordered list reloaded.
                 if (jsonObj.getInt("ret") == 0) {
-                    holder.holder.event.setIs_order(1);
+                    holder.holder.item.setIs_order(1);
                     holder.holder.adapter.notifyDataSetChanged();
                     holder.holder.adapter.fragment.loadOrderedEvents();
                 } else {

@@ -30,7 +30,7 @@ class RecommendResponseListener implements JSONApiHelper.StringResponseListener 
             fragment.pagerAdapter = fragment.new RecommendPagerAdapter(list);
             fragment.viewPager.setAdapter(fragment.pagerAdapter);
         } else {
-            fragment.pagerAdapter.updateData(list);
+            fragment.pagerAdapter.setItems(list);
         }
     }
 }

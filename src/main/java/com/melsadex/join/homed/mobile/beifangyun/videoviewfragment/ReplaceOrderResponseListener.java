@@ -30,7 +30,7 @@ class ReplaceOrderResponseListener implements JSONApiHelper.StringResponseListen
                 if (jsonObj.getInt("ret") == 0) {
                     // Orders the new event on the fragment's channel at its full start time, not
                     // the minute-truncated one.
-                    String urlTmpl = AppSettings.slaveUrl + "media/event/set_order?accesstoken=" + AppSettings.accessToken + "&chnlid=" + holder.holder.holder.adapter.fragment.channelId + "&eventid=" + holder.holder.holder.event.getEvent_id() + "&ordertime=" + holder.holder.holder.event.getStart_time();
+                    String urlTmpl = AppSettings.slaveUrl + "media/event/set_order?accesstoken=" + AppSettings.accessToken + "&chnlid=" + holder.holder.holder.adapter.fragment.channelId + "&eventid=" + holder.holder.holder.item.getEvent_id() + "&ordertime=" + holder.holder.holder.item.getStart_time();
                     JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.NoCache, urlTmpl, null, new ReplaceResultResponseListener(this));
                 } else {
                     // A failed cancel stops the chain: the old order stays and the new one is

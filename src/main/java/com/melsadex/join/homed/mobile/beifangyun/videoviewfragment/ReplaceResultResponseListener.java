@@ -31,7 +31,7 @@ class ReplaceResultResponseListener implements JSONApiHelper.StringResponseListe
                     // The chain of holders leads through ReplaceOrderResponseListener,
                     // ReplaceClickListener and OrderConflictResponseListener to the
                     // EventOrderContext.
-                    holder.holder.holder.holder.event.setIs_order(1);
+                    holder.holder.holder.holder.item.setIs_order(1);
                     holder.holder.holder.holder.adapter.notifyDataSetChanged();
                     holder.holder.holder.holder.adapter.fragment.loadOrderedEvents();
                 } else {

@@ -29,7 +29,7 @@ class SetOrderResponseListener implements JSONApiHelper.StringResponseListener {
                 if (jsonObj.getInt("ret") == 0) {
                     // The flag is set before the refresh so the adapter redraws with -1. The
                     // ordered list is then reloaded from the server.
-                    holder.event.setIs_order(-1);
+                    holder.item.setIs_order(-1);
                     holder.adapter.notifyDataSetChanged();
                     holder.adapter.fragment.loadOrderedEvents();
                 } else {

@@ -17,7 +17,7 @@ class GameItemClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Each tab carries its GameInfo as its tag. Switching game clears the chosen zone.
     GameInfo gameInfo = (GameInfo) view.getTag();
-    activity.gameScrollView.selectTab(view, view.getId());
+    activity.gameScrollView.scrollToPosition(view, view.getId());
     activity.currentGame = gameInfo;
     activity.currentZone = null;
 

@@ -31,12 +31,12 @@ class GameListResponseListener implements JSONApiHelper.StringResponseListener {
           activity.games.clear();
         }
         // With no filter the whole parsed list is used. Otherwise only games whose title equals
-        // gameTitleFilter are kept, and if none match nothing below runs.
-        if (TextUtils.isEmpty(activity.gameTitleFilter)) {
+        // activityName are kept, and if none match nothing below runs.
+        if (TextUtils.isEmpty(activity.activityName)) {
           activity.games = games;
         } else {
           for (GameInfo info : games) {
-            if (!TextUtils.isEmpty(info.title) && info.title.equals(activity.gameTitleFilter)) {
+            if (!TextUtils.isEmpty(info.title) && info.title.equals(activity.activityName)) {
               activity.games.add(info);
             }
           }

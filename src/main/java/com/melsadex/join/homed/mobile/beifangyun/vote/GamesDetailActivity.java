@@ -41,7 +41,7 @@ public class GamesDetailActivity extends BaseActivity {
     GridView regionGrid;
     private TextView backView;
     private TextView titleView;
-    private HFreeListView listView;
+    HFreeListView listView;
     private TypeListObject.TypeChildren typeChildren;
     ActivityType activityType;
     SharedPreferences prefs;

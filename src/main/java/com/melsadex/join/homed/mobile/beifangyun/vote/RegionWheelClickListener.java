@@ -51,7 +51,7 @@ class RegionWheelClickListener implements View.OnClickListener {
                 activity.editor.commit();
 
                 // An empty adapter removes the old region's programs while the new ones load.
-                activity.programListView.setAdapter(new HomeRecommendFragment1.GameAdapter(activity, activity.activityType.name, new ArrayList<>()));
+                activity.listView.setAdapter(new HomeRecommendFragment1.GameAdapter(activity, activity.activityType.name, new ArrayList<>()));
 
                 activity.loadRegionActivity(region.id, activityType);
             }

@@ -16,7 +16,7 @@ class ZoneItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     ZoneListObject.ZoneInfo zoneInfo = (ZoneListObject.ZoneInfo) view.getTag();
-    activity.zoneScrollView.selectTab(view, view.getId());
+    activity.zoneScrollView.scrollToPosition(view, view.getId());
     activity.currentZone = zoneInfo;
     activity.fillZoneTabs(activity.zones, activity.zoneScrollView, true);
 

@@ -11,7 +11,7 @@ class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A click advances to the next item through playNext(false) rather than toggling playback.
-        controller.playerCallback.playNext(false);
+        // A click advances to the next item through onPlayComplete(false) rather than toggling playback.
+        controller.playerCallback.onPlayComplete(false);
     }
 }

@@ -52,23 +52,23 @@ class PlaybackProgressHandler extends Handler {
                             if (controller.jumpStart && !controller.markInfo.getMark_list().get(0).getEnd_time().equals("-1") &&
                                     currentPosition >= Long.parseLong(controller.markInfo.getMark_list().get(0).getEnd_time())) {
                                 Toast.makeText(controller.progressBar.getContext(), "正在为您跳过片尾...", 400).show();
-                                // Polling stops before playNext so the skip does not fire again on
+                                // Polling stops before onPlayComplete so the skip does not fire again on
                                 // the next tick.
                                 controller.uiHandler.removeMessages(3);
-                                controller.playerCallback.playNext(true);
+                                controller.playerCallback.onPlayComplete(true);
                             }
                         }
                         // adIntervalSeconds becomes milliseconds; once reached, the callback fires
                         // on every tick.
                         if (controller.adsEnabled && controller.getPlaybackPosition() >= controller.adIntervalSeconds * 1000) {
-                            controller.playerCallback.onPlayTimeReached();
+                            controller.playerCallback.onTryWatchEnd();
                         }
                         // Pending ads are used from the front. Each plays once its insert_time in
                         // seconds is passed, then is removed so it never plays again.
                         if (controller.adList != null && controller.adList.size() > 0 && Integer.parseInt(controller.adList.get(0).insert_time) * 1000 <= controller.getPlaybackPosition()) {
                             Log.i(VideoController.TAG, "currentTime:" + controller.getPlaybackPosition() + "   mVideoAdList.inserttime:" + controller.adList.get(0).insert_time);
                             controller.pausePlayback(false);
-                            controller.playerCallback.playAd(controller.adList.get(0).adid);
+                            controller.playerCallback.onMiddleAd(controller.adList.get(0).adid);
                             controller.adList.remove(0);
 
                         }
@@ -85,7 +85,7 @@ class PlaybackProgressHandler extends Handler {
                     if (time < vs.getEndTime() && time >= vs.getStartTime() || vs.getEndTime() == 0 || time == 0)
                         break;
                     if (time >= vs.getEndTime()) {
-                        controller.playerCallback.playNext(false);
+                        controller.playerCallback.onPlayComplete(false);
                     }
                     controller.uiHandler.removeMessages(3);
                 } else if (controller.mode == VideoController.MODE_REPLAY) {
@@ -97,7 +97,7 @@ class PlaybackProgressHandler extends Handler {
                     // time.
                     if (controller.eventItem != null && TimeUtils.getCurrentTime() - controller.timeDelay >= controller.eventItem.getEnd_time()) {
                         if (controller.playerCallback != null) {
-                            controller.playerCallback.playNext(false);
+                            controller.playerCallback.onPlayComplete(false);
                         }
                         controller.uiHandler.removeMessages(3);
                     }

@@ -74,7 +74,7 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // point. The bar is reset to that live point either way.
             if (seekBar.getProgress() < ((currenttime - 120) * VideoController.PROGRESS_MAX / pDuration)) {
                 long seekTime = seekBar.getProgress() * pDuration / VideoController.PROGRESS_MAX;
-                controller.playerCallback.seekReplay(seekTime);
+                controller.playerCallback.replayFrom(seekTime);
             }
             controller.progressBar.setProgress((int) (currenttime * VideoController.PROGRESS_MAX / pDuration));
         }

@@ -341,6 +341,20 @@ public class VideoController implements MediaControllerCallback {
 
     }
 
+    /**
+     * Drops the last program's skip marks, pending ads and progress before another one loads.
+     */
+    public void reset() {
+        markInfo = null;
+        adList = null;
+        seekOffset = 0;
+        pauseTime = 0;
+        if (progressBar != null) {
+            progressBar.setDots(new float[0]);
+            progressBar.setProgress(0);
+        }
+    }
+
     public void setPlayerCallback(PlayerCallback callback) {
         this.playerCallback = callback;
     }

@@ -1,0 +1,34 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import android.content.res.Configuration;
+import android.view.View;
+
+/**
+ * The episode button opens the episode panel (type 2), the more button the more panel (type 1);
+ * the switch on the ad overlay toggles between portrait and full screen.
+ */
+class MoviePlayClickListener2 implements View.OnClickListener {
+    final VideoView_Movie movie;
+
+    MoviePlayClickListener2(VideoView_Movie movie) {
+        this.movie = movie;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131297319:
+                movie.showFragment(2);
+                break;
+            case 2131297320:
+                movie.showFragment(1);
+                break;
+            case 2131296314:
+                if (movie.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
+                    movie.enterFullscreen(0);
+                else
+                    movie.showPortraitPlayer();
+                break;
+        }
+    }
+}
