@@ -234,6 +234,7 @@ public class CachePopupWindow extends PopupWindow {
      * Grid form of the episode picker, used for listType 3. Icon states match VideoListAdapter.
      */
     class SeriesGridAdapter extends BaseColumnAdapter<SeriesInfoListObject.SeriesInfoListItem> {
+        final CachePopupWindow popup = CachePopupWindow.this;
 
         public SeriesGridAdapter(Activity activity, List<SeriesInfoListObject.SeriesInfoListItem> data) {
             super(activity, 5);

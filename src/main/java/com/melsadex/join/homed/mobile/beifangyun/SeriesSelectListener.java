@@ -9,9 +9,9 @@ import com.melsadex.join.homed.entity.SeriesInfoListObject;
  * cell was bound, so each click flips it relative to that snapshot.
  */
 class SeriesSelectListener implements View.OnClickListener {
-    final SeriesCacheWindow.SeriesGridAdapter adapter;
+    final CachePopupWindow.SeriesGridAdapter adapter;
     final DownloadItem holder; final boolean selected; final SeriesInfoListObject.SeriesInfoListItem item;
-    SeriesSelectListener(SeriesCacheWindow.SeriesGridAdapter adapter, DownloadItem holder, boolean selected, SeriesInfoListObject.SeriesInfoListItem item) {
+    SeriesSelectListener(CachePopupWindow.SeriesGridAdapter adapter, DownloadItem holder, boolean selected, SeriesInfoListObject.SeriesInfoListItem item) {
         this.adapter = adapter; this.holder = holder; this.selected = selected; this.item = item;
     }
 

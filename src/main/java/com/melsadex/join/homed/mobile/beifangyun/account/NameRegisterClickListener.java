@@ -18,10 +18,10 @@ class NameRegisterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String name, password, confirm;
         switch(v.getId()){
-            case R.id.clearname:
+            case R.id.submit_button:
                 fragment.nameInput.setText("");
                 break;
-            case R.id.clear_char_box:
+            case R.id.clear_button:
                 // The tag toggles between "1" (red) and "2" (gray). While it is "1", registration
                 // below is refused with the agreement message.
                 if(fragment.clearButton.getTag().equals("1")){
@@ -32,7 +32,7 @@ class NameRegisterClickListener implements View.OnClickListener {
                     fragment.clearButton.setTag("1");
                 }
                 break;
-            case R.id.show_password_login:
+            case R.id.login_button:
                 // Each toggle flips the button label and the input type of the field it controls.
                 // Note that loginButton drives confirmInput and agreementButton drives
                 // passwordInput.
@@ -46,7 +46,7 @@ class NameRegisterClickListener implements View.OnClickListener {
                 // Puts the cursor back at the end of the text after the input type change.
                 fragment.confirmInput.setSelection(fragment.confirmInput.getText().toString().length());
                 break;
-            case R.id.show_password_agree:
+            case R.id.agreement_button:
                 if(fragment.agreementButton.getText().toString().equals(fragment.getString(R.string.hide))) {
                     fragment.agreementButton.setText(R.string.show);
                     fragment.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -57,7 +57,7 @@ class NameRegisterClickListener implements View.OnClickListener {
                 // Puts the cursor back at the end of the text after the input type change.
                 fragment.passwordInput.setSelection(fragment.passwordInput.getText().toString().length());
                 break;
-            case R.id.register_account:
+            case R.id.enter_register_button:
                 name = fragment.nameInput.getText().toString();
                 password = fragment.passwordInput.getText().toString();
                 confirm = fragment.confirmInput.getText().toString();

@@ -31,7 +31,7 @@ public class NameRegisterFragment
 	private TextView headerText;
 	private TextView registerButton;
 	private TextView tipText;
-	private TextView submitButton;
+	TextView submitButton;
 
 	EditText nameInput;
 	EditText confirmInput;

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Shows the clear button only while the name field holds text.
+ * Shows the name clear button only while the name field holds text.
  */
 class NameTextWatcher implements TextWatcher {
     final NameRegisterFragment fragment;
@@ -25,6 +25,6 @@ class NameTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        fragment.clearButton.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+        fragment.submitButton.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
     }
 }
