@@ -47,6 +47,8 @@ class Catalog {
     final Map<String, String[]> videos = new LinkedHashMap<>(); // video id -> {series id, index}
     static final String[] SHOWS = {"朝闻天下", "新闻30分", "体育世界", "动画乐园", "电视剧场", "晚间新闻", "纪录片", "综艺大观"};
     final ZoneId zone = ZoneId.systemDefault();
+    /** Ad slot -> the show_time (seconds) of each ad it serves; a slot not listed serves two of 3 s. */
+    final Map<String, int[]> ads = new ConcurrentHashMap<>();
 
     Catalog() {
         users.put(50001L, new User(50001, "zhangsan", StandInServer.md5("123456"), "张三", "13800000001", 8001, 1));

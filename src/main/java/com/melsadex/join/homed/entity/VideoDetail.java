@@ -48,6 +48,10 @@ public class VideoDetail extends BaseResponse {
         return video_id;
     }
 
+    public void setVideo_id(String video_id) {
+        this.video_id = video_id;
+    }
+
     public String getVideo_name() {
         return video_name;
     }

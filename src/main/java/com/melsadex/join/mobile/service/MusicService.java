@@ -17,7 +17,7 @@ import android.util.Log;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
-import com.melsadex.join.homed.Config;
+import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.entity.MusicDetail;
 import com.melsadex.join.homed.mobile.beifangyun.MusicLockActivity;
 import com.melsadex.join.homed.mobile.beifangyun.music.MusicNotificationManeger;
@@ -322,11 +322,11 @@ public class MusicService extends Service implements Observer{
 			int breakPoint = mPlayer.getCurrentPosition()/1000;
 			// Nothing is reported when there is no current track id.
 			if(TextUtils.isEmpty(MusicPlayerManager.getInstance().getCurrentPlayId())) return ;
-			String url = Config.SERVER_SLAVE + "media/music/set_offtime?accesstoken="+Config.access_token+"&musicid="+
+			String url = AppSettings.slaveUrl + "media/music/set_offtime?accesstoken="+AppSettings.accessToken+"&musicid="+
 					MusicPlayerManager.getInstance().getCurrentPlayId()+"&offtime="+breakPoint;
 			// The response arrives asynchronously. A null message means the request failed, and
 			// only ret 0 counts as success.
-			JSONApiHelper.callJSONAPI(MobileApplication.sApp, JSONApiHelper.CallbackType.NoCache,
+			JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.NoCache,
 					url, null, new JSONApiHelper.StringResponseListener() {
 						@Override
 						public void onResponse(String msg) {

@@ -21,7 +21,7 @@ class AdCompletionListener implements IMediaPlayer.OnCompletionListener {
         Log.i(VideoView_Movie.TAG, "onCompletion");
         // The player is reset and stopped before choosing, so both branches below start from a
         // stopped player.
-        movie.resetPlayer();
+        movie.playerController.reset();
         movie.videoPlayer.stopPlayback(0);
 
         // The first item with insert_time "-1" wins, and adIndex records its position. With no
@@ -38,11 +38,11 @@ class AdCompletionListener implements IMediaPlayer.OnCompletionListener {
             }
         }
         if (TextUtils.isEmpty(adid)) {
-            movie.playNext();
+            movie.playNextOrRecommend();
         }
         else {
-            movie.showAdLoading();
-            movie.playAd(VideoView_Movie.STATE.ad_after, adid);
+            movie.showAdPlayer();
+            movie.requestAdInfo(VideoView_Movie.STATE.ad_after, adid);
         }
     }
 }

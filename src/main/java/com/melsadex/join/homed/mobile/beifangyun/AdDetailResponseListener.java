@@ -33,14 +33,14 @@ class AdDetailResponseListener implements JSONApiHelper.StringResponseListener {
             detail = new Gson().fromJson(response, VideoDetail.class);
             if(detail != null) {
                 // The off time is taken even when ret is not 0.
-                movie.videoOffTime=detail.getOff_time();
+                movie.savedPosition=detail.getOff_time();
             }
             if(detail!=null&&detail.getRet()==0){
                 // Slot 0 total is this ad's duration plus every later ad with insert_time "0". For
                 // example, 15 followed by ads of 10 and 5 gives 30. Ads before adIndex are never
                 // counted.
                 if(state == VideoView_Movie.STATE.ad_before) {//片头广告
-                    movie.counters[0] = detail.getDuration();
+                    movie.counters[0] = (int) detail.getDuration();
                     for(int i=movie.adIndex+1;i<movie.adList.list.size();i++){
                         AdListResp.AdItem mAdItem = movie.adList.list.get(i);
                         if(mAdItem.insert_time.equals("0")){
@@ -50,7 +50,7 @@ class AdDetailResponseListener implements JSONApiHelper.StringResponseListener {
                     }
                 }
                 else if(state == VideoView_Movie.STATE.ad_middle){//中插广告
-                    movie.counters[1] = detail.getDuration();
+                    movie.counters[1] = (int) detail.getDuration();
                     for(int i=movie.adIndex+1;i<movie.adList.list.size();i++){
                         AdListResp.AdItem mAdItem = movie.adList.list.get(i);
                         // Mid-roll ads are grouped by an insert_time equal to the current ad's.
@@ -60,7 +60,7 @@ class AdDetailResponseListener implements JSONApiHelper.StringResponseListener {
                     }
                 }
                 else if(state == VideoView_Movie.STATE.ad_after){//结尾广告
-                    movie.counters[2] = detail.getDuration();
+                    movie.counters[2] = (int) detail.getDuration();
                     for(int i=movie.adIndex+1;i<movie.adList.list.size();i++){
                         AdListResp.AdItem mAdItem = movie.adList.list.get(i);
                         // An insert_time of "-1" marks end ads, which total into slot 2.
@@ -70,25 +70,25 @@ class AdDetailResponseListener implements JSONApiHelper.StringResponseListener {
                     }
                 }
                 // Each check guards the next index. The link shows only when the current ad has a
-                // non-empty url at urlIndex.
+                // non-empty url at adRepeatCount.
                 if(movie.adList != null
                         && movie.adList.list != null
                         && movie.adIndex < movie.adList.list.size()
                         && movie.adList.list.get(movie.adIndex).urls != null
-                        && movie.urlIndex < movie.adList.list.get(movie.adIndex).urls.length
-                        && !TextUtils.isEmpty(movie.adList.list.get(movie.adIndex).urls[movie.urlIndex])){
-                    movie.adLinkView.setVisibility(View.VISIBLE);
+                        && movie.adRepeatCount < movie.adList.list.get(movie.adIndex).urls.length
+                        && !TextUtils.isEmpty(movie.adList.list.get(movie.adIndex).urls[movie.adRepeatCount])){
+                    movie.adDetailButton.setVisibility(View.VISIBLE);
                 }else {
-                    movie.adLinkView.setVisibility(View.GONE);
+                    movie.adDetailButton.setVisibility(View.GONE);
                 }
-                movie.checkIfNeedExParam(detail, url, state);
+                movie.playAd(detail, url, state);
             }else{
                 // A detail that is null or has a non-zero ret skips to the next ad.
                 Toast.makeText(movie, "获取广告详情失败", Toast.LENGTH_LONG).show();
-                movie.playNextAd();
+                movie.onAdCompleted();
             }
         }else {
-            movie.report(4);
+            movie.showRemindFragment(4);
         }
     }
 }

@@ -20,7 +20,7 @@ class AdListCallback implements ServiceHelper.Callback<AdListResp> {
 				|| resp.list.size() <= 0
 				|| TextUtils.isEmpty(resp.list.get(0).ad_url))
 			return;
-		movie.adImageView.setImageUrls(resp.list, 2);
-		movie.mediaControl.showAd(movie.adImageView, movie.adTimeView, movie.adCloseView);
+		movie.adImageSwitcher.setImageUrls(resp.list, 2);
+		movie.playerController.setAdViews(movie.adImageSwitcher, movie.adCornerImage, movie.adBadge);
 	}
 }

@@ -4,8 +4,8 @@ import com.melsadex.join.homed.entity.AdListResp;
 import com.melsadex.join.protocol.a7.ServiceHelper;
 
 /**
- * A failed request goes to onAdRequestFailed(4). An empty ad list skips ads and continues with the
- * ad or movie path, depending on playType 3.
+ * A failed request shows remind type 4. An empty ad list skips ads and continues with the
+ * ad or movie path, depending on contentType 3.
  */
 class AdListCallback2 implements ServiceHelper.Callback<AdListResp> {
 	final VideoView_Movie videoView;
@@ -18,24 +18,24 @@ class AdListCallback2 implements ServiceHelper.Callback<AdListResp> {
     public void onResponse(boolean result, AdListResp resp)
     {
         if (!result) {
-        	videoView.onAdRequestFailed(4);
+        	videoView.showRemindFragment(4);
             return;
         }
 
         if (resp == null || resp.list == null || resp.list.size() <= 0) {
             if (videoView.contentType == 3)
-            	videoView.playAd(false, true);
+            	videoView.requestEventInfo(false, true);
             else
-            	videoView.playMovie(false, true);
+            	videoView.requestVideoInfo(false, true);
             return;
         }
 
-        // Ads are sorted by insert time before the helper receives them, so currentAdIndex refers
+        // Ads are sorted by insert time before the helper receives them, so adIndex refers
         // to the sorted order.
         videoView.adList = resp;
         videoView.adList.sortAdByInsertTime();
         
-        videoView.adHelper.setAdList(videoView.adList.list);
+        videoView.playerController.setAdList(videoView.adList.list);
 
         System.out.println("mVideoAdList.list.size:  " + videoView.adList.list.size());
         System.out.println("currentAdIndex: " + videoView.adIndex);
@@ -45,13 +45,13 @@ class AdListCallback2 implements ServiceHelper.Callback<AdListResp> {
         // ad leads straight to playback.
         if(videoView.adList.list.get(videoView.adIndex).insert_time.equals("0")){
         	String adid = videoView.adList.list.get(videoView.adIndex).adid;
-        	videoView.prepareAd();
-        	videoView.changeState(VideoView_Movie.STATE.ad_before, adid);
+        	videoView.showAdPlayer();
+        	videoView.requestAdInfo(VideoView_Movie.STATE.ad_before, adid);
 		}else{
 			 if (videoView.contentType == 3)
-				 videoView.playAd(false, true);
+				 videoView.requestEventInfo(false, true);
 			 else
-				 videoView.playMovie(false, true);
+				 videoView.requestVideoInfo(false, true);
 		}        
     }
 }

@@ -19,18 +19,18 @@ class AdSkipClickListener implements View.OnClickListener {
         // counted as pending.
         if(movie.adList.list.get(movie.adIndex).is_vip == 1)
         {
-            movie.stopAd();
+            movie.stopAdPlayback();
             movie.adOffTime = 0;
             movie.adIndex = movie.adList.list.size() - 1;
-            movie.playNextAd();
+            movie.onAdCompleted();
             return;
         }
         // Otherwise the position is stored in whole seconds, so 12500 ms gives 12, and is reported
         // with code 6.
-        movie.adOffTime = (long) (movie.videoView.getCurrentPosition() / 1000);
-        movie.videoView.stopPlayback(0);
+        movie.adOffTime = (long) (movie.adPlayer.getCurrentPosition() / 1000);
+        movie.adPlayer.stopPlayback(0);
         Log.i(VideoView_Movie.TAG, "adOfftime:  " + movie.adOffTime);
         System.out.println("adSecond ,adOfftime:" + movie.adOffTime);
-        movie.report(6);
+        movie.showRemindFragment(6);
     }
 }

@@ -20,13 +20,13 @@ class AddMemberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_button:
+            case R.id.cancel_button:
                 fragment.getActivity().onBackPressed();
                 break;
-            case R.id.clear_button:
+            case R.id.hint_text:
                 fragment.nameEdit.setText("");
                 break;
-            case R.id.next_button:
+            case R.id.create_button:
                 String name = fragment.nameEdit.getText().toString();
                 // An empty name only shows a toast; a non-empty name must pass validateUsername
                 // before the uniqueness check runs.
@@ -38,7 +38,7 @@ class AddMemberClickListener implements View.OnClickListener {
                     Toast.makeText(fragment.getActivity(), "用户名不能为空！", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id.faq_text:
+            case R.id.background_view:
                 PasswordHasher.showFaq(fragment.getActivity());
                 break;
         }

@@ -34,24 +34,24 @@ class CollectResponseListener implements JSONApiHelper.StringResponseListener {
                     // Collected uses the theme color on both controls. Uncollected uses dark text
                     // on the button and white on the text view.
                     if (movie.isFavorite) {
-                        movie.collectButton.setText(movie.getResources().getString(R.string.collected));
-                        movie.collectButton.setTextColor(movie.getResources().getColor(AppSettings.themeColor));
-                        movie.collectText.setText(movie.getResources().getString(R.string.collected));
-                        movie.collectText.setTextColor(movie.getResources().getColor(AppSettings.themeColor));
+                        movie.favoriteButton.setText(movie.getResources().getString(R.string.collected));
+                        movie.favoriteButton.setTextColor(movie.getResources().getColor(AppSettings.themeColor));
+                        movie.followButton.setText(movie.getResources().getString(R.string.collected));
+                        movie.followButton.setTextColor(movie.getResources().getColor(AppSettings.themeColor));
                     } else {
-                        movie.collectButton.setText(movie.getResources().getString(R.string.collect));
-                        movie.collectButton.setTextColor(Color.parseColor("#323232"));
-                        movie.collectText.setText(movie.getResources().getString(R.string.collect));
-                        movie.collectText.setTextColor(Color.parseColor("#FFFFFF"));
+                        movie.favoriteButton.setText(movie.getResources().getString(R.string.collect));
+                        movie.favoriteButton.setTextColor(Color.parseColor("#323232"));
+                        movie.followButton.setText(movie.getResources().getString(R.string.collect));
+                        movie.followButton.setTextColor(Color.parseColor("#FFFFFF"));
                     }
                 } else if (ret == 9235) {
-                    movie.messageHelper.showMessage("没有操作权限！");
+                    movie.orientationHelper.showMessage("没有操作权限！");
                 }else {
                     Toast.makeText(movie, "操作失败", Toast.LENGTH_SHORT).show();
                 }
                 // Reached for any parsed ret, so both controls are enabled again.
-                movie.collectText.setEnabled(true);
-                movie.collectButton.setEnabled(true);
+                movie.followButton.setEnabled(true);
+                movie.favoriteButton.setEnabled(true);
 
                 return;
             } catch (JSONException e) {

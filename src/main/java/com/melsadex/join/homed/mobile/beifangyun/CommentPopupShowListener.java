@@ -19,7 +19,7 @@ class CommentPopupShowListener
         // when a post succeeds.
         CommentPopupWindow popup = new CommentPopupWindow(movieView,
                 movieView.vodId, null, movieView.commentListener);
-        popup.showAtLocation(movieView.popupAnchor,
+        popup.showAtLocation(movieView.moreView,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                 0);
     }

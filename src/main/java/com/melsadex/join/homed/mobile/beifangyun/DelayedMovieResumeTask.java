@@ -1,7 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 /**
- * Delayed task that re-enables player interaction.
+ * Delayed task that re-enables the collect (push) button.
  */
 class DelayedMovieResumeTask implements Runnable {
     final PushToDeviceCallback outer;
@@ -11,11 +11,11 @@ class DelayedMovieResumeTask implements Runnable {
     }
 
     /**
-     * Posted 3000 ms after push-to-device turns interaction off; it turns interaction back on for
+     * Posted 3000 ms after push-to-device turns the button off; it turns it back on for
      * the same movie.
      */
     @Override
     public void run() {
-        this.outer.outer.movie.setPlayerInteractive(true);
+        this.outer.outer.movie.setCollectEnabled(true);
     }
 }

@@ -9,10 +9,10 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_back:
+            case R.id.download_back:
                 activity.onBackPressed();
                 break;
-            case R.id.btn_rate:
+            case R.id.download_title:
                 // Stored index into the label array below; it is 0 when nothing is saved yet.
                 int rateIndex = activity.prefs.getInt("download_rate", 0);
                 // Label order must stay in step with the stored index.

@@ -18,7 +18,7 @@ class DownloadMovieClickListener implements View.OnClickListener{
 @Override
     public void onClick(View v) {
             switch(v.getId()){
-            case R.id.cache_movie_manage:
+            case R.id.all_check:
 
                 fragment.loadingView.setVisibility(View.GONE);
 
@@ -44,17 +44,17 @@ class DownloadMovieClickListener implements View.OnClickListener{
 
                 break;
 
-            case R.id.cache_movie_cancel:
+            case R.id.back:
                 fragment.actionButton.setVisibility(View.GONE);
                 fragment.loadingView.setVisibility(View.VISIBLE);
                 // The title shows how many ids are still undownloaded.
                 fragment.titleView.setText("缓存全部"+fragment.undownloadedIds.size()+"个视频");
                 break;
-            case R.id.cache_movie_cancel2:
+            case R.id.all_cancel:
                 fragment.actionButton.setVisibility(View.VISIBLE);
                 fragment.loadingView.setVisibility(View.GONE);
                 break;
-            case R.id.open_download_list:
+            case R.id.back_view_download:
 
                 Intent disk =
                         new Intent(fragment.getActivity(), MyHomeActivity.class);

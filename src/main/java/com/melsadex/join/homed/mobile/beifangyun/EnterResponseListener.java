@@ -16,6 +16,6 @@ class EnterResponseListener implements JSONApiHelper.StringResponseListener {
         Log.i(VideoView_Movie.TAG, "setEnter:" + resp);
         // Any response, whatever its text, marks the current video as reported.
         // ExitResponseListener resets this to empty.
-        movieView.reportedId = movieView.vodId;
+        movieView.programId = movieView.vodId;
     }
 }

@@ -15,6 +15,6 @@ class ExitResponseListener implements JSONApiHelper.StringResponseListener {
     public void onResponse(String resp) {
         Log.i(VideoView_Movie.TAG, "setExit:" + resp);
         // Any response, whatever its text, clears the id that EnterResponseListener set.
-        movieView.reportedId = "";
+        movieView.programId = "";
     }
 }

@@ -12,11 +12,11 @@ class MemberClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks on any other view id are ignored.
         switch (v.getId()) {
-            case R.id.btn_back:
+            case R.id.tv_userinfo_name:
                 fragment.getActivity().onBackPressed();
                 break;
 
-            case R.id.rl_manager:
+            case R.id.tv_userinfo_invite:
                 Intent intent = new Intent(fragment.getActivity(), ChangeInfoActivity.class);
                 // Type 5 opens ChangeInfoActivity; OpenChangeInfoListener uses type 15 for the
                 // same screen.

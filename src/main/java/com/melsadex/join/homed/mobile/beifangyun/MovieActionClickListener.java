@@ -49,7 +49,7 @@ class MovieActionClickListener implements View.OnClickListener
                     int style = indexText.length() < 8 ? 3 : 2;
                     CachePopupWindow cachePopupWindow = new CachePopupWindow(movie, movie.rateList,
                             movie.rate, style,movie.contentType,movie.seriesInfo);
-                    cachePopupWindow.showAsDropDown(movie.anchorView);
+                    cachePopupWindow.showAsDropDown(movie.playerArea);
                     return;
                 }
                 // With several entries the user picks from a wheel. Titles follow rateList
@@ -59,9 +59,9 @@ class MovieActionClickListener implements View.OnClickListener
                     List<String> titles = new ArrayList<>();
                     for (String id : movie.rateList)
                     {
-                        titles.add(CachePopupWindow.QUALITY_LABELS.get(CachePopupWindow.qualityKeys.indexOf(id)));
+                        titles.add(CachePopupWindow.qualityLabels.get(CachePopupWindow.qualityKeys.indexOf(id)));
                     }
-                    ((VideoView_Movie)movie).showWheelOptionsDialog(titles, movie.rateList.indexOf(movie.rate));
+                    ((VideoView_Movie)movie).showRateWheelDialog(titles, movie.rateList.indexOf(movie.rate));
                 }
                 else
                 {
@@ -106,7 +106,7 @@ class MovieActionClickListener implements View.OnClickListener
                 break;
             case R.id.movie_refresh_button:
             case R.id.error_retry:
-                movie.refreshContent();
+                movie.resetPlayerView();
                 break;
             case R.id.movie_share_button:
             case R.id.float_share_button:
@@ -133,13 +133,13 @@ movie.eventDetail.getPoster_list().getPostUrl()
                 fragment.show(movie.getSupportFragmentManager(), "PortalShareDialog");
                 break;
             case R.id.error_exit:
-                movie.panel.hide();
+                movie.playerController.hide();
                 // The panel is hidden before the state changes to 6.
                 movie.showRemindFragment(6);
                 break;
             case 2131297328:
                 // This view's click is left to VideoView_Movie itself.
-                movie.handleViewClick(v);
+                movie.showQualityPopup(v);
                 break;
         }
     }

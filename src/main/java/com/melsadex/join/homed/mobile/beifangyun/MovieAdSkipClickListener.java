@@ -15,6 +15,6 @@ class MovieAdSkipClickListener implements View.OnClickListener {
         Log.i(VideoView_Movie.TAG, "adOfftime:  " + movie.adOffTime );
         System.out.println("adSecond ,adOfftime:" + movie.adOffTime);
         movie.adPlayer.stopPlayback(0);
-        movie.sendAdLog(6);
+        movie.showRemindFragment(6);
     }
 }

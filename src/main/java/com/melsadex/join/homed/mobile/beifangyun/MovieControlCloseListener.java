@@ -11,8 +11,8 @@ class MovieControlCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The controls are hidden first, then ad state 7 is reported to the movie view.
-		movie.mediaControl.hide();
-		movie.onAdStateChanged(7);
+		// The controls are hidden first, then dialog type 7 is shown.
+		movie.playerController.hide();
+		movie.showFragment(7);
 	}
 }

@@ -33,27 +33,27 @@ class MovieDetailResponseListener implements JSONApiHelper.StringResponseListene
 			LogUtils.log(VideoView_Movie.TAG, response);
 			Gson gson = new Gson();
 			this.movie.eventDetail = gson.fromJson(response, EventDetail.class);
-			this.movie.eventDetail.setEvent_id(this.movie.eventId);
+			this.movie.eventDetail.setEvent_id(this.movie.vodId);
 			if (this.movie.eventDetail == null || this.movie.eventDetail.getRet() != 0)
 				Toast.makeText(this.movie, "没有发现该回看节目", Toast.LENGTH_SHORT).show();
-			if (this.movie.playerView.getVisibility() != View.VISIBLE)
-				this.movie.playerView.setVisibility(View.VISIBLE);
+			if (this.movie.videoPlayer.getVisibility() != View.VISIBLE)
+				this.movie.videoPlayer.setVisibility(View.VISIBLE);
 			this.movie.rateList = this.movie.eventDetail.getRate_list();
 			// offTime 0 counts as unset, so only then is the server's off time used.
 			if (this.movie.offTime == 0)
 				this.movie.offTime = this.movie.eventDetail.getOff_time();
 			if (needDefinition) {
 				// Definition 0 maps to "normal"; any other value maps to "sd".
-				this.movie.definition = this.movie.eventDetail.getDefinition() == 0 ? "normal" : "sd";
-			} else if (!TextUtils.isEmpty(this.movie.lastDefinition)) {
+				this.movie.rate = this.movie.eventDetail.getDefinition() == 0 ? "normal" : "sd";
+			} else if (!TextUtils.isEmpty(this.movie.previousRate)) {
 				// After a definition switch, the saved offset is restored once; clearing
-				// lastDefinition stops it being restored again.
-				if (!this.movie.definition.equals(this.movie.lastDefinition)) {
-					this.movie.offTime = this.movie.lastOffTime;
-					this.movie.lastDefinition = "";
+				// previousRate stops it being restored again.
+				if (!this.movie.rate.equals(this.movie.previousRate)) {
+					this.movie.offTime = this.movie.previousPosition;
+					this.movie.previousRate = "";
 				}
 			}
-			this.movie.updateDefinition();
+			this.movie.updateRateButton();
 
 			if (this.movie.eventDetail.getMark_info() != null) {
 				// the mark info is wrapped into a JSON object keyed "mark_list"
@@ -72,19 +72,19 @@ class MovieDetailResponseListener implements JSONApiHelper.StringResponseListene
 			}
 			this.movie.isFavorite = this.movie.eventDetail.getIs_favourite() == 0 ? false : true;
 			if (this.movie.isFavorite) {
-				this.movie.favoriteText.setText(this.movie.getResources().getString(R.string.cd_favorite_hint));
-				this.movie.favoriteText.setTextColor(this.movie.getResources().getColor(AppSettings.themeColor));
+				this.movie.followButton.setText(this.movie.getResources().getString(R.string.cd_favorite_hint));
+				this.movie.followButton.setTextColor(this.movie.getResources().getColor(AppSettings.themeColor));
 			} else {
-				this.movie.favoriteText.setText(this.movie.getResources().getString(R.string.cd_unfavorite_hint));
-				this.movie.favoriteText.setTextColor(Color.parseColor("#FFFFFF"));
+				this.movie.followButton.setText(this.movie.getResources().getString(R.string.cd_unfavorite_hint));
+				this.movie.followButton.setTextColor(Color.parseColor("#FFFFFF"));
 			}
 
 			if (!fromResume)
-				this.movie.updateViews();
+				this.movie.refreshViews();
 			// Playback needs both a purchase flag and a play token. Without them, error 1 is shown
 			// when login is needed and error 3 otherwise.
 			if (this.movie.eventDetail.getIs_purchased() == 0 || TextUtils.isEmpty(this.movie.eventDetail.getPlay_token())) {
-				if (this.movie.needLogin())
+				if (this.movie.isNoLogin())
 					this.movie.showRemindFragment(1);
 				else
 					this.movie.showRemindFragment(3);
@@ -92,14 +92,14 @@ class MovieDetailResponseListener implements JSONApiHelper.StringResponseListene
 				// The ad plays only if the stored video_ad setting (default 1) is 1, this is not a
 				// resume, the event asks for an ad and ads are enabled app-wide.
 				if (this.movie.prefs.getInt("video_ad", 1) == 1 && fromResume == false && this.movie.eventDetail.getAd_needed() == 1 && MobileApplication.adEnabled)
-					this.movie.playAd();
+					this.movie.loadAdList2();
 				else
-					this.movie.playVideo((String) this.movie.eventDetail.getDemand_url().get(0), this.movie.eventDetail.getPlay_token());
+					this.movie.playLookback((String) this.movie.eventDetail.getDemand_url().get(0), this.movie.eventDetail.getPlay_token());
 			}
 			// A deferred action runs only after the detail is loaded, and the flag is cleared so
 			// it runs once.
 			if (this.movie.hasPendingAction) {
-				this.movie.performAction(this.movie.pendingActionType, this.movie.pendingActionValue, 0);
+				this.movie.postUserAction(this.movie.pendingAction, this.movie.pendingLabel, 0);
 				this.movie.hasPendingAction = false;
 			}
 

@@ -44,20 +44,20 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
                 System.err.println("----getMovieSeriesPlayInfo,,,null");
                 return;
             }
-            if (movie.loadingView.getVisibility() == View.VISIBLE)
-                movie.loadingView.setVisibility(View.GONE);
+            if (movie.loadingGif.getVisibility() == View.VISIBLE)
+                movie.loadingGif.setVisibility(View.GONE);
             movie.rateList = movie.videoDetail.getRate_list();
-            // isHd forces the "hd" rate. Otherwise, a saved lastRate that differs from playRate
-            // restores lastRatePosition, and clearing lastRate makes that restore happen only
+            // isHd forces the "hd" rate. Otherwise, a saved previousRate that differs from rate
+            // restores previousPosition, and clearing previousRate makes that restore happen only
             // once.
             if (isHd)
                 movie.rate = "hd";
-            else if (!TextUtils.isEmpty(movie.lastRate) && !movie.rate.equals(movie.lastRate)) {
-                movie.offTime = movie.lastRatePosition;
-                movie.lastRate = "";
+            else if (!TextUtils.isEmpty(movie.previousRate) && !movie.rate.equals(movie.previousRate)) {
+                movie.offTime = movie.previousPosition;
+                movie.previousRate = "";
             }
             LogUtils.debug(VideoView_Movie.TAG,"getMovieSeriesPlayInfo,playRate:" + movie.rate + "  " + isHd + " offtime: " + movie.offTime);
-            movie.refreshRateList();
+            movie.updateRateButton();
             if (movie.videoDetail.getMark_info() != null) {
                 // mark_info must be at least 9 characters long. Its first 9 are replaced by the
                 // "mark_list" key, and the result is wrapped in braces so it parses as MarkInfo.
@@ -66,35 +66,35 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
                 Gson mark_gson = new Gson();
                movie. markInfo = mark_gson.fromJson(marInfo, MarkInfo.class);
             }
-           movie. isFavourite = movie.videoDetail.getIs_favourite() == 0 ? false : true;
+           movie. isFavorite = movie.videoDetail.getIs_favourite() == 0 ? false : true;
             if (movie.isFavorite) {
-               movie. favouriteView.setText(movie.getResources().getString(R.string.fa_shoucang_l));
-               movie. favouriteView.setTextColor(movie.getResources().getColor(AppSettings.themeColor));
+               movie. followButton.setText(movie.getResources().getString(R.string.fa_shoucang_l));
+               movie. followButton.setTextColor(movie.getResources().getColor(AppSettings.themeColor));
             } else {
-               movie. favouriteView.setText(movie.getResources().getString(R.string.fa_shoucang_empty));
-               movie. favouriteView.setTextColor(Color.parseColor("#FFFFFF"));
+               movie. followButton.setText(movie.getResources().getString(R.string.fa_shoucang_empty));
+               movie. followButton.setTextColor(Color.parseColor("#FFFFFF"));
             }
 
           if(!skipAd){
-          movie.  loadExtraInfo();
+          movie.  refreshViews();
           }
             // The trial is reset on every response before the play decision below.
-            movie.trialController.setTrial(false, 0);
+            movie.playerController.setAdPolicy(false, 0);
             // Order of checks: not subscribed gives error 1. Not purchased plays a trial only if
             // try_watch is 0, a demand URL exists and the free trial time is above 0; otherwise it
             // gives error 3. Purchased fetches ads only when all four ad conditions hold, and
             // otherwise plays the first demand URL.
-            if (movie.isNotSubscribed()) {
-               movie. showPlayError(1);
+            if (movie.isNoLogin()) {
+               movie. showRemindFragment(1);
             } else {
                 if (movie.videoDetail.getIs_purchased() == 0) {
                     if (movie.prefs.getInt("try_watch", 0) == 0 && movie.videoDetail.getDemand_url() != null && movie.videoDetail.getDemand_url().size() > 0 && movie.videoDetail.getFree_trial_time() > 0) {
                         // An HD trial always starts from offset 0.
                         if(isHd) movie. offTime = 0;
-                        movie. tryWatchView.setVisibility(View.VISIBLE);
-                        movie. tryWatchView.setText(movie.videoDetail.getTryWatchContent());
-                        movie. trialController.setTrial(true, movie.videoDetail.getFree_trial_time());
-                        movie.  gotoPlayMovie(movie.videoDetail.getDemand_url().get(0), movie.videoDetail.getPlay_token());
+                        movie. remindText.setVisibility(View.VISIBLE);
+                        movie. remindText.setText(movie.videoDetail.getTryWatchContent());
+                        movie. playerController.setAdPolicy(true, movie.videoDetail.getFree_trial_time());
+                        movie.  playDemand(movie.videoDetail.getDemand_url().get(0), movie.videoDetail.getPlay_token());
                     } else {
                         movie.showRemindFragment(3);//设置需订购后观看播放
                     }
@@ -104,9 +104,9 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
                     if(movie.prefs.getInt("video_ad", 1)==1&&!skipAd&&movie.videoDetail.getAd_needed()==1&& MobileApplication.adEnabled)
                     {
                         Log.d(VideoView_Movie.TAG,"start to getAdList");
-                        movie.getAdList();
+                        movie.loadAdList2();
                     }else {
-                        movie.  gotoPlayMovie(movie.videoDetail.getDemand_url().get(0), movie.videoDetail.getPlay_token());
+                        movie.  playDemand(movie.videoDetail.getDemand_url().get(0), movie.videoDetail.getPlay_token());
                     }
                 }
             }

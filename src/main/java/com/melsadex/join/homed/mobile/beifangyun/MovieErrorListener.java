@@ -24,7 +24,7 @@ class MovieErrorListener implements IMediaPlayer.OnErrorListener
 	public boolean onError(IMediaPlayer player, int what, int extra) {
 		Log.i(VideoView_Movie.TAG,"onError:what=" + what + "   extra="+extra);
 		// Runs first for every error code, before any code-specific tip is shown.
-		videoView.onPlayError();
+		videoView.reportExit();
 		if (extra == 0x194) {
 			if (AppSettings.loginState <= 0) {
 				videoView.showRemindFragment(1);	
@@ -48,13 +48,13 @@ class MovieErrorListener implements IMediaPlayer.OnErrorListener
 				if (null != videoView.videoPlayer) {
 					videoView.videoPlayer.stopPlayback();
 				}
-				videoView.overlayView.setVisibility(View.GONE);
-				if (videoView.needLogin()) {
+				videoView.remindText.setVisibility(View.GONE);
+				if (videoView.isNoLogin()) {
 					videoView.showRemindFragment(1);
 				} else {
 					videoView.showRemindFragment(3);
 				}
-				videoView.limitTime  = 360L;
+				videoView.savedPosition = 360L;
 			}
 			return true;
 		}

@@ -10,6 +10,6 @@ class MovieLoadSuccessListener implements CommentPopupWindow.CommentSuccessListe
     @Override
     public void onSuccess() {
         // After a comment succeeds, reloads the comments of the program now shown.
-        this.video.refreshComments(this.video.currentProgram);
+        this.video.loadCommentHistory(this.video.vodId);
     }
 }

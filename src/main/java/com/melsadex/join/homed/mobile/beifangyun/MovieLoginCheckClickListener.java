@@ -22,7 +22,7 @@ class MovieLoginCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (AppSettings.loginState <= 0) {
-            this.movie.toaster.show("登录才能使用此功能，请先登录！");
+            this.movie.orientationHelper.showMessage("登录才能使用此功能，请先登录！");
         } else if (!TextUtils.isEmpty(this.movie.vodId)) {
             DeviceListRequest.fetchDevices(new PushToDeviceCallback(this));
         }

@@ -32,12 +32,12 @@ class MovieMenuClickListener implements View.OnClickListener {
             intent.putExtra("datas", bundleb);
             movie.startActivity(intent);
         }
-        // 102 opens screen 107 with the URLs from getPictureUrls(60). The cast throws
+        // 102 opens screen 107 with the URLs from buildThumbnailUrls(60). The cast throws
         // ClassCastException unless that returns an ArrayList.
         if (type == 102) {
             Intent intent = new Intent(movie, MyHomeActivity.class);
             intent.putExtra("type", 107);
-            ArrayList<String> allpics = (ArrayList<String>) movie.getPictureUrls(60);
+            ArrayList<String> allpics = (ArrayList<String>) movie.buildThumbnailUrls(60);
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("urls", allpics);
             intent.putExtra("datas", bundle);

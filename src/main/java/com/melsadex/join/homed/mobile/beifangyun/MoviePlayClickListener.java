@@ -11,8 +11,8 @@ class MoviePlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	// The flag is set first, so it is already true when startPlay() runs.
-    	movieView.playConfirmed = true;
-    	movieView.startPlay();
+    	// The flag is set first, so refreshViews() builds the simple-mode list.
+    	movieView.isSimpleMode = true;
+    	movieView.refreshViews();
     }
 }

@@ -18,9 +18,9 @@ class MoviePreparedListener implements IMediaPlayer.OnPreparedListener {
     public void onPrepared(IMediaPlayer mediaPlayer) {
         // Playback starts before any seek, so the seek acts on a running player.
         movieView.playState = VideoView_Movie.STATE.movie;
-        movieView.refreshPlayState();
+        movieView.hideLoading();
         movieView.videoPlayer.start();
-        movieView.onPlayStarted();
+        movieView.reportEnter();
         boolean passStart = movieView.prefs.getBoolean("jumpstart", false);
         System.out.println("passStart=" + passStart + " offtime: " + movieView.offTime);
         // A resume offset wins over intro skipping. It is multiplied by 1000 for seekTo, e.g. 90 →
@@ -38,7 +38,7 @@ class MoviePreparedListener implements IMediaPlayer.OnPreparedListener {
                 }
             } else {
                 if (movieView.markInfo.getMark_list() != null && movieView.markInfo.getMark_list().size() > 0) {
-                    long starttime = Long.parseLong(((MarkInfo.MarkItem) movieView.markInfo.getMark_list().get(0)).getStart_time()) - movieView.programInfo.getStart_time();
+                    long starttime = Long.parseLong(((MarkInfo.MarkItem) movieView.markInfo.getMark_list().get(0)).getStart_time()) - movieView.eventDetail.getStart_time();
                     movieView.videoPlayer.seekTo(starttime * 1000);
                     Toast.makeText(movieView, "已经跳过片头", 0).show();
                 }

@@ -12,21 +12,21 @@ class MovieQualityClickListener implements View.OnClickListener {
         }
         // Picking the current rate only closes the popup.
         if (movie.rate.equals(v.getTag().toString())) return;
-        // Position in seconds, saved along with the old rate before currentRate changes.
+        // Position in seconds, saved along with the old rate before rate changes.
         movie.savedPosition = movie.videoPlayer.getCurrentPosition() / 1000L;
         movie.previousPosition = movie.savedPosition;
         movie.previousRate = movie.rate;
         movie.rate = v.getTag().toString();
-        movie.updateRateView();
-        // playType 3 fetches the movie URL; every other type fetches the trailer URL.
+        movie.updateRateButton();
+        // contentType 3 refetches the event info; every other type the video info.
         if (movie.contentType == 3) {
-            movie.getMovieUrl(false, true);
+            movie.requestEventInfo(false, true);
         } else {
-            movie.getTrailerUrl(false, true);
+            movie.requestVideoInfo(false, true);
         }
-        // Only rates other than "normal" are logged.
+        // Only rates other than "normal" are reported, once the info has arrived.
         if (!movie.rate.equals("normal")) {
-            movie.sendAdLog(12, movie.rate);
+            movie.setPendingAction(12, movie.rate);
         }
     }
 }

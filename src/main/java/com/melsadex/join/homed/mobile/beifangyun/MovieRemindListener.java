@@ -6,7 +6,7 @@ import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.pay.OrderVipActivity;
 
 /**
- * Routes the remind dialog's choices for the movie player. Both callbacks first hide the ad
+ * Routes the remind dialog's choices for the movie player. Both callbacks first hide the remind
  * container; 4 is View.INVISIBLE.
  */
 class MovieRemindListener implements RemindFragment.RemindActionListener {
@@ -17,32 +17,32 @@ class MovieRemindListener implements RemindFragment.RemindActionListener {
     }
 
     /**
-     * Choice 1 opens login, 2 plays pendingUrl, 3 shows a toast, 4 replays by playType and 6 opens
-     * VIP ordering. Any other code only hides the ad and the dialog.
+     * Choice 1 opens login, 2 plays playUrl, 3 shows a toast, 4 reloads by contentType and 6 opens
+     * VIP ordering. Any other code only hides the remind and the controller.
      */
     @Override
     public void onPrimaryClick(int choice) {
-        this.movie.adContainer.setVisibility(4);
-        this.movie.loadingDialog.hide();
+        this.movie.fragmentContainer.setVisibility(4);
+        this.movie.playerController.hide();
         Intent intent;
         if (choice != 1) {
             if (choice == 2) {
-                this.movie.startPlaying(this.movie.pendingUrl);
+                this.movie.startPlayback(this.movie.playUrl);
                 return;
             }
 
             if (choice == 3) {
-                this.movie.showToast("请到营业厅购买！");
+                this.movie.orientationHelper.showToast("请到营业厅购买！");
                 return;
             }
 
             if (choice == 4) {
                 if (this.movie.contentType == 3) {
-                    this.movie.playEventPlayback();
+                    this.movie.loadEventSeries();
                 } else if (this.movie.contentType == 2) {
-                    this.movie.playLookback();
+                    this.movie.loadSeriesVideo();
                 } else {
-                    this.movie.playOnDemand();
+                    this.movie.loadSeriesInfo();
                 }
 
                 return;
@@ -56,7 +56,7 @@ class MovieRemindListener implements RemindFragment.RemindActionListener {
             intent.putExtra("vodid", this.movie.vodId);
             intent.putExtra("series_id", this.movie.seriesId);
             intent.putExtra("type", this.movie.contentType);
-            // The title comes from eventDetail when playType is 3 and from videoDetail otherwise,
+            // The title comes from eventDetail when contentType is 3 and from videoDetail otherwise,
             // so the matching detail must already be loaded.
             intent.putExtra("name", this.movie.contentType == 3 ? this.movie.eventDetail.getEvent_name() : this.movie
                     .videoDetail.getVideo_name());
@@ -70,17 +70,17 @@ class MovieRemindListener implements RemindFragment.RemindActionListener {
     }
 
     /**
-     * Only choice 6 does more than hide the ad: it refreshes the skip countdown and reports the
-     * current ad as shown.
+     * Only choice 6 does more than hide the remind: it refreshes the skip countdown and requests the
+     * current ad again.
      */
     @Override
     public void onSecondaryClick(int choice) {
-        this.movie.adContainer.setVisibility(4);
+        this.movie.fragmentContainer.setVisibility(4);
         if (choice == 6) {
-            // A zero adSkipTime leaves the skip text unchanged. Before, middle and after ads read
-            // adEndTimes[0], [1] and [2]; any other state uses 0. Example: end 30 and skip 5 give
+            // A zero adOffTime leaves the skip text unchanged. Before, middle and after ads read
+            // counters[0], [1] and [2]; any other state uses 0. Example: end 30 and skip 5 give
             // "25 跳过广告>>".
-            if (this.movie.adSkipTime != 0L) {
+            if (this.movie.adOffTime != 0L) {
                 long endTime = 0L;
                 if (this.movie.playState == VideoView_Movie.STATE.ad_before) {
                     endTime = (long) this.movie.counters[0];
@@ -90,13 +90,13 @@ class MovieRemindListener implements RemindFragment.RemindActionListener {
                     endTime = (long) this.movie.counters[2];
                 }
 
-                long remaining = endTime - this.movie.adSkipTime;
+                long remaining = endTime - this.movie.adOffTime;
                 this.movie.adCountdownText.setText(remaining + " 跳过广告>>");
             }
 
             // adIndex must be a valid index into adList.list.
             String adId = this.movie.adList.list.get(this.movie.adIndex).adid;
-            this.movie.reportAdShow(this.movie.playState, adId);
+            this.movie.requestAdInfo(this.movie.playState, adId);
         }
 
     }

@@ -3,7 +3,7 @@ package com.melsadex.join.homed.mobile.beifangyun;
 import android.view.View;
 
 /**
- * Hides the popup panel first, then switches the player to panel 2.
+ * Hides the controller first, then opens dialog type 2.
  */
 class MovieViewClickListener implements View.OnClickListener {
     final VideoView_Movie sele;
@@ -12,7 +12,7 @@ class MovieViewClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        sele.popupPanel.hide();
-        sele.switchPanel(2);
+        sele.playerController.hide();
+        sele.showFragment(2);
     }
 }

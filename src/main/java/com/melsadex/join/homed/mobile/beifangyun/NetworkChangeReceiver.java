@@ -14,33 +14,34 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Other broadcast actions are ignored, and lastNetType is left unchanged for them.
+        // Other broadcast actions are ignored, and pendingDelay (the last network type) is left
+        // unchanged for them.
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             int currentNetType = NetworkUtils.getNetworkType(context);
             if (networkInfo == null || !networkInfo.isConnected()) {
-                // pausedByNetwork is set only if playback was running, so a video the user paused
+                // hasPendingLoad is set only if playback was running, so a video the user paused
                 // is not resumed on reconnect.
                 if (movie.videoPlayer != null && movie.videoPlayer.isPlaying())
-                    movie.pausedByNetwork = true;
+                    movie.hasPendingLoad = true;
                 movie.doPause();
             } else {
                 if (networkInfo.isConnected()) {
                     // A network-caused pause always resumes. Otherwise shouldResumeOnNetType
                     // decides from the old and new network types.
-                    if (movie.pausedByNetwork) {
-                        movie.resumePlayback();
-                        movie.pausedByNetwork = false;
-                    } else if (movie.shouldResumeOnNetType(currentNetType, movie.lastNetType)) {
-                        movie.resumePlayback();
-                        movie.pausedByNetwork = false;
+                    if (movie.hasPendingLoad) {
+                        movie.resetPlayerView();
+                        movie.hasPendingLoad = false;
+                    } else if (movie.shouldResumeOnNetType(currentNetType, movie.pendingDelay)) {
+                        movie.resetPlayerView();
+                        movie.hasPendingLoad = false;
                     }
                 }
             }
             // Recorded after every connectivity broadcast, so the next comparison uses this
             // event's type.
-            movie.lastNetType = currentNetType;
+            movie.pendingDelay = currentNetType;
         }
     }
 }

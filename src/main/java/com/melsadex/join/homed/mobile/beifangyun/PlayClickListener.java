@@ -12,9 +12,9 @@ class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clears the paused flag before starting playback.
-        movie.isPaused = false;
-        movie.startPlay();
+        // Leaves simple mode and rebuilds the sections.
+        movie.isSimpleMode = false;
+        movie.refreshViews();
     }
 
 }

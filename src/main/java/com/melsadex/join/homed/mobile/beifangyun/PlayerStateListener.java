@@ -7,20 +7,20 @@ class PlayerStateListener implements OrientationCallback {
     PlayerStateListener(VideoView_Movie movie) { this.movie = movie; }
 
     /**
-     * Changes orientation only when the current value differs, avoiding a redundant setOrientation
+     * Changes orientation only when the current value differs, avoiding a redundant enterFullscreen
      * call.
      */
     @Override
     public void onLandscape() {
-        if (movie.orientation != 0) {
-            movie.setOrientation(0);
+        if (movie.screenMode != 0) {
+            movie.enterFullscreen(0);
         }
     }
 
     @Override
     public void onReverseLandscape() {
-        if (movie.orientation != 8) {
-            movie.setOrientation(8);
+        if (movie.screenMode != 8) {
+            movie.enterFullscreen(8);
         }
     }
 
@@ -31,12 +31,12 @@ class PlayerStateListener implements OrientationCallback {
     public void onReversePortrait() { /* no-op */ }
 
     /**
-     * Portrait returns to the portrait layout unless orientation is already 1.
+     * Portrait returns to the portrait layout unless screenMode is already 1.
      */
     @Override
     public void onPortrait() {
-        if (movie.orientation != 1) {
-            movie.switchToPortrait();
+        if (movie.screenMode != 1) {
+            movie.showPortraitPlayer();
         }
     }
 }

@@ -19,15 +19,15 @@ class PushToDeviceCallback implements DeviceListRequest.DeviceListCallback {
 
     @Override
     public void onDevicesLoaded(List<RespDevList.Device> devices) {
-        // At least two devices are required. Otherwise the loading dialog hides and player error 8
+        // At least two devices are required. Otherwise the controller hides and remind type 8
         // is shown.
         if (devices != null && devices.size() >= 2) {
-            this.outer.movie.loadingDialog.show();
+            this.outer.movie.playerController.show();
 
             try {
-                // Interaction stays off for 3000 ms, until DelayedMovieResumeTask turns it back
+                // The collect button stays off for 3000 ms, until DelayedMovieResumeTask turns it back
                 // on.
-                this.outer.movie.setPlayerInteractive(false);
+                this.outer.movie.setCollectEnabled(false);
                 this.outer.movie.uiHandler.postDelayed(new DelayedMovieResumeTask(this), 3000L);
                 // playType 3 sends the id as an event with status 4; all other types send it as a
                 // video with status 2.
@@ -35,9 +35,9 @@ class PushToDeviceCallback implements DeviceListRequest.DeviceListCallback {
                     JSONObject video = new JSONObject();
                     // vodId must parse as a long.
                     video.put("videoid", Long.parseLong(this.outer.movie.vodId));
-                    // offtime is the position in whole seconds, or defaultOffTime when that value
-                    // is 0. Example: 2500 ms gives 2, and 800 ms gives the default.
-                    video.put("offtime", this.outer.movie.videoPlayer.getCurrentPosition() / 1000L == 0L ? this.outer.movie.defaultOffTime : this.outer
+                    // offtime is the position in whole seconds, or offTime when that value
+                    // is 0. Example: 2500 ms gives 2, and 800 ms gives offTime.
+                    video.put("offtime", this.outer.movie.videoPlayer.getCurrentPosition() / 1000L == 0L ? this.outer.movie.offTime : this.outer
                             .movie.videoPlayer.getCurrentPosition() / 1000L);
                     JSONArray videoArray = new JSONArray();
                     videoArray.put(video);
@@ -45,7 +45,7 @@ class PushToDeviceCallback implements DeviceListRequest.DeviceListCallback {
                 } else {
                     JSONObject event = new JSONObject();
                     event.put("eventid", Long.parseLong(this.outer.movie.vodId));
-                    event.put("offtime", this.outer.movie.videoPlayer.getCurrentPosition() / 1000L == 0L ? this.outer.movie.defaultOffTime : this.outer
+                    event.put("offtime", this.outer.movie.videoPlayer.getCurrentPosition() / 1000L == 0L ? this.outer.movie.offTime : this.outer
                             .movie.videoPlayer.getCurrentPosition() / 1000L);
                     JSONArray eventArray = new JSONArray();
                     eventArray.put(event);
@@ -57,7 +57,7 @@ class PushToDeviceCallback implements DeviceListRequest.DeviceListCallback {
                 e.printStackTrace();
             }
         } else {
-            this.outer.movie.loadingDialog.hide();
+            this.outer.movie.playerController.hide();
             this.outer.movie.showRemindFragment(8);
         }
 

@@ -19,26 +19,26 @@ class RecommendClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The current playback is stopped before any branch runs, so even unhandled types leave
         // the player released.
-        holder.movie.releasePlayer();
+        holder.movie.stopPlayer();
         holder.movie.postUserAction(19, null, 7);
         // When the id equals the series id, the item is the series itself, and no single episode
         // is selected.
         if (info.getId().equals(info.getSeries_id())) {
-            holder.movie.eventId = null;
+            holder.movie.vodId = null;
         } else {
-            holder.movie.eventId = info.getId();
+            holder.movie.vodId = info.getId();
         }
         holder.movie.seriesId = info.getSeries_id();
-        holder.movie.detailInfo = null;
+        holder.movie.videoDetail = null;
         // Types 4 and 99 load a series detail, and types 2 and 98 a video detail, both on this
         // screen. Type 1 opens a live channel and closes this screen. Type 8 opens news and keeps
         // this screen.
         if (info.getType() == 4 || info.getType() == 99) {
-            holder.movie.programType = 3;
-            holder.movie.loadSeriesDetail();
+            holder.movie.contentType = 3;
+            holder.movie.loadEventSeries();
         }else if(info.getType() ==2 || info.getType() == 98){
-            holder.movie.programType = 2;
-            holder.movie.loadVideoDetail();
+            holder.movie.contentType = 2;
+            holder.movie.loadSeriesInfo();
         }else if(info.getType() ==1){
             Intent intent = new Intent(holder.movie, VideoView_TV.class);
             intent.putExtra("channelid", info.getId());

@@ -40,17 +40,17 @@ class SeriesInfoResponseListener implements JSONApiHelper.StringResponseListener
                         index--;
                     }
                 }
-                // currentSeriesIndex ends at the last match for last_viewed_idx. If nothing
+                // episodeIndex ends at the last match for last_viewed_idx. If nothing
                 // matches, it keeps its previous value.
                 for (SeriesInfoListObject.SeriesInfoListItem item : videoInfoList) {
                     if (item.getSeries_idx().equals(movie.seriesInfo.getLast_viewed_idx()))// 上次观看的集数索引
-                        movie.currentSeriesIndex = videoInfoList.indexOf(item);
+                        movie.episodeIndex = videoInfoList.indexOf(item);
                 }
             }
             // A tag of "1" means more than one series exists; otherwise the tag is "0".
             movie.seriesButton.setTag(movie.seriesInfo != null && movie.seriesInfo.getSeries_num() > 1 ? "1" : "0");
-            movie.seriesPanelButton.setTag(movie.seriesInfo != null && movie.seriesInfo.getSeries_num() > 1 ? "1" : "0");
-            movie.onSeriesListLoaded();
+            movie.pictureModeButton.setTag(movie.seriesInfo != null && movie.seriesInfo.getSeries_num() > 1 ? "1" : "0");
+            movie.loadSeriesVideo();
         } else
             movie.showRemindFragment(4);
 

@@ -45,7 +45,7 @@ class SeriesResponseListener implements JSONApiHelper.StringResponseListener {
                     String series_idx = o.getSeries_idx();
 
                     if (series_idx.equals(movie.seriesInfo.getLast_viewed_idx())) {
-                        movie.lastViewedIndex = list.indexOf(o);
+                        movie.episodeIndex = list.indexOf(o);
                     }
 
                 }
@@ -54,12 +54,12 @@ class SeriesResponseListener implements JSONApiHelper.StringResponseListener {
             // Series buttons are tagged "1" only when there is more than one episode.
             if (movie.seriesInfo != null && movie.seriesInfo.getSeries_num() > 1) {
                 movie.seriesButton.setTag("1");
-                movie.fullSeriesButton.setTag("1");
+                movie.pictureModeButton.setTag("1");
             } else {
                 movie.seriesButton.setTag("0");
-                movie.fullSeriesButton.setTag("0");
+                movie.pictureModeButton.setTag("0");
             }
-            movie.showSeriesInfo();
+            movie.loadEventVideo();
         } else {
             // A null response shows a toast and the load error view instead of series data.
             Toast.makeText(movie, "获取电影剧集失败", Toast.LENGTH_SHORT).show();

@@ -14,12 +14,12 @@ class ShareClickListener implements View.OnClickListener {
         // Icon and label share one action: degrade sends 0, praise sends 1, both for the current
         // newsId. Other ids are ignored.
         switch (view.getId()) {
-            case R.id.iv_degrade:
-            case R.id.tv_degrade:
+            case R.id.cai:
+            case R.id.cai_num:
                 activity.submitPraise(activity.newsId, 0);
                 break;
-            case R.id.iv_praise:
-            case R.id.tv_praise:
+            case R.id.dianzan:
+            case R.id.dianzan_num:
                 activity.submitPraise(activity.newsId, 1);
                 break;
         }

@@ -25,7 +25,7 @@ class VideoAdListener implements PlayerCallback {
 	
 	@Override
 	public void onControlToggle() {
-		videoView.playerController.toggle();
+		videoView.playerController.togglePlayback();
 	}
 	
 	@Override
@@ -36,13 +36,13 @@ class VideoAdListener implements PlayerCallback {
 		}
 		videoView.showRemindFragment(3);
 		// When the free trial ends, the resume position is set to the trial length.
-		videoView.savedPosition = videoView.programInfo.getFree_trial_time();
+		videoView.savedPosition = videoView.videoDetail.getFree_trial_time();
 	}
 	
 	@Override
 	public void onMoreClick() {
 		videoView.playerController.hide();
-		videoView.showPanel(5);
+		videoView.showFragment(5);
 	}
 	
 	@Override
@@ -63,10 +63,10 @@ class VideoAdListener implements PlayerCallback {
 
 		}
 		if (isAdBefore && !TextUtils.isEmpty(adid)) {
-			videoView.stopForAd();
-			videoView.setState(VideoView_Movie.STATE.ad_after, adid);
+			videoView.showAdPlayer();
+			videoView.requestAdInfo(VideoView_Movie.STATE.ad_after, adid);
 		} else {
-			videoView.finishPlayback();
+			videoView.playNextOrRecommend();
 		}
 	}
 	
@@ -76,7 +76,7 @@ class VideoAdListener implements PlayerCallback {
 		// dropped.
 		videoView.savedPosition = videoView.videoPlayer.getCurrentPosition() / 1000L;
 		videoView.videoPlayer.stopPlayback(0);
-		videoView.stopForAd();
+		videoView.showAdPlayer();
 		// adIndex is set to the ad that matches adid. If none matches, it keeps its previous
 		// value.
 		for (int i = 0; i < videoView.adList.list.size(); i++) {
@@ -85,7 +85,7 @@ class VideoAdListener implements PlayerCallback {
 				break;
 			}
 		}
-		videoView.setState(VideoView_Movie.STATE.ad_middle, adid);
+		videoView.requestAdInfo(VideoView_Movie.STATE.ad_middle, adid);
 		
 		
 	}
@@ -104,7 +104,7 @@ class VideoAdListener implements PlayerCallback {
 	
 	@Override
 	public void onErrorRetry() {
-		videoView.retryPlay();
+		videoView.resetPlayerView();
 		
 		
 	}
@@ -113,27 +113,27 @@ class VideoAdListener implements PlayerCallback {
 	@Override
 	public void onPlayInfoLoaded(String result, String playUrl, String priceInfo) {
 		
-		videoView.resetViews();
+		videoView.refreshViews();
 		videoView.postUserAction(19, null, 7);
-		videoView.playerController.resetState();
+		videoView.playerController.reset();
 		//非收费影片
 		if (priceInfo == null) {
 			videoView.playUrl = playUrl;
-			videoView.cachedPlayInfo = null;
+			videoView.videoDetail = null;
 			if (videoView.contentType == 3) {
-				videoView.restartPlay(true);
+				videoView.requestEvent(true);
 			} else {
-				videoView.startPlay(true);
+				videoView.reloadVideo(true);
 			}
 			videoView.postUserAction(1, "19", 0);
 		} else {
 			videoView.playUrl = playUrl;
 			videoView.priceInfo = priceInfo;
-			videoView.cachedPlayInfo = null;
+			videoView.videoDetail = null;
 			if (videoView.contentType == 3) {
-				videoView.showFullPurchaseView();
+				videoView.showRemindFragment(3);
 			} else {
-				videoView.showPurchaseView();
+				videoView.showRemindFragment(3);
 			}
 			videoView.postUserAction(1, "10", 0);
 		}
@@ -150,12 +150,51 @@ class VideoAdListener implements PlayerCallback {
 	@Override
 	public void onListClick() {
 		videoView.playerController.hide();
-		videoView.showPanel(3);
+		videoView.showFragment(3);
 	}
 
 	@Override
 	public void onFullScreenClick() {
 		videoView.toggleFullScreen();
+	}
+
+	/**
+	 * A pick from the episode or recommend panel. A series id reloads that series, as
+	 * playNextOrRecommend does; otherwise the chosen video loads.
+	 */
+	@Override
+	public void play(String name, String id, String seriesId) {
+		videoView.reportExit();
+		videoView.postUserAction(19, null, 7);
+		videoView.vodId = id;
+		videoView.playUrl = null;
+		if (seriesId != null) {
+			videoView.seriesId = seriesId;
+			if (videoView.contentType == 3)
+				videoView.loadEventSeries();
+			else
+				videoView.loadSeriesInfo();
+		} else if (videoView.contentType == 3) {
+			videoView.requestEvent(true);
+		} else {
+			videoView.reloadVideo(true);
+		}
+	}
+
+	@Override
+	public void onSecondOptionSelected() {
+		videoView.toggleFavorite();
+	}
+
+	@Override
+	public void onThirdOptionSelected() {
+		videoView.showFragment(3);
+	}
+
+	// showFragment(9) paused playback for the seek tip.
+	@Override
+	public void onHelpDismissed() {
+		videoView.playerController.togglePlayback();
 	}
 
 	@Override

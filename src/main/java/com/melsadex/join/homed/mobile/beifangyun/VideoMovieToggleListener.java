@@ -27,14 +27,14 @@ class VideoMovieToggleListener
             toggleText.setText(
                     R.string.player_movie_packup);
             panelView.setTag("2");
-            // descriptionExpanded follows the tag in both branches.
-            movieView.descriptionExpanded = true;
+            // showFullText follows the tag in both branches.
+            movieView.showFullText = true;
         } else {
             panelView.setVisibility(View.GONE);
             toggleText.setText(
                     R.string.player_movie_expand);
             panelView.setTag("1");
-            movieView.descriptionExpanded = false;
+            movieView.showFullText = false;
         }
     }
 }

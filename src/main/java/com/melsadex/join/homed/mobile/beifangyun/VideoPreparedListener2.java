@@ -20,7 +20,7 @@ class VideoPreparedListener2 implements IMediaPlayer.OnPreparedListener {
         // Reset so that a later prepare starts from the beginning.
         videoView.savedPosition=0;
         // Starts progress updates one second after preparation.
-        videoView.progressHandler.sendEmptyMessageDelayed(0, 1000l);
+        videoView.uiHandler.sendEmptyMessageDelayed(0, 1000l);
     }
 
 }

@@ -21,7 +21,7 @@ class VideoSeriesItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                             long arg3) {
         // Picking by hand turns off auto-advance, even when the playing episode is clicked.
-        movie.autoPlayNext = false;
+        movie.autoPlay = false;
         SeriesInfoListObject.SeriesInfoListItem item = adapter.getItem(position);
         movie.titleText.setText(item.getVideo_name());
         // If the clicked episode is already playing, only the title changes and playback
@@ -33,16 +33,16 @@ class VideoSeriesItemClickListener implements AdapterView.OnItemClickListener {
         // belongs to the new videoId.
         movie.stopPlayer();
         movie.postUserAction(19, null, 7);
-        movie.playState = 19;
+        movie.actionParam = 19;
         movie.vodId = item.getVideo_id();
-        movie.currentPlayInfo = null;
+        movie.playUrl = null;
         movie.playerController.reset();
 
-        // Type 3 loads program play info; every other type loads video play info.
+        // Type 3 reloads the event; every other type reloads the video.
         if (movie.contentType == 3) {
-            movie.loadProgramPlayInfo(true);
+            movie.requestEvent(true);
         } else {
-            movie.loadVideoPlayInfo(true);
+            movie.reloadVideo(true);
         }
 
         movie.postUserAction(1, "19", 0);

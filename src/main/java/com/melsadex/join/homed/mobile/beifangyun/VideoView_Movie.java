@@ -208,6 +208,10 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	String backupUrl;
 	long savedPosition;
 	String rate = "normal";
+	/** Rate and position before a rate switch; the next detail reply resumes there once. */
+	String previousRate;
+	long previousPosition;
+	String priceInfo;
 	List<String> rateList = null;
 	boolean isFavorite = false;
 
@@ -264,6 +268,8 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	List<VoteItem> voteOptions = new ArrayList<VoteItem>();
 	HashMap<String, VoteItem> voteCounts = new HashMap<>();
 	String selectedVoteId = "";
+	/** False while a vote is being chosen or sent; blocks a second vote. */
+	boolean voteEnabled = true;
 
 	/**
 	 * Position of the current video in the issue list. setupEpisodeList sets it and uses it to
@@ -375,6 +381,13 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * Ends playback and hides the surface. Outside portrait, the recommend dialog (showFragment
 	 * type 3) is opened in its place.
 	 */
+	void toggleFullScreen() {
+		if (screenMode == Configuration.ORIENTATION_PORTRAIT)
+			enterFullscreen(0);
+		else
+			showPortraitPlayer();
+	}
+
 	void stopPlayer() {
 		videoPlayer.stopPlayback(0);
 		videoPlayer.setVisibility(View.INVISIBLE);
@@ -555,7 +568,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	/**
 	 * Only records the action and its label. Nothing in this method reports them.
 	 */
-	private void setPendingAction(int action, String label) {
+	void setPendingAction(int action, String label) {
 		hasPendingAction = true;
 		pendingAction = action;
 		pendingLabel = label;
@@ -593,7 +606,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * anchor and shifted 7 dp left. For example, rateList [shd, hd, sd] gives 4 rows and a 120 dp
 	 * lift. MovieDismissPopupRunnable is posted to run 3000 ms later.
 	 */
-	private void showQualityPopup(View anchor) {
+	void showQualityPopup(View anchor) {
 		View popupView = LayoutInflater.from(this).inflate(2131493241, null, false);
 		qualityPopup = new PopupWindow(popupView, AppSettings.screenHeight / 8, ViewGroup.LayoutParams.WRAP_CONTENT);
 		qualityPopup.setFocusable(true);
@@ -659,7 +672,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * movie follows. The local rate is the ad's first listed rate and leaves the movie's rate
 	 * field untouched.
 	 */
-	private void playAd(VideoDetail detail, String programId, STATE state) {
+	void playAd(VideoDetail detail, String programId, STATE state) {
 		if (detail.getDemand_url() == null || TextUtils.isEmpty(detail.getDemand_url().get(0))) {
 			Toast.makeText(VideoView_Movie.this, "广告播放地址不存在", Toast.LENGTH_LONG).show();
 			onAdCompleted();
@@ -699,7 +712,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * Fetches the ad's video info uncached. The listener carries the state and the ad id for the
 	 * reply.
 	 */
-	private void requestAdInfo(STATE state, String adId) {
+	void requestAdInfo(STATE state, String adId) {
 		String url = AppSettings.slaveUrl + "media/video/get_info?accesstoken=" + AppSettings.accessToken
 				+ "&videoid=" + adId + "&verifycode=" + AppSettings.deviceId;
 		JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache, url, null, new AdDetailResponseListener(this, state, adId));
@@ -710,7 +723,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * and rateList contains it. An empty url returns without playing and without hiding the
 	 * loading view.
 	 */
-	private void playDemand(String url, String token) {
+	void playDemand(String url, String token) {
 		if (TextUtils.isEmpty(url)) {
 			return;
 		}
@@ -760,7 +773,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		confirmText.setOnClickListener(new VoteConfirmClickListener(this, dialog, optionId));
 	}
 
-	private void showRateWheelDialog(List<String> items, int selection) {
+	void showRateWheelDialog(List<String> items, int selection) {
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
 		dialog.show();
 		Window window = dialog.getWindow();
@@ -781,7 +794,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * Any running ad is stopped first, so the ad surface is hidden before new content info
 	 * arrives. onAdCompleted passes resume true after pre- and mid-roll groups.
 	 */
-	private void requestVideoInfo(boolean withLoading, boolean resume) {
+	void requestVideoInfo(boolean withLoading, boolean resume) {
 		if (playState != STATE.movie) {
 			stopAdPlayback();
 		}
@@ -808,7 +821,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * Needs eventDetail: its start and end times, formatted by TimeUtils, bound the lookback
 	 * window. The query rebuild and rate rule are the same as in playDemand.
 	 */
-	private void playLookback(String url, String token) {
+	void playLookback(String url, String token) {
 		playUrl = url;
 		long startTime = eventDetail.getStart_time();
 		long endTime = eventDetail.getEnd_time();
@@ -830,14 +843,14 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		playWithNetworkCheck(playUrl);
 	}
 
-	private void reloadVideo(boolean withLoading) {
+	void reloadVideo(boolean withLoading) {
 		requestVideoInfo(withLoading, false);
 	}
 
 	/**
 	 * Event counterpart of requestVideoInfo; vodId is sent as the event id.
 	 */
-	private void requestEventInfo(boolean withLoading, boolean resume) {
+	void requestEventInfo(boolean withLoading, boolean resume) {
 		if (playState != STATE.movie) {
 			stopAdPlayback();
 		}
@@ -849,7 +862,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache, url, null, new MovieDetailResponseListener(this, withLoading, resume));
 	}
 
-	private void requestEvent(boolean withLoading) {
+	void requestEvent(boolean withLoading) {
 		requestEventInfo(withLoading, false);
 	}
 
@@ -925,7 +938,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		headerAdapter.addView(view);
 	}
 
-	private void setCollectEnabled(boolean enabled) {
+	void setCollectEnabled(boolean enabled) {
 		collectButton.setClickable(enabled);
 		collectButton.setTextColor(Color.parseColor(enabled ? "#FFFFFF" : "#666666"));
 	}
@@ -971,6 +984,13 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		offTime = breakPoint;
 		videoPlayer.setOnCompletionListener(null);
 		showRemindFragment(4);
+	}
+
+	/**
+	 * A move from one connected network type to another breaks the stream, so playback restarts.
+	 */
+	boolean shouldResumeOnNetType(int type, int lastType) {
+		return lastType != 0 && type != lastType;
 	}
 
 	/**

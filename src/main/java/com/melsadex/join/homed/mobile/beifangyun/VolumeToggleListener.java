@@ -13,16 +13,16 @@ class VolumeToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Tag "0" means sound is on, so the click mutes to 0; any other tag restores
-		// previousVolume. The tag must be set before the first click. Flags of 0 show no system
+		// originalVolume. The tag must be set before the first click. Flags of 0 show no system
 		// volume UI.
-		if (movie.volumeButton.getTag().toString().equals("0")) {
+		if (movie.skipAdButton.getTag().toString().equals("0")) {
 			movie.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-			movie.volumeButton.setText(movie.getResources().getString(R.string.text_volume_down));
-			movie.volumeButton.setTag("1");
+			movie.skipAdButton.setText(movie.getResources().getString(R.string.text_volume_down));
+			movie.skipAdButton.setTag("1");
 		} else {
-			movie.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, movie.previousVolume, 0);
-			movie.volumeButton.setText(movie.getResources().getString(R.string.text_volume_up));
-			movie.volumeButton.setTag("0");
+			movie.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, movie.originalVolume, 0);
+			movie.skipAdButton.setText(movie.getResources().getString(R.string.text_volume_up));
+			movie.skipAdButton.setTag("0");
 		}
 	}
 }

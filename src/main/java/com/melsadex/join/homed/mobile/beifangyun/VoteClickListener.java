@@ -34,24 +34,24 @@ class VoteClickListener implements View.OnClickListener {
             if (AppSettings.loginState > 0) {
                 String participantId = "";
                 // A tab with both labels votes for participant "1". A tab with only the vote-video
-                // label switches the zone to "ZHZQ" and uses the selected vote's id, or an empty
-                // id when none is selected.
+                // label switches the vote type to "ZHZQ" and uses the activity type's id, or an
+                // empty id when none is known.
                 if (movie.videoDetail != null && !TextUtils.isEmpty(movie.videoDetail.tab) && movie.videoDetail.tab.contains("广场舞") && movie.videoDetail.tab.contains("投票视频")) {
                     participantId = "1";
                 } else if (movie.videoDetail != null && !TextUtils.isEmpty(movie.videoDetail.tab) && movie.videoDetail.tab.contains("投票视频")) {
-                    movie.voteZone = "ZHZQ";
-                    if (movie.selectedVote != null) {
-                        participantId = "" + movie.selectedVote.id;
+                    movie.voteType = "ZHZQ";
+                    if (movie.activityType != null) {
+                        participantId = "" + movie.activityType.id;
                     }
                 }
                 // With confirmation enabled, the square dance case goes through submitVote instead
                 // of the direct request.
                 if (MobileApplication.useVote2Url && movie.videoDetail != null && !TextUtils.isEmpty(movie.videoDetail.tab) && movie.videoDetail.tab.contains("广场舞") && movie.videoDetail.tab.contains("投票视频")) {
-                    movie.submitVote(movie.voteZone, movie.voteInfo.participantId, movie.voteInfo.voteActivityId, 10, participantId);
+                    movie.showVoteDialog(movie.voteType, movie.voteInfo.participantId, movie.voteInfo.voteActivityId, 10, participantId);
                     return;
                 }
 
-                VoteApi.getInstance().vote(movie.voteZone, movie.voteInfo.participantId, movie.voteInfo.voteActivityId, 10, participantId, new VoteResponseListener(this));
+                VoteApi.getInstance().voteStuff(movie.voteType, movie.voteInfo.participantId, movie.voteInfo.voteActivityId, 10, participantId, new VoteResponseListener(this));
                 return;
             }
             // Reached only when loginState is not positive.

@@ -25,13 +25,13 @@ class VoteConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.cancel();
         // Nothing is sent here, so voting is re-enabled now; otherwise VoteSubmitListener does it.
-        if(TextUtils.isEmpty(movie.selectedVoteItem)) {
+        if(TextUtils.isEmpty(movie.selectedVoteId)) {
             movie.showTipDialog("请选择投票的选项");
             movie.voteEnabled = true;
             movie.voteButton.setEnabled(true);
         } else {
             // The reply listener keeps this listener to reach the player.
-            VoteApi.getInstance().voteStuffWithType(movie.voteAccount, movie.voteInfo.participantId, movie.voteInfo.voteActivityId, 10, option, movie.selectedVoteItem, new VoteSubmitListener(VoteConfirmClickListener.this));
+            VoteApi.getInstance().voteStuffWithType(movie.voteType, movie.voteInfo.participantId, movie.voteInfo.voteActivityId, 10, option, movie.selectedVoteId, new VoteSubmitListener(VoteConfirmClickListener.this));
         }
     }
 

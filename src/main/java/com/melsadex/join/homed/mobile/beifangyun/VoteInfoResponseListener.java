@@ -36,8 +36,8 @@ class VoteInfoResponseListener implements JSONApiHelper.StringResponseListener {
             // not-started label.
             if (videoObject.code == 0 && videoObject.data != null) {
                 movie.voteInfo = videoObject.data;
-                if (movie.likeCountText != null)
-                    movie.likeCountText.setText("" + videoObject.data.likeCount);
+                if (movie.voteCountText != null)
+                    movie.voteCountText.setText("" + videoObject.data.likeCount);
 
                 Log.i(VideoView_Movie.TAG, "vote status : " + movie.voteInfo.voteStatus);
                 // Status 1 enables the button only while num > 0; 2 also hides the vote icon; any
@@ -49,33 +49,33 @@ class VoteInfoResponseListener implements JSONApiHelper.StringResponseListener {
                         background.setColor(movie.getResources().getColor(AppSettings.themeColor));
                         movie.voteButton.setBackground(background);
                         movie.voteButton.setEnabled(true);
-                        movie.voteButtonText.setText("立即投票");
+                        movie.voteStatusText.setText("立即投票");
                     } else {
                         background.setColor(movie.getResources().getColor(R.color.semi_transparent));
                         movie.voteButton.setBackground(background);
                         movie.voteButton.setEnabled(false);
-                        movie.voteButtonText.setText("票数已投完");
+                        movie.voteStatusText.setText("票数已投完");
                     }
                 } else if(movie.voteInfo.voteStatus == 2) {
                     background.setColor(movie.getResources().getColor(R.color.semi_transparent));
                     movie.voteButton.setBackground(background);
                     movie.voteButton.setEnabled(false);
-                    movie.voteButtonText.setText("投票已结束");
-                    if(movie.voteIcon != null)
-                        movie.voteIcon.setVisibility(View.GONE);
+                    movie.voteStatusText.setText("投票已结束");
+                    if(movie.voteImage != null)
+                        movie.voteImage.setVisibility(View.GONE);
                 } else if(movie.voteInfo.voteStatus == 0) {
                     background.setColor(movie.getResources().getColor(R.color.semi_transparent));
                     movie.voteButton.setBackground(background);
                     movie.voteButton.setEnabled(false);
-                    movie.voteButtonText.setText("投票未开始");
+                    movie.voteStatusText.setText("投票未开始");
                 }
 
                 // With an item key, the cached item's like count is updated and the list redrawn.
                 if (!TextUtils.isEmpty(itemKey)) {
                     if (movie.voteCounts != null && movie.voteCounts.get(itemKey) != null) {
-                        movie.voteCounts.get(itemKey).likeCount = videoObject.data.likeCount;
+                        movie.voteCounts.get(itemKey).voteCount = videoObject.data.likeCount;
                     } else {
-                        movie.voteCounts.get(itemKey).likeCount = 0;
+                        movie.voteCounts.get(itemKey).voteCount = 0;
                     }
                     if (movie.voteAdapter != null) {
                         movie.voteAdapter.notifyDataSetChanged();
@@ -85,7 +85,7 @@ class VoteInfoResponseListener implements JSONApiHelper.StringResponseListener {
                 background.setColor(movie.getResources().getColor(R.color.semi_transparent));
                 movie.voteButton.setBackground(background);
                 movie.voteButton.setEnabled(false);
-                movie.voteButtonText.setText("投票未开始");
+                movie.voteStatusText.setText("投票未开始");
             }
         }
     }

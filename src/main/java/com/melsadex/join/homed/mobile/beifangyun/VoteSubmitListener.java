@@ -21,7 +21,7 @@ class VoteSubmitListener implements JSONApiHelper.StringResponseListener {
 
     @Override
     public void onResponse(String string) {
-        owner.movie.setLoadingText("");
+        owner.movie.hideLoading();
         if(string != null) {
             Log.i(VideoView_Movie.TAG, "vote return: " + string);
             VoteBaseRepsonse baseRepsonse = new Gson().fromJson(string, VoteBaseRepsonse.class);

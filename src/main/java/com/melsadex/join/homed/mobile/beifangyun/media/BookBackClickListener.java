@@ -5,7 +5,7 @@ import android.view.View;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
- * Only left_img reacts, acting as the back key.
+ * Only title_left reacts, acting as the back key.
  */
 class BookBackClickListener implements View.OnClickListener{
     final BFYBookFragment2 fragment;
@@ -15,7 +15,7 @@ class BookBackClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.left_img:
+            case R.id.title_left:
                 fragment.getActivity().onBackPressed();
                 break;
         }

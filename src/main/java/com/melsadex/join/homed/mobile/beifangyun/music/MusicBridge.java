@@ -26,7 +26,7 @@ public class MusicBridge {
 
     public void stopMusicService(Context context) {
         try {
-            Class<?> mediaServiceObject = Class.forName("com.melsadex.mobile.music.service.MusicService");
+            Class<?> mediaServiceObject = Class.forName("com.melsadex.join.mobile.service.MusicService");
             Method method = mediaServiceObject.getDeclaredMethod("stopMusic", Context.class);
             method.setAccessible(true);
             // The receiver is null, so stopMusic(Context) must be static.
@@ -41,7 +41,7 @@ public class MusicBridge {
      */
     public void setMusicList(List<MusicPlayObject.MusicPlayItem> items) {
         try {
-            Class<?> mediaServiceObject = Class.forName("com.melsadex.mobile.music.MusicPlayerManager");
+            Class<?> mediaServiceObject = Class.forName("com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerManager");
 
             Method getInstanceMethod = mediaServiceObject.getDeclaredMethod("getInstance");
             getInstanceMethod.setAccessible(true);

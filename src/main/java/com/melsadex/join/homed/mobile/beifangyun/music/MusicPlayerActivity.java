@@ -21,11 +21,11 @@ import android.widget.Toast;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
-import com.melsadex.join.homed.Config;
+import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.entity.MusicDetail;
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.util.TimeUtils;
-import com.melsadex.join.homed.mobile.beifangyun.BaseActivity;
+import com.melsadex.join.homed.mobile.beifangyun.base.BaseActivity;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 import com.melsadex.join.homed.mobile.beifangyun.observable.ObserverManage;
 import com.melsadex.join.homed.mobile.beifangyun.widget.CircleView;
@@ -103,17 +103,17 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
                     break;
                 case R.id.music_next:
                     if (!lockButton) {
-                        MusicPlayerManager.getInstance().playPre();
+                        MusicPlayerManager.getInstance().playNext();
                     }
                     break;
                 case R.id.music_favorite:
                     String url;
                     if (isFavorite == 0) {
-                        url = Config.SERVER_SLAVE + "favorite/set?accesstoken=" + Config.access_token + "&id=" + MusicPlayerManager.getInstance().getCurrentPlayId();
+                        url = AppSettings.slaveUrl + "favorite/set?accesstoken=" + AppSettings.accessToken + "&id=" + MusicPlayerManager.getInstance().getCurrentPlayId();
                     } else {
-                        url = Config.SERVER_SLAVE + "favorite/cancel?accesstoken=" + Config.access_token + "&id=" + MusicPlayerManager.getInstance().getCurrentPlayId();
+                        url = AppSettings.slaveUrl + "favorite/cancel?accesstoken=" + AppSettings.accessToken + "&id=" + MusicPlayerManager.getInstance().getCurrentPlayId();
                     }
-                    JSONApiHelper.callJSONAPI(MobileApplication.sApp, JSONApiHelper.CallbackType.NoCache, url, null, new JSONApiHelper.StringResponseListener() {
+                    JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.NoCache, url, null, new JSONApiHelper.StringResponseListener() {
                         @Override
                         public void onResponse(String content) {
                             try {
@@ -128,7 +128,7 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            Toast.makeText(MobileApplication.sApp, "操作失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MobileApplication.instance, "操作失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                     break;
@@ -139,7 +139,7 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
                         return;
                     }
                     window = new MusicBrowsePopupWindow(MusicPlayerActivity.this, mMusicList, MusicPlayerManager.getInstance().getCurrentPlayId());
-                    window.showAtLocation(findViewById(R.id.musicplay),
+                    window.showAtLocation((View) findViewById(R.id.musicplay),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     window.setListener(new MusicBrowsePopupWindow.MusicListener() {
                         @Override

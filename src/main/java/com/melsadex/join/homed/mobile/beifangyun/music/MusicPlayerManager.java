@@ -8,7 +8,7 @@ import android.util.Log;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.google.gson.Gson;
-import com.melsadex.join.homed.Config;
+import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.entity.MusicDetail;
 import com.melsadex.join.homed.mobile.beifangyun.observable.ObserverManage;
 import com.melsadex.join.homed.mobile.beifangyun.widget.MP3player.MusicPlayObject;
@@ -117,9 +117,9 @@ public class MusicPlayerManager
         ObserverManage.getObserverManage().setMessage(mSongMessage);
         // postersize asks for two sizes separated by '|', 1280x720 and 138x138. The id is appended
         // as given.
-        String getUrl = Config.SERVER_SLAVE + "media/music/get_info?accesstoken=" + Config.access_token
+        String getUrl = AppSettings.slaveUrl + "media/music/get_info?accesstoken=" + AppSettings.accessToken
                 + "&postersize=1280x720|138x138&musicid=" + id;
-        JSONApiHelper.callJSONAPI(MobileApplication.sApp, JSONApiHelper.CallbackType.NoCache, getUrl, null, new JSONApiHelper.StringResponseListener() 
+        JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.NoCache, getUrl, null, new JSONApiHelper.StringResponseListener() 
         {
             @Override
             public void onResponse(String content) 

@@ -41,7 +41,7 @@ class AlbumMusicListener implements JSONApiHelper.StringResponseListener {
                     // The player activity is looked up by name at run time. If that class is not
                     // in the build, the error is logged and nothing opens.
                     sClass2 = Class
-                            .forName("com.melsadex.mobile.music.ui.MusicPlayerActivity");
+                            .forName("com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerActivity");
                     Intent intent = new Intent(ProgramLauncher.context, sClass2);
                     intent.putExtra("musicid", launcher.albumMusicList.get(0).getMusic_id());
                     ProgramLauncher.context.startActivity(intent);

@@ -218,7 +218,7 @@ public class ProgramLauncher {
                 MusicBridge.getInstance().setMusicList(list);
                 try {
                     Class<?> sClass2 = Class
-                            .forName("com.melsadex.mobile.music.ui.MusicPlayerActivity");
+                            .forName("com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerActivity");
                     intent = new Intent(context, sClass2);
                     intent.putExtra("musicid", programId);
                 } catch (Exception e) {

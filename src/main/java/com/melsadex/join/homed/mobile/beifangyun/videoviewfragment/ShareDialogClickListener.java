@@ -14,12 +14,12 @@ class ShareDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_cancel) {
+        if (v.getId() == R.id.btnCancel) {
             dialog.dismiss();
         } else {
             // These three ids are shared with true as the second argument. Every other id except
             // cancel passes false.
-            if (v.getId() == R.id.view_wx_moments || v.getId() == R.id.view_wx_friends || v.getId() == R.id.view_other) {
+            if (v.getId() == R.id.btn_circle || v.getId() == R.id.btn_wechat || v.getId() == R.id.view_other) {
                 dialog.share(v.getId(), true);
             } else {
                 dialog.share(v.getId(), false);
