@@ -1,0 +1,128 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.action.UserActionConfig;
+import com.melsadex.join.homed.update.UpdateHelper;
+import com.melsadex.join.mobile.application.MobileApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * The host's part, for the tests and the start: the stand-in server, the settings that point the
+ * app at it (what DomainSetFragment writes), the permissions a user allows, and the main looper run
+ * while the app's background requests answer.
+ */
+final class Host {
+    static StandInServer server;
+
+    static StandInServer server() throws IOException {
+        if (server == null) {
+            server = StandInServer.start();
+        }
+        return server;
+    }
+
+    /** Points every server base the app reads at the stand-in and grants the start's permissions. */
+    static void pointAppAtServer() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        String base = server().baseUrl();
+        app.getSharedPreferences(AppSettings.setPrefix, 0).edit()
+                .putString("server_slave", base)
+                .putString("server_access", base)
+                .putString("ws_url", server.socketUrl())
+                .commit();
+        AppSettings.init(app);
+        MobileApplication.voteApiBaseUrl = base;
+        MobileApplication.zhzqVoteApiUrl = base;
+        UpdateHelper.androidVersionPath = base + "android_version";
+        UserActionConfig.reportUrl = base + "collect";
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+    }
+
+    /** Runs the main looper, the clock 100 ms a step, until done holds or maxMillis of app time pass. */
+    static boolean runUntil(BooleanSupplier done, long maxMillis) {
+        for (long t = 0; t <= maxMillis; t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
+    }
+
+    /** Starts the launcher with the given intent and follows it to the activity it opens. */
+    static <T extends Activity> T follow(Intent launch, Class<T> target, long maxMillis) {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = shadowOf(app).peekNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(target.getName()), maxMillis);
+        if (next[0] == null || !next[0].getComponent().getClassName().equals(target.getName())) {
+            throw new AssertionError("the launcher did not open " + target.getSimpleName() + " (next: " + next[0] + ")");
+        }
+        shadowOf(app).getNextStartedActivity();
+        T activity = Robolectric.buildActivity(target, next[0]).setup().get();
+        splash.pause().stop().destroy();
+        return activity;
+    }
+
+    /** Texts of the shown TextViews, top to bottom and left to right on the screen. */
+    static List<String> visibleTexts(View root) {
+        List<Object[]> found = new ArrayList<>();
+        collect(root, found);
+        found.sort((a, b) -> ((int) a[0]) != ((int) b[0]) ? ((int) a[0]) - ((int) b[0]) : ((int) a[1]) - ((int) b[1]));
+        List<String> texts = new ArrayList<>();
+        for (Object[] f : found) {
+            texts.add((String) f[2]);
+        }
+        return texts;
+    }
+
+    private static void collect(View v, List<Object[]> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            Rect r = new Rect();
+            if (t != null && t.toString().trim().length() > 0 && v.getGlobalVisibleRect(r)) {
+                out.add(new Object[]{r.top, r.left, t.toString().trim()});
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
