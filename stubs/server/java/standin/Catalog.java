@@ -56,7 +56,7 @@ class Catalog {
         users.put(50003L, new User(50003, "wangwu", StandInServer.md5("abc123"), "王五", "13800000003", 8002, 1));
         homes.put(8001, "张家"); homes.put(8002, "王家");
         stbs.put(8001, 9001L); stbs.put(8002, 9002L);
-        t(root, 101, "推荐", 15, 1, 0);
+        t(root, 101, "精选", 15, 1, 0);
         Type live = t(root, 102, "直播", 1, 2, 1);
         t(live, 1021, "央视", 9, 1, 1); t(live, 1022, "卫视", 9, 2, 1);
         Type movie = t(root, 104, "电影", 3, 3, 2);

@@ -79,8 +79,21 @@ final class Host {
         return false;
     }
 
-    /** Starts the launcher with the given intent and follows it to the activity it opens. */
-    static <T extends Activity> T follow(Intent launch, Class<T> target, long maxMillis) {
+    /** Runs the looper until the screen's texts stay the same for two seconds of app time. */
+    static List<String> settle(View root, long maxMillis) {
+        List<String>[] last = new List[]{Host.visibleTexts(root)};
+        int[] still = {0};
+        runUntil(() -> {
+            List<String> now = visibleTexts(root);
+            still[0] = now.equals(last[0]) ? still[0] + 1 : 0;
+            last[0] = now;
+            return still[0] >= 20;
+        }, maxMillis);
+        return last[0];
+    }
+
+    /** Starts the launcher with the given intent; the intent of the activity it opens, once it opens target. */
+    static Intent launch(Intent launch, Class<? extends Activity> target, long maxMillis) {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
@@ -90,9 +103,13 @@ final class Host {
             throw new AssertionError("the launcher did not open " + target.getSimpleName() + " (next: " + next[0] + ")");
         }
         shadowOf(app).getNextStartedActivity();
-        T activity = Robolectric.buildActivity(target, next[0]).setup().get();
         splash.pause().stop().destroy();
-        return activity;
+        return next[0];
+    }
+
+    /** Starts the launcher and follows it to the activity it opens. */
+    static <T extends Activity> T follow(Intent launch, Class<T> target, long maxMillis) {
+        return Robolectric.buildActivity(target, launch(launch, target, maxMillis)).setup().get();
     }
 
     /** Texts of the shown TextViews, top to bottom and left to right on the screen. */

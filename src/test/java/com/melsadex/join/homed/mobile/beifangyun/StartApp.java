@@ -32,8 +32,8 @@ public class StartApp {
         Host.pointAppAtServer();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity main = Host.follow(launch, MainActivity.class, 30000);
-        Host.runUntil(() -> Host.visibleTexts(main.getWindow().getDecorView()).size() > 8, 10000);
         View root = main.getWindow().getDecorView();
+        Host.settle(root, 15000);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);

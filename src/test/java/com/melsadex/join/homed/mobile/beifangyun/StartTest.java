@@ -1,0 +1,85 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.melsadex.join.homed.AppSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+/** The start: from the launcher against the stand-in server to MainActivity, and its branches. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    static final String SPLASH_ADS = "3011";
+
+    @Before
+    public void setUp() throws IOException {
+        Host.pointAppAtServer();
+    }
+
+    @After
+    public void tearDown() {
+        Host.server.setAds(SPLASH_ADS, 3, 3);
+    }
+
+    static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    @Test
+    public void launcherOpensMainWithItsTabsAndTheServersCategories() {
+        MainActivity main = Host.follow(launcher(), MainActivity.class, 30000);
+        List<String> texts = Host.settle(main.getWindow().getDecorView(), 15000);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页", "频道", "发现", "我的")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("推荐", "精选", "电影", "电视剧", "新闻", "专题")));
+    }
+
+    @Test
+    public void withoutASavedAccountTheStartLogsInAsAGuest() {
+        Host.server.setAds(SPLASH_ADS);
+        Host.launch(launcher(), MainActivity.class, 10000);
+        assertEquals(0, Host.server.userOf(AppSettings.accessToken));
+    }
+
+    @Test
+    public void withoutAdsTheSplashGoesStraightToMain() {
+        Host.server.setAds(SPLASH_ADS);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        assertTrue(Host.runUntil(() -> splash.isFinishing(), 4000));
+        assertEquals(0, splash.flipper.getChildCount());
+    }
+
+    @Test
+    public void twoAdsShowInTurnThenMainOpens() {
+        Host.server.setAds(SPLASH_ADS, 2, 3);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        assertTrue(Host.runUntil(() -> splash.flipper.getChildCount() == 2 && splash.time.getVisibility() == View.VISIBLE, 5000));
+        assertEquals(0, splash.flipper.getDisplayedChild());
+        // The second ad comes at the first's end time, 2 s in, with 3 s left on the skip label.
+        assertTrue(Host.runUntil(() -> splash.flipper.getDisplayedChild() == 1, 2500));
+        assertTrue(splash.time.getText().toString(), splash.time.getText().toString().contains(" 3 "));
+        assertTrue(!splash.isFinishing());
+        assertTrue(Host.runUntil(() -> splash.isFinishing(), 3500));
+    }
+
+    @Test
+    public void aViewLinkWithAnIdOpensThatMovie() {
+        Host.server.setAds(SPLASH_ADS);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("beifangyun://com.melsadex.join.homed.mobile.beifangyun/play?id=200001"));
+        Intent opened = Host.launch(link, VideoView_Movie.class, 10000);
+        assertEquals("200001", opened.getStringExtra("vodid"));
+    }
+}
