@@ -377,10 +377,6 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		rateButton.setText(QualityNames.getQualityName(rate));
 	}
 
-	/**
-	 * Ends playback and hides the surface. Outside portrait, the recommend dialog (showFragment
-	 * type 3) is opened in its place.
-	 */
 	void toggleFullScreen() {
 		if (screenMode == Configuration.ORIENTATION_PORTRAIT)
 			enterFullscreen(0);
@@ -388,6 +384,10 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 			showPortraitPlayer();
 	}
 
+	/**
+	 * Ends playback and hides the surface. Outside portrait, the recommend dialog (showFragment
+	 * type 3) is opened in its place.
+	 */
 	void stopPlayer() {
 		videoPlayer.stopPlayback(0);
 		videoPlayer.setVisibility(View.INVISIBLE);

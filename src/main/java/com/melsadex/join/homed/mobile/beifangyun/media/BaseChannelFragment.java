@@ -37,4 +37,11 @@ public abstract class BaseChannelFragment extends BaseFragment {
         footerView = null;
         return inflater.inflate(R.layout.fragment_channel_page, container, false);
     }
+
+    /** A page loads its first items once its view is made. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        reload();
+    }
 }

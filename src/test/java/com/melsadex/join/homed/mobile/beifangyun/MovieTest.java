@@ -1,0 +1,71 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
+
+import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
+import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.IOException;
+import java.util.List;
+
+/** Watching a film on Wi-Fi after the start: the home list's launcher opens the player, which shows the film and plays it. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieTest {
+
+    @Before
+    public void setUp() throws IOException {
+        Host.pointAppAtServer();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Host.server.setAds(StartTest.SPLASH_ADS);
+        Host.follow(StartTest.launcher(), MainActivity.class, 10000);
+        Host.server.setAds(StartTest.SPLASH_ADS, 3, 3);
+    }
+
+    /** What a home list item of the series opens, through ProgramLauncher. */
+    private static VideoView_Movie open(String seriesId) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgramLauncher.newBuilder(home, 2, seriesId).setSeriesId(seriesId).build().startTargetActivity();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(VideoView_Movie.class, opened).setup().get();
+    }
+
+    @Test
+    public void aFilmShowsItsDetailAndPlays() {
+        VideoView_Movie movie = open("200001");
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
+        List<String> texts = Host.settle(movie.getWindow().getDecorView(), 5000);
+        assertTrue(texts.toString(), texts.contains("流浪地球"));
+        assertTrue(texts.toString(), texts.contains("剧情： 太阳即将毁灭，人类带着地球逃离。"));
+    }
+
+    @Test
+    public void aPricedFilmNotBoughtAsksToSubscribeAndDoesNotPlay() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        VideoView_Movie movie = open("200003");
+        List<String> texts = Host.settle(movie.getWindow().getDecorView(), 10000);
+        assertTrue(texts.toString(), texts.contains("本片为付费视频，订阅后可继续观看"));
+        assertFalse(movie.videoPlayer.isPlaying());
+    }
+}

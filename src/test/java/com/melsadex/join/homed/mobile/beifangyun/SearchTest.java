@@ -1,0 +1,61 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.List;
+
+/** Search: from the home tab's search icon, a keyword typed and entered shows the matching programmes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class SearchTest {
+    @Before
+    public void setUp() throws IOException {
+        Host.pointAppAtServer();
+    }
+
+    /** Opens search from the home tab, types the keyword, presses enter; the result page's texts. */
+    private static List<String> search(String keyword) {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        main.findViewById(R.id.tools_bar).findViewById(R.id.search_icon).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        EditText input = search.findViewById(R.id.EditText_searchInput);
+        input.setText(keyword);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        FragmentManager fm = search.getSupportFragmentManager();
+        assertTrue(Host.runUntil(() -> fm.findFragmentById(R.id.tab_fragment) instanceof SearchResultFragment2, 2000));
+        View root = fm.findFragmentById(R.id.tab_fragment).getView();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(root).toString().contains("全部("), 10000));
+        return Host.settle(root, 5000);
+    }
+
+    @Test
+    public void aKeywordShowsTheProgrammesWhoseNameHoldsIt() {
+        List<String> texts = search("流浪");
+        assertTrue(texts.toString(), texts.contains("全部(1)"));
+        assertTrue(texts.toString(), texts.contains("流浪地球"));
+    }
+
+    @Test
+    public void aKeywordMatchingNothingShowsAnEmptyAllTab() {
+        List<String> texts = search("无此节目");
+        assertTrue(texts.toString(), texts.contains("全部(0)"));
+        assertFalse(texts.toString(), texts.contains("流浪地球"));
+    }
+}
