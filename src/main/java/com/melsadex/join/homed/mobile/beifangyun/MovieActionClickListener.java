@@ -104,6 +104,10 @@ class MovieActionClickListener implements View.OnClickListener
                         ShareToFamilyDialog.newInstance(movie.vodId,movie.contentType == 3 ? 4 : 2);
                 shareToFamilyDialog.show(movie.getSupportFragmentManager(), "ShareToFamilyDialog");
                 break;
+            case R.id.favorite_button:
+            case R.id.follow_button:
+                movie.toggleFavorite();
+                break;
             case R.id.movie_refresh_button:
             case R.id.error_retry:
                 movie.resetPlayerView();

@@ -33,17 +33,7 @@ public class LoginTest {
 
     /** From the launcher to the me-tab, taps its login prompt, then types and taps login. */
     private static LoginActivity typeAndLogin(String account, String password) {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        main.findViewById(R.id.icon_tv_top_right2).performClick();
-        Host.settle(main.getWindow().getDecorView(), 5000);
-        main.findViewById(R.id.login_prompt).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText(account);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
+        return Host.logIn(Host.follow(StartTest.launcher(), MainActivity.class, 30000), account, password);
     }
 
     @Test

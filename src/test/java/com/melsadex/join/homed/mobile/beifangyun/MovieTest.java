@@ -31,9 +31,7 @@ public class MovieTest {
     @Before
     public void setUp() throws IOException {
         Host.pointAppAtServer();
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Host.onWifi();
         Host.server.setAds(StartTest.SPLASH_ADS);
         Host.follow(StartTest.launcher(), MainActivity.class, 10000);
         Host.server.setAds(StartTest.SPLASH_ADS, 3, 3);

@@ -124,7 +124,7 @@ public class DeviceController {
             selectedDevice = null;
             if (devices != null)
                 for (RespDevList.Device t : devices) {
-                    if (t.equals("" + AppSettings.userId)) {
+                    if (("" + t.user_id).equals("" + AppSettings.userId)) {
                         selectedDevice = t;
                     }
                     if (((t.device_type.equals("1")) || (t.device_type.equals("2")))

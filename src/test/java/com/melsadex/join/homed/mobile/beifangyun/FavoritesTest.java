@@ -1,0 +1,56 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
+import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A logged-in user favourites a film on its detail screen and finds it under 我的收藏 on the me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesTest {
+
+    @Before
+    public void setUp() throws IOException {
+        Host.pointAppAtServer();
+        Host.server.setAds(StartTest.SPLASH_ADS);
+    }
+
+    @Test
+    public void aFavouredFilmIsListedInMyFavourites() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgramLauncher.newBuilder(home, 2, "200001").setSeriesId("200001").build().startTargetActivity();
+        VideoView_Movie movie = Robolectric.buildActivity(VideoView_Movie.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(Host.runUntil(() -> movie.favoriteButton != null, 10000));
+        movie.favoriteButton.performClick();
+        assertTrue(Host.runUntil(() -> movie.isFavorite, 10000));
+
+        Host.settle(main.getWindow().getDecorView(), 5000);
+        Host.tapTarget(main.getWindow().getDecorView(), "我的收藏").performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(102, opened.getIntExtra("type", 0));
+        MyHomeActivity mine = Robolectric.buildActivity(MyHomeActivity.class, opened).setup().get();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(mine.getWindow().getDecorView()).contains("流浪地球"), 10000));
+    }
+}
