@@ -102,7 +102,6 @@ class CommentTreeResponseListener
             }
             // Deeper levels are reached only through getChildren on these top-level entries.
             movieView.commentAdapter.setComments(commentList);
-            throw null;
         }
 
     }

@@ -227,7 +227,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	PopupWindow qualityPopup;
 
 	EpisodeListAdapter seriesAdapter;
-	CommentChildAdapter commentAdapter;
+	CommentChildAdapter commentAdapter = new CommentChildAdapter();
 	CommentListObject commentList = null;
 
 	String programId = "";
@@ -2497,7 +2497,8 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		}
 
 		public void setComments(List<CommentChild> items) {
-			throw null;
+			clear();
+			addAll(items);
 		}
 	}
 

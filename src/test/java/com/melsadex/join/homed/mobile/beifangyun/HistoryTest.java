@@ -1,0 +1,54 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
+import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+
+/** A logged-in user watches a film, leaves it, and finds it under 观看记录 on the me tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class HistoryTest {
+
+    @Before
+    public void setUp() throws IOException {
+        Host.pointAppAtServer();
+        Host.onWifi();
+        Host.server.setAds(StartTest.SPLASH_ADS);
+    }
+
+    @Test
+    public void aWatchedFilmIsListedInMyHistory() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgramLauncher.newBuilder(home, 2, "200001").setSeriesId("200001").build().startTargetActivity();
+        ActivityController<VideoView_Movie> c = Robolectric.buildActivity(VideoView_Movie.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertTrue(Host.runUntil(() -> c.get().videoPlayer.isPlaying(), 15000));
+        c.pause().stop().destroy();
+
+        Host.settle(main.getWindow().getDecorView(), 5000);
+        Host.tapTarget(main.getWindow().getDecorView(), "观看记录").performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(101, opened.getIntExtra("type", 0));
+        MyHomeActivity mine = Robolectric.buildActivity(MyHomeActivity.class, opened).setup().get();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(mine.getWindow().getDecorView()).contains("流浪地球"), 10000));
+    }
+}
