@@ -1,0 +1,55 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.melsadex.join.homed.entity.PriceInfoObject;
+import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
+import com.melsadex.join.homed.mobile.beifangyun.pay.OrderDetailActivity;
+import com.melsadex.join.homed.mobile.beifangyun.pay.PayActivity;
+import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+/** Buying the priced film: an order is created and paid, but without the billing service's confirmation the film stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+    @Before
+    public void setUp() throws IOException {
+        Host.pointAppAtServer();
+        Host.onWifi();
+    }
+
+    @Test
+    public void payingUnconfirmedLeavesTheFilmUnpaid() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 10000);
+        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        // The package the fee list hands on when the user orders the film.
+        Intent in = new Intent().putExtra("vodid", "200003").putExtra("series_id", "200003").putExtra("type", 2)
+                .putExtra("package_item", new Gson().fromJson("{target_id:'200003',target_name:'film',target_type:2,"
+                        + "price:[{amount:500}],usable_duration:{value:1,unit:2}}", PriceInfoObject.PriceTargetItem.class));
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, in).setup().get();
+        order.findViewById(R.id.order_pay_button).performClick();
+        assertTrue(Host.runUntil(order::isFinishing, 10000));
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        payScreen.findViewById(R.id.btn_pay).performClick();
+        assertTrue(Host.runUntil(() -> "购买失败9202".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ProgramLauncher.newBuilder(home, 2, "200003").setSeriesId("200003").build().startTargetActivity();
+        VideoView_Movie movie = Robolectric.buildActivity(VideoView_Movie.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(Host.settle(movie.getWindow().getDecorView(), 10000).contains("本片为付费视频，订阅后可继续观看"));
+    }
+}
