@@ -31,6 +31,7 @@ class MovieActionClickListener implements View.OnClickListener
         switch (v.getId())
         {
             case R.id.movie_cache_button:
+            case R.id.download_button:
                 // Download requires login. A loginState of zero or below returns before any popup
                 // or download starts.
                 if (AppSettings.loginState<=0){
