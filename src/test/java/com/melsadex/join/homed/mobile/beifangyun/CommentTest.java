@@ -36,9 +36,7 @@ public class CommentTest {
         LoginActivity login = Host.logIn(main, "zhangsan", "123456");
         assertTrue(Host.runUntil(login::isFinishing, 10000));
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ProgramLauncher.newBuilder(home, 2, "200001").setSeriesId("200001").build().startTargetActivity();
-        VideoView_Movie movie = Robolectric.buildActivity(VideoView_Movie.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        VideoView_Movie movie = Host.openFilm("200001");
         assertTrue(Host.runUntil(() -> movie.vodId != null, 10000));
         movie.moreView.performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -45,9 +45,7 @@ public class DownloadTest {
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(Host.runUntil(login::isFinishing, 10000));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ProgramLauncher.newBuilder(home, 2, "200001").setSeriesId("200001").build().startTargetActivity();
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        Intent opened = Host.filmIntent("200001");
         VideoView_Movie movie = Robolectric.buildActivity(VideoView_Movie.class, opened).setup().get();
         Host.settle(movie.getWindow().getDecorView(), 5000);
         movie.findViewById(R.id.download_button).performClick();

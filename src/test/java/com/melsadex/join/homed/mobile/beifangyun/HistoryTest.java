@@ -38,9 +38,7 @@ public class HistoryTest {
         LoginActivity login = Host.logIn(main, "zhangsan", "123456");
         assertTrue(Host.runUntil(login::isFinishing, 10000));
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ProgramLauncher.newBuilder(home, 2, "200001").setSeriesId("200001").build().startTargetActivity();
-        ActivityController<VideoView_Movie> c = Robolectric.buildActivity(VideoView_Movie.class, shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<VideoView_Movie> c = Robolectric.buildActivity(VideoView_Movie.class, Host.filmIntent("200001")).setup();
         assertTrue(Host.runUntil(() -> c.get().videoPlayer.isPlaying(), 15000));
         c.pause().stop().destroy();
 

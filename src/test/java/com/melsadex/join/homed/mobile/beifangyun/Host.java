@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.action.UserActionConfig;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
+import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 import com.melsadex.join.homed.update.UpdateHelper;
 import com.melsadex.join.mobile.application.MobileApplication;
 
@@ -115,6 +116,18 @@ final class Host {
     /** Starts the launcher and follows it to the activity it opens. */
     static <T extends Activity> T follow(Intent launch, Class<T> target, long maxMillis) {
         return Robolectric.buildActivity(target, launch(launch, target, maxMillis)).setup().get();
+    }
+
+    /** The intent a home list item of the series opens, through ProgramLauncher. */
+    static Intent filmIntent(String seriesId) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgramLauncher.newBuilder(home, 2, seriesId).setSeriesId(seriesId).build().startTargetActivity();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The film screen a home list item of the series opens. */
+    static VideoView_Movie openFilm(String seriesId) {
+        return Robolectric.buildActivity(VideoView_Movie.class, filmIntent(seriesId)).setup().get();
     }
 
     /** From MainActivity's me tab, opens the login screen as the user does, types and taps login. */

@@ -37,17 +37,9 @@ public class MovieTest {
         Host.server.setAds(StartTest.SPLASH_ADS, 3, 3);
     }
 
-    /** What a home list item of the series opens, through ProgramLauncher. */
-    private static VideoView_Movie open(String seriesId) {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ProgramLauncher.newBuilder(home, 2, seriesId).setSeriesId(seriesId).build().startTargetActivity();
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(VideoView_Movie.class, opened).setup().get();
-    }
-
     @Test
     public void aFilmShowsItsDetailAndPlays() {
-        VideoView_Movie movie = open("200001");
+        VideoView_Movie movie = Host.openFilm("200001");
         assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
         List<String> texts = Host.settle(movie.getWindow().getDecorView(), 5000);
         assertTrue(texts.toString(), texts.contains("流浪地球"));
@@ -61,7 +53,7 @@ public class MovieTest {
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(Host.runUntil(login::isFinishing, 10000));
-        VideoView_Movie movie = open("200003");
+        VideoView_Movie movie = Host.openFilm("200003");
         List<String> texts = Host.settle(movie.getWindow().getDecorView(), 10000);
         assertTrue(texts.toString(), texts.contains("本片为付费视频，订阅后可继续观看"));
         assertFalse(movie.videoPlayer.isPlaying());

@@ -47,9 +47,7 @@ public class PayTest {
         PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
         payScreen.findViewById(R.id.btn_pay).performClick();
         assertTrue(Host.runUntil(() -> "购买失败9202".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ProgramLauncher.newBuilder(home, 2, "200003").setSeriesId("200003").build().startTargetActivity();
-        VideoView_Movie movie = Robolectric.buildActivity(VideoView_Movie.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        VideoView_Movie movie = Host.openFilm("200003");
         assertTrue(Host.settle(movie.getWindow().getDecorView(), 10000).contains("本片为付费视频，订阅后可继续观看"));
     }
 }
