@@ -65,7 +65,8 @@ public class BookingTest {
         assertTrue(Host.runUntil(() -> {
             for (int i = 0; i < tv.eventAdapter.getCount() && later[0] == null; i++) {
                 EventListItem e = (EventListItem) tv.eventAdapter.getItem(i);
-                if (e.getStatus().equals("1")) later[0] = e;
+                // Not one about to start: the app and the server refuse those.
+                if (e.getStatus().equals("1") && e.getStart_time() > System.currentTimeMillis() / 1000 + 120) later[0] = e;
             }
             return later[0] != null && Host.tapTarget(tv.getWindow().getDecorView(), later[0].getEvent_name()) != null;
         }, 15000));
