@@ -11,6 +11,7 @@ import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -54,8 +55,19 @@ public class ImageCacheLoader {
         return shared;
     }
 
+    /** Empties the memory cache and deletes the files in the app's cache folder. */
     public static void clearCache(Context context) {
         memCache.evictAll();
+        deleteContents(context.getCacheDir());
+    }
+
+    private static void deleteContents(File folder) {
+        File[] files = folder.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            deleteContents(f);
+            f.delete();
+        }
     }
 
     /** Fades each newly fetched image in over the given time (ms). */

@@ -3,9 +3,6 @@ package com.melsadex.join.homed.mobile.beifangyun;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.EditText;
-
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.account.RemoteControlActivity;
 
@@ -16,8 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.List;
 
-/** The remote control: a logged-in user's key press reaches the set-top box of the home. */
+/** The remote control (发现 → 遥控器): a logged-in user's key presses reach the set-top box of the home. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest {
 
@@ -26,16 +24,41 @@ public class RemoteTest {
         Host.pointAppAtServer();
     }
 
-    @Test
-    public void aDigitPressReachesTheBox() {
+    private RemoteControlActivity openRemote() {
         MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
         LoginActivity login = Host.logIn(main, "zhangsan", "123456");
         assertTrue(Host.runUntil(login::isFinishing, 10000));
+        Host.tapTarget(main.getWindow().getDecorView(), "发现").performClick();
+        Host.settle(main.getWindow().getDecorView(), 3000);
+        Host.tapTarget(main.getWindow().getDecorView(), "遥控器").performClick();
+        return Robolectric.buildActivity(RemoteControlActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
 
-        RemoteControlActivity remote = Robolectric.buildActivity(RemoteControlActivity.class).setup().get();
+    /** Taps the view and waits until the box takes the key. */
+    private static void press(RemoteControlActivity remote, int id, int key) {
+        int before = Host.server.boxKeys(8001).size();
+        remote.findViewById(id).performClick();
+        assertTrue("key " + key, Host.runUntil(() -> {
+            List<Integer> keys = Host.server.boxKeys(8001);
+            return keys.size() > before && keys.get(keys.size() - 1) == key;
+        }, 10000));
+    }
+
+    @Test
+    public void aDigitPressReachesTheBox() {
+        RemoteControlActivity remote = openRemote();
         remote.findViewById(R.id.img_top_back).performClick();
         Host.runUntil(() -> remote.findViewById(R.id.digit5) != null, 2000);
-        remote.findViewById(R.id.digit5).performClick();
-        assertTrue(Host.runUntil(() -> Host.server.boxKeys(8001).contains(53), 10000));
+        press(remote, R.id.digit5, 53);
+    }
+
+    @Test
+    public void theKeyPadSendsEachKeysValue() {
+        RemoteControlActivity remote = openRemote();
+        press(remote, R.id.button_direction_up, 1);
+        press(remote, R.id.button_direction_down, 2);
+        press(remote, R.id.button_direction_left, 13);
+        press(remote, R.id.button_direction_right, 4);
+        press(remote, R.id.button_direction_ok, 3);
     }
 }

@@ -35,15 +35,15 @@ public class KeyControlFragment extends BaseFragment {
         IconFont.applyToTextView(tvConfirm);
         tvConfirm.setOnClickListener(clickListener);
         /** 左键*/
-        btnLeft = (ImageTextButton) view.findViewById(R.id.btn_left);
+        btnLeft = (ImageTextButton) view.findViewById(R.id.button_direction_left);
         /** 上键*/
-        btnUp = (ImageTextButton) view.findViewById(R.id.btn_up);
+        btnUp = (ImageTextButton) view.findViewById(R.id.button_direction_up);
         /** 下键*/
-        btnDown = (ImageTextButton) view.findViewById(R.id.btn_down);
+        btnDown = (ImageTextButton) view.findViewById(R.id.button_direction_down);
         /** 右键*/
-        btnRight = (ImageTextButton) view.findViewById(R.id.btn_right);
+        btnRight = (ImageTextButton) view.findViewById(R.id.button_direction_right);
         /** ok键*/
-        btnOk = (ImageTextButton) view.findViewById(R.id.btn_ok);
+        btnOk = (ImageTextButton) view.findViewById(R.id.button_direction_ok);
         /** 音量*/
         tvVolume = (TextView) view.findViewById(R.id.tv_key_volume);
         /** 频道*/

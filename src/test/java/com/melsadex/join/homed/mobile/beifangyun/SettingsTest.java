@@ -1,0 +1,139 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melsadex.join.homed.mobile.beifangyun.account.ChangeInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+/** Settings (我的 → 设置): the version and its update, and the developer options behind their code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class SettingsTest {
+    MainActivity main;
+
+    @Before
+    public void setUp() throws IOException {
+        Host.pointAppAtServer();
+        Host.server.setAds(StartTest.SPLASH_ADS);
+        main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        Host.settle(main.getWindow().getDecorView(), 5000);
+    }
+
+    @After
+    public void tearDown() {
+        Host.server.setAppVersion(2, 2, 0);
+    }
+
+    private static <T extends Activity> T tap(Activity from, String text, Class<T> opens) {
+        Host.tapTarget(from.getWindow().getDecorView(), text).performClick();
+        T next = Robolectric.buildActivity(opens, shadowOf(from).getNextStartedActivity()).setup().get();
+        Host.settle(next.getWindow().getDecorView(), 5000);
+        return next;
+    }
+
+    /** Opens 我的 → 设置 and scrolls its list to the row with this title. */
+    private MyHomeActivity openSettingsAt(String title) {
+        main.findViewById(R.id.icon_tv_top_right2).performClick();
+        Host.settle(main.getWindow().getDecorView(), 3000);
+        MyHomeActivity settings = tap(main, "设置", MyHomeActivity.class);
+        ListView list = settings.findViewById(R.id.setlist);
+        for (int i = 0; i < list.getCount(); i++)
+            if (((SetFragment.SettingItem) list.getItemAtPosition(i)).getTitle().equals(title)) list.setSelection(i);
+        Host.settle(settings.getWindow().getDecorView(), 2000);
+        return settings;
+    }
+
+    private ChangeInfoActivity openDeveloperOptions(String code) {
+        ChangeInfoActivity page = tap(openSettingsAt("开发人员选项"), "开发人员选项", ChangeInfoActivity.class);
+        ((EditText) page.findViewById(R.id.input)).setText(code);
+        Host.tapTarget(page.getWindow().getDecorView(), "确定").performClick();
+        Host.settle(page.getWindow().getDecorView(), 2000);
+        return page;
+    }
+
+    @Test
+    public void theVersionShowsAndANewerOneDownloadsItsApk() throws IOException {
+        assertNull("no update at start", ShadowAlertDialog.getLatestAlertDialog());
+        UpdateActivity update = tap(openSettingsAt("当前版本"), "当前版本:v2.0", UpdateActivity.class);
+        assertEquals("检查更新", ((TextView) update.findViewById(R.id.update_button)).getText().toString());
+
+        Host.server.setAppVersion(3, 2, 1);
+        update.findViewById(R.id.update_button).performClick();
+        assertTrue(Host.runUntil(() -> "更新".equals(((TextView) update.findViewById(R.id.update_button)).getText().toString()), 10000));
+        update.findViewById(R.id.update_button).performClick();
+
+        // The downloads provider fetches the queued apk and tells the app, which opens the installer with it.
+        Application app = RuntimeEnvironment.getApplication();
+        long id = app.getSharedPreferences("AppUpdate", 0).getLong("download_id", -1);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(app.getSystemService(DownloadManager.class)).getRequest(id));
+        assertEquals(Host.server.baseUrl() + "app/beifangyun-2.1.apk", request.getUri().toString());
+        byte[] apk;
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            apk = in.readAllBytes();
+        }
+        Files.write(new File(request.getDestination().getPath()).toPath(), apk);
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Intent[] install = new Intent[1];
+        assertTrue(Host.runUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null, 3000));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content://" + app.getPackageName() + ".updatefileprovider/update/update.apk", install[0].getData().toString());
+    }
+
+    @Test
+    public void developerOptionsShowOnlyAfterTheirCode() {
+        ChangeInfoActivity page = openDeveloperOptions("123456");
+        assertEquals(View.GONE, page.findViewById(R.id.list).getVisibility());
+        DialogFragment d = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("MessageDialog");
+        assertTrue(Host.visibleTexts(d.getDialog().getWindow().getDecorView()).contains("密码错误"));
+
+        ((EditText) page.findViewById(R.id.input)).setText("214365");
+        Host.tapTarget(page.getWindow().getDecorView(), "确定").performClick();
+        Host.settle(page.getWindow().getDecorView(), 2000);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.list).getVisibility());
+        assertTrue(Host.visibleTexts(page.getWindow().getDecorView()).contains("清空系统缓存"));
+    }
+
+    @Test
+    public void clearingTheCacheDeletesItsFiles() {
+        File cache = main.getCacheDir();
+        assertTrue(cache.list().length > 0);
+        ChangeInfoActivity page = openDeveloperOptions("214365");
+        Host.tapTarget(page.getWindow().getDecorView(), "清空系统缓存").performClick();
+        DialogFragment d = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("clearcache");
+        Host.tapTarget(d.getDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals(0, cache.list().length);
+        Host.settle(page.getWindow().getDecorView(), 2000);
+        assertTrue(Host.visibleTexts(page.getWindow().getDecorView()).contains("0KB"));
+    }
+}
