@@ -162,9 +162,9 @@ class Catalog {
         return SHOWS[(int) ((start / 3600 + chIdx) % SHOWS.length)];
     }
 
-    /** Start of today and end of tomorrow, in seconds. */
+    /** Start of the guide's first day (seven days back) and end of tomorrow, in seconds. */
     long[] window() {
         long a = LocalDate.now(zone).atStartOfDay(zone).toEpochSecond();
-        return new long[]{a, a + 2 * 86400};
+        return new long[]{a - 7 * 86400, a + 2 * 86400};
     }
 }

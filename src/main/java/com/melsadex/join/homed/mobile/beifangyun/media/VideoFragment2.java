@@ -519,8 +519,8 @@ public class VideoFragment2 extends BaseFragment {
 
                 verticalAdapter = new VerticalProgramAdapter(getActivity(), new ArrayList<>());
                 programList.setAdapter(verticalAdapter);
-                // The cast requires the list's layout params to be PtrFrameLayout.LayoutParams;
-                // any other params type throws ClassCastException.
+                // The list is the PtrFrameLayout's child, so its layout params are
+                // PtrFrameLayout.LayoutParams.
                 PtrFrameLayout.LayoutParams listParams = (PtrFrameLayout.LayoutParams) programList.getLayoutParams();
                 listParams.leftMargin = (int) AppSettings.dpToPx(4);
                 listParams.rightMargin = (int) AppSettings.dpToPx(4);

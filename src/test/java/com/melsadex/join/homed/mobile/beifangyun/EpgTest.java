@@ -1,0 +1,106 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
+import com.melsadex.join.homed.mobile.beifangyun.media.EpgActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
+
+/** A channel's programme guide, opened from the live player's 节目单: booking a later row, catching up on a past one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class EpgTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void setUp() throws IOException {
+        // As in BookingTest: the test's local time is noon, so today's guide has past and later rows.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        Host.pointAppAtServer();
+        Host.onWifi();
+        Host.server.setAds(StartTest.SPLASH_ADS);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** Logs in, opens CCTV-5 from the channel tab and taps 节目单 更多 > in its player. */
+    private static EpgActivity guide() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        View root = main.getWindow().getDecorView();
+        LoginActivity login = Host.logIn(main, "lisi", "654321");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        main.findViewById(R.id.icon_tv_top_center).performClick();
+        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "CCTV-5 体育") != null, 15000));
+        Host.tapTarget(root, "CCTV-5 体育").performClick();
+        VideoView_TV tv = Robolectric.buildActivity(VideoView_TV.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(Host.runUntil(() -> tv.channelDetail != null, 15000));
+        Host.tapTarget(tv.getWindow().getDecorView(), "更多 >").performClick();
+        Intent opened = shadowOf(tv).getNextStartedActivity();
+        assertEquals(EpgActivity.class.getName(), opened.getComponent().getClassName());
+        EpgActivity epg = Robolectric.buildActivity(EpgActivity.class, opened).setup().get();
+        // Today's rows run from 01:00 (the guide leaves out the row at midnight) to the day's end.
+        assertTrue(Host.runUntil(() -> Host.tapTarget(epg.getWindow().getDecorView(), "14:00") != null, 10000));
+        return epg;
+    }
+
+    /** The programme name on the guide row that starts at this time. */
+    private static String rowName(View guide, String time) {
+        return ((TextView) Host.tapTarget(guide, time).findViewById(R.id.text)).getText().toString();
+    }
+
+    @Test
+    public void aLaterRowIsBookedOnTheServer() throws Exception {
+        View guide = guide().getWindow().getDecorView();
+        String name = rowName(guide, "14:00");
+        Host.tapTarget(guide, "14:00").performClick();
+        String[] orders = {""};
+        assertTrue(Host.runUntil(() -> {
+            try (InputStream in = new URL(Host.server.baseUrl() + "media/event/get_order_list?accesstoken=" + AppSettings.accessToken).openStream()) {
+                orders[0] = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+            return orders[0].contains("\"event_name\":\"" + name + "\"");
+        }, 10000));
+    }
+
+    @Test
+    public void aPastRowOpensTheCatchUpPlayerOnThatProgramme() {
+        EpgActivity epg = guide();
+        View guide = epg.getWindow().getDecorView();
+        String name = rowName(guide, "10:00");
+        Host.tapTarget(guide, "10:00").performClick();
+        Intent opened = shadowOf(epg).getNextStartedActivity();
+        assertEquals(3, opened.getIntExtra("type", 0));
+        VideoView_Movie movie = Robolectric.buildActivity(VideoView_Movie.class, opened).setup().get();
+        View root = movie.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(root).stream().anyMatch(t -> t.startsWith(name + "  ")), 15000));
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
+    }
+}

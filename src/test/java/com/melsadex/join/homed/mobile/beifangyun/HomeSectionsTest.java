@@ -1,0 +1,68 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melsadex.join.homed.mobile.beifangyun.media.ProgramActivity;
+import com.melsadex.join.homed.mobile.beifangyun.media.SubjectInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.List;
+
+/** The home's sections: a section header opens its column list, a subject item its subject page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp-xxhdpi")
+public class HomeSectionsTest {
+
+    @Before
+    public void setUp() throws IOException {
+        Host.pointAppAtServer();
+        Host.server.setAds(StartTest.SPLASH_ADS);
+    }
+
+    private static MainActivity home() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        Host.settle(main.getWindow().getDecorView(), 15000);
+        return main;
+    }
+
+    @Test
+    public void theFilmHeaderOpensTheColumnListWhichTheFiltersNarrow() {
+        MainActivity main = home();
+        // The header of the home's 电影 section, not the 电影 tab above the pages.
+        Host.tapTarget(main.findViewById(R.id.page_pager), "电影").performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProgramActivity.class.getName(), opened.getComponent().getClassName());
+        ProgramActivity column = Robolectric.buildActivity(ProgramActivity.class, opened).setup().get();
+        View root = column.getWindow().getDecorView();
+        List<String> all = Host.settle(root, 10000);
+        assertTrue(all.toString(), all.containsAll(List.of("全部", "动作", "喜剧", "流浪地球", "疯狂的石头", "红海行动")));
+        Host.tapTarget(root, "喜剧").performClick();
+        List<String> comedy = Host.settle(root, 10000);
+        assertTrue(comedy.toString(), comedy.contains("疯狂的石头"));
+        assertFalse(comedy.toString(), comedy.contains("流浪地球"));
+    }
+
+    @Test
+    public void theSubjectItemOpensTheSubjectPageWithItsProgrammes() {
+        MainActivity main = home();
+        Host.tapTarget(main.getWindow().getDecorView(), "春节特辑").performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SubjectInfoActivity.class.getName(), opened.getComponent().getClassName());
+        SubjectInfoActivity subject = Robolectric.buildActivity(SubjectInfoActivity.class, opened).setup().get();
+        List<String> texts = Host.settle(subject.getWindow().getDecorView(), 10000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("春节特辑", "流浪地球", "山海情", "CCTV-1 综合", "城市公园今日开放")));
+    }
+}
