@@ -24,6 +24,7 @@ class FavoriteToggleResponseListener implements JSONApiHelper.StringResponseList
             JSONObject json = new JSONObject(response);
             if (json.getString("ret_msg").equals("success")) {
                 listener.tv.isDarkTheme = !listener.tv.isDarkTheme;
+                listener.tv.updateFollowButton();
             } else {
                 // Any other ret_msg, or unparsable JSON, keeps the state and shows a failure
                 // toast.

@@ -7,7 +7,7 @@ import com.melsadex.join.homed.mobile.beifangyun.videoviewfragment.PlayerCallbac
 import com.melsadex.join.homed.util.NetworkUtils;
 
 /**
- * Player callbacks for live TV. playType 4 is the time-shift mode set by onTimeshiftSeek.
+ * Player callbacks for live TV. playType 4 is the time-shift mode set by replayFrom.
  */
 class TvPlayerEventListener implements PlayerCallback {
     final VideoView_TV tv;
@@ -72,7 +72,7 @@ class TvPlayerEventListener implements PlayerCallback {
     }
 
     @Override
-    public void onTimeshiftSeek(final long time) {
+    public void replayFrom(final long time) {
         // Time shift needs is_tstv 1 and a current event. The seek time is stored as a string in
         // seekTime.
         if (tv.channelDetail.getIs_tstv() == 1

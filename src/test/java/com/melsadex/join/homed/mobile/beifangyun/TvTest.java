@@ -1,16 +1,20 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,27 +38,25 @@ public class TvTest {
         Host.server.setAds(StartTest.SPLASH_ADS);
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
+    @After
+    public void tearDown() {
+        Host.server.setClock(0);
+    }
+
+    /** From the launcher, the 频道 tab's CCTV-5 row: the TV player it opens. */
+    private static VideoView_TV openChannel(MainActivity main) {
+        View root = main.getWindow().getDecorView();
+        Host.settle(root, 15000);
+        main.findViewById(R.id.icon_tv_top_center).performClick();
+        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "CCTV-5 体育") != null, 15000));
+        Host.tapTarget(root, "CCTV-5 体育").performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(VideoView_TV.class, opened).setup().get();
     }
 
     @Test
     public void aChannelShowsWhatItPlaysNowAndPlays() throws Exception {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        View root = main.getWindow().getDecorView();
-        Host.settle(root, 15000);
-        main.findViewById(R.id.icon_tv_top_center).performClick();
-        assertTrue(Host.runUntil(() -> Host.visibleTexts(root).contains("CCTV-5 体育"), 15000));
-        View row = find(root, "CCTV-5 体育");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        VideoView_TV tv = Robolectric.buildActivity(VideoView_TV.class, opened).setup().get();
+        VideoView_TV tv = openChannel(Host.follow(StartTest.launcher(), MainActivity.class, 30000));
         String now;
         try (InputStream in = new URL(Host.server.baseUrl() + "media/channel/get_info?chnlid=4200000002").openStream()) {
             now = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("pf_info").getJSONObject(0).getString("name");
@@ -62,5 +64,38 @@ public class TvTest {
         View tvRoot = tv.getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(tvRoot).containsAll(List.of("CCTV-5 体育", now)), 40000));
         assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying(), 15000));
+    }
+
+    @Test
+    public void theFollowButtonShowsFollowingAndBack() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        VideoView_TV tv = openChannel(main);
+        assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying(), 40000));
+        assertEquals("关注", tv.followButton.getText().toString());
+        tv.followButton.performClick();
+        assertTrue(Host.runUntil(() -> tv.followButton.getText().toString().equals("已关注"), 10000));
+        tv.followButton.performClick();
+        assertTrue(Host.runUntil(() -> tv.followButton.getText().toString().equals("关注"), 10000));
+    }
+
+    @Test
+    public void draggingBackOnTheLivePictureAsksToSubscribeForTimeShift() {
+        // The app shifts only to two minutes or more behind live within the programme on now: the
+        // stand-in's clock is put at least five minutes into its hourly programme.
+        Host.server.setClock(Math.max(0, 300 - System.currentTimeMillis() / 1000 % 3600));
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        VideoView_TV tv = openChannel(main);
+        assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying() && tv.currentEvent != null, 40000));
+        long t = SystemClock.uptimeMillis();
+        tv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, 300, 0));
+        tv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 850, 300, 0));
+        tv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, -2000, 300, 0));
+        tv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, -2000, 300, 0));
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(tv.getWindow().getDecorView()).contains("本片为付费视频，订阅后可继续观看"), 10000));
+        assertEquals(4, tv.playType);
     }
 }

@@ -19,7 +19,6 @@ public interface PlayerCallback {
     default void onSourceChanged(String source) {}
     default void onFullscreenChanged(boolean full) {}
     default void onPlayStateChanged(boolean playing) {}
-    default void onTimeshiftSeek(long time) {}
     default void onSeekComplete() {}
     default void onPlayStart() {}
     default void onPlayComplete() {}
