@@ -31,7 +31,6 @@ class MovieActionClickListener implements View.OnClickListener
         switch (v.getId())
         {
             case R.id.movie_cache_button:
-            case R.id.download_button:
                 // Download requires login. A loginState of zero or below returns before any popup
                 // or download starts.
                 if (AppSettings.loginState<=0){
@@ -104,10 +103,6 @@ class MovieActionClickListener implements View.OnClickListener
                 DialogFragment shareToFamilyDialog =
                         ShareToFamilyDialog.newInstance(movie.vodId,movie.contentType == 3 ? 4 : 2);
                 shareToFamilyDialog.show(movie.getSupportFragmentManager(), "ShareToFamilyDialog");
-                break;
-            case R.id.favorite_button:
-            case R.id.follow_button:
-                movie.toggleFavorite();
                 break;
             case R.id.movie_refresh_button:
             case R.id.error_retry:

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A logged-in user favourites a film on its detail screen and finds it under 我的收藏 on the me tab. */
+/** A logged-in user favourites a film through its player's 更多 panel and finds it under 我的收藏 on the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
@@ -41,7 +42,10 @@ public class FavoritesTest {
 
         VideoView_Movie movie = Host.openFilm("200001");
         assertTrue(Host.runUntil(() -> movie.favoriteButton != null, 10000));
-        movie.favoriteButton.performClick();
+        movie.moreButton.performClick();
+        Fragment[] more = new Fragment[1];
+        assertTrue(Host.runUntil(() -> (more[0] = movie.getSupportFragmentManager().findFragmentByTag("1")) != null && more[0].getView() != null, 5000));
+        more[0].getView().findViewById(R.id.btn_e).performClick();
         assertTrue(Host.runUntil(() -> movie.isFavorite, 10000));
 
         Host.settle(main.getWindow().getDecorView(), 5000);

@@ -1,0 +1,58 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+/** The film screen's action buttons for a logged-in user: share opens the share panel, and the header's family button shares the film with a family member. */
+@RunWith(RobolectricTestRunner.class)
+public class FilmActionsTest {
+    private VideoView_Movie movie;
+
+    @Before
+    public void setUp() throws IOException {
+        Host.pointAppAtServer();
+        Host.onWifi();
+        Host.server.setAds(StartTest.SPLASH_ADS);
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        movie = Host.openFilm("200001");
+        assertTrue(Host.runUntil(() -> movie.findViewById(R.id.movie_favorite_button) != null, 10000));
+    }
+
+    /** The dialog fragment the film screen shows under this tag, once it shows. */
+    private DialogFragment shown(String tag) {
+        DialogFragment[] f = new DialogFragment[1];
+        assertTrue(tag, Host.runUntil(() -> (f[0] = (DialogFragment) movie.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && f[0].getDialog() != null && f[0].getDialog().isShowing(), 5000));
+        return f[0];
+    }
+
+    @Test
+    public void theShareButtonOpensTheSharePanel() {
+        movie.findViewById(R.id.movie_share_button).performClick();
+        shown("PortalShareDialog");
+    }
+
+    @Test
+    public void theFamilyButtonSharesTheFilmWithAFamilyMember() {
+        movie.findViewById(R.id.movie_favorite_button).performClick();
+        View panel = shown("ShareToFamilyDialog").getView();
+        assertTrue(Host.runUntil(() -> Host.tapTarget(panel, "李四") != null, 10000));
+        Host.tapTarget(panel, "李四").performClick();
+        panel.findViewById(R.id.shareButton).performClick();
+        assertTrue(Host.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+}
