@@ -33,6 +33,8 @@ class Catalog {
         final String id, name, desc, colour; final int type, label; final String date; long times;
         final List<String> eps = new ArrayList<>(), items = new ArrayList<>();
         int chnlNum;
+        /** Show times (seconds) of the ads played before each of its videos; none: it needs no ads. */
+        int[] preRoll = {};
         Prog(String id, int type, String name, int label, String desc, String colour, String date, long times) {
             this.id = id; this.type = type; this.name = name; this.label = label; this.desc = desc;
             this.colour = colour; this.date = date; this.times = times;
@@ -80,6 +82,7 @@ class Catalog {
         p("400004", 8, "冬季运动会开幕", 107, "第十届冬季运动会今晚开幕。", "f1c40f", 0, 130);
         Prog s = p("210001", 21, "春节特辑", 106, "春节期间的精选节目。", "c0392b", 0, 300);
         s.items.addAll(List.of("200001", "200004", "4200000001", "400001"));
+        progs.get("200005").preRoll = new int[]{5};
     }
 
     private Type t(Type parent, int id, String name, int pos, int col, int ct) {

@@ -33,7 +33,7 @@ class MovieAdHandler extends Handler {
 		case 3:
 		case 4:
 			// With no surface or a visible overlay, the chain stops because nothing is reposted.
-			if (movieView.adPlayer == null || movieView.adContainer.getVisibility() == View.VISIBLE) {
+			if (movieView.adPlayer == null || movieView.fragmentContainer.getVisibility() == View.VISIBLE) {
 				return;
 			}
 			int adCount = 0;

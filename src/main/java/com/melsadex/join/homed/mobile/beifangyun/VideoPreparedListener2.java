@@ -19,6 +19,7 @@ class VideoPreparedListener2 implements IMediaPlayer.OnPreparedListener {
         }
         // Reset so that a later prepare starts from the beginning.
         videoView.savedPosition=0;
+        videoView.adPlayer.start();
         // Starts progress updates one second after preparation.
         videoView.uiHandler.sendEmptyMessageDelayed(0, 1000l);
     }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.IOException;
 import java.util.List;
 
-/** Watching a film on Wi-Fi after the start: the home list's launcher opens the player, which shows the film and plays it. */
+/** Watching a film on Wi-Fi after the start: the home list's launcher opens the player, which shows the film and plays it (after its pre-roll ads, when it needs them). */
 @RunWith(RobolectricTestRunner.class)
 public class MovieTest {
 
@@ -57,5 +57,15 @@ public class MovieTest {
         List<String> texts = Host.settle(movie.getWindow().getDecorView(), 10000);
         assertTrue(texts.toString(), texts.contains("本片为付费视频，订阅后可继续观看"));
         assertFalse(movie.videoPlayer.isPlaying());
+    }
+
+    @Test
+    public void aFilmThatNeedsAdsPlaysItsPreRollFirst() {
+        VideoView_Movie movie = Host.openFilm("200005");
+        assertTrue(Host.runUntil(() -> movie.adPlayer.isPlaying(), 15000));
+        assertFalse(movie.videoPlayer.isPlaying());
+        assertTrue(Host.runUntil(() -> movie.adCountdownText.getText().toString().equals("3 跳过广告>>"), 5000));
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 10000));
+        assertFalse(movie.adPlayer.isPlaying());
     }
 }
