@@ -80,6 +80,20 @@ class Catalog {
         p("400004", 8, "冬季运动会开幕", 107, "第十届冬季运动会今晚开幕。", "f1c40f", 0, 130);
         Prog s = p("210001", 21, "春节特辑", 106, "春节期间的精选节目。", "c0392b", 0, 300);
         s.items.addAll(List.of("200001", "200004", "4200000001", "400001"));
+        // 资讯 and 专题 build their pages from sub-columns; 书城 (label position 10001) opens the book city;
+        // a newspaper (type 3) and a monitor camera (type 9, the first of the home's banner by times).
+        Type info = type(107), topic = type(106);
+        t(info, 1071, "本地", 20, 1, 8);
+        t(info, 1072, "读报", 20, 2, 3);
+        t(topic, 1061, "节日", 17, 1, 21);
+        t(root, 108, "书城", 10001, 8, 0);
+        p("400005", 8, "社区图书馆开馆", 1071, "社区图书馆今天正式开馆。", "16a085", 0, 60);
+        p("400006", 8, "老街改造完工", 1071, "老街改造工程全部完工。", "d35400", 0, 50);
+        p("500001", 3, "北方日报", 1072, "今日的北方日报。", "2c3e50", 0, 40);
+        p("500002", 3, "北方晚报", 1072, "今日的北方晚报。", "8e44ad", 0, 30);
+        p("210002", 21, "元宵灯会", 1061, "元宵节的灯会与晚会。", "e67e22", 0, 200).items.addAll(List.of("200005", "400002"));
+        p("210003", 21, "中秋月圆", 1061, "中秋节的团圆故事。", "27ae60", 0, 150).items.addAll(List.of("200004", "400005"));
+        p("900001", 9, "小区东门监控", 101, "小区东门的实时画面。", "95a5a6", 0, 990);
     }
 
     private Type t(Type parent, int id, String name, int pos, int col, int ct) {

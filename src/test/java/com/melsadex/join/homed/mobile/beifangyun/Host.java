@@ -162,6 +162,15 @@ final class Host {
         return null;
     }
 
+    /** Texts of the shown TextViews in tree order, wherever they lie (a pager's pages off the screen too). */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString().trim());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
     /** Texts of the shown TextViews, top to bottom and left to right on the screen. */
     static List<String> visibleTexts(View root) {
         List<Object[]> found = new ArrayList<>();

@@ -437,7 +437,7 @@ public class SubjectInfoActivity extends BaseActivity {
             title.setTextColor(getResources().getColor(2131102555));
 
             TextView titleNum = (TextView)convertView.findViewById(R.id.title);
-            ImageView titleIcon = (ImageView)convertView.findViewById(R.id.icon);
+            TextView titleIcon = (TextView)convertView.findViewById(R.id.icon);
 
             img_desc.setVisibility(View.GONE);
             title.setText(currentElement.name);
