@@ -58,7 +58,8 @@ public class ColumnsTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(SubjectInfoActivity.class.getName(), opened.getComponent().getClassName());
         SubjectInfoActivity subject = Robolectric.buildActivity(SubjectInfoActivity.class, opened).setup().get();
-        assertTrue(Host.runUntil(() -> Host.visibleTexts(subject.getWindow().getDecorView()).contains("觉醒年代"), 10000));
+        List<String> texts = Host.settle(subject.getWindow().getDecorView(), 10000);
+        assertTrue(texts.toString(), texts.contains("觉醒年代"));
     }
 
     @Test
