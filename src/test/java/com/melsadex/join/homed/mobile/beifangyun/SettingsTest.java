@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.mobile.beifangyun.account.ChangeInfoActivity;
 
 import org.junit.After;
@@ -34,7 +36,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Settings (我的 → 设置): the version and its update, and the developer options behind their code. */
+/** Settings (我的 → 设置): the version and its update, and the developer options behind their code (the cache, the server domain). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class SettingsTest {
@@ -49,8 +51,9 @@ public class SettingsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws IOException {
         Host.server.setAppVersion(2, 2, 0);
+        Host.pointAppAtServer();
     }
 
     private static <T extends Activity> T tap(Activity from, String text, Class<T> opens) {
@@ -135,5 +138,27 @@ public class SettingsTest {
         assertEquals(0, cache.list().length);
         Host.settle(page.getWindow().getDecorView(), 2000);
         assertTrue(Host.visibleTexts(page.getWindow().getDecorView()).contains("0KB"));
+    }
+
+    @Test
+    public void aNewDomainSetsTheServerAddressesAndTheSameOneIsRefused() {
+        ChangeInfoActivity options = openDeveloperOptions("214365");
+        ChangeInfoActivity page = tap(options, "设置域名", ChangeInfoActivity.class);
+        ((EditText) page.findViewById(R.id.host_input)).setText("example.org");
+        page.findViewById(R.id.readnews_reload_layout).performClick();
+        assertEquals("http://slave.example.org/", AppSettings.slaveUrl);
+        assertEquals("http://access.example.org/", AppSettings.accessUrl);
+        assertEquals("ws://access.example.org:12698/chat", AppSettings.chatSocketUrl);
+        SharedPreferences prefs = page.getSharedPreferences(AppSettings.setPrefix, 0);
+        assertEquals("http://slave.example.org/", prefs.getString("server_slave", null));
+        assertEquals("http://access.example.org/", prefs.getString("server_access", null));
+        assertEquals("ws://access.example.org:12698/chat", prefs.getString("ws_url", null));
+        Intent restart = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+
+        page.findViewById(R.id.readnews_reload_layout).performClick();
+        Host.settle(page.getWindow().getDecorView(), 2000);
+        DialogFragment d = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("MessageDialog");
+        assertTrue(Host.visibleTexts(d.getDialog().getWindow().getDecorView()).contains("域名修改失败:新域名不能跟以前的相同"));
     }
 }
