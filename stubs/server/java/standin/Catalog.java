@@ -12,8 +12,8 @@ class Catalog {
     static class User {
         final long id; final String name, phone; String nick, pwd;
         int homeId, superUser;
-        /** Profile fields get_info answers and adjust_info sets (birthday, gender, color_id...). */
-        final Map<String, Object> info = new LinkedHashMap<>(Map.of("birthday", "1990-01-01", "gender", 1));
+        /** Profile fields get_info answers and adjust_info sets (birthday, gender, show_name 1 user name / 2 nickname...). */
+        final Map<String, Object> info = new LinkedHashMap<>(Map.of("birthday", "1990-01-01", "gender", 1, "show_name", 2));
         User(long id, String name, String pwd, String nick, String phone, int homeId, int superUser) {
             this.id = id; this.name = name; this.pwd = pwd; this.nick = nick; this.phone = phone;
             this.homeId = homeId; this.superUser = superUser;
@@ -80,6 +80,26 @@ class Catalog {
         p("400004", 8, "冬季运动会开幕", 107, "第十届冬季运动会今晚开幕。", "f1c40f", 0, 130);
         Prog s = p("210001", 21, "春节特辑", 106, "春节期间的精选节目。", "c0392b", 0, 300);
         s.items.addAll(List.of("200001", "200004", "4200000001", "400001"));
+        // Votes: the square dance column (its name sets squareDanceLabelPosition) and the contest column (label position 25),
+        // whose sub-column is named as the contest's activity type; music (type 5); VIP packages; a user of no home yet.
+        t(root, 120, "广场舞", 1099, 8, 0);
+        t(t(root, 121, "赛区", 25, 9, 0), 1211, "歌手组", 31, 1, 2);
+        t(t(root, 122, "音乐", 32, 10, 5), 1221, "流行金曲", 33, 1, 5);
+        song("500001", "茉莉花", "民乐团", "中国民歌", "27ae60", 214);
+        song("500002", "月亮代表我的心", "邓丽君", "经典老歌", "8e44ad", 208);
+        packages.put("p1001", new Object[]{"免广告包月", 1500, 1, 3});
+        packages.put("p1002", new Object[]{"影视VIP季包", 4500, 3, 3});
+        users.put(50004L, new User(50004, "zhaoliu", StandInServer.md5("112233"), "赵六", "13800000004", 0, 0));
+    }
+
+    /** Music (type 5): music id -> {singer, album, seconds}; desc holds the lyric. */
+    final Map<String, String[]> songs = new LinkedHashMap<>();
+    /** VIP packages: package id -> {name, price in cents, duration value, duration unit (1 time, 2 day, 3 month, 4 year)}. */
+    final Map<String, Object[]> packages = new LinkedHashMap<>();
+
+    private void song(String id, String name, String singer, String album, String colour, long seconds) {
+        p(id, 5, name, 1221, "[00:00]" + name + "\n[00:05]" + singer, colour, 0, 90);
+        songs.put(id, new String[]{singer, album, "" + seconds});
     }
 
     private Type t(Type parent, int id, String name, int pos, int col, int ct) {

@@ -62,6 +62,7 @@ final class Host {
         AppSettings.init(app);
         MobileApplication.voteApiBaseUrl = base;
         MobileApplication.zhzqVoteApiUrl = base;
+        MobileApplication.gcwRuleUrl = base + "gcw_rule.txt";
         UpdateHelper.androidVersionPath = base + "android_version";
         UserActionConfig.reportUrl = base + "collect";
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,

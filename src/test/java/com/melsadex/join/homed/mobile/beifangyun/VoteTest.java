@@ -1,12 +1,18 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
+import com.melsadex.join.homed.mobile.beifangyun.vote.GamesDetailActivity;
 import com.melsadex.join.homed.mobile.beifangyun.vote.VoteListActivity;
 
 import org.junit.Before;
@@ -17,21 +23,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
 
-/** Voting: the list a home column opens (VoteListActivity, "name" = the column) shows the stand-in's participants; voting for one from its video raises its count. */
+/**
+ * Voting: the list a home column opens (VoteListActivity, "name" = the column) shows the stand-in's participants; voting for one
+ * from its video raises its count; a user's votes of the day run out; the contest column opens a contest's detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class VoteTest {
+    MainActivity main;
 
     @Before
     public void setUp() throws IOException {
         Host.pointAppAtServer();
         Host.onWifi();
         Host.server.setAds(StartTest.SPLASH_ADS);
-        Host.follow(StartTest.launcher(), MainActivity.class, 10000);
+        main = Host.follow(StartTest.launcher(), MainActivity.class, 10000);
     }
 
     @Test
@@ -54,5 +65,64 @@ public class VoteTest {
         list.pause().resume();
         texts = Host.settle(list.get().getWindow().getDecorView(), 10000);
         assertTrue(texts.toString(), texts.get(texts.indexOf("选手2") + 1).equals("10票"));
+    }
+
+    @Test
+    public void theSquareDanceColumnsGameTakesTheDaysVotesThenRefuses() {
+        LoginActivity login = Host.logIn(main, "lisi", "654321");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        main.findViewById(R.id.icon_tv_top_left).performClick();
+        View root = main.getWindow().getDecorView();
+        Host.settle(root, 10000);
+        Host.tapTarget(root, "广场舞").performClick();
+        GridView[] games = new GridView[1];
+        assertTrue(Host.runUntil(() -> (games[0] = gameGrid(root)) != null && games[0].getChildCount() > 0, 10000));
+        games[0].getChildAt(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(VoteListActivity.class.getName(), open.getComponent().getClassName());
+        VoteListActivity list = Robolectric.buildActivity(VoteListActivity.class, open).setup().get();
+        List<String> texts = Host.settle(list.getWindow().getDecorView(), 10000);
+        assertTrue(texts.toString(), texts.contains("选手1"));
+        VideoView_Movie movie = openFilm(list, "选手1");
+        assertTrue(Host.runUntil(() -> movie.voteButton != null && movie.voteButton.isEnabled(), 10000));
+        movie.voteButton.performClick();
+        assertTrue(Host.runUntil(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        movie.voteButton.performClick();
+        assertTrue(Host.runUntil(() -> "票数已投完，明日请早来".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        VideoView_Movie again = openFilm(list, "选手1");
+        assertTrue(Host.runUntil(() -> again.voteStatusText != null && "票数已投完".equals(again.voteStatusText.getText().toString()), 10000));
+        assertFalse(again.voteButton.isEnabled());
+    }
+
+    @Test
+    public void theContestColumnOpensAContestsDetail() {
+        main.findViewById(R.id.icon_tv_top_left).performClick();
+        View root = main.getWindow().getDecorView();
+        Host.settle(root, 10000);
+        Host.tapTarget(root, "赛区").performClick();
+        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "歌手组") != null, 10000));
+        Host.tapTarget(root, "歌手组").performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(GamesDetailActivity.class.getName(), open.getComponent().getClassName());
+        GamesDetailActivity detail = Robolectric.buildActivity(GamesDetailActivity.class, open).setup().get();
+        assertTrue(Host.settle(detail.getWindow().getDecorView(), 10000).contains("歌手组"));
+    }
+
+    /** Taps the participant in the list and opens the film that it starts. */
+    static VideoView_Movie openFilm(VoteListActivity list, String participant) {
+        Host.tapTarget(list.getWindow().getDecorView(), participant).performClick();
+        assertTrue(Host.runUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 10000));
+        return Robolectric.buildActivity(VideoView_Movie.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    /** The grid of the square dance column's games. */
+    static GridView gameGrid(View v) {
+        if (v instanceof GridView && ((GridView) v).getAdapter() instanceof HomeRecommendFragment1.GameAdapter) return (GridView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            GridView f = gameGrid(((ViewGroup) v).getChildAt(i));
+            if (f != null) return f;
+        }
+        return null;
     }
 }

@@ -24,7 +24,7 @@ class VipItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.detail) {
+		if (v.getId() == R.id.action) {
 			// Tag "1" means folded and "2" unfolded; any tag other than "1" is treated as
 			// unfolded.
 			if (holder.actionButton.getTag().equals("1")) {
@@ -38,7 +38,7 @@ class VipItemClickListener implements View.OnClickListener {
 				holder.dividerView.setVisibility(View.GONE);
 				holder.actionButton.setText(adapter.activity.getResources().getString(R.string.unfold));
 			}
-		} else if (v.getId() == R.id.right) {
+		} else if (v.getId() == R.id.subscribe) {
 			// Orders only the first package, with a count of 1. It forwards the vodid and
 			// series_id this screen was opened with, and type defaults to -1.
 			if (null != info && null != info.getCondition() && null != info.getCondition().get_package() && info.getCondition().get_package().size() > 0) {
