@@ -4,11 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.melsadex.join.homed.entity.PriceInfoObject;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.pay.OrderDetailActivity;
+import com.melsadex.join.homed.mobile.beifangyun.pay.OrderVipActivity;
 import com.melsadex.join.homed.mobile.beifangyun.pay.PayActivity;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 
@@ -20,8 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.List;
 
-/** Buying the priced film: an order is created and paid, but without the billing service's confirmation the film stays unpaid. */
+/**
+ * Buying the priced film, or a VIP package from 我的 → 掌厅: an order is created and paid, but without the billing service's
+ * confirmation the payment fails and the film stays unpaid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
@@ -49,5 +56,28 @@ public class PayTest {
         assertTrue(Host.runUntil(() -> "购买失败9202".equals(ShadowToast.getTextOfLatestToast()), 10000));
         VideoView_Movie movie = Host.openFilm("200003");
         assertTrue(Host.settle(movie.getWindow().getDecorView(), 10000).contains("本片为付费视频，订阅后可继续观看"));
+    }
+
+    @Test
+    public void aVipPackageFromTheMeTabIsOrderedButLeftUnpaid() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 10000);
+        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        Host.settle(main.getWindow().getDecorView(), 5000);
+        Host.tapTarget(main.getWindow().getDecorView(), "掌厅").performClick();
+        OrderVipActivity vip = Robolectric.buildActivity(OrderVipActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = vip.getWindow().getDecorView();
+        List<String> texts = Host.settle(root, 10000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("免广告包月", "(15.0元/月)", "影视VIP季包")));
+        ((ListView) vip.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.subscribe).performClick();
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(vip).getNextStartedActivity()).setup().get();
+        texts = Host.settle(order.getWindow().getDecorView(), 5000);
+        assertTrue(texts.toString(), texts.contains("15.0元"));
+        order.findViewById(R.id.order_pay_button).performClick();
+        assertTrue(Host.runUntil(order::isFinishing, 10000));
+        PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        assertTrue(Host.settle(payScreen.getWindow().getDecorView(), 5000).contains("立即付款:15.0元"));
+        payScreen.findViewById(R.id.btn_pay).performClick();
+        assertTrue(Host.runUntil(() -> "购买失败9202".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 }
