@@ -114,7 +114,8 @@ public class JSONApiHelper {
 
     private static String get(String url) {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            // As the device's HTTP stack does, a '|' (e.g. postersize=1280x720|138x138) goes out percent-encoded.
+            HttpURLConnection conn = (HttpURLConnection) new URL(url.replace("|", "%7C")).openConnection();
             conn.setConnectTimeout(NetUtil.config.timeout);
             conn.setReadTimeout(NetUtil.config.timeout);
             if (conn.getResponseCode() != 200) {

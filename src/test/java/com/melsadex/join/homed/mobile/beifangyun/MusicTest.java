@@ -1,0 +1,84 @@
+package com.melsadex.join.homed.mobile.beifangyun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
+import com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerActivity;
+import com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerManager;
+import com.melsadex.join.mobile.service.MusicService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.util.List;
+
+/** Music: a song of the home's 音乐 column plays in MusicPlayerActivity through MusicService; next (the list holds that song) and pause. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicTest {
+    ServiceController<MusicService> service;
+
+    @Before
+    public void setUp() throws IOException {
+        Host.pointAppAtServer();
+        Host.server.setAds(StartTest.SPLASH_ADS);
+        // The device's media player: every stream lasts 214 s and is ready at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(214000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) service.destroy();
+    }
+
+    @Test
+    public void aSongFromTheHomePlaysThenNextThenPauses() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 10000);
+        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        main.findViewById(R.id.icon_tv_top_left).performClick();
+        View root = main.getWindow().getDecorView();
+        Host.settle(root, 10000);
+        Host.tapTarget(root, "音乐").performClick();
+        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "茉莉花") != null, 10000));
+        Host.tapTarget(root, "茉莉花").performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(MusicPlayerActivity.class.getName(), open.getComponent().getClassName());
+
+        // The service that the player starts (Robolectric runs none by itself), up before the song's details arrive.
+        service = Robolectric.buildService(MusicService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.get().onBind(null));
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, open).setup().get();
+        assertEquals(MusicService.INTENT_ACTION, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+        View screen = player.getWindow().getDecorView();
+        Host.runUntil(() -> Host.visibleTexts(screen).containsAll(List.of("茉莉花", "演唱：民乐团", "专辑：中国民歌", "03:34")), 10000);
+        assertTrue(Host.visibleTexts(screen).toString(), Host.visibleTexts(screen).containsAll(List.of("茉莉花", "演唱：民乐团", "专辑：中国民歌", "03:34")));
+        assertEquals(1, MusicPlayerManager.getInstance().getStatus());
+        TextView pause = player.findViewById(R.id.music_pause);
+
+        player.findViewById(R.id.music_next).performClick();
+        assertEquals(0, MusicPlayerManager.getInstance().getStatus());
+        assertTrue(Host.runUntil(() -> MusicPlayerManager.getInstance().getStatus() == 1
+                && player.getString(R.string.icon_videoview_pause).equals(pause.getText().toString()), 10000));
+        assertEquals("500001", MusicPlayerManager.getInstance().getCurrentPlayId());
+
+        pause.performClick();
+        assertEquals(2, MusicPlayerManager.getInstance().getStatus());
+        assertEquals(player.getString(R.string.icon_videoview_play), pause.getText().toString());
+    }
+}
