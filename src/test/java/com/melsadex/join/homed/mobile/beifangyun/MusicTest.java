@@ -66,8 +66,7 @@ public class MusicTest {
         MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, open).setup().get();
         assertEquals(MusicService.INTENT_ACTION, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
         View screen = player.getWindow().getDecorView();
-        Host.runUntil(() -> Host.visibleTexts(screen).containsAll(List.of("茉莉花", "演唱：民乐团", "专辑：中国民歌", "03:34")), 10000);
-        assertTrue(Host.visibleTexts(screen).toString(), Host.visibleTexts(screen).containsAll(List.of("茉莉花", "演唱：民乐团", "专辑：中国民歌", "03:34")));
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(screen).containsAll(List.of("茉莉花", "演唱：民乐团", "专辑：中国民歌", "03:34")), 10000));
         assertEquals(1, MusicPlayerManager.getInstance().getStatus());
         TextView pause = player.findViewById(R.id.music_pause);
 
