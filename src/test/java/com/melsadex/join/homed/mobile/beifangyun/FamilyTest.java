@@ -1,14 +1,18 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.melsadex.join.homed.mobile.beifangyun.account.ChangeInfoActivity;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.parent.MemberListActivity;
+import com.melsadex.join.homed.qrcode.zbar.NewQRZbarActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** The super user adds member xiaoming (关联用户, type 5); the home's member list then shows it. */
+/**
+ * The super user adds member xiaoming (关联用户, type 5); the home's member list then shows it. A user of no home scans the
+ * home's code (发现 → 扫一扫) and applies; the super user's apply list (ChangeInfoActivity type 15) then shows them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
 
@@ -43,5 +50,38 @@ public class FamilyTest {
 
         View list = Robolectric.buildActivity(MemberListActivity.class).setup().get().getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(list).contains("xiaoming"), 10000));
+    }
+
+    @Test
+    public void anApplicationToJoinIsListedForTheSuperUser() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        LoginActivity login = Host.logIn(main, "zhaoliu", "112233");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        main.findViewById(R.id.icon_tv_top_right).performClick();
+        Host.settle(main.getWindow().getDecorView(), 2000);
+        Host.tapTarget(main.getWindow().getDecorView(), "扫一扫").performClick();
+        assertTrue(Host.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 5000));
+        NewQRZbarActivity scan = Robolectric.buildActivity(NewQRZbarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // The camera reads the code that the home's super user shows (EnterCodeFragment).
+        scan.onScanQRCodeSuccess("{\"homeid\":8001,\"accesstoken\":\"TOKEN50001\",\"devicetype\":3}");
+        assertTrue(Host.runUntil(() -> scan.getSupportFragmentManager().findFragmentByTag("tipDialog") != null, 10000));
+        assertTrue(Host.settle(scan.getSupportFragmentManager().findFragmentByTag("tipDialog").getView(), 3000).contains("申请关联成功，请等候管理员审批！"));
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) again.findViewById(R.id.et_account)).setText("zhangsan");
+        ((EditText) again.findViewById(R.id.et_password)).setText("123456");
+        again.findViewById(R.id.btn_login).performClick();
+        assertTrue(Host.runUntil(again::isFinishing, 10000));
+        MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class, new Intent(main, MyHomeActivity.class).putExtra("type", 105)).setup().get();
+        Host.settle(home.getWindow().getDecorView(), 3000);
+        // The list's header (the home's applications) opens the apply list.
+        ListView members = home.findViewById(R.id.hlv_member);
+        View header = members.getAdapter().getView(members.getAdapter().getCount() - 1, null, members);
+        assertEquals(R.id.ll_header_parent, header.getId());
+        header.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(15, open.getIntExtra("type", 0));
+        View applies = Robolectric.buildActivity(ChangeInfoActivity.class, open).setup().get().getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(applies).contains("zhaoliu"), 10000));
     }
 }
