@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
@@ -26,6 +27,7 @@ import java.util.List;
 
 /** Watching a film on Wi-Fi after the start: the home list's launcher opens the player, which shows the film and plays it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp") // a vote film's header holds its vote button above the detail
 public class MovieTest {
 
     @Before
