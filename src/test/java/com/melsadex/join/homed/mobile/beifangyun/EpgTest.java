@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.entity.EventListObject.EventListItem;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.media.EpgActivity;
 
@@ -28,7 +29,10 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.TimeZone;
 
-/** A channel's programme guide, opened from the live player's 节目单: booking a later row, catching up on a past one. */
+/**
+ * A channel's programmes: booking a later one in the live player's list (it is then listed under 我的预约), and in the
+ * guide opened from the player's 节目单, booking a later row and catching up on a past one.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class EpgTest {
@@ -37,7 +41,8 @@ public class EpgTest {
 
     @Before
     public void setUp() throws IOException {
-        // As in BookingTest: the test's local time is noon, so today's guide has past and later rows.
+        // The guide lists today's programmes up to local midnight: the test's local time is noon,
+        // so today's guide has past and later rows whenever it runs.
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         Host.pointAppAtServer();
         Host.onWifi();
@@ -47,6 +52,38 @@ public class EpgTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void aProgrammeBookedInThePlayersListIsListedInMyBookings() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        View root = main.getWindow().getDecorView();
+        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+
+        main.findViewById(R.id.icon_tv_top_center).performClick();
+        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "CCTV-5 体育") != null, 15000));
+        Host.tapTarget(root, "CCTV-5 体育").performClick();
+        VideoView_TV tv = Robolectric.buildActivity(VideoView_TV.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EventListItem[] later = new EventListItem[1];
+        assertTrue(Host.runUntil(() -> {
+            for (int i = 0; i < tv.eventAdapter.getCount() && later[0] == null; i++) {
+                EventListItem e = (EventListItem) tv.eventAdapter.getItem(i);
+                // Not one about to start: the app and the server refuse those.
+                if (e.getStatus().equals("1") && e.getStart_time() > System.currentTimeMillis() / 1000 + 120) later[0] = e;
+            }
+            return later[0] != null && Host.tapTarget(tv.getWindow().getDecorView(), later[0].getEvent_name()) != null;
+        }, 15000));
+        Host.tapTarget(tv.getWindow().getDecorView(), later[0].getEvent_name()).performClick();
+        assertTrue(Host.runUntil(() -> later[0].getIs_order() == 1, 10000));
+
+        main.findViewById(R.id.icon_tv_top_right2).performClick();
+        Host.settle(root, 5000);
+        Host.tapTarget(root, "我的预约").performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(104, opened.getIntExtra("type", 0));
+        MyHomeActivity mine = Robolectric.buildActivity(MyHomeActivity.class, opened).setup().get();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(mine.getWindow().getDecorView()).contains(later[0].getEvent_name()), 10000));
     }
 
     /** Logs in, opens CCTV-5 from the channel tab and taps 节目单 更多 > in its player. */

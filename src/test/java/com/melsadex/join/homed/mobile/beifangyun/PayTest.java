@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -26,7 +25,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Buying the priced film, or a VIP package from 我的 → 掌厅: an order is created and paid, but without the billing service's
+ * Buying the priced film, or the ad-free VIP package offered when the user skips a film's pre-roll ad: an order is created and paid, but without the billing service's
  * confirmation the payment fails and the film stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,15 +58,17 @@ public class PayTest {
     }
 
     @Test
-    public void aVipPackageFromTheMeTabIsOrderedButLeftUnpaid() {
+    public void skippingAFilmsAdOffersTheAdFreePackageWhichIsOrderedButLeftUnpaid() {
         MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 10000);
         LoginActivity login = Host.logIn(main, "zhangsan", "123456");
         assertTrue(Host.runUntil(login::isFinishing, 10000));
-        Host.settle(main.getWindow().getDecorView(), 5000);
-        Host.tapTarget(main.getWindow().getDecorView(), "掌厅").performClick();
-        OrderVipActivity vip = Robolectric.buildActivity(OrderVipActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        View root = vip.getWindow().getDecorView();
-        List<String> texts = Host.settle(root, 10000);
+        VideoView_Movie movie = Host.openFilm("200005");
+        assertTrue(Host.runUntil(() -> movie.adPlayer.isPlaying(), 15000));
+        movie.findViewById(R.id.ad_countdown_text).performClick();
+        assertTrue(Host.settle(movie.getWindow().getDecorView(), 5000).contains("请问是否购买免除广告套餐"));
+        movie.findViewById(R.id.primary_button).performClick();
+        OrderVipActivity vip = Robolectric.buildActivity(OrderVipActivity.class, shadowOf(movie).getNextStartedActivity()).setup().get();
+        List<String> texts = Host.settle(vip.getWindow().getDecorView(), 10000);
         assertTrue(texts.toString(), texts.containsAll(List.of("免广告包月", "(15.0元/月)", "影视VIP季包")));
         ((ListView) vip.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.subscribe).performClick();
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(vip).getNextStartedActivity()).setup().get();

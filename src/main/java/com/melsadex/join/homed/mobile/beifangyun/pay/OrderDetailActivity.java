@@ -47,9 +47,9 @@ public class OrderDetailActivity extends BaseActivity {
     public static final String units[] = { "次", "天", "月", "年" };
 
     final void createOrder() {
-        // vodid is required for pay type 0 only; pay type 1 sends the package id, and 掌厅 opens the
-        // packages without a program.
-        if((payType == 0 && priceItem == null) || (payType == 1 && vipPackage == null)||(payType == 0 && TextUtils.isEmpty(vodId))){
+        // vodid is required for both pay types, even though pay type 1 does not put it in the
+        // request.
+        if((payType == 0 && priceItem == null) || (payType == 1 && vipPackage == null)||TextUtils.isEmpty(vodId)){
             Toast.makeText(this,"下单失败:缺少入参",Toast.LENGTH_SHORT).show();
             return ;
         }
