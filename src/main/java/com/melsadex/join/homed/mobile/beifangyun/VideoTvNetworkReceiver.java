@@ -47,8 +47,7 @@ class VideoTvNetworkReceiver
             // Without that mark, resuming depends on shouldResumeOnReconnect, given the new type
             // and the one stored on the previous broadcast.
             if (!videoTvView.hasFinishedPlay) {
-                if (VideoView_TV
-                        .shouldResumeOnReconnect(videoTvView, type,
+                if (videoTvView.shouldResumeOnReconnect(type,
                                 videoTvView.retryCount)) {
                     videoTvView.resumePlayback();
                     videoTvView.hasFinishedPlay = false;

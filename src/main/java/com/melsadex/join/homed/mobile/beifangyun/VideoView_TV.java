@@ -151,7 +151,8 @@ public class VideoView_TV extends BaseActivity {
     private int touchDirection = 0;
     private int touchSlop;
     int pendingAction = 1;
-    int lastOrientation = 0;
+    /** The network type of the last connectivity broadcast (0 before the first). */
+    int retryCount = 0;
 
     long pausedPosition = 0L;
     long lastPlayTime = 0L;
@@ -167,10 +168,11 @@ public class VideoView_TV extends BaseActivity {
 
     boolean isActive = true;
     boolean hasPendingPlayback = false;
-    boolean orientationLocked = false;
+    /** Set when a lost network stopped a playing channel, so its return resumes it. */
+    boolean hasFinishedPlay = false;
 
     RemindFragment.RemindActionListener remindChoiceListener = new TvRemindChoiceListener(this);
-    View.OnClickListener fullscreenClickListener = new PlayerToggleClickListener(this);
+    View.OnClickListener fullscreenClickListener = new TvPlayClickListener(this);
     View.OnClickListener shareClickListener = new TvShareClickListener(this);
     View.OnClickListener rateClickListener = new TvTabClickListener(this);
     View.OnClickListener originalClickListener = new TvViewClickListener(this);
@@ -182,7 +184,7 @@ public class VideoView_TV extends BaseActivity {
     IMediaPlayer.OnPreparedListener preparedListener = new TvPreparedListener(this);
     IMediaPlayer.OnErrorListener errorListener = new TvErrorListener(this);
     IMediaPlayer.OnCompletionListener completionListener = new VideoTvCompletionListener(this);
-    BroadcastReceiver networkReceiver = new TvNetworkReceiver(this);
+    BroadcastReceiver networkReceiver = new VideoTvNetworkReceiver(this);
     OrientationCallback sensorCallback = new VideoTvControllerListener(this);
 
     /**
@@ -451,11 +453,11 @@ public class VideoView_TV extends BaseActivity {
     }
 
     /**
-     * True only for mediaType 1 to 3 with duration exactly 4; for example (4, 2) is true and (4,
-     * 4) is false.
+     * True only for a move from a mobile network (last type 1 to 3) to Wi-Fi (type 4); for example
+     * (4, 2) is true and (4, 4) is false.
      */
-    private boolean isPlayingState(int duration, int mediaType) {
-        return mediaType < 4 && mediaType > 0 && duration == 4;
+    boolean shouldResumeOnReconnect(int type, int lastType) {
+        return lastType < 4 && lastType > 0 && type == 4;
     }
 
     /**
@@ -483,7 +485,7 @@ public class VideoView_TV extends BaseActivity {
     /**
      * Enables or greys out fullscreenButton: white when enabled, #666666 otherwise.
      */
-    private void setFollowEnabled(boolean enable) {
+    void setPushEnabled(boolean enable) {
         fullscreenButton.setClickable(enable);
         fullscreenButton.setTextColor(Color.parseColor(enable ? "#FFFFFF" : "#666666"));
     }

@@ -1,10 +1,13 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -21,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -97,5 +102,33 @@ public class TvTest {
         tv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, -2000, 300, 0));
         assertTrue(Host.runUntil(() -> Host.visibleTexts(tv.getWindow().getDecorView()).contains("本片为付费视频，订阅后可继续观看"), 10000));
         assertEquals(4, tv.playType);
+    }
+
+    @Test
+    public void aLostNetworkStopsTheChannelAndItsReturnPlaysItAgain() {
+        VideoView_TV tv = openChannel(Host.follow(StartTest.launcher(), MainActivity.class, 30000));
+        assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying(), 40000));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(tv.getWindow().getDecorView()).contains("网络不太给力，请稍后重试"), 10000));
+        assertFalse(tv.videoSurface.isPlaying());
+        Host.onWifi();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying(), 40000));
+    }
+
+    @Test
+    public void thePushButtonOfTheFullscreenPlayerPutsTheChannelOnTheBox() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        VideoView_TV tv = openChannel(main);
+        assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying(), 40000));
+        // The phone turned on its side: gravity along the screen's x axis gives the fullscreen player.
+        shadowOf(tv.getSystemService(SensorManager.class)).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {9.8f, 0, 0}).setTimestamp(1).build());
+        assertEquals(View.VISIBLE, tv.fullscreenButton.getVisibility());
+        tv.fullscreenButton.performClick();
+        assertTrue(Host.runUntil(() -> Host.server.boxPlaying(8001).contains("4200000002"), 10000));
     }
 }

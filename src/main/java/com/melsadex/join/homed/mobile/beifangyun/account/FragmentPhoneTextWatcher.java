@@ -10,9 +10,16 @@ import android.view.View;
  */
 class FragmentPhoneTextWatcher implements TextWatcher {
     final PhoneRegisterFragment fragment;
+    final PhoneRegisterActivity activity;
 
     FragmentPhoneTextWatcher(PhoneRegisterFragment fragment) {
         this.fragment = fragment;
+        this.activity = null;
+    }
+
+    FragmentPhoneTextWatcher(PhoneRegisterActivity activity) {
+        this.fragment = null;
+        this.activity = activity;
     }
 
     @Override
@@ -25,6 +32,6 @@ class FragmentPhoneTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        fragment.clearButton.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+        (fragment != null ? fragment.clearButton : activity.clearButton).setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
     }
 }

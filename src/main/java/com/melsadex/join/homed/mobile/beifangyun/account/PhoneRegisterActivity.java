@@ -135,7 +135,7 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
 		submitButton.setOnClickListener(this);
 
 		phoneInput=(EditText)findViewById(R.id.et_phone);
-		phoneInput.addTextChangedListener(new PhoneNumberTextWatcher(this));
+		phoneInput.addTextChangedListener(new FragmentPhoneTextWatcher(this));
 
 		codeInput=(EditText)findViewById(R.id.et_verification_code);
 
