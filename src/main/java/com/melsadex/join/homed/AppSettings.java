@@ -46,7 +46,7 @@ public class AppSettings {
     public static String fallbackNumber = "";
 
     public static int currentTheme;
-    /** Color resource of the theme; 0 until one is chosen. */
+    /** Color resource of the theme; 0 until a session is loaded. */
     public static int themeColor;
 
     public static String thumbImageSize = "246x138";
@@ -110,7 +110,8 @@ public class AppSettings {
         iconUrl = prefs.getString("icon_url", "");
         randomId = prefs.getInt("rand_id", 0);
         currentTheme = prefs.getInt("current_theme", 0);
-        themeColor = prefs.getInt("current_theme_color", 0);
+        // none saved (a new install, after logout): the first theme's colour, main_bg_1
+        themeColor = prefs.getInt("current_theme_color", 2131099795);
         if (connect && loginState > 0)
             ConnectionService.getInstance(context).connect();
     }

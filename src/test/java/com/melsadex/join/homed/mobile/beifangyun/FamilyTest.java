@@ -67,7 +67,6 @@ public class FamilyTest {
         assertTrue(Host.runUntil(() -> scan.getSupportFragmentManager().findFragmentByTag("tipDialog") != null, 10000));
         assertTrue(Host.settle(scan.getSupportFragmentManager().findFragmentByTag("tipDialog").getView(), 3000).contains("申请关联成功，请等候管理员审批！"));
 
-        Host.follow(StartTest.launcher(), MainActivity.class, 10000);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) again.findViewById(R.id.et_account)).setText("zhangsan");
         ((EditText) again.findViewById(R.id.et_password)).setText("123456");

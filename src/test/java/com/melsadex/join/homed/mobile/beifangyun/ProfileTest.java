@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 
+import com.melsadex.join.homed.mobile.beifangyun.account.ChangeInfoActivity;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.account.MyCenterActivity;
 
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -26,7 +31,10 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-/** The profile (个人中心) from the me tab: the header shows the user's name; a picture from the gallery becomes the avatar. */
+/**
+ * The profile (个人中心) from the me tab: the header shows the user's name; a picture from the gallery becomes the avatar;
+ * a theme colour chosen under 手机换肤 colours the home screen's tabs and comes back with the account after 退出登录.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -41,9 +49,7 @@ public class ProfileTest {
         MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 10000);
         LoginActivity login = Host.logIn(main, "wangwu", "abc123");
         assertTrue(Host.runUntil(login::isFinishing, 10000));
-        Host.settle(main.getWindow().getDecorView(), 5000);
-        main.findViewById(R.id.avatar).performClick();
-        MyCenterActivity profile = Robolectric.buildActivity(MyCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MyCenterActivity profile = openProfile(main);
         View root = profile.getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(root).contains("王五"), 10000));
         String before = profile.userInfo.getIcon_url().getIcon_140();
@@ -64,5 +70,53 @@ public class ProfileTest {
         assertTrue(Host.runUntil(() -> !before.equals(profile.userInfo.getIcon_url().getIcon_140()), 10000));
         assertTrue(profile.userInfo.getIcon_url().getIcon_140(), profile.userInfo.getIcon_url().getIcon_140().startsWith(Host.server.baseUrl() + "icons/"));
         assertTrue(Host.visibleTexts(root).contains("王五"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp") // the menu's rows down to 手机换肤 on one screen
+    public void aChosenThemeColoursTheTabsAndFollowsTheAccount() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, Host.launch(StartTest.launcher(), MainActivity.class, 10000)).setup();
+        LoginActivity login = Host.logIn(home.get(), "wangwu", "abc123");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        // 我的 → avatar → 手机换肤: the third colour, 完成.
+        MyCenterActivity profile = openProfile(home.get());
+        Host.tapTarget(profile.getWindow().getDecorView(), "手机换肤").performClick();
+        ChangeInfoActivity page = Robolectric.buildActivity(ChangeInfoActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ((View) page.findViewById(R.id.theme_pager).findViewWithTag(2).getParent()).findViewById(R.id.activity_theme_color).performClick();
+        page.findViewById(R.id.activity_account_text_right).performClick();
+        assertTrue(page.isFinishing());
+        int third = page.getResources().getColor(R.color.main_bg_3);
+        assertEquals(third, tabColour(backHome(home)));
+
+        // 退出登录 and the same account again: the theme comes back from the server.
+        ActivityController<MainActivity> next = Robolectric.buildActivity(MainActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        profile = openProfile(next.get());
+        profile.findViewById(R.id.logout).performClick();
+        Host.tapTarget(profile.getSupportFragmentManager().findFragmentByTag("out").getView(), "忍痛离开").performClick();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ((EditText) again.findViewById(R.id.et_account)).setText("wangwu");
+        ((EditText) again.findViewById(R.id.et_password)).setText("abc123");
+        again.findViewById(R.id.btn_login).performClick();
+        assertTrue(Host.runUntil(again::isFinishing, 10000));
+        assertEquals(third, tabColour(backHome(next)));
+    }
+
+    private static MyCenterActivity openProfile(MainActivity main) {
+        Host.settle(main.getWindow().getDecorView(), 5000);
+        main.findViewById(R.id.avatar).performClick();
+        MyCenterActivity profile = Robolectric.buildActivity(MyCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Host.settle(profile.getWindow().getDecorView(), 5000);
+        return profile;
+    }
+
+    /** The user comes back to the home screen; it opens itself anew (new theme or account), shown here. */
+    private static MainActivity backHome(ActivityController<MainActivity> home) {
+        home.pause().stop().restart().start().resume();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(home.get()).peekNextStartedActivity()).setup().get();
+    }
+
+    /** The background of the home screen's selected (first) tab. */
+    private static int tabColour(MainActivity main) {
+        return ((ColorDrawable) main.findViewById(R.id.icon_tv_top_left).getBackground()).getColor();
     }
 }

@@ -3,6 +3,10 @@ package com.melsadex.join.homed.mobile.beifangyun;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.account.RemoteControlActivity;
 
@@ -15,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.util.List;
 
-/** The remote control (发现 → 遥控器): a logged-in user's key presses reach the set-top box of the home. */
+/** The remote control (发现 → 遥控器): a logged-in user's key presses and swipes reach the set-top box of the home. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest {
 
@@ -38,10 +42,15 @@ public class RemoteTest {
     private static void press(RemoteControlActivity remote, int id, int key) {
         int before = Host.server.boxKeys(8001).size();
         remote.findViewById(id).performClick();
-        assertTrue("key " + key, Host.runUntil(() -> {
+        assertTrue("key " + key, boxTakes(before, key));
+    }
+
+    /** Waits until the box takes a key after the first before, the last of them this one. */
+    private static boolean boxTakes(int before, int key) {
+        return Host.runUntil(() -> {
             List<Integer> keys = Host.server.boxKeys(8001);
             return keys.size() > before && keys.get(keys.size() - 1) == key;
-        }, 10000));
+        }, 10000);
     }
 
     @Test
@@ -60,5 +69,24 @@ public class RemoteTest {
         press(remote, R.id.button_direction_left, 13);
         press(remote, R.id.button_direction_right, 4);
         press(remote, R.id.button_direction_ok, 3);
+    }
+
+    @Test
+    public void aSwipeUpOnTheGesturePadSendsUp() {
+        RemoteControlActivity remote = openRemote();
+        // The key pad's corner button steps to the digit pad, the digit pad's 确认 to the gesture pad.
+        remote.findViewById(R.id.img_top_back).performClick();
+        Host.runUntil(() -> remote.findViewById(R.id.confirm) != null, 2000);
+        remote.findViewById(R.id.confirm).performClick();
+        Host.runUntil(() -> remote.findViewById(R.id.gestures_overlay) != null, 2000);
+        View pad = remote.findViewById(R.id.gestures_overlay);
+        int before = Host.server.boxKeys(8001).size();
+        // A finger goes 300 px up the pad in 100 ms.
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 300, 900 - i * 60, 0));
+        }
+        assertTrue(boxTakes(before, 1));
     }
 }

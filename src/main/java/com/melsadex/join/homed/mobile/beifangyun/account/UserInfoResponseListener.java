@@ -14,8 +14,8 @@ class UserInfoResponseListener implements JSONApiHelper.StringResponseListener {
 
    @Override
    public void onResponse(String content) {
-      // A null response is skipped. The parsed object replaces userInfo, and saveUserInfo runs
-      // even when ret is not 0; only the list refresh waits for ret 0.
+      // A null response is skipped. The parsed object replaces userInfo; the list refresh and
+      // saveUserInfo wait for ret 0 (an error answer, e.g. after logout, holds no user).
       if (content != null) {
          Gson gson = new Gson();
          activity.userInfo = gson.fromJson(content, UserInfoObject.class);
@@ -23,8 +23,8 @@ class UserInfoResponseListener implements JSONApiHelper.StringResponseListener {
 
             activity.adapter.notifyDataSetChanged();
 
-         }
             activity.saveUserInfo();
+         }
       }
    }
 }
