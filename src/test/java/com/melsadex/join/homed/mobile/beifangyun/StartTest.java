@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.melsadex.join.homed.AppSettings;
 
@@ -45,6 +46,17 @@ public class StartTest {
         List<String> texts = Host.settle(main.getWindow().getDecorView(), 15000);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页", "频道", "发现", "我的")));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("推荐", "精选", "电影", "电视剧", "新闻", "专题")));
+    }
+
+    @Test
+    public void theHomeShowsItsBannerPictureAndSectionTitles() {
+        MainActivity main = Host.follow(launcher(), MainActivity.class, 30000);
+        List<String> texts = Host.settle(main.getWindow().getDecorView(), 15000);
+        assertTrue(texts.toString(), texts.contains("今日热闻"));
+        View banner = main.findViewById(R.id.banner_pager);
+        ImageView picture = banner.findViewById(R.id.item_image);
+        assertTrue(Host.runUntil(() -> picture.getDrawable() != null, 5000));
+        assertTrue(banner.getHeight() > 0 && picture.getHeight() > 0);
     }
 
     @Test
