@@ -23,7 +23,7 @@ import java.util.List;
 
 /** The home's sections: a section header opens its column list, a subject item its subject page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp-xxhdpi")
+@Config(qualifiers = "w360dp-h2400dp-xxhdpi")
 public class HomeSectionsTest {
 
     @Before
