@@ -107,6 +107,10 @@ class Catalog {
         packages.put("p1001", new Object[]{"免广告包月", 1500, 1, 3});
         packages.put("p1002", new Object[]{"影视VIP季包", 4500, 3, 3});
         users.put(50004L, new User(50004, "zhaoliu", StandInServer.md5("112233"), "赵六", "13800000004", 0, 0));
+        // Users whose passwords the password tests change (sunqi) and reset by phone (zhouba).
+        users.put(50005L, new User(50005, "sunqi", StandInServer.md5("445566"), "孙七", "13800000005", 8002, 0));
+        users.put(50006L, new User(50006, "zhouba", StandInServer.md5("778899"), "周八", "13800000006", 0, 0));
+        users.put(50007L, new User(50007, "zhengshi", StandInServer.md5("101010"), "郑十", "13800000007", 8002, 0)); // leaves 王家 for 张家 by its code
     }
 
     /** Music (type 5): music id -> {singer, album, seconds}; desc holds the lyric. */

@@ -110,7 +110,8 @@ public class AppSettings {
         iconUrl = prefs.getString("icon_url", "");
         randomId = prefs.getInt("rand_id", 0);
         currentTheme = prefs.getInt("current_theme", 0);
-        themeColor = prefs.getInt("current_theme_color", 0);
+        // A session saved without a colour (a logout, a password change) keeps the one shown: 0 is no colour resource.
+        themeColor = prefs.getInt("current_theme_color", themeColor);
         if (connect && loginState > 0)
             ConnectionService.getInstance(context).connect();
     }

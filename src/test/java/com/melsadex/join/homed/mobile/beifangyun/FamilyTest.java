@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.EditText;
 
+import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.mobile.beifangyun.account.ChangeInfoActivity;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.parent.MemberListActivity;
@@ -19,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
 /**
  * The super user adds member xiaoming (关联用户, type 5); the home's member list then shows it. A user of no home scans the
- * home's code (发现 → 扫一扫) and applies; the super user's apply list (ChangeInfoActivity type 15) then shows them.
+ * home's code (发现 → 扫一扫) and applies; the super user's apply list (ChangeInfoActivity type 15) then shows them. A member
+ * of another home who scans it leaves that home first, then applies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
@@ -57,13 +60,8 @@ public class FamilyTest {
         MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
         LoginActivity login = Host.logIn(main, "zhaoliu", "112233");
         assertTrue(Host.runUntil(login::isFinishing, 10000));
-        main.findViewById(R.id.icon_tv_top_right).performClick();
-        Host.settle(main.getWindow().getDecorView(), 2000);
-        Host.tapTarget(main.getWindow().getDecorView(), "扫一扫").performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 5000));
-        NewQRZbarActivity scan = Robolectric.buildActivity(NewQRZbarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         // The camera reads the code that the home's super user shows (EnterCodeFragment).
-        scan.onScanQRCodeSuccess("{\"homeid\":8001,\"accesstoken\":\"TOKEN50001\",\"devicetype\":3}");
+        NewQRZbarActivity scan = Host.scan(main, "{\"homeid\":8001,\"accesstoken\":\"TOKEN50001\",\"devicetype\":3}");
         assertTrue(Host.runUntil(() -> scan.getSupportFragmentManager().findFragmentByTag("tipDialog") != null, 10000));
         assertTrue(Host.settle(scan.getSupportFragmentManager().findFragmentByTag("tipDialog").getView(), 3000).contains("申请关联成功，请等候管理员审批！"));
 
@@ -84,5 +82,22 @@ public class FamilyTest {
         assertEquals(15, open.getIntExtra("type", 0));
         View applies = Robolectric.buildActivity(ChangeInfoActivity.class, open).setup().get().getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(applies).contains("zhaoliu"), 10000));
+    }
+
+    @Test
+    public void aMemberOfAnotherHomeLeavesItAndApplies() throws IOException {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        LoginActivity login = Host.logIn(main, "zhengshi", "101010");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        NewQRZbarActivity scan = Host.scan(main, "{\"homeid\":8001,\"accesstoken\":\"TOKEN50001\",\"devicetype\":3}");
+        assertTrue(Host.runUntil(() -> scan.getSupportFragmentManager().findFragmentByTag("ll") != null, 10000));
+        View ask = scan.getSupportFragmentManager().findFragmentByTag("ll").getView();
+        assertTrue(Host.settle(ask, 2000).contains("您已属于其它家庭，是否从其它家庭中退出，加入新的家庭？"));
+        Host.tapTarget(ask, "是").performClick();
+        assertTrue(Host.runUntil(() -> scan.getSupportFragmentManager().findFragmentByTag("tipDialog") != null, 10000));
+        assertTrue(Host.settle(scan.getSupportFragmentManager().findFragmentByTag("tipDialog").getView(), 3000).contains("申请关联成功，请等候管理员审批！"));
+        assertEquals("取消关联成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Host.get("account/user/get_info?accesstoken=" + AppSettings.accessToken).optJSONArray("home_list").length());
+        assertTrue(Host.get("account/home/get_relevance_apply_list?homeid=8001").toString().contains("\"user_name\":\"zhengshi\""));
     }
 }

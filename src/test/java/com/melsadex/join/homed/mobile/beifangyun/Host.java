@@ -19,9 +19,12 @@ import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.action.UserActionConfig;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
+import com.melsadex.join.homed.qrcode.zbar.NewQRZbarActivity;
 import com.melsadex.join.homed.update.UpdateHelper;
 import com.melsadex.join.mobile.application.MobileApplication;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -146,6 +152,26 @@ final class Host {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         return login;
+    }
+
+    /** From MainActivity, 发现 → 扫一扫: the scan screen, once its camera has read the code (the scanner stand-in reads none). */
+    static NewQRZbarActivity scan(MainActivity main, String code) {
+        main.findViewById(R.id.icon_tv_top_right).performClick();
+        settle(main.getWindow().getDecorView(), 2000);
+        tapTarget(main.getWindow().getDecorView(), "扫一扫").performClick();
+        runUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 5000);
+        NewQRZbarActivity scan = Robolectric.buildActivity(NewQRZbarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        scan.onScanQRCodeSuccess(code);
+        return scan;
+    }
+
+    /** What the stand-in answers to a request that another device (a box, a PC) makes, or that tells what it keeps. */
+    static JSONObject get(String pathAndQuery) throws IOException {
+        try (InputStream in = new URL(server().baseUrl() + pathAndQuery).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Puts the device on Wi-Fi: the players ask for it before they play. */
