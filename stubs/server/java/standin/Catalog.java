@@ -111,6 +111,11 @@ class Catalog {
         users.put(50005L, new User(50005, "sunqi", StandInServer.md5("445566"), "孙七", "13800000005", 8002, 0));
         users.put(50006L, new User(50006, "zhouba", StandInServer.md5("778899"), "周八", "13800000006", 0, 0));
         users.put(50007L, new User(50007, "zhengshi", StandInServer.md5("101010"), "郑十", "13800000007", 8002, 0)); // leaves 王家 for 张家 by its code
+        // The channel type screen: its newspapers come from 图文 (label position 1001), its title from the news site column (9).
+        t(root, 109, "图文", 1001, 11, 0);
+        t(root, 110, "北方新闻网", 9, 12, 0);
+        p("500003", 3, "北方周刊", 109, "本周的北方周刊。", "c0392b", 0, 35);
+        p("500004", 3, "城市画报", 109, "本月的城市画报。", "2980b9", 0, 25);
     }
 
     /** Music (type 5): music id -> {singer, album, seconds}; desc holds the lyric. */

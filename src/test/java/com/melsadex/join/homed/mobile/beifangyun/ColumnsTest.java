@@ -9,8 +9,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.melsadex.join.homed.mobile.beifangyun.account.ChangeInfoActivity;
+import com.melsadex.join.homed.mobile.beifangyun.media.ChannelTypeActivity;
 import com.melsadex.join.homed.mobile.beifangyun.media.SubjectInfoActivity;
 
 import org.junit.Before;
@@ -23,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.util.List;
 
-/** The home's column tabs built from their sub-columns (专题, 资讯 with its newspapers) and the book city column. */
+/** The home's column tabs built from their sub-columns (专题, 资讯 with its newspapers), the book city column, and the picture column's newspapers (图文) on the channel type screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp-xxhdpi")
 public class ColumnsTest {
@@ -73,17 +75,51 @@ public class ColumnsTest {
         assertEquals(Host.server.baseUrl() + "page/paper/500001.html", shadowOf((WebView) paper.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    @Test
-    public void theColumnButtonOpensTheBookCity() {
+    /** From the column button (全部分类), taps the column; the screen it opens. */
+    private Intent openColumn(String name) {
         main.findViewById(R.id.more_button).performClick();
         TypeSortActivity sort = Robolectric.buildActivity(TypeSortActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         GridView grid = sort.findViewById(R.id.grid);
         for (int i = 0; i < grid.getChildCount(); i++)
-            if (Host.texts(grid.getChildAt(i)).contains("书城")) grid.performItemClick(grid.getChildAt(i), i, 0);
-        Intent opened = shadowOf(sort).getNextStartedActivity();
+            if (Host.texts(grid.getChildAt(i)).contains(name)) grid.performItemClick(grid.getChildAt(i), i, 0);
+        return shadowOf(sort).getNextStartedActivity();
+    }
+
+    @Test
+    public void theColumnButtonOpensTheBookCity() {
+        Intent opened = openColumn("书城");
         assertEquals(ChangeInfoActivity.class.getName(), opened.getComponent().getClassName());
         ChangeInfoActivity book = Robolectric.buildActivity(ChangeInfoActivity.class, opened).setup().get();
         List<String> texts = Host.settle(book.getWindow().getDecorView(), 5000);
         assertTrue(texts.toString(), texts.containsAll(List.of("北方书城", "喵卷卷来了")));
+    }
+
+    @Test
+    public void theNewsSiteColumnOpensThePictureColumnsNewspapers() {
+        Intent opened = openColumn("北方新闻网");
+        assertEquals(ChannelTypeActivity.class.getName(), opened.getComponent().getClassName());
+        ChannelTypeActivity papers = Robolectric.buildActivity(ChannelTypeActivity.class, opened).setup().get();
+        List<String> texts = Host.settle(papers.getWindow().getDecorView(), 10000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("北方新闻网", "北方周刊", "城市画报")));
+    }
+
+    @Test
+    public void theHomesPictureHeaderOpensItsNewspapersAndOneReads() {
+        // The user scrolls the home to its last sections; the header of 图文 there, not its tab.
+        ListView home = main.findViewById(R.id.page_pager).findViewById(R.id.free_list_view);
+        assertTrue(Host.runUntil(() -> {
+            home.scrollListBy(home.getHeight() / 2);
+            return Host.tapTarget(home, "图文") != null;
+        }, 10000));
+        Host.tapTarget(home, "图文").performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChannelTypeActivity.class.getName(), opened.getComponent().getClassName());
+        ChannelTypeActivity papers = Robolectric.buildActivity(ChannelTypeActivity.class, opened).setup().get();
+        Host.settle(papers.getWindow().getDecorView(), 10000);
+        Host.tapTarget(papers.getWindow().getDecorView(), "城市画报").performClick();
+        opened = shadowOf(papers).getNextStartedActivity();
+        assertEquals(NewsPaperActivity.class.getName(), opened.getComponent().getClassName());
+        NewsPaperActivity paper = Robolectric.buildActivity(NewsPaperActivity.class, opened).setup().get();
+        assertEquals(Host.server.baseUrl() + "page/paper/500004.html", shadowOf((WebView) paper.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
