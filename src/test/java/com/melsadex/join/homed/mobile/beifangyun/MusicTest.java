@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -27,7 +28,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.IOException;
 import java.util.List;
 
-/** Music: a song of the home's 音乐 column plays in MusicPlayerActivity through MusicService; next (the list holds that song) and pause. */
+/**
+ * Music: a song of the home's 音乐 column plays in MusicPlayerActivity through MusicService; next (the list holds that song) and pause.
+ * With the screen turned off and on again, the lock screen shows the song, and its pause and next work.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
     ServiceController<MusicService> service;
@@ -38,6 +42,8 @@ public class MusicTest {
         Host.server.setAds(StartTest.SPLASH_ADS);
         // The device's media player: every stream lasts 214 s and is ready at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(214000, 0));
+        // The player's state is the process's: a new start has none.
+        MusicPlayerManager.mSongMessage = null;
     }
 
     @After
@@ -45,8 +51,8 @@ public class MusicTest {
         if (service != null) service.destroy();
     }
 
-    @Test
-    public void aSongFromTheHomePlaysThenNextThenPauses() {
+    /** Plays 茉莉花 from the home's 音乐 column, logged in, until the player shows it playing. */
+    private MusicPlayerActivity playFromHome() {
         MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 10000);
         LoginActivity login = Host.logIn(main, "zhangsan", "123456");
         assertTrue(Host.runUntil(login::isFinishing, 10000));
@@ -68,6 +74,12 @@ public class MusicTest {
         View screen = player.getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(screen).containsAll(List.of("茉莉花", "演唱：民乐团", "专辑：中国民歌", "03:34")), 10000));
         assertEquals(1, MusicPlayerManager.getInstance().getStatus());
+        return player;
+    }
+
+    @Test
+    public void aSongFromTheHomePlaysThenNextThenPauses() {
+        MusicPlayerActivity player = playFromHome();
         TextView pause = player.findViewById(R.id.music_pause);
 
         player.findViewById(R.id.music_next).performClick();
@@ -79,5 +91,27 @@ public class MusicTest {
         pause.performClick();
         assertEquals(2, MusicPlayerManager.getInstance().getStatus());
         assertEquals(player.getString(R.string.icon_videoview_play), pause.getText().toString());
+    }
+
+    @Test
+    public void theLockScreenShowsThePlayingSongAndItsControls() {
+        playFromHome();
+        // The phone's screen goes off and on again while the song plays.
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Host.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 2000);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MusicLockActivity.class.getName(), open.getComponent().getClassName());
+        MusicLockActivity lock = Robolectric.buildActivity(MusicLockActivity.class, open).setup().get();
+        View root = lock.getWindow().getDecorView();
+        assertTrue(Host.visibleTexts(root).toString(), Host.visibleTexts(root).containsAll(List.of("茉莉花 - 民乐团", "上一首", "暂停", "下一首")));
+
+        Host.tapTarget(root, "暂停").performClick();
+        assertEquals(2, MusicPlayerManager.getInstance().getStatus());
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(root).contains("播放"), 2000));
+        Host.tapTarget(root, "下一首").performClick();
+        assertTrue(Host.runUntil(() -> MusicPlayerManager.getInstance().getStatus() == 1 && Host.visibleTexts(root).contains("暂停"), 10000));
+        assertTrue(Host.visibleTexts(root).contains("茉莉花 - 民乐团"));
     }
 }
