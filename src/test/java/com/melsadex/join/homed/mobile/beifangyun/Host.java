@@ -19,6 +19,7 @@ import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.action.UserActionConfig;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
+import com.melsadex.join.homed.mobile.beifangyun.utils.ThemeManager;
 import com.melsadex.join.homed.qrcode.zbar.NewQRZbarActivity;
 import com.melsadex.join.homed.update.UpdateHelper;
 import com.melsadex.join.mobile.application.MobileApplication;
@@ -71,6 +72,7 @@ final class Host {
         MobileApplication.zhzqVoteApiUrl = base;
         MobileApplication.gcwRuleUrl = base + "gcw_rule.txt";
         UpdateHelper.androidVersionPath = base + "android_version";
+        ThemeManager.themeConfigUrl = base + "theme_iphone.json";
         UserActionConfig.reportUrl = base + "collect";
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -34,6 +34,7 @@ public class StartTest {
     @After
     public void tearDown() {
         Host.server.setAds(SPLASH_ADS, 3, 3);
+        Host.server.setGray(false);
     }
 
     static Intent launcher() {
@@ -57,6 +58,16 @@ public class StartTest {
         ImageView picture = banner.findViewById(R.id.item_image);
         assertTrue(Host.runUntil(() -> picture.getDrawable() != null, 5000));
         assertTrue(banner.getHeight() > 0 && picture.getHeight() > 0);
+    }
+
+    @Test
+    public void onAGreyDayTheThemeConfigGreysTheHome() {
+        Host.server.setAds(SPLASH_ADS);
+        MainActivity plain = Host.follow(launcher(), MainActivity.class, 10000);
+        assertEquals(View.LAYER_TYPE_NONE, plain.getWindow().getDecorView().getLayerType());
+        Host.server.setGray(true);
+        MainActivity grey = Host.follow(launcher(), MainActivity.class, 10000);
+        assertEquals(View.LAYER_TYPE_HARDWARE, grey.getWindow().getDecorView().getLayerType());
     }
 
     @Test

@@ -14,11 +14,13 @@ public final class ThemeManager
 	
 	
 	static ThemeConfig config;
+	/** Where the theme config is fetched from (a setting, as UpdateHelper.androidVersionPath). */
+	public static String themeConfigUrl = "http://web.provider.example/internet/region_demo/theme_iphone.json";
 
 	public static void loadThemeConfig()
 	{
 
-		String url = "http://web.provider.example/internet/region_demo/theme_iphone.json";
+		String url = themeConfigUrl;
 		JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.NoCache, url, null, new ThemeConfigCallback());
 	}
 	
