@@ -50,6 +50,7 @@ public class SearchTest {
         List<String> texts = search("流浪");
         assertTrue(texts.toString(), texts.contains("全部(1)"));
         assertTrue(texts.toString(), texts.contains("流浪地球"));
+        assertTrue(texts.toString(), texts.contains("8.0"));
     }
 
     @Test
