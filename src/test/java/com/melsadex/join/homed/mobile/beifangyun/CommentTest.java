@@ -81,7 +81,7 @@ public class CommentTest {
         send("我也这么想");
         assertTrue(Host.runUntil(() -> shown(root, "我也这么想") != null, 10000));
         View thread = ((View) shown(root, "开幕式很精彩").getParent()).findViewById(R.id.reply_container);
-        assertEquals(List.of("张三", "同感", "张三", "张三", "我也这么想"), texts(thread));
+        assertEquals(List.of("张三", "同感", "张三", "回复", "张三", "我也这么想"), texts(thread));
     }
 
     /** Types the text into the comment popup just opened and sends it. */
