@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 
 import org.junit.Before;
@@ -41,9 +40,7 @@ public class CommentTest {
 
     @Test
     public void aSentCommentIsListedForTheFilm() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
 
         VideoView_Movie movie = Host.openFilm("200001");
         assertTrue(Host.runUntil(() -> movie.vodId != null, 10000));
@@ -58,9 +55,7 @@ public class CommentTest {
     @Test
     @Config(qualifiers = "w360dp-h1200dp-xxhdpi")
     public void aReplyShowsUnderTheCommentItAnswers() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
         main.findViewById(R.id.icon_tv_top_left).performClick();
         Host.settle(main.getWindow().getDecorView(), 15000);
         Host.tapTarget(main.getWindow().getDecorView(), "冬季运动会开幕").performClick();

@@ -39,9 +39,7 @@ public class FamilyTest {
 
     @Test
     public void anAddedMemberIsListed() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
 
         ChangeInfoActivity page = Robolectric.buildActivity(ChangeInfoActivity.class,
                 new Intent(main, ChangeInfoActivity.class).putExtra("type", 5)).setup().get();
@@ -57,9 +55,7 @@ public class FamilyTest {
 
     @Test
     public void anApplicationToJoinIsListedForTheSuperUser() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "zhaoliu", "112233");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhaoliu", "112233");
         // The camera reads the code that the home's super user shows (EnterCodeFragment).
         NewQRZbarActivity scan = Host.scan(main, "{\"homeid\":8001,\"accesstoken\":\"TOKEN50001\",\"devicetype\":3}");
         assertTrue(Host.runUntil(() -> scan.getSupportFragmentManager().findFragmentByTag("tipDialog") != null, 10000));
@@ -85,9 +81,7 @@ public class FamilyTest {
 
     @Test
     public void aMemberOfAnotherHomeLeavesItAndApplies() throws IOException {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "zhengshi", "101010");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhengshi", "101010");
         NewQRZbarActivity scan = Host.scan(main, "{\"homeid\":8001,\"accesstoken\":\"TOKEN50001\",\"devicetype\":3}");
         assertTrue(Host.runUntil(() -> scan.getSupportFragmentManager().findFragmentByTag("ll") != null, 10000));
         View ask = scan.getSupportFragmentManager().findFragmentByTag("ll").getView();

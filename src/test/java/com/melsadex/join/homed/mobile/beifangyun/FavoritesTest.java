@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 
 import org.junit.Before;
@@ -36,9 +35,7 @@ public class FavoritesTest {
 
     @Test
     public void aFavouredFilmIsListedInMyFavourites() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
 
         VideoView_Movie movie = Host.openFilm("200001");
         assertTrue(Host.runUntil(() -> movie.favoriteButton != null, 10000));

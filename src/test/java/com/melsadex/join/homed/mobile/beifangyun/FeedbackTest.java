@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.mobile.beifangyun.account.ChangeInfoActivity;
-import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.photo.AlbumActivity;
 
 import org.json.JSONArray;
@@ -53,9 +52,7 @@ public class FeedbackTest {
 
     @Test
     public void typedFeedbackReachesTheServer() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
 
         Intent intent = new Intent(main, ChangeInfoActivity.class).putExtra("type", 7);
         View root = Robolectric.buildActivity(ChangeInfoActivity.class, intent).setup().get().getWindow().getDecorView();
@@ -73,9 +70,7 @@ public class FeedbackTest {
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         Gallery.path = picture.getPath();
         Robolectric.setupContentProvider(Gallery.class, "media");
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
 
         // 我的 → 设置 → 意见反馈, then the add tile: the album with the gallery's picture.
         main.findViewById(R.id.icon_tv_top_right2).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
-import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +24,7 @@ public class FilmActionsTest {
         Host.pointAppAtServer();
         Host.onWifi();
         Host.server.setAds(StartTest.SPLASH_ADS);
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
         movie = Host.openFilm("200001");
         assertTrue(Host.runUntil(() -> movie.findViewById(R.id.movie_favorite_button) != null, 10000));
     }

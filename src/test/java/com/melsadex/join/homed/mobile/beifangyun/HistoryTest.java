@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 
 import org.junit.Before;
@@ -34,9 +33,7 @@ public class HistoryTest {
 
     @Test
     public void aWatchedFilmIsListedInMyHistory() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
 
         ActivityController<VideoView_Movie> c = Robolectric.buildActivity(VideoView_Movie.class, Host.filmIntent("200001")).setup();
         assertTrue(Host.runUntil(() -> c.get().videoPlayer.isPlaying(), 15000));

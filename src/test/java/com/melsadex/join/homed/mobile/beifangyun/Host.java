@@ -176,6 +176,14 @@ final class Host {
         }
     }
 
+    /** Starts the launcher to MainActivity and logs in there as the user does; MainActivity once the login screen closes. */
+    static MainActivity loggedIn(String account, String password) {
+        MainActivity main = follow(StartTest.launcher(), MainActivity.class, 30000);
+        LoginActivity login = logIn(main, account, password);
+        if (!runUntil(login::isFinishing, 10000)) throw new AssertionError(account + " did not log in");
+        return main;
+    }
+
     /** Puts the device on Wi-Fi: the players ask for it before they play. */
     static void onWifi() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerActivity;
 import com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerManager;
 import com.melsadex.join.mobile.service.MusicService;
@@ -53,9 +52,7 @@ public class MusicTest {
 
     /** Plays 茉莉花 from the home's 音乐 column, logged in, until the player shows it playing. */
     private MusicPlayerActivity playFromHome() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 10000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
         main.findViewById(R.id.icon_tv_top_left).performClick();
         View root = main.getWindow().getDecorView();
         Host.settle(root, 10000);

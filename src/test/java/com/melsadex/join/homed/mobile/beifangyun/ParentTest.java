@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.parent.AddChannelActivity;
 import com.melsadex.join.homed.mobile.beifangyun.parent.AddPeriodActivity;
 import com.melsadex.join.homed.mobile.beifangyun.parent.MemberListActivity;
@@ -42,9 +41,7 @@ public class ParentTest {
     public void setUp() throws IOException {
         Host.pointAppAtServer();
         Host.server.setAds(StartTest.SPLASH_ADS);
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 10000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
     }
 
     /** Opens the member list, taps the member and then the rule. */

@@ -40,9 +40,7 @@ public class PasswordTest {
 
     @Test
     public void aChangedPasswordLogsInAndTheOldOneNoLonger() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "sunqi", "445566");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("sunqi", "445566");
         Host.settle(main.getWindow().getDecorView(), 5000);
         main.findViewById(R.id.avatar).performClick();
         MyCenterActivity profile = Robolectric.buildActivity(MyCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.melsadex.join.homed.entity.PriceInfoObject;
-import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.pay.OrderDetailActivity;
 import com.melsadex.join.homed.mobile.beifangyun.pay.OrderVipActivity;
 import com.melsadex.join.homed.mobile.beifangyun.pay.PayActivity;
@@ -39,9 +38,7 @@ public class PayTest {
 
     @Test
     public void payingUnconfirmedLeavesTheFilmUnpaid() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 10000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
         // The package the fee list hands on when the user orders the film.
         Intent in = new Intent().putExtra("vodid", "200003").putExtra("series_id", "200003").putExtra("type", 2)
                 .putExtra("package_item", new Gson().fromJson("{target_id:'200003',target_name:'film',target_type:2,"
@@ -59,9 +56,7 @@ public class PayTest {
 
     @Test
     public void skippingAFilmsAdOffersTheAdFreePackageWhichIsOrderedButLeftUnpaid() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 10000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
         VideoView_Movie movie = Host.openFilm("200005");
         assertTrue(Host.runUntil(() -> movie.adPlayer.isPlaying(), 15000));
         movie.findViewById(R.id.ad_countdown_text).performClick();

@@ -46,9 +46,7 @@ public class ProfileTest {
 
     @Test
     public void theHeaderShowsTheNameAndAPickedPictureBecomesTheAvatar() throws IOException {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 10000);
-        LoginActivity login = Host.logIn(main, "wangwu", "abc123");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("wangwu", "abc123");
         MyCenterActivity profile = openProfile(main);
         View root = profile.getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(root).contains("王五"), 10000));

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.account.RemoteControlActivity;
 
 import org.junit.Before;
@@ -29,9 +28,7 @@ public class RemoteTest {
     }
 
     private RemoteControlActivity openRemote() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
         Host.tapTarget(main.getWindow().getDecorView(), "发现").performClick();
         Host.settle(main.getWindow().getDecorView(), 3000);
         Host.tapTarget(main.getWindow().getDecorView(), "遥控器").performClick();

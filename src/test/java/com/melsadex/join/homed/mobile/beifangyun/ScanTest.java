@@ -47,16 +47,9 @@ public class ScanTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    private static MainActivity loggedIn(String account, String password) {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, account, password);
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
-        return main;
-    }
-
     @Test
     public void theHomesBoxCodeLogsTheBoxIn() {
-        NewQRZbarActivity scan = Host.scan(loggedIn("zhangsan", "123456"), BOX);
+        NewQRZbarActivity scan = Host.scan(Host.loggedIn("zhangsan", "123456"), BOX);
         assertTrue(Host.runUntil(scan::isFinishing, 10000));
         assertEquals("STB登录成功", ShadowToast.getTextOfLatestToast());
     }
@@ -93,7 +86,7 @@ public class ScanTest {
 
     @Test
     public void aFilmsCodePlaysTheFilm() {
-        NewQRZbarActivity scan = Host.scan(loggedIn("zhangsan", "123456"), "{\"userid\":50001,\"type\":2,\"videoid\":300101,\"offtime\":60}");
+        NewQRZbarActivity scan = Host.scan(Host.loggedIn("zhangsan", "123456"), "{\"userid\":50001,\"type\":2,\"videoid\":300101,\"offtime\":60}");
         assertTrue(Host.runUntil(() -> shadowOf(scan).peekNextStartedActivity() != null, 10000));
         VideoView_Movie movie = Robolectric.buildActivity(VideoView_Movie.class, shadowOf(scan).getNextStartedActivity()).setup().get();
         assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
@@ -102,7 +95,7 @@ public class ScanTest {
 
     @Test
     public void aChannelsCodePlaysTheChannel() {
-        NewQRZbarActivity scan = Host.scan(loggedIn("zhangsan", "123456"), "{\"userid\":50001,\"type\":1,\"channelid\":4200000002}");
+        NewQRZbarActivity scan = Host.scan(Host.loggedIn("zhangsan", "123456"), "{\"userid\":50001,\"type\":1,\"channelid\":4200000002}");
         VideoView_TV tv = Robolectric.buildActivity(VideoView_TV.class, shadowOf(scan).getNextStartedActivity()).setup().get();
         assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying(), 40000));
         assertTrue(Host.visibleTexts(tv.getWindow().getDecorView()).contains("CCTV-5 体育"));
@@ -110,14 +103,14 @@ public class ScanTest {
 
     @Test
     public void aPcsCodeLogsThePcIn() {
-        NewQRZbarActivity scan = Host.scan(loggedIn("zhangsan", "123456"), "{\"deviceno\":\"pc-7f3a\",\"devicetype\":4,\"identityid\":\"s-20519\"}");
+        NewQRZbarActivity scan = Host.scan(Host.loggedIn("zhangsan", "123456"), "{\"deviceno\":\"pc-7f3a\",\"devicetype\":4,\"identityid\":\"s-20519\"}");
         assertTrue(Host.runUntil(scan::isFinishing, 10000));
         assertEquals("PC登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aProgrammesCodePlaysItsRecording() throws IOException {
-        MainActivity main = loggedIn("zhangsan", "123456");
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
         long at = System.currentTimeMillis() / 1000 - 3 * 3600;
         JSONObject past = Host.get("media/event/get_list?chnlid=4200000002&starttime=" + at + "&endtime=" + (at + 3600)).optJSONArray("event_list").optJSONObject(0);
         NewQRZbarActivity scan = Host.scan(main, "{\"userid\":50001,\"type\":4,\"eventid\":" + past.optString("event_id") + ",\"offtime\":30}");
@@ -130,7 +123,7 @@ public class ScanTest {
 
     @Test
     public void aChannelsCodeAtAnEarlierTimeAsksForItsTimeShift() throws IOException {
-        MainActivity main = loggedIn("zhangsan", "123456");
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
         long at = System.currentTimeMillis() / 1000 - 3 * 3600;
         JSONObject past = Host.get("media/event/get_list?chnlid=4200000002&starttime=" + at + "&endtime=" + (at + 3600)).optJSONArray("event_list").optJSONObject(0);
         NewQRZbarActivity scan = Host.scan(main, "{\"userid\":50001,\"type\":3,\"channelid\":4200000002,\"videoid\":" + past.optString("event_id")
@@ -144,7 +137,7 @@ public class ScanTest {
 
     @Test
     public void aPayCodeGoesToBillingWhichLeavesTheOrderUnpaid() throws IOException {
-        MainActivity main = loggedIn("zhangsan", "123456");
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
         // The box logged in as the same user orders the film and shows the payment's code.
         String box = Host.get("account/login?account=zhangsan&deviceno=9001&pwd=" + PasswordHasher.hash("123456")).optString("access_token");
         String order = Host.get("feemanager/ordermanager/create_order?accesstoken=" + box + "&targetid=200003").optString("order_id");

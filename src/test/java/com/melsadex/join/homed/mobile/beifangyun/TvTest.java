@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -73,9 +72,7 @@ public class TvTest {
 
     @Test
     public void theFollowButtonShowsFollowingAndBack() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
         VideoView_TV tv = openChannel(main);
         assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying(), 40000));
         assertEquals("关注", tv.followButton.getText().toString());
@@ -90,9 +87,7 @@ public class TvTest {
         // The app shifts only to two minutes or more behind live within the programme on now: the
         // stand-in's clock is put at least five minutes into its hourly programme.
         Host.server.setClock(Math.max(0, 300 - System.currentTimeMillis() / 1000 % 3600));
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
         VideoView_TV tv = openChannel(main);
         assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying() && tv.currentEvent != null, 40000));
         long t = SystemClock.uptimeMillis();
@@ -119,9 +114,7 @@ public class TvTest {
 
     @Test
     public void thePushButtonOfTheFullscreenPlayerPutsTheChannelOnTheBox() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        LoginActivity login = Host.logIn(main, "zhangsan", "123456");
-        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
         VideoView_TV tv = openChannel(main);
         assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying(), 40000));
         // The phone turned on its side: gravity along the screen's x axis gives the fullscreen player.
