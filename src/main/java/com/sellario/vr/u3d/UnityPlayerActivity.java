@@ -32,6 +32,7 @@ public class UnityPlayerActivity extends Activity
 	private static AudioManager audioManager;
 	public static int maxVolume;
 	public static Play_Unity playInfo;
+	public static String checkUrl = "http://api.vrstream.example/app/check";
 	TextView notAuthorizedView;
 
 	public static float getVolume() {
@@ -52,7 +53,7 @@ public class UnityPlayerActivity extends Activity
 			params.addBodyParameter("platform",SellaRio.platform);
 			params.addBodyParameter("version", "v2.1.5");
 			//通过POST提交参数后
-			http.send(HttpRequest.HttpMethod.POST,"http://api.vrstream.example/app/check",params,new VersionCheckCallback(UnityPlayerActivity.this));
+			http.send(HttpRequest.HttpMethod.POST,checkUrl,params,new VersionCheckCallback(UnityPlayerActivity.this));
 		}
 	// Setup activity layout
 	@Override protected void onCreate (Bundle savedInstanceState)

@@ -11,8 +11,8 @@ class SearchInputCallback implements ItemSelectListener {
 
     @Override
     public void onIndexSelected(int index) {
-        // Only index 102 acts, clearing all history; other indices are ignored.
-        if (index == 102) {
+        // Only index 104 (确定, the right button) acts, clearing all history; other indices are ignored.
+        if (index == 104) {
             fragment.clearAllHistory();
         }
     }

@@ -23,6 +23,7 @@ import com.melsadex.join.homed.mobile.beifangyun.utils.ThemeManager;
 import com.melsadex.join.homed.qrcode.zbar.NewQRZbarActivity;
 import com.melsadex.join.homed.update.UpdateHelper;
 import com.melsadex.join.mobile.application.MobileApplication;
+import com.sellario.vr.u3d.UnityPlayerActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,6 +75,7 @@ final class Host {
         UpdateHelper.androidVersionPath = base + "android_version";
         ThemeManager.themeConfigUrl = base + "theme_iphone.json";
         UserActionConfig.reportUrl = base + "collect";
+        UnityPlayerActivity.checkUrl = base + "app/check";
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
+import com.melsadex.join.homed.mobile.beifangyun.account.MyCenterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** The login screen: an account and its password log in at the server; a wrong password does not. */
+/** The login screen: an account and its password log in at the server; a wrong password does not; after 退出 the saved account is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -53,5 +55,40 @@ public class LoginTest {
         assertEquals("密码错误！", error.getText().toString());
         assertFalse(login.isFinishing());
         assertNotEquals(50001, Host.server.userOf(AppSettings.accessToken));
+    }
+
+    @Test
+    public void afterLogoutTheSavedAccountFillsTheFormAndCanBeDeleted() {
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
+        Host.settle(main.getWindow().getDecorView(), 5000);
+        main.findViewById(R.id.avatar).performClick();
+        MyCenterActivity profile = Robolectric.buildActivity(MyCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Host.settle(profile.getWindow().getDecorView(), 5000);
+        // 退出 → 忍痛离开: the login screen, its 历史账号 list holding the account.
+        profile.findViewById(R.id.logout).performClick();
+        Host.tapTarget(profile.getSupportFragmentManager().findFragmentByTag("out").getView(), "忍痛离开").performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        assertNotEquals(50001, Host.server.userOf(AppSettings.accessToken));
+        View history = Host.tapTarget(login.getWindow().getDecorView(), "历史账号 ▾");
+        history.performClick();
+        Host.tapTarget(popup(login), "zhangsan").performClick();
+        assertEquals("zhangsan", ((EditText) login.findViewById(R.id.et_account)).getText().toString());
+
+        // The list's 删除 asks, 删除 removes the account and with it the list.
+        history.performClick();
+        Host.tapTarget(popup(login), "删除").performClick();
+        Host.tapTarget(login.getSupportFragmentManager().findFragmentByTag("clearonehistory").getView(), "删除").performClick();
+        assertEquals(View.GONE, history.getVisibility());
+
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        assertEquals(50001, Host.server.userOf(AppSettings.accessToken));
+    }
+
+    private static View popup(LoginActivity login) {
+        View list = shadowOf(login.getApplication()).getLatestPopupWindow().getContentView();
+        Host.settle(list, 1000);
+        return list;
     }
 }

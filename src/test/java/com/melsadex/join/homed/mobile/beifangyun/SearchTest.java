@@ -31,10 +31,7 @@ public class SearchTest {
 
     /** Opens search from the home tab, types the keyword, presses enter; the result page's texts. */
     private static List<String> search(String keyword) {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        main.findViewById(R.id.tools_bar).findViewById(R.id.search_icon).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        SearchActivity search = openSearch();
         EditText input = search.findViewById(R.id.EditText_searchInput);
         input.setText(keyword);
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -43,6 +40,13 @@ public class SearchTest {
         View root = fm.findFragmentById(R.id.tab_fragment).getView();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(root).toString().contains("全部("), 10000));
         return Host.settle(root, 5000);
+    }
+
+    private static SearchActivity openSearch() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        main.findViewById(R.id.tools_bar).findViewById(R.id.search_icon).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(SearchActivity.class, open).setup().get();
     }
 
     @Test
@@ -58,5 +62,22 @@ public class SearchTest {
         List<String> texts = search("无此节目");
         assertTrue(texts.toString(), texts.contains("全部(0)"));
         assertFalse(texts.toString(), texts.contains("流浪地球"));
+    }
+
+    @Test
+    public void theHistoryClearsOnConfirmAndStaysOnCancel() {
+        search("流浪");
+        FragmentManager fm = openSearch().getSupportFragmentManager();
+        View history = fm.findFragmentById(R.id.search_content_frame).getView();
+        assertTrue(Host.settle(history, 5000).toString(), Host.visibleTexts(history).contains("流浪"));
+
+        Host.tapTarget(history, "清空历史").performClick();
+        Host.tapTarget(fm.findFragmentByTag("MessageDialog").getView(), "取消").performClick();
+        assertTrue(Host.settle(history, 2000).contains("流浪"));
+
+        Host.tapTarget(history, "清空历史").performClick();
+        Host.tapTarget(fm.findFragmentByTag("MessageDialog").getView(), "确定").performClick();
+        List<String> texts = Host.settle(history, 2000);
+        assertFalse(texts.toString(), texts.contains("流浪") || texts.contains("清空历史"));
     }
 }
