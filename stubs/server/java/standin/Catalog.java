@@ -116,6 +116,9 @@ class Catalog {
         t(root, 110, "北方新闻网", 9, 12, 0);
         p("500003", 3, "北方周刊", 109, "本周的北方周刊。", "c0392b", 0, 35);
         p("500004", 3, "城市画报", 109, "本月的城市画报。", "2980b9", 0, 25);
+        // The user whose nickname and birthday the profile test changes, in a home of its own.
+        homes.put(8003, "吴家");
+        users.put(50008L, new User(50008, "wujiu", StandInServer.md5("909090"), "吴九", "13800000008", 8003, 1));
     }
 
     /** Music (type 5): music id -> {singer, album, seconds}; desc holds the lyric. */

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melsadex.join.homed.mobile.beifangyun.account.ChangeInfoActivity;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -33,7 +37,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The profile (个人中心) from the me tab: the header shows the user's name; a picture from the gallery becomes the avatar;
- * a theme colour chosen under 手机换肤 colours the home screen's tabs and comes back with the account after 退出登录.
+ * a theme colour chosen under 手机换肤 colours the home screen's tabs and comes back with the account after 退出登录;
+ * a nickname saved under 昵称 and a birthday picked under 生日 reach the server and show in their rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -99,12 +104,47 @@ public class ProfileTest {
         assertEquals(third, tabColour(backHome(next)));
     }
 
+    @Test
+    public void aNewNicknameShowsInTheProfileOpenedAgain() {
+        MainActivity main = Host.loggedIn("wujiu", "909090");
+        MyCenterActivity profile = openProfile(main);
+        View root = profile.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> "吴九".equals(rowValue(root, "昵称")), 10000));
+        // 昵称 → the new name, 保存.
+        Host.tapTarget(root, "昵称").performClick();
+        ChangeInfoActivity page = Robolectric.buildActivity(ChangeInfoActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ((EditText) page.findViewById(R.id.edit_nick)).setText("小九");
+        page.findViewById(R.id.topbar_rightbtn).performClick();
+        assertTrue(Host.runUntil(page::isFinishing, 10000));
+
+        View again = openProfile(main).getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> "小九".equals(rowValue(again, "昵称")), 10000));
+    }
+
+    @Test
+    public void aBirthdayPickedInTheDialogShowsInItsRow() {
+        View root = openProfile(Host.loggedIn("wujiu", "909090")).getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> "1990-01-01".equals(rowValue(root, "生日")), 10000));
+        // 生日 → 7 May 2001 in the date picker, 确定.
+        Host.tapTarget(root, "生日").performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getDatePicker().updateDate(2001, 4, 7);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.runUntil(() -> "2001-5-7".equals(rowValue(root, "生日")), 10000));
+    }
+
     private static MyCenterActivity openProfile(MainActivity main) {
         Host.settle(main.getWindow().getDecorView(), 5000);
         main.findViewById(R.id.avatar).performClick();
         MyCenterActivity profile = Robolectric.buildActivity(MyCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Host.settle(profile.getWindow().getDecorView(), 5000);
         return profile;
+    }
+
+    /** The value a profile row shows beside its label. */
+    private static String rowValue(View root, String label) {
+        View row = Host.tapTarget(root, label);
+        return row == null ? null : ((TextView) row.findViewById(R.id.userinfo_item_value)).getText().toString();
     }
 
     /** The user comes back to the home screen; it opens itself anew (new theme or account), shown here. */
