@@ -74,11 +74,12 @@ public class LoginTest {
         Host.tapTarget(popup(login), "zhangsan").performClick();
         assertEquals("zhangsan", ((EditText) login.findViewById(R.id.et_account)).getText().toString());
 
-        // The list's 删除 asks, 删除 removes the account and with it the list.
+        // The account's 删除 asks, 删除 removes it from the list (the list goes when it was the last one).
         history.performClick();
-        Host.tapTarget(popup(login), "删除").performClick();
+        Host.tapTarget(Host.tapTarget(popup(login), "zhangsan"), "删除").performClick();
         Host.tapTarget(login.getSupportFragmentManager().findFragmentByTag("clearonehistory").getView(), "删除").performClick();
-        assertEquals(View.GONE, history.getVisibility());
+        history.performClick();
+        assertFalse(history.getVisibility() == View.VISIBLE && Host.visibleTexts(popup(login)).contains("zhangsan"));
 
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
