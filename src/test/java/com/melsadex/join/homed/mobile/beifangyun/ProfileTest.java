@@ -38,7 +38,8 @@ import javax.imageio.ImageIO;
 /**
  * The profile (个人中心) from the me tab: the header shows the user's name; a picture from the gallery becomes the avatar;
  * a theme colour chosen under 手机换肤 colours the home screen's tabs and comes back with the account after 退出登录;
- * a nickname saved under 昵称 and a birthday picked under 生日 reach the server and show in their rows.
+ * a nickname saved under 昵称 and a birthday picked under 生日 reach the server and show in their rows; a user of no home
+ * sees the profile too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -131,6 +132,12 @@ public class ProfileTest {
         dialog.getDatePicker().updateDate(2001, 4, 7);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.runUntil(() -> "2001-5-7".equals(rowValue(root, "生日")), 10000));
+    }
+
+    @Test
+    public void aUserOfNoHomeSeesTheProfile() {
+        View root = openProfile(Host.loggedIn("zhaoliu", "112233")).getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> "赵六".equals(rowValue(root, "昵称")), 10000));
     }
 
     private static MyCenterActivity openProfile(MainActivity main) {

@@ -652,17 +652,19 @@ public class MyCenterActivity extends BaseActivity {
     }
 
     /**
-     * Precondition: userInfo is loaded and its home list has at least one entry, because get(0)
-     * throws on an empty list. commit() writes synchronously. The icon URL is also copied into
-     * AppSettings.
+     * Precondition: userInfo is loaded. A user of no home (one who left it) has an empty home list
+     * and keeps no home, as in UserInfoCallback. commit() writes synchronously. The icon URL is
+     * also copied into AppSettings.
      */
     public void saveUserInfo() {
         preferencesEditor.putString("username", userInfo.getUser_name());
         preferencesEditor.putInt("gender", userInfo.getGender());
         preferencesEditor.putString("nickname", userInfo.getNick_name());
         preferencesEditor.putString("birth", userInfo.getBirthday());
-        preferencesEditor.putString("home", (userInfo.getHome_list().get(0).getHome_name()));
-        preferencesEditor.putInt("homeid", (userInfo.getHome_list().get(0).getHome_id()));
+        if (userInfo.getHome_list() != null && userInfo.getHome_list().size() > 0) {
+            preferencesEditor.putString("home", (userInfo.getHome_list().get(0).getHome_name()));
+            preferencesEditor.putInt("homeid", (userInfo.getHome_list().get(0).getHome_id()));
+        }
         preferencesEditor.putString("phone", userInfo.getTelephone());
         preferencesEditor.putInt("styleid", userInfo.getStyle_id());
         preferencesEditor.putInt("showname", userInfo.getShow_name());
