@@ -1,6 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,5 +140,41 @@ public class EpgTest {
         View root = movie.getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(root).stream().anyMatch(t -> t.startsWith(name + "  ")), 15000));
         assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
+    }
+
+    private static String bookings() throws IOException {
+        return Host.get("media/event/get_order_list?accesstoken=" + AppSettings.accessToken).toString();
+    }
+
+    @Test
+    public void aBookingDeletedInMyBookingsIsCancelled() throws Exception {
+        MainActivity main = Host.loggedIn("wangwu", "abc123");
+        // the first channel's programme three hours on, booked from another device
+        long hour = System.currentTimeMillis() / 3600000 + 3;
+        Host.get("media/event/set_order?accesstoken=" + AppSettings.accessToken + "&eventid=" + (600000000L + hour % 100000));
+        String name = Host.get("media/event/get_order_list?accesstoken=" + AppSettings.accessToken).getJSONArray("list").getJSONObject(0).getString("event_name");
+        View root = main.getWindow().getDecorView();
+        Host.settle(root, 5000);
+        Host.tapTarget(root, "我的预约").performClick();
+        View mine = Robolectric.buildActivity(MyHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(mine).contains(name), 10000));
+        Host.tapTarget(Host.row(mine, name), "删除").performClick();
+        assertTrue(Host.runUntil(() -> !Host.visibleTexts(mine).contains(name), 5000));
+        assertEquals(0, Host.get("media/event/get_order_list?accesstoken=" + AppSettings.accessToken).getInt("total"));
+    }
+
+    @Test
+    public void aBookedRowTappedAgainIsCancelled() throws Exception {
+        View guide = guide().getWindow().getDecorView();
+        String name = rowName(guide, "16:00");
+        TextView mark = Host.tapTarget(guide, "16:00").findViewById(R.id.icon);
+        int unbooked = mark.getCurrentTextColor();
+        Host.tapTarget(guide, "16:00").performClick();
+        // booked: the server has it and the row's mark takes the theme colour
+        assertTrue(Host.runUntil(() -> mark.getCurrentTextColor() != unbooked, 10000));
+        assertTrue(bookings().contains("\"event_name\":\"" + name + "\""));
+        Host.tapTarget(guide, "16:00").performClick();
+        assertTrue(Host.runUntil(() -> mark.getCurrentTextColor() == unbooked, 10000));
+        assertFalse(bookings().contains("\"event_name\":\"" + name + "\""));
     }
 }

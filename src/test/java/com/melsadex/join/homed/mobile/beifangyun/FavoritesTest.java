@@ -1,6 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,6 +28,7 @@ import java.util.List;
 
 /** A logged-in user favourites a film through its player's 更多 panel and finds it under 我的收藏 on the me tab. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
 public class FavoritesTest {
 
     @Before
@@ -51,5 +55,40 @@ public class FavoritesTest {
         assertEquals(102, opened.getIntExtra("type", 0));
         MyHomeActivity mine = Robolectric.buildActivity(MyHomeActivity.class, opened).setup().get();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(mine.getWindow().getDecorView()).contains("流浪地球"), 10000));
+    }
+
+    /** wangwu, with 流浪地球 and 疯狂的石头 favoured (from another device), opens 我的收藏 on the me tab. */
+    private static View myFavourites() throws IOException {
+        MainActivity main = Host.loggedIn("wangwu", "abc123");
+        Host.get("favorite/set?accesstoken=" + AppSettings.accessToken + "&id=200001");
+        Host.get("favorite/set?accesstoken=" + AppSettings.accessToken + "&id=200002");
+        Host.settle(main.getWindow().getDecorView(), 5000);
+        Host.tapTarget(main.getWindow().getDecorView(), "我的收藏").performClick();
+        View root = Robolectric.buildActivity(MyHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(root).containsAll(List.of("流浪地球", "疯狂的石头")), 10000));
+        return root;
+    }
+
+    private static String favourites() throws IOException {
+        return Host.get("favorite/get_list?accesstoken=" + AppSettings.accessToken + "&type=0").toString();
+    }
+
+    @Test
+    public void aFavouriteDeletedFromItsRowIsGone() throws IOException {
+        View root = myFavourites();
+        Host.tapTarget(Host.row(root, "疯狂的石头"), "删除").performClick();
+        assertTrue(Host.runUntil(() -> !Host.visibleTexts(root).contains("疯狂的石头") && Host.visibleTexts(root).contains("流浪地球"), 5000));
+        assertFalse(favourites().contains("疯狂的石头"));
+        assertTrue(favourites().contains("流浪地球"));
+    }
+
+    @Test
+    public void allFavouritesSelectedInEditModeAreDeleted() throws Exception {
+        View root = myFavourites();
+        Host.tapTarget(root, "编辑").performClick();
+        Host.tapTarget(root, "全选").performClick();
+        Host.tapTarget(root, "删除(2)").performClick();
+        assertTrue(Host.runUntil(() -> !Host.visibleTexts(root).contains("流浪地球") && !Host.visibleTexts(root).contains("疯狂的石头"), 5000));
+        assertEquals(0, Host.get("favorite/get_list?accesstoken=" + AppSettings.accessToken + "&type=0").getInt("total"));
     }
 }

@@ -1,11 +1,15 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import com.melsadex.join.homed.AppSettings;
 
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 
@@ -18,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.util.List;
 
 /** A logged-in user watches a film, leaves it, and finds it under 观看记录 on the me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +50,40 @@ public class HistoryTest {
         assertEquals(101, opened.getIntExtra("type", 0));
         MyHomeActivity mine = Robolectric.buildActivity(MyHomeActivity.class, opened).setup().get();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(mine.getWindow().getDecorView()).contains("流浪地球"), 10000));
+    }
+
+    /** wangwu, having watched 流浪地球 and 疯狂的石头 (on another device), opens 观看记录 on the me tab. */
+    private static View myHistory() throws IOException {
+        MainActivity main = Host.loggedIn("wangwu", "abc123");
+        Host.get("media/video/set_offtime?accesstoken=" + AppSettings.accessToken + "&videoid=300101&offtime=60");
+        Host.get("media/video/set_offtime?accesstoken=" + AppSettings.accessToken + "&videoid=300201&offtime=60");
+        Host.settle(main.getWindow().getDecorView(), 5000);
+        Host.tapTarget(main.getWindow().getDecorView(), "观看记录").performClick();
+        View root = Robolectric.buildActivity(MyHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(root).containsAll(List.of("流浪地球", "疯狂的石头")), 10000));
+        return root;
+    }
+
+    private static String history() throws IOException {
+        return Host.get("history/get_list?accesstoken=" + AppSettings.accessToken).toString();
+    }
+
+    @Test
+    public void aRecordDeletedFromItsRowIsGone() throws IOException {
+        View root = myHistory();
+        Host.tapTarget(Host.row(root, "流浪地球"), "删除").performClick();
+        assertTrue(Host.runUntil(() -> !Host.visibleTexts(root).contains("流浪地球") && Host.visibleTexts(root).contains("疯狂的石头"), 5000));
+        assertFalse(history().contains("流浪地球"));
+        assertTrue(history().contains("疯狂的石头"));
+    }
+
+    @Test
+    public void allRecordsSelectedInEditModeAreCleared() throws Exception {
+        View root = myHistory();
+        Host.tapTarget(root, "编辑").performClick();
+        Host.tapTarget(root, "全选").performClick();
+        Host.tapTarget(root, "删除(2)").performClick();
+        assertTrue(Host.runUntil(() -> !Host.visibleTexts(root).contains("流浪地球") && !Host.visibleTexts(root).contains("疯狂的石头"), 5000));
+        assertEquals(0, Host.get("history/get_list?accesstoken=" + AppSettings.accessToken).getInt("total"));
     }
 }

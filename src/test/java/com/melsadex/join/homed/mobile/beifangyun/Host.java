@@ -206,6 +206,19 @@ final class Host {
         return null;
     }
 
+    /** The row of a ListView that shows this text; null when none. */
+    static View row(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            while (v.getParent() instanceof View && !(v.getParent() instanceof android.widget.ListView)) v = (View) v.getParent();
+            return v.getParent() instanceof android.widget.ListView ? v : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = row(((ViewGroup) v).getChildAt(i), text);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
     /** Texts of the shown TextViews in tree order, wherever they lie (a pager's pages off the screen too). */
     static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
