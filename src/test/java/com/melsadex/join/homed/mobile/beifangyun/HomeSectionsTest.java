@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.melsadex.join.homed.mobile.beifangyun.media.ProgramActivity;
@@ -64,5 +66,24 @@ public class HomeSectionsTest {
         SubjectInfoActivity subject = Robolectric.buildActivity(SubjectInfoActivity.class, opened).setup().get();
         List<String> texts = Host.settle(subject.getWindow().getDecorView(), 10000);
         assertTrue(texts.toString(), texts.containsAll(List.of("春节特辑", "流浪地球", "山海情", "CCTV-1 综合", "城市公园今日开放")));
+    }
+
+    @Test
+    public void theTopBarsButtonsOpenTheSearchTheHistoryAndTheColumns() {
+        MainActivity main = home();
+        View bar = main.findViewById(R.id.tools_bar);
+        View field = bar.findViewById(R.id.search_input);
+        long t = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Host.tapTarget(bar, "记录").performClick();
+        Intent history = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyHomeActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(101, history.getIntExtra("type", 0));
+        View columns = main.findViewById(R.id.more_button);
+        assertTrue(columns.getWidth() > 0 && ((android.widget.TextView) columns).getText().length() > 0);
+        columns.performClick();
+        assertEquals(TypeSortActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

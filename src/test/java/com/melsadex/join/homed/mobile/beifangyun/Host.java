@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.action.UserActionConfig;
+import com.melsadex.join.homed.connection.ConnectionService;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
+import com.melsadex.join.homed.mobile.beifangyun.remote.SessionHandler;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ThemeManager;
 import com.melsadex.join.homed.qrcode.zbar.NewQRZbarActivity;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -63,6 +66,17 @@ final class Host {
     static void pointAppAtServer() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         String base = server().baseUrl();
+        // The session service is a process singleton bound to the first Application of the JVM: bind it to this one.
+        SessionHandler.getInstance(app).disconnect();
+        try {
+            Field instance = ConnectionService.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        SessionHandler.service = null;
+        SessionHandler.getInstance(app);
         app.getSharedPreferences(AppSettings.setPrefix, 0).edit()
                 .putString("server_slave", base)
                 .putString("server_access", base)

@@ -76,4 +76,15 @@ public class PayTest {
         payScreen.findViewById(R.id.btn_pay).performClick();
         assertTrue(Host.runUntil(() -> "购买失败9202".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
+
+    @Test
+    public void theHallInMyTabListsThePackagesOnOffer() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        main.findViewById(R.id.icon_tv_top_right2).performClick();
+        Host.settle(main.getWindow().getDecorView(), 3000);
+        Host.tapTarget(main.getWindow().getDecorView(), "掌厅").performClick();
+        OrderVipActivity vip = Robolectric.buildActivity(OrderVipActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        List<String> texts = Host.settle(vip.getWindow().getDecorView(), 10000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("免广告包月", "(15.0元/月)", "订阅")));
+    }
 }

@@ -1,12 +1,16 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.account.RemoteControlActivity;
 
 import org.junit.Before;
@@ -85,5 +89,32 @@ public class RemoteTest {
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 300, 900 - i * 60, 0));
         }
         assertTrue(boxTakes(before, 1));
+    }
+
+    @Test
+    public void aPullPlaysTheBoxsChannelOnThePhone() {
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
+        Host.tapTarget(main.getWindow().getDecorView(), "发现").performClick();
+        Host.settle(main.getWindow().getDecorView(), 3000);
+        Host.tapTarget(main.getWindow().getDecorView(), "拉屏").performClick();
+        Intent[] opened = new Intent[1];
+        assertTrue(Host.runUntil(() -> (opened[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null, 10000));
+        assertEquals(VideoView_TV.class.getName(), opened[0].getComponent().getClassName());
+        assertTrue(Host.server.boxPlaying(8001).contains("\"channelid\":" + opened[0].getStringExtra("channelid") + "}"));
+    }
+
+    @Test
+    public void loggedOutThePullAndTheRemoteAskForALogin() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        Host.tapTarget(main.getWindow().getDecorView(), "发现").performClick();
+        Host.settle(main.getWindow().getDecorView(), 3000);
+        for (String entry : new String[]{"拉屏", "遥控器"}) {
+            Host.tapTarget(main.getWindow().getDecorView(), entry).performClick();
+            Host.settle(main.getWindow().getDecorView(), 1000);
+            DialogFragment d = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("MessageDialog");
+            Host.tapTarget(d.getDialog().getWindow().getDecorView(), "立即登录").performClick();
+            assertEquals(entry, LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            Host.settle(main.getWindow().getDecorView(), 1000);
+        }
     }
 }

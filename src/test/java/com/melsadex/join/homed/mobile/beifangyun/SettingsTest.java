@@ -11,13 +11,17 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.DialogFragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.mobile.beifangyun.account.ChangeInfoActivity;
+import com.melsadex.join.homed.mobile.beifangyun.widget.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 
 /** Settings (我的 → 设置): the version and its update, and the developer options behind their code (the cache, the server domain). */
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +165,52 @@ public class SettingsTest {
         Host.settle(page.getWindow().getDecorView(), 2000);
         DialogFragment d = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("MessageDialog");
         assertTrue(Host.visibleTexts(d.getDialog().getWindow().getDecorView()).contains("域名修改失败:新域名不能跟以前的相同"));
+    }
+
+    @Test
+    public void theAgreementHelpAndAboutRowsOpenTheirPages() {
+        ChangeInfoActivity agreement = tap(openSettingsAt("服务协议及隐私条款"), "服务协议及隐私条款", ChangeInfoActivity.class);
+        assertEquals("file:///android_asset/bfy.html", shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        ChangeInfoActivity help = tap(openSettingsAt("使用帮助"), "使用帮助", ChangeInfoActivity.class);
+        ListView topics = help.findViewById(R.id.listView);
+        assertEquals(List.of("全屏播放手势"), Host.texts(topics.getChildAt(0)).subList(0, 1));
+        topics.performItemClick(topics.getChildAt(0), 0, 0);
+        ChangeInfoActivity gestures = Robolectric.buildActivity(ChangeInfoActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        assertTrue(Host.settle(gestures.getWindow().getDecorView(), 2000).contains("全屏播放手势"));
+
+        String name = main.getString(R.string.app_name_others);
+        ChangeInfoActivity about = tap(openSettingsAt("关于" + name), "关于" + name, ChangeInfoActivity.class);
+        assertTrue(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("版本：2.0"));
+    }
+
+    /** The switch in the settings row with this title. */
+    private static View switchOf(MyHomeActivity settings, String title) {
+        ListView list = settings.findViewById(R.id.setlist);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Host.texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i).findViewById(R.id.settingslideswitch);
+        return null;
+    }
+
+    @Test
+    public void theSwitchesAndTheRemindPickerKeepTheirSettings() {
+        MyHomeActivity settings = openSettingsAt("自动跳过片头片尾");
+        SharedPreferences prefs = settings.getSharedPreferences(AppSettings.setPrefix, 0);
+        for (String title : new String[]{"自动跳过片头片尾", "推送消息通知"}) {
+            View s = switchOf(settings, title);
+            long t = SystemClock.uptimeMillis();
+            s.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            s.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+        // what the film screen (jumpstart) and the booking alarm (pushmessage) read
+        assertTrue(Host.runUntil(() -> prefs.getBoolean("jumpstart", false) && !prefs.getBoolean("pushmessage", true), 5000));
+
+        Host.tapTarget(settings.getWindow().getDecorView(), "非wifi模式播放提醒").performClick();
+        android.app.Dialog picker = ShadowAlertDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.setwheel)).setSeletion(1);
+        Host.settle(picker.getWindow().getDecorView(), 1000);
+        picker.findViewById(R.id.homedwheelconfirm).performClick();
+        assertEquals(1, prefs.getInt("nonwifiremind", 0));
+        assertTrue(Host.settle(openSettingsAt("非wifi模式播放提醒").getWindow().getDecorView(), 2000).contains("每次提醒"));
     }
 }
