@@ -134,13 +134,13 @@ public class StandInSocket extends WebSocketServer {
         });
     }
 
-    /** Sends an f00 message of the given type to every client of the home (e.g. 99901 logs a user out). */
+    /** Sends an f00 message of the given type to every open client of the home (e.g. 99901 logs a user out). */
     public void notifyHome(long home, int messageType, Map<String, Object> fields) {
         Map<String, Object> m = new LinkedHashMap<>(fields);
         m.put("message_type", messageType);
         String s = "f00|" + new Gson().toJson(m);
         for (Map.Entry<WebSocket, long[]> e : clients.entrySet())
-            if (e.getValue()[1] == home) e.getKey().send(s);
+            if (e.getValue()[1] == home && e.getKey().isOpen()) e.getKey().send(s);
     }
 
     private static long num(JsonObject m, String k) {

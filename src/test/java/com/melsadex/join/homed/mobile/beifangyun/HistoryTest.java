@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 
@@ -45,5 +46,27 @@ public class HistoryTest {
         assertEquals(101, opened.getIntExtra("type", 0));
         MyHomeActivity mine = Robolectric.buildActivity(MyHomeActivity.class, opened).setup().get();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(mine.getWindow().getDecorView()).contains("流浪地球"), 10000));
+    }
+
+    @Test
+    public void aFilmOpenedFromMyHistoryPlaysOnWhereItWasLeft() {
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
+        ActivityController<VideoView_Movie> c = Robolectric.buildActivity(VideoView_Movie.class, Host.filmIntent("200002")).setup();
+        assertTrue(Host.runUntil(() -> c.get().videoPlayer.isPlaying(), 15000));
+        Host.dragProgress(c.get(), 0.5);
+        long left = c.get().videoPlayer.getCurrentPosition();
+        c.pause().stop().destroy();
+
+        Host.settle(main.getWindow().getDecorView(), 5000);
+        Host.tapTarget(main.getWindow().getDecorView(), "观看记录").performClick();
+        MyHomeActivity mine = Robolectric.buildActivity(MyHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = mine.findViewById(R.id.list_view);
+        assertTrue(Host.runUntil(() -> Host.texts(list).contains("疯狂的石头"), 10000));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.texts(list.getChildAt(i)).contains("疯狂的石头")) list.performItemClick(list.getChildAt(i), i, 0);
+        }
+        VideoView_Movie again = Robolectric.buildActivity(VideoView_Movie.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertTrue(Host.runUntil(() -> again.videoPlayer.isPlaying(), 15000));
+        assertTrue(again.videoPlayer.getCurrentPosition() >= left - 1000);
     }
 }

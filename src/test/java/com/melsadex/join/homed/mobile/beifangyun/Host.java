@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
@@ -144,6 +145,15 @@ final class Host {
     /** The film screen a home list item of the series opens. */
     static VideoView_Movie openFilm(String seriesId) {
         return Robolectric.buildActivity(VideoView_Movie.class, filmIntent(seriesId)).setup().get();
+    }
+
+    /** Drags the film screen's progress bar to this part of the video (1: its end) and lets go. */
+    static void dragProgress(Activity film, double part) {
+        SeekBar bar = film.findViewById(R.id.mediacontroller_progress);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress((int) (bar.getMax() * part));
+        drag.onStopTrackingTouch(bar);
     }
 
     /** From MainActivity's me tab, opens the login screen as the user does, types and taps login. */

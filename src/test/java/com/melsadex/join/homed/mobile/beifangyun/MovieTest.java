@@ -1,5 +1,6 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.EditText;
 
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
@@ -59,6 +61,42 @@ public class MovieTest {
         List<String> texts = Host.settle(movie.getWindow().getDecorView(), 10000);
         assertTrue(texts.toString(), texts.contains("本片为付费视频，订阅后可继续观看"));
         assertFalse(movie.videoPlayer.isPlaying());
+    }
+
+    @Test
+    public void anotherEpisodeChosenUnderTheSeriesPlays() {
+        VideoView_Movie series = Host.openFilm("200004");
+        assertTrue(Host.runUntil(() -> series.videoPlayer.isPlaying(), 15000));
+        View root = series.getWindow().getDecorView();
+        Host.settle(root, 3000);
+        Host.tapTarget(root, "2").performClick();
+        assertTrue(Host.runUntil(() -> series.videoPlayer.isPlaying() && Host.visibleTexts(root).contains("山海情 第2集"), 15000));
+    }
+
+    @Test
+    public void anEpisodeThatEndsIsFollowedByTheNext() {
+        VideoView_Movie series = Host.openFilm("200004");
+        assertTrue(Host.runUntil(() -> series.videoPlayer.isPlaying(), 15000));
+        Host.dragProgress(series, 1);
+        View root = series.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> series.videoPlayer.isPlaying() && Host.visibleTexts(root).contains("山海情 第2集"), 15000));
+    }
+
+    @Test
+    public void anotherDefinitionChosenPlaysOnFromTheSamePoint() {
+        VideoView_Movie movie = Host.openFilm("200001");
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
+        Host.dragProgress(movie, 0.5);
+        long at = movie.videoPlayer.getCurrentPosition();
+        // A film the server offers in HD starts in it.
+        assertEquals("高清", movie.rateButton.getText().toString());
+        assertTrue(movie.playUrl.contains("rate=hd"));
+        movie.rateButton.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Host.tapTarget(popup, "原画").performClick();
+        assertEquals("原画", movie.rateButton.getText().toString());
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying() && !movie.playUrl.contains("rate="), 15000));
+        assertTrue(movie.videoPlayer.getCurrentPosition() >= at);
     }
 
     @Test

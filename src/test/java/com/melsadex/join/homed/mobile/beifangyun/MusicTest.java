@@ -91,6 +91,15 @@ public class MusicTest {
     }
 
     @Test
+    public void thePreviousButtonPlaysTheSongAgain() {
+        MusicPlayerActivity player = playFromHome();
+        Host.tapTarget(player.getWindow().getDecorView(), "上一首").performClick();
+        assertEquals(0, MusicPlayerManager.getInstance().getStatus());
+        assertTrue(Host.runUntil(() -> MusicPlayerManager.getInstance().getStatus() == 1, 10000));
+        assertEquals("510001", MusicPlayerManager.getInstance().getCurrentPlayId());
+    }
+
+    @Test
     public void theLockScreenShowsThePlayingSongAndItsControls() {
         playFromHome();
         // The phone's screen goes off and on again while the song plays.

@@ -11,6 +11,7 @@ import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -97,6 +98,32 @@ public class TvTest {
         tv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, -2000, 300, 0));
         assertTrue(Host.runUntil(() -> Host.visibleTexts(tv.getWindow().getDecorView()).contains("本片为付费视频，订阅后可继续观看"), 10000));
         assertEquals(4, tv.playType);
+    }
+
+    @Test
+    public void anotherChannelChosenFromThePlayersChannelListPlays() {
+        VideoView_TV tv = openChannel(Host.follow(StartTest.launcher(), MainActivity.class, 30000));
+        assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying(), 40000));
+        View tvRoot = tv.getWindow().getDecorView();
+        Host.tapTarget(tvRoot, "换台").performClick();
+        DialogFragment[] list = new DialogFragment[1];
+        assertTrue(Host.runUntil(() -> (list[0] = (DialogFragment) tv.getSupportFragmentManager().findFragmentByTag("2")) != null
+                && list[0].getView() != null && Host.tapTarget(list[0].getView(), "湖南卫视") != null, 10000));
+        Host.tapTarget(list[0].getView(), "湖南卫视").performClick();
+        assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying() && Host.visibleTexts(tvRoot).contains("湖南卫视"), 40000));
+    }
+
+    @Test
+    public void anotherDefinitionChosenPlaysTheChannelInIt() {
+        VideoView_TV tv = openChannel(Host.follow(StartTest.launcher(), MainActivity.class, 30000));
+        assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying(), 40000));
+        // A channel the server offers in SD starts in it.
+        assertEquals("标清", tv.rateButton.getText().toString());
+        assertTrue(tv.playUrl.contains("rate=sd"));
+        tv.rateButton.performClick();
+        Host.tapTarget(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "原画").performClick();
+        assertEquals("原画", tv.rateButton.getText().toString());
+        assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying() && !tv.playUrl.contains("rate="), 40000));
     }
 
     @Test
