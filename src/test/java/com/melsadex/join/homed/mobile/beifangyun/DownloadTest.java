@@ -2,6 +2,7 @@ package com.melsadex.join.homed.mobile.beifangyun;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,26 +11,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.melsadex.join.homed.d.ContentDownloader;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Downloading for offline on Wi-Fi: the film screen's download button queues a film, or the episodes chosen in a series' cache popup, and the files land in app storage. */
+/** Downloading for offline on Wi-Fi: the film screen's download button queues a film, or the episodes chosen in a series' cache popup, and the files land in app storage; the popup's 下载管理 lists them, and a row's 删除 takes one away. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 
@@ -44,6 +49,11 @@ public class DownloadTest {
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(Host.runUntil(login::isFinishing, 10000));
+    }
+
+    @After
+    public void tearDown() {
+        Host.server.holdStreams(false);
     }
 
     @Test
@@ -80,5 +90,75 @@ public class DownloadTest {
             return item != null && item.status == DownloadItem.STATUS_DONE;
         }, 15000));
         assertNull(ContentDownloader.getInstance().getItem(Long.parseLong(series.seriesInfo.getVideo_list().get(0).getVideo_id())));
+    }
+
+    /** On 觉醒年代's film screen, the episode chosen in its cache popup and confirmed: its download. */
+    private static DownloadItem cache(VideoView_Movie series, String episode) {
+        series.findViewById(R.id.movie_cache_button).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Host.settle(popup, 3000);
+        Host.tapTarget(popup, episode).performClick();
+        popup.findViewById(R.id.button_Confirm).performClick();
+        return ContentDownloader.getInstance().getItem(Long.parseLong(series.seriesInfo.getVideo_list().get(Integer.parseInt(episode) - 1).getVideo_id()));
+    }
+
+    /** The cache popup's 下载管理: the download list it opens. */
+    private static View downloadList(VideoView_Movie series) {
+        series.findViewById(R.id.movie_cache_button).performClick();
+        Host.tapTarget(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "下载管理").performClick();
+        return Robolectric.buildActivity(MyHomeActivity.class, shadowOf(series).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp") // the finished downloads of this class's other tests above it
+    public void aFinishedDownloadDeletedFromItsRowIsGone() {
+        VideoView_Movie series = Host.openFilm("200005");
+        Host.settle(series.getWindow().getDecorView(), 5000);
+        DownloadItem item = cache(series, "1");
+        assertTrue(Host.runUntil(() -> item.status == DownloadItem.STATUS_DONE, 15000));
+        View list = downloadList(series);
+        list.findViewById(R.id.tab_finished).performClick();
+        assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第1集") != null, 5000));
+        Host.tapTarget(Host.row(list, "觉醒年代 第1集"), "删除").performClick();
+        assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第1集") == null, 5000));
+        assertNull(ContentDownloader.getInstance().getItem(item.id));
+        assertFalse(new File(item.filePath).exists());
+    }
+
+    @Test
+    public void aRunningDownloadDeletedFromItsRowStopsAndIsGone() {
+        Host.server.holdStreams(true);
+        VideoView_Movie series = Host.openFilm("200005");
+        Host.settle(series.getWindow().getDecorView(), 5000);
+        DownloadItem item = cache(series, "2");
+        assertTrue(Host.runUntil(() -> item.status == DownloadItem.STATUS_DOWNLOADING && new File(item.filePath).exists(), 15000));
+        View list = downloadList(series);
+        assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第2集") != null, 5000));
+        Host.tapTarget(Host.row(list, "觉醒年代 第2集"), "删除").performClick();
+        assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第2集") == null, 5000));
+        Host.server.holdStreams(false);
+        assertTrue(Host.runUntil(() -> item.downloadedSize > 0, 5000));
+        assertFalse(Host.runUntil(() -> item.status == DownloadItem.STATUS_DONE || new File(item.filePath).exists(), 1000));
+        assertNull(ContentDownloader.getInstance().getItem(item.id));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    public void aDownloadSelectedInEditModeIsDeleted() {
+        VideoView_Movie series = Host.openFilm("200005");
+        Host.settle(series.getWindow().getDecorView(), 5000);
+        DownloadItem item = cache(series, "3");
+        assertTrue(Host.runUntil(() -> item.status == DownloadItem.STATUS_DONE, 15000));
+        View list = downloadList(series);
+        list.findViewById(R.id.tab_finished).performClick();
+        assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第3集") != null, 5000));
+        Host.tapTarget(list, "编辑").performClick();
+        View row = Host.row(list, "觉醒年代 第3集");
+        ListView rows = (ListView) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        Host.tapTarget(list, "删除(1)").performClick();
+        assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第3集") == null, 5000));
+        assertNull(ContentDownloader.getInstance().getItem(item.id));
+        assertFalse(new File(item.filePath).exists());
     }
 }

@@ -177,4 +177,29 @@ public class EpgTest {
         assertTrue(Host.runUntil(() -> mark.getCurrentTextColor() == unbooked, 10000));
         assertFalse(bookings().contains("\"event_name\":\"" + name + "\""));
     }
+
+    @Test
+    public void aProgrammeBookedInThePlayersListIsCancelledByTappingItAgain() throws Exception {
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.icon_tv_top_center).performClick();
+        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "CCTV-5 体育") != null, 15000));
+        Host.tapTarget(root, "CCTV-5 体育").performClick();
+        VideoView_TV tv = Robolectric.buildActivity(VideoView_TV.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EventListItem[] later = new EventListItem[1];
+        assertTrue(Host.runUntil(() -> {
+            for (int i = 0; i < tv.eventAdapter.getCount() && later[0] == null; i++) {
+                EventListItem e = (EventListItem) tv.eventAdapter.getItem(i);
+                if (e.getStatus().equals("1") && e.getStart_time() > System.currentTimeMillis() / 1000 + 120) later[0] = e;
+            }
+            return later[0] != null && Host.tapTarget(tv.getWindow().getDecorView(), later[0].getEvent_name()) != null;
+        }, 15000));
+        String name = later[0].getEvent_name();
+        Host.tapTarget(tv.getWindow().getDecorView(), name).performClick();
+        assertTrue(Host.runUntil(() -> later[0].getIs_order() == 1, 10000));
+        assertTrue(bookings().contains("\"event_name\":\"" + name + "\""));
+        Host.tapTarget(tv.getWindow().getDecorView(), name).performClick();
+        assertTrue(Host.runUntil(() -> later[0].getIs_order() == -1, 10000));
+        assertFalse(bookings().contains("\"event_name\":\"" + name + "\""));
+    }
 }

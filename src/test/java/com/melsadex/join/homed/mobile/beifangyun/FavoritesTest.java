@@ -91,4 +91,21 @@ public class FavoritesTest {
         assertTrue(Host.runUntil(() -> !Host.visibleTexts(root).contains("流浪地球") && !Host.visibleTexts(root).contains("疯狂的石头"), 5000));
         assertEquals(0, Host.get("favorite/get_list?accesstoken=" + AppSettings.accessToken + "&type=0").getInt("total"));
     }
+
+    @Test
+    public void aFavouredFilmTappedUnderMoreAgainLeavesTheFavourites() throws IOException {
+        Host.loggedIn("lisi", "654321");
+        // 疯狂的石头 favoured from another device
+        Host.get("favorite/set?accesstoken=" + AppSettings.accessToken + "&id=200002");
+        VideoView_Movie movie = Host.openFilm("200002");
+        assertTrue(Host.runUntil(() -> movie.favoriteButton != null && movie.isFavorite, 10000));
+        movie.moreButton.performClick();
+        Fragment[] more = new Fragment[1];
+        assertTrue(Host.runUntil(() -> (more[0] = movie.getSupportFragmentManager().findFragmentByTag("1")) != null && more[0].getView() != null, 5000));
+        TextView favourite = more[0].getView().findViewById(R.id.btn_e);
+        assertEquals("T\n已收藏", favourite.getText().toString());
+        favourite.performClick();
+        assertTrue(Host.runUntil(() -> !movie.isFavorite, 10000));
+        assertFalse(favourites().contains("疯狂的石头"));
+    }
 }

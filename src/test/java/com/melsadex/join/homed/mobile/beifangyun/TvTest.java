@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 
+import com.melsadex.join.homed.AppSettings;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -123,5 +125,17 @@ public class TvTest {
         assertEquals(View.VISIBLE, tv.fullscreenButton.getVisibility());
         tv.fullscreenButton.performClick();
         assertTrue(Host.runUntil(() -> Host.server.boxPlaying(8001).contains("4200000002"), 10000));
+    }
+
+    @Test
+    public void aFollowedChannelUnfollowedLeavesTheFavourites() throws Exception {
+        MainActivity main = Host.loggedIn("wujiu", "909090");
+        // CCTV-5 followed from another device
+        Host.get("favorite/set?accesstoken=" + AppSettings.accessToken + "&id=4200000002");
+        VideoView_TV tv = openChannel(main);
+        assertTrue(Host.runUntil(() -> tv.followButton.getText().toString().equals("已关注"), 40000));
+        tv.followButton.performClick();
+        assertTrue(Host.runUntil(() -> tv.followButton.getText().toString().equals("关注"), 10000));
+        assertFalse(Host.get("favorite/get_list?accesstoken=" + AppSettings.accessToken + "&type=0").toString().contains("4200000002"));
     }
 }
