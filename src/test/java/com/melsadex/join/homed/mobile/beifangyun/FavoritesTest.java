@@ -69,8 +69,12 @@ public class FavoritesTest {
         return root;
     }
 
-    private static String favourites() throws IOException {
-        return Host.get("favorite/get_list?accesstoken=" + AppSettings.accessToken + "&type=0").toString();
+    private static String favourites() {
+        try {
+            return Host.get("favorite/get_list?accesstoken=" + AppSettings.accessToken + "&type=0").toString();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     @Test
@@ -78,7 +82,8 @@ public class FavoritesTest {
         View root = myFavourites();
         Host.tapTarget(Host.row(root, "疯狂的石头"), "删除").performClick();
         assertTrue(Host.runUntil(() -> !Host.visibleTexts(root).contains("疯狂的石头") && Host.visibleTexts(root).contains("流浪地球"), 5000));
-        assertFalse(favourites().contains("疯狂的石头"));
+        // the row goes at once, the server answers after
+        assertTrue(Host.runUntil(() -> !favourites().contains("疯狂的石头"), 5000));
         assertTrue(favourites().contains("流浪地球"));
     }
 

@@ -64,8 +64,12 @@ public class HistoryTest {
         return root;
     }
 
-    private static String history() throws IOException {
-        return Host.get("history/get_list?accesstoken=" + AppSettings.accessToken).toString();
+    private static String history() {
+        try {
+            return Host.get("history/get_list?accesstoken=" + AppSettings.accessToken).toString();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     @Test
@@ -73,7 +77,8 @@ public class HistoryTest {
         View root = myHistory();
         Host.tapTarget(Host.row(root, "流浪地球"), "删除").performClick();
         assertTrue(Host.runUntil(() -> !Host.visibleTexts(root).contains("流浪地球") && Host.visibleTexts(root).contains("疯狂的石头"), 5000));
-        assertFalse(history().contains("流浪地球"));
+        // the row goes at once, the server answers after
+        assertTrue(Host.runUntil(() -> !history().contains("流浪地球"), 5000));
         assertTrue(history().contains("疯狂的石头"));
     }
 
