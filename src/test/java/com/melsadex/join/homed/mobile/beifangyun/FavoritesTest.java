@@ -69,8 +69,12 @@ public class FavoritesTest {
         return root;
     }
 
-    private static String favourites() throws IOException {
-        return Host.get("favorite/get_list?accesstoken=" + AppSettings.accessToken + "&type=0").toString();
+    private static String favourites() {
+        try {
+            return Host.get("favorite/get_list?accesstoken=" + AppSettings.accessToken + "&type=0").toString();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     @Test
@@ -78,7 +82,8 @@ public class FavoritesTest {
         View root = myFavourites();
         Host.tapTarget(Host.row(root, "疯狂的石头"), "删除").performClick();
         assertTrue(Host.runUntil(() -> !Host.visibleTexts(root).contains("疯狂的石头") && Host.visibleTexts(root).contains("流浪地球"), 5000));
-        assertFalse(favourites().contains("疯狂的石头"));
+        // the row goes at once, the server answers after
+        assertTrue(Host.runUntil(() -> !favourites().contains("疯狂的石头"), 5000));
         assertTrue(favourites().contains("流浪地球"));
     }
 
@@ -90,5 +95,22 @@ public class FavoritesTest {
         Host.tapTarget(root, "删除(2)").performClick();
         assertTrue(Host.runUntil(() -> !Host.visibleTexts(root).contains("流浪地球") && !Host.visibleTexts(root).contains("疯狂的石头"), 5000));
         assertEquals(0, Host.get("favorite/get_list?accesstoken=" + AppSettings.accessToken + "&type=0").getInt("total"));
+    }
+
+    @Test
+    public void aFavouredFilmTappedUnderMoreAgainLeavesTheFavourites() throws IOException {
+        Host.loggedIn("lisi", "654321");
+        // 疯狂的石头 favoured from another device
+        Host.get("favorite/set?accesstoken=" + AppSettings.accessToken + "&id=200002");
+        VideoView_Movie movie = Host.openFilm("200002");
+        assertTrue(Host.runUntil(() -> movie.favoriteButton != null && movie.isFavorite, 10000));
+        movie.moreButton.performClick();
+        Fragment[] more = new Fragment[1];
+        assertTrue(Host.runUntil(() -> (more[0] = movie.getSupportFragmentManager().findFragmentByTag("1")) != null && more[0].getView() != null, 5000));
+        TextView favourite = more[0].getView().findViewById(R.id.btn_e);
+        assertEquals("T\n已收藏", favourite.getText().toString());
+        favourite.performClick();
+        assertTrue(Host.runUntil(() -> !movie.isFavorite, 10000));
+        assertFalse(favourites().contains("疯狂的石头"));
     }
 }
