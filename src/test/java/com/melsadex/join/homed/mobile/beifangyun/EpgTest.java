@@ -56,7 +56,7 @@ public class EpgTest {
     }
 
     @Test
-    public void aProgrammeBookedInThePlayersListIsListedInMyBookings() {
+    public void aProgrammeBookedInThePlayersListIsListedInMyBookingsAndCancelledThere() throws IOException {
         MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
         View root = main.getWindow().getDecorView();
         LoginActivity login = Host.logIn(main, "zhangsan", "123456");
@@ -85,6 +85,11 @@ public class EpgTest {
         assertEquals(104, opened.getIntExtra("type", 0));
         MyHomeActivity mine = Robolectric.buildActivity(MyHomeActivity.class, opened).setup().get();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(mine.getWindow().getDecorView()).contains(later[0].getEvent_name()), 10000));
+
+        // Tapped again in the player's list, the booking is cancelled.
+        Host.tapTarget(tv.getWindow().getDecorView(), later[0].getEvent_name()).performClick();
+        assertTrue(Host.runUntil(() -> later[0].getIs_order() == -1, 10000));
+        assertFalse(bookings().contains("\"event_name\":\"" + later[0].getEvent_name() + "\""));
     }
 
     /** Logs in, opens CCTV-5 from the channel tab and taps 节目单 更多 > in its player. */
@@ -175,31 +180,6 @@ public class EpgTest {
         assertTrue(bookings().contains("\"event_name\":\"" + name + "\""));
         Host.tapTarget(guide, "16:00").performClick();
         assertTrue(Host.runUntil(() -> mark.getCurrentTextColor() == unbooked, 10000));
-        assertFalse(bookings().contains("\"event_name\":\"" + name + "\""));
-    }
-
-    @Test
-    public void aProgrammeBookedInThePlayersListIsCancelledByTappingItAgain() throws Exception {
-        MainActivity main = Host.loggedIn("zhangsan", "123456");
-        View root = main.getWindow().getDecorView();
-        main.findViewById(R.id.icon_tv_top_center).performClick();
-        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "CCTV-5 体育") != null, 15000));
-        Host.tapTarget(root, "CCTV-5 体育").performClick();
-        VideoView_TV tv = Robolectric.buildActivity(VideoView_TV.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        EventListItem[] later = new EventListItem[1];
-        assertTrue(Host.runUntil(() -> {
-            for (int i = 0; i < tv.eventAdapter.getCount() && later[0] == null; i++) {
-                EventListItem e = (EventListItem) tv.eventAdapter.getItem(i);
-                if (e.getStatus().equals("1") && e.getStart_time() > System.currentTimeMillis() / 1000 + 120) later[0] = e;
-            }
-            return later[0] != null && Host.tapTarget(tv.getWindow().getDecorView(), later[0].getEvent_name()) != null;
-        }, 15000));
-        String name = later[0].getEvent_name();
-        Host.tapTarget(tv.getWindow().getDecorView(), name).performClick();
-        assertTrue(Host.runUntil(() -> later[0].getIs_order() == 1, 10000));
-        assertTrue(bookings().contains("\"event_name\":\"" + name + "\""));
-        Host.tapTarget(tv.getWindow().getDecorView(), name).performClick();
-        assertTrue(Host.runUntil(() -> later[0].getIs_order() == -1, 10000));
         assertFalse(bookings().contains("\"event_name\":\"" + name + "\""));
     }
 }
