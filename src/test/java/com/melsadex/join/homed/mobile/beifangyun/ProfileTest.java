@@ -15,10 +15,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.mobile.beifangyun.account.ChangeInfoActivity;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.account.MyCenterActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,8 @@ import javax.imageio.ImageIO;
 /**
  * The profile (个人中心) from the me tab: the header shows the user's name; a picture from the gallery becomes the avatar;
  * a theme colour chosen under 手机换肤 colours the home screen's tabs and comes back with the account after 退出登录;
- * a nickname saved under 昵称 and a birthday picked under 生日 reach the server and show in their rows; a user of no home
+ * a nickname saved under 昵称, a birthday picked under 生日 and a gender and name display picked on the wheels of 性别 and
+ * 名称显示 reach the server and show in their rows; a user of no home
  * sees the profile too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +135,32 @@ public class ProfileTest {
         dialog.getDatePicker().updateDate(2001, 4, 7);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.runUntil(() -> "2001-5-7".equals(rowValue(root, "生日")), 10000));
+    }
+
+    @Test
+    public void aGenderAndANameDisplayPickedOnTheWheelReachTheServerAndShow() throws IOException {
+        MyCenterActivity profile = openProfile(Host.loggedIn("wujiu", "909090"));
+        View root = profile.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> "男".equals(rowValue(root, "性别")) && "昵称".equals(rowValue(root, "名称显示")), 10000));
+        // 性别 → the wheel turned one row down to 女, 确定.
+        pickOnWheel(root, "性别", 1);
+        assertTrue(Host.runUntil(() -> "女".equals(rowValue(root, "性别")), 10000));
+        // 名称显示 → the wheel turned one row up to 用户名, 确定: the header shows the user name.
+        pickOnWheel(root, "名称显示", -1);
+        assertTrue(Host.runUntil(() -> "用户名".equals(rowValue(root, "名称显示")) && Host.visibleTexts(root).contains("wujiu"), 10000));
+        JSONObject info = Host.get("account/user/get_info?accesstoken=" + AppSettings.accessToken);
+        assertEquals(2, info.optInt("gender"));
+        assertEquals(1, info.optInt("show_name"));
+    }
+
+    /** Taps the row, turns the bottom wheel by some rows and taps its 确定. */
+    private static void pickOnWheel(View root, String label, int rows) {
+        Host.tapTarget(root, label).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Host.settle(dialog, 1000);
+        View wheel = dialog.findViewById(R.id.select_wheel_view);
+        wheel.scrollBy(0, rows * wheel.getHeight() / 3);
+        Host.tapTarget(dialog, "确定").performClick();
     }
 
     @Test
