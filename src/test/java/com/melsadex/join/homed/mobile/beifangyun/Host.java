@@ -178,7 +178,7 @@ final class Host {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) login.findViewById(R.id.et_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        tapTarget(login.getWindow().getDecorView(), "登录").performClick();
         return login;
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** The login screen: an account and its password log in at the server; a wrong password does not; after 退出 the saved account is listed. */
+/** The login screen: an account and its password log in at the server; a wrong password does not; 返回 leaves it logged out; after 退出 the saved account is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -55,6 +55,18 @@ public class LoginTest {
         assertEquals("密码错误！", error.getText().toString());
         assertFalse(login.isFinishing());
         assertNotEquals(50001, Host.server.userOf(AppSettings.accessToken));
+    }
+
+    @Test
+    public void backLeavesTheLoginScreenLoggedOut() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        main.findViewById(R.id.icon_tv_top_right2).performClick();
+        Host.settle(main.getWindow().getDecorView(), 5000);
+        main.findViewById(R.id.login_prompt).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Host.tapTarget(login.getWindow().getDecorView(), "返回").performClick();
+        assertTrue(login.isFinishing());
+        assertTrue(Host.settle(main.getWindow().getDecorView(), 2000).contains("立即登录"));
     }
 
     @Test
