@@ -119,6 +119,7 @@ class Catalog {
         // The user whose nickname and birthday the profile test changes, in a home of its own.
         homes.put(8003, "吴家");
         users.put(50008L, new User(50008, "wujiu", StandInServer.md5("909090"), "吴九", "13800000008", 8003, 1));
+        users.get(50008L).info.put("address", "北方市和平路8号");
     }
 
     /** Music (type 5): music id -> {singer, album, seconds}; desc holds the lyric. */

@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
  * The profile (个人中心) from the me tab: the header shows the user's name; a picture from the gallery becomes the avatar;
  * a theme colour chosen under 手机换肤 colours the home screen's tabs and comes back with the account after 退出登录;
  * a nickname saved under 昵称, a birthday picked under 生日 and a gender and name display picked on the wheels of 性别 and
- * 名称显示 reach the server and show in their rows; a user of no home
+ * 名称显示 reach the server and show in their rows; 家庭住址 shows the server's address; a user of no home
  * sees the profile too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +161,13 @@ public class ProfileTest {
         View wheel = dialog.findViewById(R.id.select_wheel_view);
         wheel.scrollBy(0, rows * wheel.getHeight() / 3);
         Host.tapTarget(dialog, "确定").performClick();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp") // the menu's rows down to 家庭住址 on one screen
+    public void theHomeAddressShowsInItsRow() {
+        View root = openProfile(Host.loggedIn("wujiu", "909090")).getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> "北方市和平路8号".equals(rowValue(root, "家庭住址")), 10000));
     }
 
     @Test
