@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,13 +61,29 @@ public class LoginTest {
     @Test
     public void backLeavesTheLoginScreenLoggedOut() {
         MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        main.findViewById(R.id.icon_tv_top_right2).performClick();
-        Host.settle(main.getWindow().getDecorView(), 5000);
-        main.findViewById(R.id.login_prompt).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        LoginActivity login = openLogin(main);
         Host.tapTarget(login.getWindow().getDecorView(), "返回").performClick();
         assertTrue(login.isFinishing());
         assertTrue(Host.settle(main.getWindow().getDecorView(), 2000).contains("立即登录"));
+    }
+
+    @Test
+    public void thePasswordShowsAndHidesAgainOnItsSwitch() {
+        LoginActivity login = openLogin(Host.follow(StartTest.launcher(), MainActivity.class, 30000));
+        EditText password = login.findViewById(R.id.et_password);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        Host.tapTarget(login.getWindow().getDecorView(), "显示密码").performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        Host.tapTarget(login.getWindow().getDecorView(), "隐藏密码").performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    /** 我的 → 立即登录. */
+    private static LoginActivity openLogin(MainActivity main) {
+        main.findViewById(R.id.icon_tv_top_right2).performClick();
+        Host.settle(main.getWindow().getDecorView(), 5000);
+        main.findViewById(R.id.login_prompt).performClick();
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     @Test
