@@ -1323,11 +1323,11 @@ public class VideoView_TV extends BaseActivity {
                 startTimeText.setText(TimeUtils.formatTime(event.getStart_time()));
                 eventNameText.setText(event.getEvent_name());
                 int textColor;
-                // Status "0" is shown as lookback and "1" as playing, and "-1" is shown as book.
+                // Status "0" (on now) is shown as playing, "1" (later) as book and "-1" (past) as lookback.
                 // Any other status leaves the status view as the layout defines it.
                 if (event.getStatus().equals("0")) {
                     statusText.setVisibility(View.VISIBLE);
-                    statusText.setText(R.string.lookback);
+                    statusText.setText(R.string.playing);
                     // Lookback rows are drawn in the theme colour only for playType 1 or 4.
                     if (playType != 1 && playType != 4) {
                         textColor = getResources().getColor(R.color.n5);
@@ -1344,7 +1344,7 @@ public class VideoView_TV extends BaseActivity {
                     }
                 } else if (event.getStatus().equals("1")) {
                     statusText.setVisibility(View.VISIBLE);
-                    statusText.setText(R.string.playing);
+                    statusText.setText(R.string.book);
                     textColor = event.getIs_order() < 0 ? getResources().getColor(R.color.n5) : getResources().getColor(AppSettings.themeColor);
                     statusText.setTextColor(textColor);
                     textColor = getResources().getColor(R.color.black);
@@ -1352,7 +1352,7 @@ public class VideoView_TV extends BaseActivity {
                     eventNameText.setTextColor(textColor);
                 } else if (event.getStatus().equals("-1")) {
                     statusText.setVisibility(View.VISIBLE);
-                    statusText.setText(R.string.book);
+                    statusText.setText(R.string.lookback);
                     // A bookable row is highlighted only when it is the event this screen was
                     // opened for.
                     if (!TextUtils.isEmpty(eventId) && eventId.equals(event.getEvent_id())) {

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.mobile.beifangyun.media.ChannelListFragment_2;
+import com.melsadex.join.homed.mobile.beifangyun.media.EpgActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,5 +78,57 @@ public class ChannelsTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoView_TV.class.getName(), opened.getComponent().getClassName());
         assertEquals("4200000002", opened.getStringExtra("channelid"));
+    }
+
+    @Test
+    public void theSatelliteTabListsItsChannelsWithWhatTheyPlayNow() throws Exception {
+        View root = channelTab();
+        Host.tapTarget(root, "卫视").performClick();
+        ViewPager pager = root.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        // The pager never finishes its scroll here (nothing draws): the page's texts, wherever it lies.
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        assertTrue(Host.runUntil(() -> Host.texts(page).containsAll(List.of("湖南卫视", "浙江卫视")), 10000));
+        assertTrue(Host.texts(page).contains(nowPlaying("4200000003")));
+    }
+
+    /** The channel tab's 喜爱 page (label 0), once the pager holds it. */
+    private static View favouritesPage(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof ChannelListFragment_2)) continue;
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page != null && Integer.valueOf(0).equals(page.getArguments().getSerializable("label"))) return page.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFavouritesTabListsAFollowedChannelAndOpensIt() throws Exception {
+        MainActivity main = Host.loggedIn("zhaoliu", "112233");
+        Host.get("favorite/set?accesstoken=" + AppSettings.accessToken + "&id=4200000003");
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.icon_tv_top_center).performClick();
+        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "喜爱") != null, 15000));
+        Host.tapTarget(root, "喜爱").performClick();
+        View[] page = new View[1];
+        assertTrue(Host.runUntil(() -> (page[0] = favouritesPage(main)) != null && Host.tapTarget(page[0], "湖南卫视") != null, 10000));
+        assertTrue(Host.texts(page[0]).contains(nowPlaying("4200000003")));
+        Host.tapTarget(page[0], "湖南卫视").performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoView_TV.class.getName(), opened.getComponent().getClassName());
+        assertEquals("4200000003", opened.getStringExtra("channelid"));
+        Host.get("favorite/cancel?accesstoken=" + AppSettings.accessToken + "&id=4200000003");
+    }
+
+    @Test
+    public void aChannelsPictureOpensItsGuide() {
+        View root = channelTab();
+        Host.tapTarget(root, "CCTV-5 体育").findViewById(R.id.program_poster).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EpgActivity.class.getName(), opened.getComponent().getClassName());
+        EpgActivity epg = Robolectric.buildActivity(EpgActivity.class, opened).setup().get();
+        View guide = epg.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(guide).containsAll(List.of("CCTV-5 体育", "01:00")), 10000));
     }
 }

@@ -165,4 +165,15 @@ public class TvTest {
         assertTrue(Host.runUntil(() -> tv.followButton.getText().toString().equals("关注"), 10000));
         assertFalse(Host.get("favorite/get_list?accesstoken=" + AppSettings.accessToken + "&type=0").toString().contains("4200000002"));
     }
+
+    @Test
+    public void theProgrammeListMarksTheOneOnNowAndTheLaterOnes() {
+        VideoView_TV tv = openChannel(Host.follow(StartTest.launcher(), MainActivity.class, 30000));
+        assertTrue(Host.runUntil(() -> tv.currentEvent != null && tv.eventAdapter.getCount() > 1, 40000));
+        // rows: start time, name, mark
+        List<String> texts = Host.visibleTexts(tv.getWindow().getDecorView());
+        int now = texts.indexOf(tv.currentEvent.getEvent_name());
+        assertEquals(texts.toString(), "直播中", texts.get(now + 1));
+        assertEquals(texts.toString(), "预约", texts.get(now + 4));
+    }
 }
