@@ -1077,6 +1077,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
         builder.setSeriesId(data.getSeries_id());
         builder.setExtraParam(data.getEffectiveTag());
         builder.setNewsPaperId(data.getName());
+        builder.setPaperName(data.getType() == 3 && data.getUrl() != null && data.getUrl().size() > 0 ? data.getUrl().get(0) : "");
         builder.setMusicItem(new MusicPlayObject.MusicPlayItem(data));
         builder.setCallback(new HomeRecommendRefreshCallback(this));
         builder.build().startTargetActivity();

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -25,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.util.List;
 
-/** The home's column tabs built from their sub-columns (专题, 资讯 with its newspapers), the book city column, and the picture column's newspapers (图文) on the channel type screen. */
+/** The home's column tabs built from their sub-columns (专题, 资讯 with its newspapers) or from their first items (精选, 电影, 电视剧, 新闻; the 图文 tab opens the newspapers), the column list (全部分类: its order dragged, a column picked, the book city), and the picture column's newspapers (图文) on the channel type screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp-xxhdpi")
 public class ColumnsTest {
@@ -40,9 +42,9 @@ public class ColumnsTest {
         Host.settle(main.getWindow().getDecorView(), 15000);
     }
 
-    /** Taps the tab and waits until its page lists the text; that page's view which takes the tap on it. */
+    /** Taps the tab (none: the page shown) and waits until its page lists the text; that page's view which takes the tap on it. */
     private View openTab(String tab, String text) {
-        Host.tapTarget(main.getWindow().getDecorView(), tab).performClick();
+        if (tab != null) Host.tapTarget(main.getWindow().getDecorView(), tab).performClick();
         ViewPager pager = main.findViewById(R.id.page_pager);
         View[] page = new View[1];
         // The pager lays page i at i widths; nothing draws frames here, so it is found by place, not by sight.
@@ -121,5 +123,53 @@ public class ColumnsTest {
         assertEquals(NewsPaperActivity.class.getName(), opened.getComponent().getClassName());
         NewsPaperActivity paper = Robolectric.buildActivity(NewsPaperActivity.class, opened).setup().get();
         assertEquals(Host.server.baseUrl() + "page/paper/500004.html", shadowOf((WebView) paper.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theProgrammeTabsShowTheirItemsAndEachOpensItsScreen() {
+        openTab("精选", "CCTV-1 综合").performClick();
+        assertEquals("4200000001", next(VideoView_TV.class).getStringExtra("channelid"));
+        openTab("电影", "红海行动").performClick();
+        assertEquals("200003", next(VideoView_Movie.class).getStringExtra("series_id"));
+        openTab("电视剧", "山海情").performClick();
+        assertEquals("200004", next(VideoView_Movie.class).getStringExtra("series_id"));
+        openTab("新闻", "城市公园今日开放").performClick();
+        assertEquals("400001", next(ReadNewsActivity.class).getStringExtra("news_id"));
+        // The 图文 tab opens the newspapers' screen rather than a page.
+        Host.tapTarget(main.getWindow().getDecorView(), "图文").performClick();
+        assertEquals(1, next(ChannelTypeActivity.class).getIntExtra("type", 0));
+    }
+
+    /** The screen the main activity opened last, which must be of this class. */
+    private Intent next(Class<?> screen) {
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return opened;
+    }
+
+    @Test
+    public void aColumnDraggedAndPickedInTheColumnListShowsItsPage() {
+        main.findViewById(R.id.more_button).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        TypeSortActivity sort = Robolectric.buildActivity(TypeSortActivity.class, open).setup().get();
+        GridView grid = sort.findViewById(R.id.grid);
+        Host.settle(grid, 2000);
+        // A long press on 图文 (its page is reached only from here) picks it up; the user drags it onto the first cell, lets go and taps it.
+        int from = 0;
+        while (!Host.texts(grid.getChildAt(from)).contains("图文")) from++;
+        View cell = grid.getChildAt(from), first = grid.getChildAt(0);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, cell, from, 0);
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.getLeft() + 5, cell.getTop() + 5, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, first.getLeft() + 5, first.getTop() + 5, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, first.getLeft() + 5, first.getTop() + 5, 0));
+        Host.settle(grid, 2000);
+        assertEquals(List.of("图文", "精选"), List.of(Host.texts(grid.getChildAt(0)).get(0), Host.texts(grid.getChildAt(1)).get(0)));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(sort.isFinishing());
+        shadowOf(main).receiveResult(open, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        openTab(null, "北方周刊").performClick();
+        NewsPaperActivity paper = Robolectric.buildActivity(NewsPaperActivity.class, next(NewsPaperActivity.class)).setup().get();
+        assertEquals(Host.server.baseUrl() + "page/paper/500003.html", shadowOf((WebView) paper.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.melsadex.join.homed.mobile.beifangyun.media.ProgramActivity;
 import com.melsadex.join.homed.mobile.beifangyun.media.SubjectInfoActivity;
+import com.melsadex.join.homed.mobile.beifangyun.vote.VoteListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.util.List;
 
-/** The home's sections: a section header opens its column list, a subject item its subject page. */
+/** The home's sections: a section header opens its column list (广场舞 its vote list), a subject item its subject page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp-xxhdpi")
 public class HomeSectionsTest {
@@ -85,5 +86,26 @@ public class HomeSectionsTest {
         assertTrue(columns.getWidth() > 0 && ((android.widget.TextView) columns).getText().length() > 0);
         columns.performClick();
         assertEquals(TypeSortActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+    @Test
+    public void theOtherSectionHeadersOpenTheirColumnLists() {
+        MainActivity main = home();
+        View home = main.findViewById(R.id.page_pager).findViewById(R.id.free_list_view);
+        // header -> the column list's title and one of its items
+        String[][] headers = {{"今日热闻", "资讯", "地铁新线试运行"}, {"精选", "精选", "CCTV-5 体育"}, {"电视剧", "电视剧", "觉醒年代"},
+                {"新闻", "新闻", "本周气温回升"}, {"专题", "专题", "中秋月圆"}};
+        for (String[] h : headers) {
+            Host.tapTarget(home, h[0]).performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(h[0], ProgramActivity.class.getName(), opened.getComponent().getClassName());
+            ProgramActivity column = Robolectric.buildActivity(ProgramActivity.class, opened).setup().get();
+            List<String> texts = Host.settle(column.getWindow().getDecorView(), 10000);
+            assertEquals(h[0], h[1], texts.get(0));
+            assertTrue(h[0] + texts, texts.contains(h[2]));
+        }
+        Host.tapTarget(home, "广场舞").performClick();
+        Intent dance = shadowOf(main).getNextStartedActivity();
+        assertEquals(VoteListActivity.class.getName(), dance.getComponent().getClassName());
+        assertEquals("广场舞", dance.getStringExtra("name"));
     }
 }

@@ -5,19 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.melsadex.join.homed.mobile.beifangyun.account.ChangeInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.List;
 
-/** Reading a news item: tapping it on the home tab opens the news screen, which shows its title and text and takes a like. */
+/** Reading a news item: tapping it on the home tab opens the news screen, which shows its title and text, takes a like and a dislike, opens a related news item and lists its comments (跟帖). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp-xxhdpi")
 public class NewsTest {
@@ -56,5 +61,49 @@ public class NewsTest {
         news.findViewById(R.id.dianzan).performClick();
         assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 5000));
         assertEquals(news.getString(R.string.unlike), ((TextView) news.findViewById(R.id.dianzan)).getText().toString());
+    }
+    @Test
+    public void aDislikeOnANewsItemIsCounted() {
+        ReadNewsActivity news = open(Host.follow(StartTest.launcher(), MainActivity.class, 30000), "地铁新线试运行");
+        TextView count = news.findViewById(R.id.cai_num);
+        assertEquals("0", count.getText().toString());
+        news.findViewById(R.id.cai).performClick();
+        assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 5000));
+    }
+
+    @Test
+    public void aRelatedNewsOpensItsPage() {
+        ReadNewsActivity news = openNews();
+        Host.settle(news.getWindow().getDecorView(), 10000);
+        Host.tapTarget(news.getWindow().getDecorView(), "社区图书馆开馆").performClick();
+        Intent opened = shadowOf(news).getNextStartedActivity();
+        assertEquals(ReadNewsActivity.class.getName(), opened.getComponent().getClassName());
+        ReadNewsActivity related = Robolectric.buildActivity(ReadNewsActivity.class, opened).setup().get();
+        List<String> texts = Host.settle(related.getWindow().getDecorView(), 10000);
+        assertTrue(texts.toString(), texts.contains("社区图书馆今天正式开馆。"));
+    }
+
+    @Test
+    public void theFollowUpsLinkListsTheNewsComments() {
+        ReadNewsActivity news = open(Host.loggedIn("lisi", "654321"), "本周气温回升");
+        news.findViewById(R.id.bottom_bar).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.comment_post_input)).setText("出门记得减衣");
+        popup.findViewById(R.id.comment_post_submit).performClick();
+        Host.settle(news.getWindow().getDecorView(), 5000);
+        news.findViewById(R.id.post_comment_text).performClick();
+        ChangeInfoActivity comments = Robolectric.buildActivity(ChangeInfoActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
+        List<String> texts = Host.settle(comments.getWindow().getDecorView(), 10000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("热门跟帖", "出门记得减衣")));
+    }
+
+    /** From the home tab of main, opens the news item as the user taps it. */
+    private static ReadNewsActivity open(MainActivity main, String title) {
+        main.findViewById(R.id.icon_tv_top_left).performClick();
+        Host.settle(main.getWindow().getDecorView(), 15000);
+        Host.tapTarget(main.getWindow().getDecorView(), title).performClick();
+        ReadNewsActivity news = Robolectric.buildActivity(ReadNewsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Host.settle(news.getWindow().getDecorView(), 10000);
+        return news;
     }
 }

@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Promotions on the home: the banner's 推广 slides open their landing page and their picture; an ad strip opens its page. */
+/** Promotions on the home: the banner's 推广 slides open their landing page and their picture, its film and channel slides their screens; an ad strip opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp-xxhdpi")
 public class PromotionTest {
@@ -80,5 +80,20 @@ public class PromotionTest {
             if (s != null) return s;
         }
         return null;
+    }
+    @Test
+    public void theBannersFilmAndChannelOpenTheirScreens() {
+        View banner = main.findViewById(R.id.banner_pager);
+        // The user taps each slide as it comes round.
+        assertTrue(Host.runUntil(() -> Host.tapTarget(banner, "流浪地球") != null, 40000));
+        Host.tapTarget(banner, "流浪地球").performClick();
+        Intent film = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoView_Movie.class.getName(), film.getComponent().getClassName());
+        assertEquals("200001", film.getStringExtra("series_id"));
+        assertTrue(Host.runUntil(() -> Host.tapTarget(banner, "CCTV-1 综合") != null, 40000));
+        Host.tapTarget(banner, "CCTV-1 综合").performClick();
+        Intent channel = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoView_TV.class.getName(), channel.getComponent().getClassName());
+        assertEquals("4200000001", channel.getStringExtra("channelid"));
     }
 }
