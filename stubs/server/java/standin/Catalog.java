@@ -138,7 +138,7 @@ class Catalog {
     }
 
     private Prog p(String id, int type, String name, int label, String desc, String colour, int num, long times) {
-        Prog x = new Prog(id, type, name, label, desc, colour, "2024-0" + (1 + progs.size() % 9) + "-15", times);
+        Prog x = new Prog(id, type, name, label, desc, colour, "2024-0" + (1 + progs.size() % 9) + "-15 08:00:00", times);
         x.chnlNum = num;
         progs.put(id, x);
         return x;

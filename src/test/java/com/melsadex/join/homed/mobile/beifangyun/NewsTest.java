@@ -75,6 +75,9 @@ public class NewsTest {
     public void aRelatedNewsOpensItsPage() {
         ReadNewsActivity news = openNews();
         Host.settle(news.getWindow().getDecorView(), 10000);
+        // Its row names its source and its day.
+        List<String> row = Host.texts(Host.row(news.getWindow().getDecorView(), "社区图书馆开馆"));
+        assertTrue(row.toString(), row.contains("本台    06-15"));
         Host.tapTarget(news.getWindow().getDecorView(), "社区图书馆开馆").performClick();
         Intent opened = shadowOf(news).getNextStartedActivity();
         assertEquals(ReadNewsActivity.class.getName(), opened.getComponent().getClassName());
