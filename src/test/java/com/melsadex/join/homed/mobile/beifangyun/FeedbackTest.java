@@ -111,6 +111,9 @@ public class FeedbackTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
+        // The server's answer reaches the page: the text is cleared for the next one.
+        EditText content = page.findViewById(R.id.et_feedback_content);
+        assertTrue(Host.runUntil(() -> content.getText().length() == 0, 10000));
     }
 
     /** The device's gallery (the media store): the one picture. */
