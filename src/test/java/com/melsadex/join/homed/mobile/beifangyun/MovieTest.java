@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
+import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 
@@ -107,5 +112,72 @@ public class MovieTest {
         assertTrue(Host.runUntil(() -> movie.adCountdownText.getText().toString().equals("3 跳过广告>>"), 5000));
         assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 10000));
         assertFalse(movie.adPlayer.isPlaying());
+    }
+
+    @Test
+    public void thePlayersButtonsPauseTurnToFullScreenAndLockIt() {
+        VideoView_Movie movie = Host.openFilm("200001");
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
+        movie.findViewById(R.id.playButton).performClick();
+        assertFalse(movie.videoPlayer.isPlaying());
+        movie.findViewById(R.id.playButton).performClick();
+        assertTrue(movie.videoPlayer.isPlaying());
+        movie.findViewById(R.id.fullscreenButton).performClick();
+        assertEquals(View.GONE, movie.contentList.getVisibility());
+        // locked, back keeps the full screen; unlocked, back turns the player back
+        movie.findViewById(R.id.lock_screen_button).performClick();
+        movie.onBackPressed();
+        assertEquals(View.GONE, movie.contentList.getVisibility());
+        movie.findViewById(R.id.lock_screen_button).performClick();
+        movie.onBackPressed();
+        assertEquals(View.VISIBLE, movie.contentList.getVisibility());
+        assertFalse(movie.isFinishing());
+        assertEquals("200001", movie.seriesId);
+    }
+
+    @Test
+    public void aDragUpOnTheRightRaisesTheVolumeAndOnTheLeftTheBrightness() {
+        VideoView_Movie movie = Host.openFilm("200001");
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float brightness = movie.getWindow().getAttributes().screenBrightness;
+        drag(movie, 0.8f);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
+        drag(movie, 0.2f);
+        assertTrue(movie.getWindow().getAttributes().screenBrightness > brightness);
+    }
+
+    /** A finger's drag up a third of the screen at this part of its width. */
+    private static void drag(Activity movie, float x) {
+        float at = AppSettings.screenWidth * x, from = AppSettings.screenHeight / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 30}, {MotionEvent.ACTION_MOVE, 3}, {MotionEvent.ACTION_UP, 3}}) {
+            movie.onTouchEvent(MotionEvent.obtain(t, t, e[0], at, e[1] == 0 ? from : from - AppSettings.screenHeight / e[1], 0));
+        }
+    }
+
+    @Test
+    public void aRecommendedFilmTappedOpensInThePlayer() {
+        VideoView_Movie movie = Host.openFilm("200001");
+        View root = movie.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> movie.recommendAdapter != null && movie.recommendAdapter.getCount() > 0, 10000));
+        movie.contentList.setSelection(movie.contentList.getCount() - 1);
+        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "红海行动") != null, 5000));
+        Host.tapTarget(root, "红海行动").performClick();
+        assertTrue(Host.runUntil(() -> "红海行动".equals(movie.titleText.getText().toString()), 10000));
+        assertEquals("200003", movie.seriesId);
+    }
+
+    @Test
+    public void moreOffersFilmsYouMayLike() {
+        VideoView_Movie movie = Host.openFilm("200001");
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
+        movie.moreButton.performClick();
+        Fragment[] f = new Fragment[1];
+        assertTrue(Host.runUntil(() -> (f[0] = movie.getSupportFragmentManager().findFragmentByTag("1")) != null && f[0].getView() != null, 5000));
+        f[0].getView().findViewById(R.id.btn_d).performClick();
+        assertTrue(Host.runUntil(() -> (f[0] = movie.getSupportFragmentManager().findFragmentByTag("3")) != null && f[0].getView() != null
+                && Host.texts(f[0].getView()).contains("红海行动"), 10000));
     }
 }

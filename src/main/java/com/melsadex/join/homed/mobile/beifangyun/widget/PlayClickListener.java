@@ -11,7 +11,7 @@ class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A click advances to the next item through onPlayComplete(false) rather than toggling playback.
-        controller.playerCallback.onPlayComplete(false);
+        // The full-screen button: the player turns between portrait and full screen.
+        controller.playerCallback.onFullScreenClick();
     }
 }
