@@ -82,6 +82,7 @@ public class MusicService extends Service implements Observer{
 	public void onDestroy() {
 		Log.i(TAG, "onDestroy");
 		destory();
+		ObserverManage.getObserverManage().deleteObserver(this);
 		super.onDestroy();
 	}
 

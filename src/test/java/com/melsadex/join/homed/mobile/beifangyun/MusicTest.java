@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerActivity;
@@ -30,10 +33,12 @@ import java.util.List;
 /**
  * Music: a song of the home's 音乐 column plays in MusicPlayerActivity through MusicService; next (the list holds that song) and pause.
  * With the screen turned off and on again, the lock screen shows the song, and its pause and next work.
+ * The bar and the lyric (also when the player is opened again) seek within the song.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
     ServiceController<MusicService> service;
+    MainActivity main;
 
     @Before
     public void setUp() throws IOException {
@@ -52,7 +57,7 @@ public class MusicTest {
 
     /** Plays 茉莉花 from the home's 音乐 column, logged in, until the player shows it playing. */
     private MusicPlayerActivity playFromHome() {
-        MainActivity main = Host.loggedIn("zhangsan", "123456");
+        main = Host.loggedIn("zhangsan", "123456");
         main.findViewById(R.id.icon_tv_top_left).performClick();
         View root = main.getWindow().getDecorView();
         Host.settle(root, 10000);
@@ -119,5 +124,36 @@ public class MusicTest {
         Host.tapTarget(root, "下一首").performClick();
         assertTrue(Host.runUntil(() -> MusicPlayerManager.getInstance().getStatus() == 1 && Host.visibleTexts(root).contains("暂停"), 10000));
         assertTrue(Host.visibleTexts(root).contains("茉莉花 - 民乐团"));
+    }
+
+    @Test
+    public void theBarAndTheLyricSeekWithinTheSong() {
+        MusicPlayerActivity player = playFromHome();
+        player.findViewById(R.id.music_pause).performClick();
+        // The bar dragged to its middle: the clock shows half the song's 3:34 and the song goes on from there.
+        SeekBar bar = player.findViewById(R.id.music_seek);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax() / 2);
+        drag.onStopTrackingTouch(bar);
+        assertEquals("01:47", ((TextView) player.findViewById(R.id.music_starttime)).getText().toString());
+        assertTrue(Host.runUntil(() -> service.get().getCurrentPosition() == 107000, 2000));
+
+        // The user leaves the player and taps the song again; on the player's screen its lyric (lines at 00:00 and 00:05)
+        // dragged back to its first line, then up by one line: the song goes on at 00:05.
+        player.findViewById(R.id.title_back).performClick();
+        Host.tapTarget(main.getWindow().getDecorView(), "茉莉花").performClick();
+        MusicPlayerActivity again = Robolectric.buildActivity(MusicPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View lyric = again.findViewById(R.id.music_lrc);
+        float line = 32 * player.getResources().getDisplayMetrics().density;
+        assertTrue(Host.runUntil(() -> {
+            long t = SystemClock.uptimeMillis();
+            for (float dy : new float[]{line * 3, -line}) {
+                lyric.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+                lyric.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400 + dy, 0));
+                lyric.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400 + dy, 0));
+            }
+            return service.get().getCurrentPosition() == 5000;
+        }, 5000));
     }
 }

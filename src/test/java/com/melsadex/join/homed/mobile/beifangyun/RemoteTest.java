@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.util.List;
 
-/** The remote control (发现 → 遥控器): a logged-in user's key presses and swipes reach the set-top box of the home. */
+/** The remote control (发现 → 遥控器): a logged-in user's key presses (the phone's volume keys too) and swipes reach the set-top box of the home. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest {
 
@@ -70,6 +71,20 @@ public class RemoteTest {
         press(remote, R.id.button_direction_left, 13);
         press(remote, R.id.button_direction_right, 4);
         press(remote, R.id.button_direction_ok, 3);
+    }
+
+    @Test
+    public void thePhonesVolumeKeysAndTheDigitPadsBackAndMenuReachTheBox() {
+        RemoteControlActivity remote = openRemote();
+        for (int[] k : new int[][]{{KeyEvent.KEYCODE_VOLUME_UP, 595}, {KeyEvent.KEYCODE_VOLUME_DOWN, 596}}) {
+            int before = Host.server.boxKeys(8001).size();
+            remote.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, k[0]));
+            assertTrue("volume " + k[1], boxTakes(before, k[1]));
+        }
+        remote.findViewById(R.id.img_top_back).performClick();
+        Host.runUntil(() -> remote.findViewById(R.id.dot) != null, 2000);
+        press(remote, R.id.delete, 513);
+        press(remote, R.id.dot, 340);
     }
 
     @Test

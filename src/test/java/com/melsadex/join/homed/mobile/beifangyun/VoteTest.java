@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.vote.GamesDetailActivity;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -31,6 +35,7 @@ import java.util.List;
 /**
  * Voting: the list a home column opens (VoteListActivity, "name" = the column) shows the stand-in's participants; voting for one
  * from its video raises its count; a user's votes of the day run out; the contest column opens a contest's detail.
+ * The square dance column shows the rules (in full behind 更多) and takes a region; its list's 决赛 tab shows that round's contestants.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -107,6 +112,42 @@ public class VoteTest {
         assertEquals(GamesDetailActivity.class.getName(), open.getComponent().getClassName());
         GamesDetailActivity detail = Robolectric.buildActivity(GamesDetailActivity.class, open).setup().get();
         assertTrue(Host.settle(detail.getWindow().getDecorView(), 10000).contains("歌手组"));
+    }
+
+    @Test
+    public void theSquareDanceColumnShowsItsRulesTakesARegionAndItsListARound() {
+        main.findViewById(R.id.icon_tv_top_left).performClick();
+        View root = main.getWindow().getDecorView();
+        Host.settle(root, 10000);
+        Host.tapTarget(root, "广场舞").performClick();
+        GridView[] games = new GridView[1];
+        assertTrue(Host.runUntil(() -> (games[0] = gameGrid(root)) != null && games[0].getChildCount() > 0, 10000));
+        View section = (View) games[0].getParent();
+        assertEquals("每位用户每天可投10票", ((TextView) section.findViewById(R.id.square_abstract)).getText().toString());
+        Host.tapTarget(section, "更多").performClick();
+        PopupWindow rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(rules.isShowing());
+        assertTrue(Host.texts(rules.getContentView()).contains("每位用户每天可投10票"));
+        rules.getContentView().findViewById(R.id.close_button).performClick();
+        assertFalse(rules.isShowing());
+
+        // The region: the wheel turned one step down to 西区, then 确定.
+        section.findViewById(R.id.region_container).performClick();
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
+        Dialog regions = ShadowDialog.getLatestDialog();
+        View wheel = regions.findViewById(R.id.wheel_view_select);
+        wheel.scrollTo(0, ((ViewGroup) ((ViewGroup) wheel).getChildAt(0)).getChildAt(0).getLayoutParams().height);
+        regions.findViewById(R.id.wheel_confirm).performClick();
+        assertEquals("西区", ((TextView) section.findViewById(R.id.region_text)).getText().toString());
+        assertTrue(Host.runUntil(() -> (games[0] = gameGrid(root)) != null && games[0].getChildCount() > 0, 10000));
+
+        games[0].getChildAt(0).performClick();
+        VoteListActivity list = Robolectric.buildActivity(VoteListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View screen = list.getWindow().getDecorView();
+        assertTrue(Host.settle(screen, 10000).containsAll(List.of("不限", "初赛", "决赛", "选手1", "选手2", "选手3")));
+        Host.tapTarget(screen, "决赛").performClick();
+        List<String> texts = Host.settle(screen, 10000);
+        assertTrue(texts.toString(), texts.contains("广场舞大赛·决赛") && texts.contains("选手2") && !texts.contains("选手1") && !texts.contains("选手3"));
     }
 
     /** Taps the participant in the list and opens the film that it starts. */

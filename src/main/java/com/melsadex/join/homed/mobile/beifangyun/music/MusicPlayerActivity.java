@@ -355,8 +355,9 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
     }
 
     private void getLyric(final String lyricurl, String mylrc) {
-        // With cached lyrics no download runs; the handler still builds rows from the lyric field.
+        // With cached lyrics no download runs; the handler builds rows from them.
         if (!TextUtils.isEmpty(mylrc)) {
+            lyric = mylrc;
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(0);
             }
