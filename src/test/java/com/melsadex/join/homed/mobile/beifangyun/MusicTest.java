@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ import java.util.List;
 /**
  * Music: a song of the home's 音乐 column plays in MusicPlayerActivity through MusicService; next (the list holds that song) and pause.
  * With the screen turned off and on again, the lock screen shows the song, and its pause and next work.
- * The bar and the lyric (also when the player is opened again) seek within the song.
+ * The bar and the lyric (also when the player is opened again) seek within the song; the song picked from the player's list plays from its start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
@@ -124,6 +125,29 @@ public class MusicTest {
         Host.tapTarget(root, "下一首").performClick();
         assertTrue(Host.runUntil(() -> MusicPlayerManager.getInstance().getStatus() == 1 && Host.visibleTexts(root).contains("暂停"), 10000));
         assertTrue(Host.visibleTexts(root).contains("茉莉花 - 民乐团"));
+    }
+
+    @Test
+    public void theSongPickedFromThePlayersListPlaysFromItsStart() {
+        MusicPlayerActivity player = playFromHome();
+        player.findViewById(R.id.music_pause).performClick();
+        SeekBar bar = player.findViewById(R.id.music_seek);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax() / 2);
+        drag.onStopTrackingTouch(bar);
+        assertTrue(Host.runUntil(() -> service.get().getCurrentPosition() == 107000, 2000));
+
+        Host.tapTarget(player.getWindow().getDecorView(), player.getString(R.string.icon_sort)).performClick();
+        PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = list.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1800);
+        assertTrue(Host.texts(content).toString(), Host.texts(content).containsAll(List.of("全部歌曲（1首）", "茉莉花", "中国民歌", "03:34")));
+        Host.row(content, "茉莉花").performClick();
+        assertTrue(!list.isShowing());
+        assertTrue(Host.runUntil(() -> MusicPlayerManager.getInstance().getStatus() == 1 && service.get().getCurrentPosition() < 5000, 10000));
+        assertEquals("510001", MusicPlayerManager.getInstance().getCurrentPlayId());
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.util.List;
 /**
  * Voting: the list a home column opens (VoteListActivity, "name" = the column) shows the stand-in's participants; voting for one
  * from its video raises its count; a user's votes of the day run out; the contest column opens a contest's detail.
+ * The list ranks the contestants by their votes.
  * The square dance column shows the rules (in full behind 更多) and takes a region; its list's 决赛 tab shows that round's contestants.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +149,40 @@ public class VoteTest {
         Host.tapTarget(screen, "决赛").performClick();
         List<String> texts = Host.settle(screen, 10000);
         assertTrue(texts.toString(), texts.contains("广场舞大赛·决赛") && texts.contains("选手2") && !texts.contains("选手1") && !texts.contains("选手3"));
+    }
+
+    @Test
+    public void theListRanksTheContestantsByTheirVotes() {
+        LoginActivity login = Host.logIn(main, "wangwu", "abc123");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        main.findViewById(R.id.icon_tv_top_left).performClick();
+        View root = main.getWindow().getDecorView();
+        Host.settle(root, 10000);
+        Host.tapTarget(root, "广场舞").performClick();
+        GridView[] games = new GridView[1];
+        assertTrue(Host.runUntil(() -> (games[0] = gameGrid(root)) != null && games[0].getChildCount() > 0, 10000));
+        games[0].getChildAt(0).performClick();
+        ActivityController<VoteListActivity> list = Robolectric.buildActivity(VoteListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Host.settle(list.get().getWindow().getDecorView(), 10000);
+        // Two users give 选手3 their votes of the day from its video, the second one after logging in on the login screen.
+        for (String[] user : new String[][]{null, {"zhaoliu", "112233"}}) {
+            if (user != null) {
+                LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+                ((EditText) again.findViewById(R.id.et_account)).setText(user[0]);
+                ((EditText) again.findViewById(R.id.et_password)).setText(user[1]);
+                again.findViewById(R.id.btn_login).performClick();
+                assertTrue(Host.runUntil(again::isFinishing, 10000));
+            }
+            VideoView_Movie movie = openFilm(list.get(), "选手3");
+            assertTrue(Host.runUntil(() -> movie.voteButton != null && movie.voteButton.isEnabled(), 10000));
+            movie.voteButton.performClick();
+            assertTrue(Host.runUntil(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            ShadowToast.reset();
+        }
+        list.pause().resume();
+        List<String> texts = Host.settle(list.get().getWindow().getDecorView(), 10000);
+        List<String> rows = texts.subList(texts.indexOf("决赛") + 1, texts.size());
+        assertTrue(texts.toString(), rows.get(0).equals("选手3") && Integer.parseInt(rows.get(1).replace("票", "")) >= 20);
     }
 
     /** Taps the participant in the list and opens the film that it starts. */
