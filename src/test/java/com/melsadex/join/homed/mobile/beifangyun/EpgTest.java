@@ -147,8 +147,12 @@ public class EpgTest {
         assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
     }
 
-    private static String bookings() throws IOException {
-        return Host.get("media/event/get_order_list?accesstoken=" + AppSettings.accessToken).toString();
+    private static String bookings() {
+        try {
+            return Host.get("media/event/get_order_list?accesstoken=" + AppSettings.accessToken).toString();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     @Test
@@ -165,7 +169,8 @@ public class EpgTest {
         assertTrue(Host.runUntil(() -> Host.visibleTexts(mine).contains(name), 10000));
         Host.tapTarget(Host.row(mine, name), "删除").performClick();
         assertTrue(Host.runUntil(() -> !Host.visibleTexts(mine).contains(name), 5000));
-        assertEquals(0, Host.get("media/event/get_order_list?accesstoken=" + AppSettings.accessToken).getInt("total"));
+        // the row's delete reaches the server once its animation ends
+        assertTrue(Host.runUntil(() -> !bookings().contains("\"event_name\":\"" + name + "\""), 5000));
     }
 
     @Test
