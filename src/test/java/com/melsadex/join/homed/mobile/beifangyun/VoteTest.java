@@ -77,13 +77,7 @@ public class VoteTest {
     public void theSquareDanceColumnsGameTakesTheDaysVotesThenRefuses() {
         LoginActivity login = Host.logIn(main, "lisi", "654321");
         assertTrue(Host.runUntil(login::isFinishing, 10000));
-        main.findViewById(R.id.icon_tv_top_left).performClick();
-        View root = main.getWindow().getDecorView();
-        Host.settle(root, 10000);
-        Host.tapTarget(root, "广场舞").performClick();
-        GridView[] games = new GridView[1];
-        assertTrue(Host.runUntil(() -> (games[0] = gameGrid(root)) != null && games[0].getChildCount() > 0, 10000));
-        games[0].getChildAt(0).performClick();
+        squareDanceGames().getChildAt(0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(VoteListActivity.class.getName(), open.getComponent().getClassName());
         VoteListActivity list = Robolectric.buildActivity(VoteListActivity.class, open).setup().get();
@@ -117,12 +111,8 @@ public class VoteTest {
 
     @Test
     public void theSquareDanceColumnShowsItsRulesTakesARegionAndItsListARound() {
-        main.findViewById(R.id.icon_tv_top_left).performClick();
         View root = main.getWindow().getDecorView();
-        Host.settle(root, 10000);
-        Host.tapTarget(root, "广场舞").performClick();
-        GridView[] games = new GridView[1];
-        assertTrue(Host.runUntil(() -> (games[0] = gameGrid(root)) != null && games[0].getChildCount() > 0, 10000));
+        GridView[] games = {squareDanceGames()};
         View section = (View) games[0].getParent();
         assertEquals("每位用户每天可投10票", ((TextView) section.findViewById(R.id.square_abstract)).getText().toString());
         Host.tapTarget(section, "更多").performClick();
@@ -155,13 +145,7 @@ public class VoteTest {
     public void theListRanksTheContestantsByTheirVotes() {
         LoginActivity login = Host.logIn(main, "wangwu", "abc123");
         assertTrue(Host.runUntil(login::isFinishing, 10000));
-        main.findViewById(R.id.icon_tv_top_left).performClick();
-        View root = main.getWindow().getDecorView();
-        Host.settle(root, 10000);
-        Host.tapTarget(root, "广场舞").performClick();
-        GridView[] games = new GridView[1];
-        assertTrue(Host.runUntil(() -> (games[0] = gameGrid(root)) != null && games[0].getChildCount() > 0, 10000));
-        games[0].getChildAt(0).performClick();
+        squareDanceGames().getChildAt(0).performClick();
         ActivityController<VoteListActivity> list = Robolectric.buildActivity(VoteListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         Host.settle(list.get().getWindow().getDecorView(), 10000);
         // Two users give 选手3 their votes of the day from its video, the second one after logging in on the login screen.
@@ -183,6 +167,17 @@ public class VoteTest {
         List<String> texts = Host.settle(list.get().getWindow().getDecorView(), 10000);
         List<String> rows = texts.subList(texts.indexOf("决赛") + 1, texts.size());
         assertTrue(texts.toString(), rows.get(0).equals("选手3") && Integer.parseInt(rows.get(1).replace("票", "")) >= 20);
+    }
+
+    /** The home tab → 广场舞: the column's grid of games. */
+    private GridView squareDanceGames() {
+        main.findViewById(R.id.icon_tv_top_left).performClick();
+        View root = main.getWindow().getDecorView();
+        Host.settle(root, 10000);
+        Host.tapTarget(root, "广场舞").performClick();
+        GridView[] games = new GridView[1];
+        assertTrue(Host.runUntil(() -> (games[0] = gameGrid(root)) != null && games[0].getChildCount() > 0, 10000));
+        return games[0];
     }
 
     /** Taps the participant in the list and opens the film that it starts. */
