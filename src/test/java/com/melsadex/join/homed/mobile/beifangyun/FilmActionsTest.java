@@ -44,6 +44,24 @@ public class FilmActionsTest {
     }
 
     @Test
+    public void theSharePanelsCancelClosesIt() {
+        movie.findViewById(R.id.movie_share_button).performClick();
+        DialogFragment panel = shown("PortalShareDialog");
+        Host.tapTarget(panel.getView(), "取消").performClick();
+        assertTrue(Host.runUntil(() -> panel.getDialog() == null || !panel.getDialog().isShowing(), 5000));
+    }
+
+    @Test
+    public void theFullScreenButtonsOpenTheEpisodesAndThePlaySettings() {
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
+        movie.findViewById(R.id.fullscreenButton).performClick();
+        movie.findViewById(R.id.episode_button).performClick();
+        shown("2");
+        movie.findViewById(R.id.series_button).performClick();
+        shown("7");
+    }
+
+    @Test
     public void theFamilyButtonSharesTheFilmWithAFamilyMember() {
         movie.findViewById(R.id.movie_favorite_button).performClick();
         View panel = shown("ShareToFamilyDialog").getView();
