@@ -127,15 +127,20 @@ public class MusicTest {
         assertTrue(Host.visibleTexts(root).contains("茉莉花 - 民乐团"));
     }
 
-    @Test
-    public void theSongPickedFromThePlayersListPlaysFromItsStart() {
-        MusicPlayerActivity player = playFromHome();
-        player.findViewById(R.id.music_pause).performClick();
+    /** The player's bar dragged by a finger to its middle. */
+    private static void dragBarToItsMiddle(MusicPlayerActivity player) {
         SeekBar bar = player.findViewById(R.id.music_seek);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
         drag.onStartTrackingTouch(bar);
         bar.setProgress(bar.getMax() / 2);
         drag.onStopTrackingTouch(bar);
+    }
+
+    @Test
+    public void theSongPickedFromThePlayersListPlaysFromItsStart() {
+        MusicPlayerActivity player = playFromHome();
+        player.findViewById(R.id.music_pause).performClick();
+        dragBarToItsMiddle(player);
         assertTrue(Host.runUntil(() -> service.get().getCurrentPosition() == 107000, 2000));
 
         Host.tapTarget(player.getWindow().getDecorView(), player.getString(R.string.icon_sort)).performClick();
@@ -155,11 +160,7 @@ public class MusicTest {
         MusicPlayerActivity player = playFromHome();
         player.findViewById(R.id.music_pause).performClick();
         // The bar dragged to its middle: the clock shows half the song's 3:34 and the song goes on from there.
-        SeekBar bar = player.findViewById(R.id.music_seek);
-        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
-        drag.onStartTrackingTouch(bar);
-        bar.setProgress(bar.getMax() / 2);
-        drag.onStopTrackingTouch(bar);
+        dragBarToItsMiddle(player);
         assertEquals("01:47", ((TextView) player.findViewById(R.id.music_starttime)).getText().toString());
         assertTrue(Host.runUntil(() -> service.get().getCurrentPosition() == 107000, 2000));
 
