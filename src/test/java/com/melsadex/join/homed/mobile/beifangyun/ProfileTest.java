@@ -59,7 +59,8 @@ public class ProfileTest {
         MyCenterActivity profile = openProfile(main);
         View root = profile.getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(root).contains("王五"), 10000));
-        String before = profile.userInfo.getIcon_url().getIcon_140();
+        // The getter appends the current minute; the address before it is what changes.
+        String before = avatar(profile);
 
         // Avatar → 从相册选择; the gallery hands back a picture, the crop screen writes it cropped.
         root.findViewById(R.id.userinfo_display_style_color).performClick();
@@ -74,9 +75,13 @@ public class ProfileTest {
         ImageIO.write(new BufferedImage(250, 250, BufferedImage.TYPE_INT_RGB), "jpg", new File(profile.getExternalCacheDir(), output.getLastPathSegment()));
         shadow.receiveResult(crop, Activity.RESULT_OK, null);
 
-        assertTrue(Host.runUntil(() -> !before.equals(profile.userInfo.getIcon_url().getIcon_140()), 10000));
-        assertTrue(profile.userInfo.getIcon_url().getIcon_140(), profile.userInfo.getIcon_url().getIcon_140().startsWith(Host.server.baseUrl() + "icons/"));
+        assertTrue(Host.runUntil(() -> !before.equals(avatar(profile)), 10000));
+        assertTrue(avatar(profile), avatar(profile).startsWith(Host.server.baseUrl() + "icons/"));
         assertTrue(Host.visibleTexts(root).contains("王五"));
+    }
+
+    private static String avatar(MyCenterActivity profile) {
+        return profile.userInfo.getIcon_url().getIcon_140().split("\\?currentTime=")[0];
     }
 
     @Test
