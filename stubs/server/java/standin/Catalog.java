@@ -120,6 +120,8 @@ class Catalog {
         homes.put(8003, "吴家");
         users.put(50008L, new User(50008, "wujiu", StandInServer.md5("909090"), "吴九", "13800000008", 8003, 1));
         users.get(50008L).info.put("address", "北方市和平路8号");
+        // A series long enough for the film screen to page its episodes (ten to a page).
+        series("200006", "人世间", 105, "光字片周家三兄妹的半个世纪。", "2c3e50", 12, 420);
     }
 
     /** Music (type 5): music id -> {singer, album, seconds}; desc holds the lyric. */
