@@ -85,8 +85,8 @@ public class TvTest {
         assertTrue(Host.runUntil(() -> tv.followButton.getText().toString().equals("关注"), 10000));
     }
 
-    @Test
-    public void draggingBackOnTheLivePictureAsksToSubscribeForTimeShift() {
+    /** Logged in, the channel dragged back on its picture: the player in time-shift (not bought), asking to subscribe. */
+    private static VideoView_TV timeShifted() {
         // The app shifts only to two minutes or more behind live within the programme on now: the
         // stand-in's clock is put at least five minutes into its hourly programme.
         Host.server.setClock(Math.max(0, 300 - System.currentTimeMillis() / 1000 % 3600));
@@ -100,6 +100,20 @@ public class TvTest {
         tv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, -2000, 300, 0));
         assertTrue(Host.runUntil(() -> Host.visibleTexts(tv.getWindow().getDecorView()).contains("本片为付费视频，订阅后可继续观看"), 10000));
         assertEquals(4, tv.playType);
+        return tv;
+    }
+
+    @Test
+    public void draggingBackOnTheLivePictureAsksToSubscribeForTimeShift() {
+        timeShifted();
+    }
+
+    @Test
+    public void theReturnToLiveButtonPlaysATimeShiftedChannelLiveAgain() {
+        VideoView_TV tv = timeShifted();
+        Host.tapTarget(tv.getWindow().getDecorView(), "回到直播").performClick();
+        assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying() && tv.playUrl.contains("playtype=live"), 40000));
+        assertEquals(1, tv.playType);
     }
 
     @Test
