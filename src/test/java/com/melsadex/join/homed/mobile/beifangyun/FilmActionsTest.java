@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** The film screen's action buttons for a logged-in user: share opens the share panel, the header's family button shares the film with a family member, full screen's 推送 puts it on the box. */
+/** The film screen's action buttons for a logged-in user: share opens the share panel, the header's family button shares the film with a family member. */
 @RunWith(RobolectricTestRunner.class)
 public class FilmActionsTest {
     private VideoView_Movie movie;
@@ -69,13 +69,5 @@ public class FilmActionsTest {
         Host.tapTarget(panel, "李四").performClick();
         panel.findViewById(R.id.shareButton).performClick();
         assertTrue(Host.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-    }
-
-    @Test
-    public void theFullScreenPushButtonPutsTheFilmOnTheBox() {
-        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
-        movie.findViewById(R.id.fullscreenButton).performClick();
-        Host.tapTarget(movie.getWindow().getDecorView(), "推送").performClick();
-        assertTrue(Host.runUntil(() -> Host.server.boxPlaying(8001).contains("\"videoid\":" + movie.vodId + ","), 10000));
     }
 }

@@ -180,4 +180,15 @@ public class MovieTest {
         assertTrue(Host.runUntil(() -> (f[0] = movie.getSupportFragmentManager().findFragmentByTag("3")) != null && f[0].getView() != null
                 && Host.texts(f[0].getView()).contains("红海行动"), 10000));
     }
+
+    @Test
+    public void fullScreensPushButtonPutsTheFilmOnTheBox() {
+        // wangwu's home and box: zhangsan's box stays on the channel that RemoteTest's pull opens.
+        Host.loggedIn("wangwu", "abc123");
+        VideoView_Movie movie = Host.openFilm("200001");
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
+        movie.findViewById(R.id.fullscreenButton).performClick();
+        Host.tapTarget(movie.getWindow().getDecorView(), "推送").performClick();
+        assertTrue(Host.runUntil(() -> Host.server.boxPlaying(8002).contains("\"videoid\":" + movie.vodId + ","), 10000));
+    }
 }
