@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** The film screen's action buttons for a logged-in user: share opens the share panel, and the header's family button shares the film with a family member. */
+/** The film screen's action buttons for a logged-in user: share opens the share panel, the header's family button shares the film with a family member. */
 @RunWith(RobolectricTestRunner.class)
 public class FilmActionsTest {
     private VideoView_Movie movie;
