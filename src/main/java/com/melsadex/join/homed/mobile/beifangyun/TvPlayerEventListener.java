@@ -141,4 +141,16 @@ class TvPlayerEventListener implements PlayerCallback {
     @Override
     public void onPause() {
     }
+
+    @Override
+    public void onFullScreenClick() {
+        // The controller's full-screen button turns the player between portrait and full screen.
+        new PlayerToggleClickListener(tv).onClick(null);
+    }
+
+    @Override
+    public void onBackClick() {
+        // The controller's back button in full screen: as the device's back.
+        tv.onBackPressed();
+    }
 }

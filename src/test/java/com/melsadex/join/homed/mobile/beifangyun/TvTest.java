@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
@@ -111,7 +112,7 @@ public class TvTest {
     @Test
     public void theReturnToLiveButtonPlaysATimeShiftedChannelLiveAgain() {
         VideoView_TV tv = timeShifted();
-        Host.tapTarget(tv.getWindow().getDecorView(), "回到直播").performClick();
+        Host.tapTarget(tv.findViewById(R.id.journalLayout), "回到直播").performClick();
         assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying() && tv.playUrl.contains("playtype=live"), 40000));
         assertEquals(1, tv.playType);
     }
@@ -169,6 +170,26 @@ public class TvTest {
     }
 
     @Test
+    public void theBottomBarsFullScreenButtonAndBackLeaveThePortraitFollowAtHand() {
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
+        VideoView_TV tv = openChannel(main);
+        assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying() && tv.followButton.getText().length() > 0, 40000));
+        View bottomBar = tv.findViewById(R.id.bottomBar);
+        View portrait = tv.findViewById(R.id.journalLayout);
+        Host.tapTarget(bottomBar, "全屏").performClick();
+        assertFalse(portrait.isShown());
+        assertTrue(Host.tapTarget(tv.findViewById(R.id.actionbar), "关注").isShown());
+        Host.tapTarget(bottomBar, "返回").performClick();
+        assertTrue(portrait.isShown());
+        View follow = Host.tapTarget(portrait, "关注");
+        assertTrue(follow.isShown());
+        follow.performClick();
+        assertTrue(Host.runUntil(() -> Host.tapTarget(portrait, "已关注") != null, 10000));
+        follow.performClick();
+        assertTrue(Host.runUntil(() -> Host.tapTarget(portrait, "关注") != null, 10000));
+    }
+
+    @Test
     public void aFollowedChannelUnfollowedLeavesTheFavourites() throws Exception {
         MainActivity main = Host.loggedIn("wujiu", "909090");
         // CCTV-5 followed from another device
@@ -181,6 +202,7 @@ public class TvTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1200dp") // the rows below the player and its follow bar on one screen
     public void theProgrammeListMarksTheOneOnNowAndTheLaterOnes() {
         VideoView_TV tv = openChannel(Host.follow(StartTest.launcher(), MainActivity.class, 30000));
         assertTrue(Host.runUntil(() -> tv.currentEvent != null && tv.eventAdapter.getCount() > 1, 40000));
