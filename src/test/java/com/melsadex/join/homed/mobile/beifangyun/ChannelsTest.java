@@ -47,6 +47,7 @@ public class ChannelsTest {
         return root;
     }
 
+    /** What the stand-in says the channel plays now. It changes on the hour: tests take it before the app asks and after, and accept either. */
     private static String nowPlaying(String channelId) throws Exception {
         try (InputStream in = new URL(Host.server.baseUrl() + "media/channel/get_info?chnlid=" + channelId).openStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
@@ -65,9 +66,10 @@ public class ChannelsTest {
 
     @Test
     public void theChannelTabListsTheChannelsWithWhatTheyPlayNow() throws Exception {
+        List<String> before = List.of(nowPlaying("4200000001"), nowPlaying("4200000002"));
         List<String> texts = Host.visibleTexts(channelTab());
-        assertTrue(texts.toString(), texts.containsAll(List.of("央视", "卫视", "CCTV-1 综合", "CCTV-5 体育",
-                nowPlaying("4200000001"), nowPlaying("4200000002"))));
+        assertTrue(texts.toString(), texts.containsAll(List.of("央视", "卫视", "CCTV-1 综合", "CCTV-5 体育"))
+                && (texts.containsAll(before) || texts.containsAll(List.of(nowPlaying("4200000001"), nowPlaying("4200000002")))));
     }
 
     @Test
@@ -82,6 +84,7 @@ public class ChannelsTest {
 
     @Test
     public void theSatelliteTabListsItsChannelsWithWhatTheyPlayNow() throws Exception {
+        String before = nowPlaying("4200000003");
         View root = channelTab();
         Host.tapTarget(root, "卫视").performClick();
         ViewPager pager = root.findViewById(R.id.pager);
@@ -89,7 +92,7 @@ public class ChannelsTest {
         // The pager never finishes its scroll here (nothing draws): the page's texts, wherever it lies.
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
         assertTrue(Host.runUntil(() -> Host.texts(page).containsAll(List.of("湖南卫视", "浙江卫视")), 10000));
-        assertTrue(Host.texts(page).contains(nowPlaying("4200000003")));
+        assertTrue(Host.texts(page).contains(before) || Host.texts(page).contains(nowPlaying("4200000003")));
     }
 
     /** The channel tab's 喜爱 page (label 0), once the pager holds it. */
@@ -107,13 +110,14 @@ public class ChannelsTest {
     public void theFavouritesTabListsAFollowedChannelAndOpensIt() throws Exception {
         MainActivity main = Host.loggedIn("zhaoliu", "112233");
         Host.get("favorite/set?accesstoken=" + AppSettings.accessToken + "&id=4200000003");
+        String before = nowPlaying("4200000003");
         View root = main.getWindow().getDecorView();
         main.findViewById(R.id.icon_tv_top_center).performClick();
         assertTrue(Host.runUntil(() -> Host.tapTarget(root, "喜爱") != null, 15000));
         Host.tapTarget(root, "喜爱").performClick();
         View[] page = new View[1];
         assertTrue(Host.runUntil(() -> (page[0] = favouritesPage(main)) != null && Host.tapTarget(page[0], "湖南卫视") != null, 10000));
-        assertTrue(Host.texts(page[0]).contains(nowPlaying("4200000003")));
+        assertTrue(Host.texts(page[0]).contains(before) || Host.texts(page[0]).contains(nowPlaying("4200000003")));
         Host.tapTarget(page[0], "湖南卫视").performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoView_TV.class.getName(), opened.getComponent().getClassName());
@@ -129,6 +133,8 @@ public class ChannelsTest {
         assertEquals(EpgActivity.class.getName(), opened.getComponent().getClassName());
         EpgActivity epg = Robolectric.buildActivity(EpgActivity.class, opened).setup().get();
         View guide = epg.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> Host.visibleTexts(guide).containsAll(List.of("CCTV-5 体育", "01:00")), 10000));
+        // The guide opens on today, scrolled to the programme on now: some hour's row shows, whichever it is.
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(guide).contains("CCTV-5 体育")
+                && Host.visibleTexts(guide).stream().anyMatch(t -> t.matches("\\d\\d:00")), 10000));
     }
 }

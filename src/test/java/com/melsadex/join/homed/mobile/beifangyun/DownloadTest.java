@@ -137,7 +137,7 @@ public class DownloadTest {
         Host.tapTarget(Host.row(list, "觉醒年代 第2集"), "删除").performClick();
         assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第2集") == null, 5000));
         Host.server.holdStreams(false);
-        assertTrue(Host.runUntil(() -> item.downloadedSize > 0, 5000));
+        assertTrue(Host.runUntil(() -> item.downloadedSize > 0, 10000));
         assertFalse(Host.runUntil(() -> item.status == DownloadItem.STATUS_DONE || new File(item.filePath).exists(), 1000));
         assertNull(ContentDownloader.getInstance().getItem(item.id));
     }

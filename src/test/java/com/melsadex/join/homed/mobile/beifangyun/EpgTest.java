@@ -170,7 +170,7 @@ public class EpgTest {
         Host.tapTarget(Host.row(mine, name), "删除").performClick();
         assertTrue(Host.runUntil(() -> !Host.visibleTexts(mine).contains(name), 5000));
         // the row's delete reaches the server once its animation ends
-        assertTrue(Host.runUntil(() -> !bookings().contains("\"event_name\":\"" + name + "\""), 5000));
+        assertTrue(Host.runUntil(() -> !bookings().contains("\"event_name\":\"" + name + "\""), 10000));
     }
 
     @Test

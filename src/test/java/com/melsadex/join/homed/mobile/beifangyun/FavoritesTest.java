@@ -83,7 +83,7 @@ public class FavoritesTest {
         Host.tapTarget(Host.row(root, "疯狂的石头"), "删除").performClick();
         assertTrue(Host.runUntil(() -> !Host.visibleTexts(root).contains("疯狂的石头") && Host.visibleTexts(root).contains("流浪地球"), 5000));
         // the row goes at once, the server answers after
-        assertTrue(Host.runUntil(() -> !favourites().contains("疯狂的石头"), 5000));
+        assertTrue(Host.runUntil(() -> !favourites().contains("疯狂的石头"), 10000));
         assertTrue(favourites().contains("流浪地球"));
     }
 

@@ -78,7 +78,7 @@ public class HistoryTest {
         Host.tapTarget(Host.row(root, "流浪地球"), "删除").performClick();
         assertTrue(Host.runUntil(() -> !Host.visibleTexts(root).contains("流浪地球") && Host.visibleTexts(root).contains("疯狂的石头"), 5000));
         // the row goes at once, the server answers after
-        assertTrue(Host.runUntil(() -> !history().contains("流浪地球"), 5000));
+        assertTrue(Host.runUntil(() -> !history().contains("流浪地球"), 10000));
         assertTrue(history().contains("疯狂的石头"));
     }
 

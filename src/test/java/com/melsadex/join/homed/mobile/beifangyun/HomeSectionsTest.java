@@ -53,6 +53,8 @@ public class HomeSectionsTest {
         List<String> all = Host.settle(root, 10000);
         assertTrue(all.toString(), all.containsAll(List.of("全部", "动作", "喜剧", "流浪地球", "疯狂的石头", "红海行动")));
         Host.tapTarget(root, "喜剧").performClick();
+        // the list shown stays until the server answers for the filter
+        Host.runUntil(() -> !Host.visibleTexts(root).contains("流浪地球"), 10000);
         List<String> comedy = Host.settle(root, 10000);
         assertTrue(comedy.toString(), comedy.contains("疯狂的石头"));
         assertFalse(comedy.toString(), comedy.contains("流浪地球"));

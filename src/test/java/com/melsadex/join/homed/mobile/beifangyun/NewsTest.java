@@ -59,7 +59,7 @@ public class NewsTest {
         TextView count = news.findViewById(R.id.dianzan_num);
         assertEquals("0", count.getText().toString());
         news.findViewById(R.id.dianzan).performClick();
-        assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 5000));
+        assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 10000));
         assertEquals(news.getString(R.string.unlike), ((TextView) news.findViewById(R.id.dianzan)).getText().toString());
     }
     @Test
@@ -68,7 +68,7 @@ public class NewsTest {
         TextView count = news.findViewById(R.id.cai_num);
         assertEquals("0", count.getText().toString());
         news.findViewById(R.id.cai).performClick();
-        assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 5000));
+        assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 10000));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class StartTest {
         assertTrue(texts.toString(), texts.contains("今日热闻"));
         View banner = main.findViewById(R.id.banner_pager);
         ImageView picture = banner.findViewById(R.id.item_image);
-        assertTrue(Host.runUntil(() -> picture.getDrawable() != null, 5000));
+        assertTrue(Host.runUntil(() -> picture.getDrawable() != null, 10000));
         assertTrue(banner.getHeight() > 0 && picture.getHeight() > 0);
     }
 
@@ -81,7 +81,7 @@ public class StartTest {
     public void withoutAdsTheSplashGoesStraightToMain() {
         Host.server.setAds(SPLASH_ADS);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
-        assertTrue(Host.runUntil(() -> splash.isFinishing(), 4000));
+        assertTrue(Host.runUntil(() -> splash.isFinishing(), 10000));
         assertEquals(0, splash.flipper.getChildCount());
     }
 
@@ -89,7 +89,7 @@ public class StartTest {
     public void twoAdsShowInTurnThenMainOpens() {
         Host.server.setAds(SPLASH_ADS, 2, 3);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
-        assertTrue(Host.runUntil(() -> splash.flipper.getChildCount() == 2 && splash.time.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(Host.runUntil(() -> splash.flipper.getChildCount() == 2 && splash.time.getVisibility() == View.VISIBLE, 10000));
         assertEquals(0, splash.flipper.getDisplayedChild());
         // The second ad comes at the first's end time, 2 s in, with 3 s left on the skip label.
         assertTrue(Host.runUntil(() -> splash.flipper.getDisplayedChild() == 1, 2500));

@@ -33,11 +33,16 @@ import org.robolectric.shadows.ShadowSensor;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Watching live TV: a channel row of the channel tab opens the TV player, which shows the channel and what it plays now, and plays. */
 @RunWith(RobolectricTestRunner.class)
 public class TvTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
     @Before
     public void setUp() throws Exception {
         Host.pointAppAtServer();
@@ -48,6 +53,7 @@ public class TvTest {
     @After
     public void tearDown() {
         Host.server.setClock(0);
+        TimeZone.setDefault(zone);
     }
 
     /** From the launcher, the 频道 tab's CCTV-5 row: the TV player it opens. */
@@ -61,15 +67,23 @@ public class TvTest {
         return Robolectric.buildActivity(VideoView_TV.class, opened).setup().get();
     }
 
+    /** What the stand-in says CCTV-5 plays now; it changes on the hour. */
+    private static String onNow() {
+        try (InputStream in = new URL(Host.server.baseUrl() + "media/channel/get_info?chnlid=4200000002").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("pf_info").getJSONObject(0).getString("name");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void aChannelShowsWhatItPlaysNowAndPlays() throws Exception {
+        String before = onNow();
         VideoView_TV tv = openChannel(Host.follow(StartTest.launcher(), MainActivity.class, 30000));
-        String now;
-        try (InputStream in = new URL(Host.server.baseUrl() + "media/channel/get_info?chnlid=4200000002").openStream()) {
-            now = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("pf_info").getJSONObject(0).getString("name");
-        }
         View tvRoot = tv.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> Host.visibleTexts(tvRoot).containsAll(List.of("CCTV-5 体育", now)), 40000));
+        // what played when the player asked: the programme on now, or the one before it when the hour turned since
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(tvRoot).contains("CCTV-5 体育")
+                && (Host.visibleTexts(tvRoot).contains(before) || Host.visibleTexts(tvRoot).contains(onNow())), 40000));
         assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying(), 15000));
     }
 
@@ -88,8 +102,8 @@ public class TvTest {
     @Test
     public void draggingBackOnTheLivePictureAsksToSubscribeForTimeShift() {
         // The app shifts only to two minutes or more behind live within the programme on now: the
-        // stand-in's clock is put at least five minutes into its hourly programme.
-        Host.server.setClock(Math.max(0, 300 - System.currentTimeMillis() / 1000 % 3600));
+        // stand-in's clock is put at half past, half an hour into its hourly programme and as far from its end.
+        Host.server.setClock(1800 - System.currentTimeMillis() / 1000 % 3600);
         MainActivity main = Host.loggedIn("zhangsan", "123456");
         VideoView_TV tv = openChannel(main);
         assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying() && tv.currentEvent != null, 40000));
@@ -168,6 +182,9 @@ public class TvTest {
 
     @Test
     public void theProgrammeListMarksTheOneOnNowAndTheLaterOnes() {
+        // The list runs from the programme on now to local midnight: the test's local time is noon,
+        // so later ones follow whenever it runs.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         VideoView_TV tv = openChannel(Host.follow(StartTest.launcher(), MainActivity.class, 30000));
         assertTrue(Host.runUntil(() -> tv.currentEvent != null && tv.eventAdapter.getCount() > 1, 40000));
         // rows: start time, name, mark

@@ -69,6 +69,8 @@ public class VoteTest {
         movie.voteButton.performClick();
         assertTrue(Host.runUntil(() -> movie.voteButton.isEnabled(), 10000));
         list.pause().resume();
+        // the list shown stays until the server answers again
+        Host.runUntil(() -> "10票".equals(votes(list.get(), "选手2")), 10000);
         texts = Host.settle(list.get().getWindow().getDecorView(), 10000);
         assertTrue(texts.toString(), texts.get(texts.indexOf("选手2") + 1).equals("10票"));
     }
@@ -137,6 +139,7 @@ public class VoteTest {
         View screen = list.getWindow().getDecorView();
         assertTrue(Host.settle(screen, 10000).containsAll(List.of("不限", "初赛", "决赛", "选手1", "选手2", "选手3")));
         Host.tapTarget(screen, "决赛").performClick();
+        Host.runUntil(() -> !Host.visibleTexts(screen).contains("选手1"), 10000);
         List<String> texts = Host.settle(screen, 10000);
         assertTrue(texts.toString(), texts.contains("广场舞大赛·决赛") && texts.contains("选手2") && !texts.contains("选手1") && !texts.contains("选手3"));
     }
@@ -164,9 +167,17 @@ public class VoteTest {
             ShadowToast.reset();
         }
         list.pause().resume();
+        Host.runUntil(() -> "20票".equals(votes(list.get(), "选手3")), 10000);
         List<String> texts = Host.settle(list.get().getWindow().getDecorView(), 10000);
         List<String> rows = texts.subList(texts.indexOf("决赛") + 1, texts.size());
         assertTrue(texts.toString(), rows.get(0).equals("选手3") && Integer.parseInt(rows.get(1).replace("票", "")) >= 20);
+    }
+
+    /** The votes the list shows beside the participant, or null. */
+    private static String votes(VoteListActivity list, String participant) {
+        List<String> texts = Host.visibleTexts(list.getWindow().getDecorView());
+        int i = texts.indexOf(participant);
+        return i < 0 || i + 1 >= texts.size() ? null : texts.get(i + 1);
     }
 
     /** The home tab → 广场舞: the column's grid of games. */
