@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
+import com.melsadex.join.homed.mobile.beifangyun.account.PhoneSetPasswordActivity;
 import com.melsadex.join.homed.mobile.beifangyun.account.RegisterActivity;
 
 import org.junit.Before;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** The name registration form: a new name creates an account that then logs in; a taken name is refused. */
+/** Registration: a new name creates an account that then logs in, a taken name is refused; a phone number with the code sent to it, on the 手机注册 tab the screen opens on, does too. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     LoginActivity login;
@@ -31,8 +33,8 @@ public class RegisterTest {
         Host.pointAppAtServer();
     }
 
-    /** From the me-tab's login prompt opens registration on the login screen, fills the name form, taps register and waits for the dialog's text. */
-    private String register(String name, String password) {
+    /** From the me-tab's login prompt opens registration on the login screen. */
+    private RegisterActivity openRegister() {
         MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
         main.findViewById(R.id.icon_tv_top_right2).performClick();
         Host.settle(main.getWindow().getDecorView(), 5000);
@@ -41,7 +43,13 @@ public class RegisterTest {
         login.findViewById(R.id.tv_login_register).performClick();
         Intent opened = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), opened.getComponent().getClassName());
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, opened).setup().get();
+        return Robolectric.buildActivity(RegisterActivity.class, opened).setup().get();
+    }
+
+    /** Opens registration, picks its 用户名注册 tab, fills the name form, taps register and waits for the dialog's text. */
+    private String register(String name, String password) {
+        RegisterActivity register = openRegister();
+        Host.tapTarget(register.getWindow().getDecorView(), "用户名注册").performClick();
         ((EditText) register.findViewById(R.id.name_et)).setText(name);
         ((EditText) register.findViewById(R.id.password_et)).setText(password);
         ((EditText) register.findViewById(R.id.confirm_et)).setText(password);
@@ -70,5 +78,37 @@ public class RegisterTest {
     @Test
     public void aTakenNameIsRefused() {
         assertEquals("用户名不合法", register("zhangsan", "abc12345"));
+    }
+
+    @Test
+    public void aPhoneNumberWithItsCodeRegistersAndLogsIn() {
+        RegisterActivity register = openRegister();
+        View form = register.getWindow().getDecorView();
+        assertTrue(register.findViewById(R.id.et_phone).isShown());
+        ((EditText) register.findViewById(R.id.et_phone)).setText("13800000077");
+        Host.tapTarget(form, "获取验证码").performClick();
+        assertTrue(Host.runUntil(() -> Host.server.verifyCode("13800000077") != null, 10000));
+        // The code the phone got by SMS.
+        ((EditText) register.findViewById(R.id.et_verification_code)).setText(Host.server.verifyCode("13800000077"));
+        Host.tapTarget(form, "下一步").performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(Host.runUntil(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null, 10000));
+        PhoneSetPasswordActivity password = Robolectric.buildActivity(PhoneSetPasswordActivity.class, next[0]).setup().get();
+        ((EditText) password.findViewById(R.id.et_password1)).setText("abc12345");
+        ((EditText) password.findViewById(R.id.et_password2)).setText("abc12345");
+        Host.tapTarget(password.getWindow().getDecorView(), "提交").performClick();
+        assertTrue(Host.runUntil(() -> {
+            DialogFragment d = (DialogFragment) password.getSupportFragmentManager().findFragmentByTag("tipDialog");
+            return d != null && d.getView() != null && Host.tapTarget(d.getView(), "注册成功") != null;
+        }, 10000));
+        DialogFragment done = (DialogFragment) password.getSupportFragmentManager().findFragmentByTag("tipDialog");
+        Host.tapTarget(done.getView(), "注册成功").performClick();
+        assertTrue(password.isFinishing() && register.isFinishing());
+
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000077");
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
+        Host.tapTarget(login.getWindow().getDecorView(), "登录").performClick();
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        assertEquals("13800000077", AppSettings.username);
     }
 }

@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			transaction.add(R.id.register_content, fragment);
 			transaction.hide(fragment);
 		}
-		transaction.show(fragments.get(1)).commit();
+		transaction.show(fragments.get(currentIndex)).commit();
 	}
 
 	void initViews() {
