@@ -161,7 +161,7 @@ public class CachePopupWindow extends PopupWindow {
 
         confirmCacheButton = (TextView)contentView.findViewById(R.id.button_Confirm);
         cancelButton = (TextView)contentView.findViewById(R.id.button_Cancel);
-        cancelButton.setOnClickListener(new CacheDialogDismissListener(this));
+        cancelButton.setOnClickListener(new SelectAllClickListener(this));
         confirmCacheButton.setOnClickListener(new CacheSelectClickListener(this));
 
         // Switching is offered only when there is more than one quality to choose from.
@@ -182,8 +182,8 @@ public class CachePopupWindow extends PopupWindow {
 
         downloadCountView.setOnClickListener(actionListener);
 
-        TextView selectAllText = (TextView)contentView.findViewById(R.id.form_arrow);
-        selectAllText.setOnClickListener(new SelectAllClickListener(this));
+        TextView closeArrow = (TextView)contentView.findViewById(R.id.form_arrow);
+        closeArrow.setOnClickListener(new CacheDialogDismissListener(this));
 
         refreshList();
     }

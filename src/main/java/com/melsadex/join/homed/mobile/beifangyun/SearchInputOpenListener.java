@@ -16,7 +16,7 @@ class SearchInputOpenListener implements View.OnClickListener {
         // back stack entry is added.
         fragment.getActivity().getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.main_content_frame,
+                .replace(R.id.search_content_frame,
                         SearchInputFragment2.newInstance(fragment.label, fragment.displayName))
                 .commit();
     }

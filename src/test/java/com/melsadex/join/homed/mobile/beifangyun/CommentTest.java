@@ -70,13 +70,13 @@ public class CommentTest {
         send("同感");
         assertTrue(Host.runUntil(() -> shown(root, "同感") != null, 10000));
         View replies = ((View) shown(root, "开幕式很精彩").getParent()).findViewById(R.id.reply_container);
-        assertEquals(List.of("张三", "同感"), texts(replies));
+        assertEquals(List.of("张三", "同感", "回复"), texts(replies));
 
         ((View) shown(root, "同感").getParent()).findViewById(R.id.reply_button).performClick();
         send("我也这么想");
         assertTrue(Host.runUntil(() -> shown(root, "我也这么想") != null, 10000));
         View thread = ((View) shown(root, "开幕式很精彩").getParent()).findViewById(R.id.reply_container);
-        assertEquals(List.of("张三", "同感", "张三", "回复", "张三", "我也这么想"), texts(thread));
+        assertEquals(List.of("张三", "同感", "回复", "张三", "回复", "张三", "我也这么想", "回复"), texts(thread));
     }
 
     /** Types the text into the comment popup just opened and sends it. */

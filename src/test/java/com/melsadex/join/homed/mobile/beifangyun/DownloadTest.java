@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.melsadex.join.homed.d.ContentDownloader;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
@@ -160,5 +161,34 @@ public class DownloadTest {
         assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第3集") == null, 5000));
         assertNull(ContentDownloader.getInstance().getItem(item.id));
         assertFalse(new File(item.filePath).exists());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    public void aFinishedDownloadPlaysAgainInSingleRepeatUntilItsBackLeaves() {
+        VideoView_Movie series = Host.openFilm("200006");
+        Host.settle(series.getWindow().getDecorView(), 5000);
+        DownloadItem item = cache(series, "5");
+        assertTrue(Host.runUntil(() -> item.status == DownloadItem.STATUS_DONE, 15000));
+        View list = downloadList(series);
+        list.findViewById(R.id.tab_finished).performClick();
+        assertTrue(Host.runUntil(() -> Host.row(list, "人世间 第5集") != null, 5000));
+        View row = Host.row(list, "人世间 第5集");
+        ListView rows = (ListView) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        VideoView_Local player = Robolectric.buildActivity(VideoView_Local.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View screen = player.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> player.videoSurface.isPlaying(), 5000));
+        Host.tapTarget(screen, "不循环").performClick();
+        assertTrue(Host.visibleTexts(screen).contains("单曲循环"));
+        SeekBar bar = player.findViewById(R.id.vprogress);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax());
+        drag.onStopTrackingTouch(bar);
+        assertTrue(Host.runUntil(() -> player.videoSurface.isPlaying() && player.videoSurface.getCurrentPosition() < 5000, 10000));
+        assertFalse(player.isFinishing());
+        Host.tapTarget(screen, "返回").performClick();
+        assertTrue(player.isFinishing());
     }
 }

@@ -102,7 +102,7 @@ public class HomeSectionsTest {
             assertEquals(h[0], ProgramActivity.class.getName(), opened.getComponent().getClassName());
             ProgramActivity column = Robolectric.buildActivity(ProgramActivity.class, opened).setup().get();
             List<String> texts = Host.settle(column.getWindow().getDecorView(), 10000);
-            assertEquals(h[0], h[1], texts.get(0));
+            assertEquals(h[0], List.of("返回", h[1]), texts.subList(0, 2));
             assertTrue(h[0] + texts, texts.contains(h[2]));
         }
         Host.tapTarget(home, "广场舞").performClick();

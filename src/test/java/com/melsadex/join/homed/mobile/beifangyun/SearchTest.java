@@ -31,7 +31,10 @@ public class SearchTest {
 
     /** Opens search from the home tab, types the keyword, presses enter; the result page's texts. */
     private static List<String> search(String keyword) {
-        SearchActivity search = openSearch();
+        return search(openSearch(), keyword);
+    }
+
+    private static List<String> search(SearchActivity search, String keyword) {
         EditText input = search.findViewById(R.id.EditText_searchInput);
         input.setText(keyword);
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -79,5 +82,18 @@ public class SearchTest {
         Host.tapTarget(fm.findFragmentByTag("MessageDialog").getView(), "确定").performClick();
         List<String> texts = Host.settle(history, 2000);
         assertFalse(texts.toString(), texts.contains("流浪") || texts.contains("清空历史"));
+    }
+
+    @Test
+    public void theResultsSearchButtonTakesANewKeyword() {
+        SearchActivity search = openSearch();
+        search(search, "流浪");
+        Host.tapTarget(search.getSupportFragmentManager().findFragmentById(R.id.tab_fragment).getView(), "搜索").performClick();
+        assertTrue(Host.runUntil(() -> search.getSupportFragmentManager().findFragmentById(R.id.search_content_frame).getView() != null, 2000));
+        EditText input = search.findViewById(R.id.EditText_searchInput);
+        input.setText("红海");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        View root = search.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(root).containsAll(List.of("全部(1)", "红海行动")), 10000));
     }
 }

@@ -12,6 +12,10 @@ public class DrawableTextView extends TextView {
 
     public DrawableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The tag holds the drawable's id, as the region row's toggle reads it; a layout's left
+        // drawable is the first.
+        int left = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "drawableLeft", 0);
+        if (left != 0) setTag(left);
     }
 
     /**
