@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,8 +38,8 @@ import java.time.ZonedDateTime;
 import java.util.TimeZone;
 
 /**
- * A channel's programmes: booking a later one in the live player's list (it is then listed under 我的预约), and in the
- * guide opened from the player's 节目单, booking a later row and catching up on a past one.
+ * A channel's programmes: booking a later one in the live player's list (it is then listed under 我的预约, and reminds
+ * shortly before it starts), and in the guide opened from the player's 节目单, booking a later row and catching up on a past one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -62,19 +69,8 @@ public class EpgTest {
         LoginActivity login = Host.logIn(main, "zhangsan", "123456");
         assertTrue(Host.runUntil(login::isFinishing, 10000));
 
-        main.findViewById(R.id.icon_tv_top_center).performClick();
-        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "CCTV-5 体育") != null, 15000));
-        Host.tapTarget(root, "CCTV-5 体育").performClick();
-        VideoView_TV tv = Robolectric.buildActivity(VideoView_TV.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        EventListItem[] later = new EventListItem[1];
-        assertTrue(Host.runUntil(() -> {
-            for (int i = 0; i < tv.eventAdapter.getCount() && later[0] == null; i++) {
-                EventListItem e = (EventListItem) tv.eventAdapter.getItem(i);
-                // Not one about to start: the app and the server refuse those.
-                if (e.getStatus().equals("1") && e.getStart_time() > System.currentTimeMillis() / 1000 + 120) later[0] = e;
-            }
-            return later[0] != null && Host.tapTarget(tv.getWindow().getDecorView(), later[0].getEvent_name()) != null;
-        }, 15000));
+        VideoView_TV tv = player(main);
+        EventListItem[] later = {laterProgramme(tv)};
         Host.tapTarget(tv.getWindow().getDecorView(), later[0].getEvent_name()).performClick();
         assertTrue(Host.runUntil(() -> later[0].getIs_order() == 1, 10000));
 
@@ -90,6 +86,55 @@ public class EpgTest {
         Host.tapTarget(tv.getWindow().getDecorView(), later[0].getEvent_name()).performClick();
         assertTrue(Host.runUntil(() -> later[0].getIs_order() == -1, 10000));
         assertFalse(bookings().contains("\"event_name\":\"" + later[0].getEvent_name() + "\""));
+    }
+
+    /** CCTV-5's player, opened from the channel tab. */
+    private static VideoView_TV player(MainActivity main) {
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.icon_tv_top_center).performClick();
+        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "CCTV-5 体育") != null, 15000));
+        Host.tapTarget(root, "CCTV-5 体育").performClick();
+        return Robolectric.buildActivity(VideoView_TV.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The first programme in the player's list that starts more than two minutes on, once its row shows. */
+    private static EventListItem laterProgramme(VideoView_TV tv) {
+        EventListItem[] later = new EventListItem[1];
+        assertTrue(Host.runUntil(() -> {
+            for (int i = 0; i < tv.eventAdapter.getCount() && later[0] == null; i++) {
+                EventListItem e = (EventListItem) tv.eventAdapter.getItem(i);
+                // Not one about to start: the app and the server refuse those.
+                if (e.getStatus().equals("1") && e.getStart_time() > System.currentTimeMillis() / 1000 + 120) later[0] = e;
+            }
+            return later[0] != null && Host.tapTarget(tv.getWindow().getDecorView(), later[0].getEvent_name()) != null;
+        }, 15000));
+        return later[0];
+    }
+
+    @Test
+    public void aBookedProgrammeRemindsShortlyBeforeItStartsAndTheReminderOpensItsChannel() throws Exception {
+        // zhaoliu books nothing else: the player asks for the first booking only, and sets its reminder.
+        VideoView_TV tv = player(Host.loggedIn("zhaoliu", "112233"));
+        EventListItem later = laterProgramme(tv);
+        Host.tapTarget(tv.getWindow().getDecorView(), later.getEvent_name()).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertTrue(Host.runUntil(() -> alarms.peekNextScheduledAlarm() != null, 10000));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals((later.getStart_time() - 30) * 1000, alarm.getTriggerAtMs());
+
+        alarm.operation.send();
+        ShadowNotificationManager notes = shadowOf(app.getSystemService(NotificationManager.class));
+        assertTrue(Host.runUntil(() -> notes.size() == 1, 5000));
+        Notification note = notes.getAllNotifications().get(0);
+        assertTrue(note.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(later.getEvent_name()));
+
+        note.contentIntent.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoView_TV.class.getName(), opened.getComponent().getClassName());
+        assertEquals(tv.channelId, opened.getStringExtra("channelid"));
+        // the player reads where it was opened from as an int: 7, as the reminder dialog's 立即观看 gives it
+        assertEquals(7, opened.getIntExtra("action_param", 0));
     }
 
     /** Logs in, opens CCTV-5 from the channel tab and taps 节目单 更多 > in its player. */

@@ -49,7 +49,7 @@ public class NotificationHelper {
             intent = new Intent(context, VideoView_TV.class);
             intent.putExtra("channelid", orderInfo.getChnl_id());
             intent.putExtra("type", 1);
-            intent.putExtra("action_param", 7L);
+            intent.putExtra("action_param", 7);
             intent.putExtra("label", "");
             intent.setFlags(335544320);
         }
