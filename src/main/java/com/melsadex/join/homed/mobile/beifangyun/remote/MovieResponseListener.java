@@ -30,7 +30,6 @@ class MovieResponseListener implements JSONApiHelper.StringResponseListener {
             intent.putExtra("offtime", offTime);
             intent.putExtra("vodid", "" + vodId);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            // action_param is sent as an int here, while VodResponseListener sends it as a long.
             intent.putExtra("action_param", 22);
             SessionHandler.service.context.startActivity(intent);
         }

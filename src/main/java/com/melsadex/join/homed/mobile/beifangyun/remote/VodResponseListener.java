@@ -34,8 +34,7 @@ class VodResponseListener implements JSONApiHelper.StringResponseListener {
             intent.putExtra("series_id", videoDetail.getSeries_id());
             intent.putExtra("offtime", offTime);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            // Sent as the long 22L, so a receiver reading it as an int would not get this value.
-            intent.putExtra("action_param", 22L);
+            intent.putExtra("action_param", 22);
             SessionHandler.service.context.startActivity(intent);
         }
     }
