@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -125,7 +126,11 @@ public class MovieTest {
         VideoView_Movie movie = Host.openFilm("200005");
         assertTrue(Host.runUntil(() -> movie.adPlayer.isPlaying(), 15000));
         assertFalse(movie.videoPlayer.isPlaying());
-        assertTrue(Host.runUntil(() -> movie.adCountdownText.getText().toString().equals("3 跳过广告>>"), 5000));
+        // The ad's countdown and its full-screen button lie over the player, and the button turns it to full screen.
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(movie.getWindow().getDecorView()).contains("3 跳过广告>>"), 5000));
+        assertTrue(movie.adSwitchButton.getGlobalVisibleRect(new Rect()));
+        movie.adSwitchButton.performClick();
+        assertEquals(View.GONE, movie.contentList.getVisibility());
         assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 10000));
         assertFalse(movie.adPlayer.isPlaying());
     }
