@@ -37,6 +37,7 @@ import java.util.List;
  * from its video raises its count; a user's votes of the day run out; the contest column opens a contest's detail.
  * The list ranks the contestants by their votes.
  * The square dance column shows the rules (in full behind 更多) and takes a region; its list's 决赛 tab shows that round's contestants.
+ * A contest's region row shows the region's games behind 更多; one of them opens its list, of that region's games only.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -99,16 +100,22 @@ public class VoteTest {
 
     @Test
     public void theContestColumnOpensAContestsDetail() {
-        main.findViewById(R.id.icon_tv_top_left).performClick();
-        View root = main.getWindow().getDecorView();
-        Host.settle(root, 10000);
-        Host.tapTarget(root, "赛区").performClick();
-        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "歌手组") != null, 10000));
-        Host.tapTarget(root, "歌手组").performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(GamesDetailActivity.class.getName(), open.getComponent().getClassName());
-        GamesDetailActivity detail = Robolectric.buildActivity(GamesDetailActivity.class, open).setup().get();
+        GamesDetailActivity detail = contestDetail();
         assertTrue(Host.settle(detail.getWindow().getDecorView(), 10000).contains("歌手组"));
+    }
+
+    @Test
+    public void aContestsRegionShowsItsGamesBehindMoreAndOneOpensItsList() {
+        GamesDetailActivity detail = contestDetail();
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(screen).contains("东区") && gameGrid(screen) != null, 10000));
+        Host.tapTarget(screen, "更多").performClick();
+        List<String> texts = Host.settle(screen, 10000);
+        assertTrue(texts.toString(), texts.contains("东区歌手赛") && !texts.contains("西区歌手赛"));
+        Host.tapTarget(screen, "东区歌手赛").performClick();
+        VoteListActivity list = Robolectric.buildActivity(VoteListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        texts = Host.settle(list.getWindow().getDecorView(), 10000);
+        assertTrue(texts.toString(), texts.contains("东区歌手赛") && !texts.contains("西区歌手赛") && texts.contains("选手1"));
     }
 
     @Test
@@ -189,6 +196,19 @@ public class VoteTest {
         GridView[] games = new GridView[1];
         assertTrue(Host.runUntil(() -> (games[0] = gameGrid(root)) != null && games[0].getChildCount() > 0, 10000));
         return games[0];
+    }
+
+    /** The home tab → 赛区 → 歌手组: the contest's detail screen. */
+    private GamesDetailActivity contestDetail() {
+        main.findViewById(R.id.icon_tv_top_left).performClick();
+        View root = main.getWindow().getDecorView();
+        Host.settle(root, 10000);
+        Host.tapTarget(root, "赛区").performClick();
+        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "歌手组") != null, 10000));
+        Host.tapTarget(root, "歌手组").performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(GamesDetailActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(GamesDetailActivity.class, open).setup().get();
     }
 
     /** Taps the participant in the list and opens the film that it starts. */

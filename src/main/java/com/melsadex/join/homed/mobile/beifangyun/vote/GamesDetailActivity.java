@@ -133,6 +133,13 @@ public class GamesDetailActivity extends BaseActivity {
     void loadRegionActivity(String regionId, ActivityType activityType) {
         VoteApi.getInstance().getAllVoteActivities("2", "ZHZQ", regionId, new JSONApiHelper.ModelResponseListener<GetActivityObject>() {
             @Override
+            public void onResponse(String content) {
+                super.onResponse(content);
+                // The region's games (a list) fill the region row's grid that 更多 opens.
+                new GameFilterResponseListener(GamesDetailActivity.this, activityType).onResponse(content);
+            }
+
+            @Override
             public void onResponse(GetActivityObject regionObject) {
                 if (regionObject != null && regionObject.code == 0) {
                     if (!GamesDetailActivity.this.isFinishing()) {
@@ -175,9 +182,9 @@ public class GamesDetailActivity extends BaseActivity {
                                             return;
                                         }
                                     }
-                                    drawableTextView.setDrawable(tag.equals("1") ? R.drawable.arrow_up_blue : R.drawable.arrow_left_blue, 0, 8);
-                                    drawableTextView.setTag(tag.equals("1") ? R.drawable.arrow_up_blue : R.drawable.arrow_left_blue);
-                                    regionGrid.setVisibility(tag.equals("1") ? View.VISIBLE : View.GONE);
+                                    drawableTextView.setDrawable(tag.equals("0") ? R.drawable.arrow_up_blue : R.drawable.arrow_left_blue, 0, 8);
+                                    drawableTextView.setTag(tag.equals("0") ? R.drawable.arrow_up_blue : R.drawable.arrow_left_blue);
+                                    regionGrid.setVisibility(tag.equals("0") ? View.VISIBLE : View.GONE);
                                 }
                             });
 
@@ -254,9 +261,9 @@ public class GamesDetailActivity extends BaseActivity {
                         return;
                     }
                 }
-                drawableTextView.setDrawable(tag.equals("1") ? R.drawable.arrow_up_blue : R.drawable.arrow_left_blue, 0, 8);
-                drawableTextView.setTag(tag.equals("1") ? R.drawable.arrow_up_blue : R.drawable.arrow_left_blue);
-                regionGrid.setVisibility(tag.equals("1") ? View.VISIBLE : View.GONE);
+                drawableTextView.setDrawable(tag.equals("0") ? R.drawable.arrow_up_blue : R.drawable.arrow_left_blue, 0, 8);
+                drawableTextView.setTag(tag.equals("0") ? R.drawable.arrow_up_blue : R.drawable.arrow_left_blue);
+                regionGrid.setVisibility(tag.equals("0") ? View.VISIBLE : View.GONE);
             }
         });
 

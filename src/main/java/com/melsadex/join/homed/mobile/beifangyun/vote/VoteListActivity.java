@@ -249,11 +249,10 @@ public class VoteListActivity extends BaseActivity {
     private void loadZones() {
         String prefKey = HomeRecommendFragment1.REGION_ID_KEY;     // default
 
-        // Any other non-empty name gets its own key. For a name "A", the key is "A_" followed by
-        // regionIdKey.
+        // Any other non-empty name gets its own key, the one GamesDetailActivity saves the region
+        // under: for a name "A", "A_region_id".
         if (!TextUtils.isEmpty(activityName) && (!activityName.equals(defaultZoneName))) {
-            prefKey = GamesDetailActivity.regionIdKey;
-            prefKey = activityName + "_" + prefKey;     // region key per activity name
+            prefKey = activityName + "_region_id";     // region key per activity name
         }
 
         String areaId =  this.getSharedPreferences(AppSettings.setPrefix, Context.MODE_PRIVATE).getString(prefKey, "");
