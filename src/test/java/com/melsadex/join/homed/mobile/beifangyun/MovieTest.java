@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
 
 import com.melsadex.join.homed.AppSettings;
@@ -154,6 +155,36 @@ public class MovieTest {
         assertEquals(View.VISIBLE, movie.contentList.getVisibility());
         assertFalse(movie.isFinishing());
         assertEquals("200001", movie.seriesId);
+    }
+
+    @Test
+    public void pausingInFullScreenShowsThePauseAdOverThePlayerUntilPlayOrItsClose() {
+        VideoView_Movie movie = Host.openFilm("200001");
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
+        // The pause ad shows in full screen, whose first time brings the seek tip (playback waits until it is closed).
+        movie.findViewById(R.id.fullscreenButton).performClick();
+        Fragment[] tip = new Fragment[1];
+        assertTrue(Host.runUntil(() -> (tip[0] = movie.getSupportFragmentManager().findFragmentByTag("9")) != null && tip[0].getView() != null, 5000));
+        tip[0].getView().findViewById(R.id.seek_help_ok).performClick();
+        View play = movie.findViewById(R.id.playButton);
+        play.performClick();
+        assertFalse(movie.videoPlayer.isPlaying());
+        // A picture of slot 3022's ads (its link kept as the tag) lies over the player, with its close.
+        ImageView[] shown = new ImageView[1];
+        assertTrue(Host.runUntil(() -> (shown[0] = (ImageView) movie.adImageSwitcher.getCurrentView()).getDrawable() != null
+                && shown[0].getGlobalVisibleRect(new Rect()), 15000));
+        String base = Host.server.baseUrl();
+        assertTrue(String.valueOf(shown[0].getTag()), List.of(base + "page/ad/302201.html", base + "img/3498db/1280x676.png").contains(shown[0].getTag()));
+        assertTrue(movie.findViewById(R.id.ad_close).getGlobalVisibleRect(new Rect()));
+        play.performClick();
+        assertTrue(movie.videoPlayer.isPlaying());
+        assertEquals(View.GONE, movie.adImageSwitcher.getVisibility());
+        play.performClick();
+        assertEquals(View.VISIBLE, movie.adImageSwitcher.getVisibility());
+        movie.findViewById(R.id.ad_close).performClick();
+        assertEquals(View.GONE, movie.adImageSwitcher.getVisibility());
+        assertEquals(View.GONE, movie.findViewById(R.id.ad_close).getVisibility());
+        assertFalse(movie.videoPlayer.isPlaying());
     }
 
     @Test
