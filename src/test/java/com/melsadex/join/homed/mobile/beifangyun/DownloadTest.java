@@ -110,6 +110,14 @@ public class DownloadTest {
         return Robolectric.buildActivity(MyHomeActivity.class, shadowOf(series).getNextStartedActivity()).setup().get().getWindow().getDecorView();
     }
 
+    /** The download list's 已完成 tab once it shows the row of this title. */
+    private static View finishedList(VideoView_Movie series, String title) {
+        View list = downloadList(series);
+        list.findViewById(R.id.tab_finished).performClick();
+        assertTrue(Host.runUntil(() -> Host.row(list, title) != null, 5000));
+        return list;
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h1200dp") // the finished downloads of this class's other tests above it
     public void aFinishedDownloadDeletedFromItsRowIsGone() {
@@ -117,9 +125,7 @@ public class DownloadTest {
         Host.settle(series.getWindow().getDecorView(), 5000);
         DownloadItem item = cache(series, "1");
         assertTrue(Host.runUntil(() -> item.status == DownloadItem.STATUS_DONE, 15000));
-        View list = downloadList(series);
-        list.findViewById(R.id.tab_finished).performClick();
-        assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第1集") != null, 5000));
+        View list = finishedList(series, "觉醒年代 第1集");
         Host.tapTarget(Host.row(list, "觉醒年代 第1集"), "删除").performClick();
         assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第1集") == null, 5000));
         assertNull(ContentDownloader.getInstance().getItem(item.id));
@@ -150,9 +156,7 @@ public class DownloadTest {
         Host.settle(series.getWindow().getDecorView(), 5000);
         DownloadItem item = cache(series, "3");
         assertTrue(Host.runUntil(() -> item.status == DownloadItem.STATUS_DONE, 15000));
-        View list = downloadList(series);
-        list.findViewById(R.id.tab_finished).performClick();
-        assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第3集") != null, 5000));
+        View list = finishedList(series, "觉醒年代 第3集");
         Host.tapTarget(list, "编辑").performClick();
         View row = Host.row(list, "觉醒年代 第3集");
         ListView rows = (ListView) row.getParent();
@@ -170,9 +174,7 @@ public class DownloadTest {
         Host.settle(series.getWindow().getDecorView(), 5000);
         DownloadItem item = cache(series, "5");
         assertTrue(Host.runUntil(() -> item.status == DownloadItem.STATUS_DONE, 15000));
-        View list = downloadList(series);
-        list.findViewById(R.id.tab_finished).performClick();
-        assertTrue(Host.runUntil(() -> Host.row(list, "人世间 第5集") != null, 5000));
+        View list = finishedList(series, "人世间 第5集");
         View row = Host.row(list, "人世间 第5集");
         ListView rows = (ListView) row.getParent();
         rows.performItemClick(row, rows.getPositionForView(row), 0);

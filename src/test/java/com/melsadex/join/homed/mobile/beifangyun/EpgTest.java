@@ -30,9 +30,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.TimeZone;
@@ -167,15 +164,7 @@ public class EpgTest {
         View guide = guide().getWindow().getDecorView();
         String name = rowName(guide, "14:00");
         Host.tapTarget(guide, "14:00").performClick();
-        String[] orders = {""};
-        assertTrue(Host.runUntil(() -> {
-            try (InputStream in = new URL(Host.server.baseUrl() + "media/event/get_order_list?accesstoken=" + AppSettings.accessToken).openStream()) {
-                orders[0] = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-            return orders[0].contains("\"event_name\":\"" + name + "\"");
-        }, 10000));
+        assertTrue(Host.runUntil(() -> bookings().contains("\"event_name\":\"" + name + "\""), 10000));
     }
 
     @Test
@@ -193,11 +182,7 @@ public class EpgTest {
     }
 
     private static String bookings() {
-        try {
-            return Host.get("media/event/get_order_list?accesstoken=" + AppSettings.accessToken).toString();
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        return Host.get("media/event/get_order_list?accesstoken=" + AppSettings.accessToken).toString();
     }
 
     @Test

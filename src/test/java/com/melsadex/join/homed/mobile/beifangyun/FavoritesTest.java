@@ -70,11 +70,7 @@ public class FavoritesTest {
     }
 
     private static String favourites() {
-        try {
-            return Host.get("favorite/get_list?accesstoken=" + AppSettings.accessToken + "&type=0").toString();
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        return Host.get("favorite/get_list?accesstoken=" + AppSettings.accessToken + "&type=0").toString();
     }
 
     @Test

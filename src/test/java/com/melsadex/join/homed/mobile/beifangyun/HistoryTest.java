@@ -65,11 +65,7 @@ public class HistoryTest {
     }
 
     private static String history() {
-        try {
-            return Host.get("history/get_list?accesstoken=" + AppSettings.accessToken).toString();
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        return Host.get("history/get_list?accesstoken=" + AppSettings.accessToken).toString();
     }
 
     @Test

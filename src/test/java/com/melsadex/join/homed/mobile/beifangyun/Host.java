@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -194,11 +195,13 @@ final class Host {
     }
 
     /** What the stand-in answers to a request that another device (a box, a PC) makes, or that tells what it keeps. */
-    static JSONObject get(String pathAndQuery) throws IOException {
+    static JSONObject get(String pathAndQuery) {
         try (InputStream in = new URL(server().baseUrl() + pathAndQuery).openStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         } catch (JSONException e) {
-            throw new IOException(e);
+            throw new UncheckedIOException(new IOException(e));
         }
     }
 

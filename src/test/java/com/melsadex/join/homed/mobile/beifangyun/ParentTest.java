@@ -26,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Parental control, from the member list (MemberListActivity, which no screen of this version opens) after the super user
@@ -100,10 +97,6 @@ public class ParentTest {
 
     /** The channel ids that the server lists for the user with hidden channels left out. */
     private static String shownTo(long user) {
-        try (InputStream in = new URL(Host.server.baseUrl() + "media/channel/get_list?hide=0&userid=" + user).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return Host.get("media/channel/get_list?hide=0&userid=" + user).toString();
     }
 }
