@@ -1,6 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class NewsTest {
         List<String> texts = Host.settle(news.getWindow().getDecorView(), 10000);
         assertTrue(texts.toString(), texts.contains("冬季运动会开幕"));
         assertTrue(texts.toString(), texts.contains("第十届冬季运动会今晚开幕。"));
+        assertFalse(texts.toString(), texts.contains(news.getString(R.string.load_failed_retry)));
     }
 
     @Test

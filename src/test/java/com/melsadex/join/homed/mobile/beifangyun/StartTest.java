@@ -1,6 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -54,6 +55,7 @@ public class StartTest {
         MainActivity main = Host.follow(launcher(), MainActivity.class, 30000);
         List<String> texts = Host.settle(main.getWindow().getDecorView(), 15000);
         assertTrue(texts.toString(), texts.contains("今日热闻"));
+        assertFalse(texts.toString(), texts.contains("重试"));
         View banner = main.findViewById(R.id.banner_pager);
         ImageView picture = banner.findViewById(R.id.item_image);
         assertTrue(Host.runUntil(() -> picture.getDrawable() != null, 10000));
