@@ -55,6 +55,10 @@ public class MovieTest {
         List<String> texts = Host.settle(movie.getWindow().getDecorView(), 5000);
         assertTrue(texts.toString(), texts.contains("流浪地球"));
         assertTrue(texts.toString(), texts.contains("剧情： 太阳即将毁灭，人类带着地球逃离。"));
+        // the list's section titles show; full screen's 返回 (over the play button) and 剧集 do not
+        assertTrue(texts.toString(), texts.contains("剧情和剧照"));
+        assertFalse(movie.exitFullscreenButton.isShown());
+        assertFalse(movie.episodeButton.isShown());
     }
 
     @Test

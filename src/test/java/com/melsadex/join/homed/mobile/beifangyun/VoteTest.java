@@ -63,6 +63,8 @@ public class VoteTest {
         ActivityController<VoteListActivity> list = Robolectric.buildActivity(VoteListActivity.class, open).setup();
         List<String> texts = Host.settle(list.get().getWindow().getDecorView(), 10000);
         assertTrue(texts.toString(), texts.contains("选手2") && texts.contains("0票"));
+        // the filters show, so their collapsed bar's 筛选 does not
+        assertFalse(texts.toString(), texts.contains("筛选"));
         Host.tapTarget(list.get().getWindow().getDecorView(), "选手2").performClick();
         Host.runUntil(() -> shadowOf(list.get()).peekNextStartedActivity() != null, 10000);
         VideoView_Movie movie = Robolectric.buildActivity(VideoView_Movie.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
