@@ -159,6 +159,10 @@ public class MovieTest {
         assertEquals(View.VISIBLE, movie.contentList.getVisibility());
         assertFalse(movie.isFinishing());
         assertEquals("200001", movie.seriesId);
+        // back in portrait 更多 shows, and the controls' play and progress row lies below their 返回
+        Host.settle(movie.getWindow().getDecorView(), 3000);
+        assertTrue(movie.moreButton.isShown());
+        assertTrue(movie.findViewById(R.id.controller_below_layout).getTop() >= movie.findViewById(R.id.controller_above_layout).getBottom());
     }
 
     @Test
