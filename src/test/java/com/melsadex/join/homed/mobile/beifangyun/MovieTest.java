@@ -110,6 +110,26 @@ public class MovieTest {
     }
 
     @Test
+    public void withAutoPlayTurnedOffInThePlaySettingsAnEpisodeThatEndsStops() {
+        VideoView_Movie series = Host.openFilm("200004");
+        assertTrue(Host.runUntil(() -> series.videoPlayer.isPlaying(), 15000));
+        series.findViewById(R.id.series_button).performClick();
+        Fragment[] f = new Fragment[1];
+        assertTrue(Host.runUntil(() -> (f[0] = series.getSupportFragmentManager().findFragmentByTag("7")) != null && f[0].getView() != null, 5000));
+        Host.tapTarget(f[0].getView(), "不自动播放").performClick();
+        // the chosen option's mark shows
+        View off = f[0].getView().findViewById(R.id.auto_off);
+        assertTrue(off.isSelected() && off.isShown() && off.getWidth() > 0);
+        Host.tapTarget(f[0].getView(), "关闭").performClick();
+        assertTrue(series.videoPlayer.isPlaying());
+        Host.dragProgress(series, 1);
+        assertTrue(Host.runUntil(() -> !series.videoPlayer.isPlaying(), 10000));
+        Host.settle(series.getWindow().getDecorView(), 3000);
+        assertFalse(series.videoPlayer.isPlaying());
+        assertFalse(Host.visibleTexts(series.getWindow().getDecorView()).contains("山海情 第2集"));
+    }
+
+    @Test
     public void anotherDefinitionChosenPlaysOnFromTheSamePoint() {
         VideoView_Movie movie = Host.openFilm("200001");
         assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
