@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.util.List;
@@ -88,7 +89,10 @@ public class ColumnsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the column tabs as wide as drawn
     public void theColumnButtonOpensTheBookCity() {
+        List<String> home = Host.visibleTexts(main.getWindow().getDecorView());
+        assertTrue(home.toString(), home.contains("全部分类"));
         Intent opened = openColumn("书城");
         assertEquals(ChangeInfoActivity.class.getName(), opened.getComponent().getClassName());
         ChangeInfoActivity book = Robolectric.buildActivity(ChangeInfoActivity.class, opened).setup().get();

@@ -1,5 +1,6 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +87,10 @@ public class PayTest {
         OrderVipActivity vip = Robolectric.buildActivity(OrderVipActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         List<String> texts = Host.settle(vip.getWindow().getDecorView(), 10000);
         assertTrue(texts.toString(), texts.containsAll(List.of("免广告包月", "(15.0元/月)", "订阅")));
+        // a package's details show once its 展开 is tapped
+        assertFalse(texts.toString(), texts.contains("描述： 免广告包月，有效期1月"));
+        Host.tapTarget(((ListView) vip.findViewById(R.id.listview)).getChildAt(0), "展开").performClick();
+        texts = Host.settle(vip.getWindow().getDecorView(), 2000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("描述： 免广告包月，有效期1月", "收起")));
     }
 }

@@ -1,12 +1,17 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -54,10 +59,23 @@ public class SearchTest {
 
     @Test
     public void aKeywordShowsTheProgrammesWhoseNameHoldsIt() {
-        List<String> texts = search("流浪");
+        SearchActivity search = openSearch();
+        List<String> texts = search(search, "流浪");
         assertTrue(texts.toString(), texts.contains("全部(1)"));
         assertTrue(texts.toString(), texts.contains("流浪地球"));
         assertTrue(texts.toString(), texts.contains("8.0"));
+        // The results lie over the typed keyword's suggestions: they hide them, and a tap on the results' title takes none.
+        Fragment results = search.getSupportFragmentManager().findFragmentById(R.id.tab_fragment);
+        assertNotNull(results.getView().getBackground());
+        View title = results.getView().findViewById(R.id.title);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        View window = search.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        Host.settle(window, 2000);
+        assertSame(results, search.getSupportFragmentManager().findFragmentById(R.id.tab_fragment));
     }
 
     @Test

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -51,6 +55,7 @@ public class StartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void theHomeShowsItsBannerPictureAndSectionTitles() {
         MainActivity main = Host.follow(launcher(), MainActivity.class, 30000);
         List<String> texts = Host.settle(main.getWindow().getDecorView(), 15000);
@@ -60,6 +65,15 @@ public class StartTest {
         ImageView picture = banner.findViewById(R.id.item_image);
         assertTrue(Host.runUntil(() -> picture.getDrawable() != null, 10000));
         assertTrue(banner.getHeight() > 0 && picture.getHeight() > 0);
+        // the banner's dots lie clear of the shown picture's title
+        Rect dots = new Rect(), title = new Rect();
+        ((View) banner.getParent()).findViewById(R.id.pager_indicator).getGlobalVisibleRect(dots);
+        for (int i = 0; i < ((ViewGroup) banner).getChildCount(); i++)
+            if (((ViewGroup) banner).getChildAt(i).findViewById(R.id.main_title).getGlobalVisibleRect(title))
+                assertFalse(dots + " over " + title, Rect.intersects(dots, title));
+        // the tab bar's labels show whole under their icons, not cut by the bar's bottom
+        TextView label = main.findViewById(R.id.icon_tv_top_left).findViewById(R.id.text);
+        assertTrue(label.getHeight() + " < " + label.getLayout().getHeight(), label.getHeight() >= label.getLayout().getHeight());
     }
 
     @Test
