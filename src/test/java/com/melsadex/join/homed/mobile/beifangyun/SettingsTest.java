@@ -91,7 +91,11 @@ public class SettingsTest {
     @Test
     public void theVersionShowsAndANewerOneDownloadsItsApk() throws IOException {
         assertNull("no update at start", ShadowAlertDialog.getLatestAlertDialog());
-        UpdateActivity update = tap(openSettingsAt("当前版本"), "当前版本:v2.0", UpdateActivity.class);
+        MyHomeActivity settings = openSettingsAt("当前版本");
+        // the settings list takes the screen's height: on this tall screen every row shows
+        ListView list = settings.findViewById(R.id.setlist);
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+        UpdateActivity update = tap(settings, "当前版本:v2.0", UpdateActivity.class);
         assertEquals("检查更新", ((TextView) update.findViewById(R.id.update_button)).getText().toString());
 
         Host.server.setAppVersion(3, 2, 1);
