@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.RectF;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.EditText;
 
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Collections;
 
 /**
  * The super user adds member xiaoming (关联用户, type 5); the home's member list then shows it. A user of no home scans the
@@ -77,6 +80,13 @@ public class FamilyTest {
         assertEquals(15, open.getIntExtra("type", 0));
         View applies = Robolectric.buildActivity(ChangeInfoActivity.class, open).setup().get().getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(applies).contains("zhaoliu"), 10000));
+        // Above it the home's code, whole for a phone to scan; the page's one 返回 is its title bar's.
+        ImageView code = applies.findViewById(R.id.qrimage);
+        assertTrue(Host.runUntil(() -> code.getDrawable() != null, 10000));
+        RectF shown = new RectF(0, 0, code.getDrawable().getIntrinsicWidth(), code.getDrawable().getIntrinsicHeight());
+        code.getImageMatrix().mapRect(shown);
+        assertTrue(shown.toString(), shown.left >= 0 && shown.top >= 0 && shown.right <= code.getWidth() && shown.bottom <= code.getHeight());
+        assertEquals(1, Collections.frequency(Host.visibleTexts(applies), "返回"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
@@ -24,8 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.List;
 
-/** The login screen: an account and its password log in at the server; a wrong password does not; 返回 leaves it logged out; after 退出 the saved account is listed. */
+/** The login screen: an account and its password log in at the server; a wrong password does not; 返回 leaves it logged out; after 退出 the saved account is listed, the last three accounts each whole. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -114,6 +116,35 @@ public class LoginTest {
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(Host.runUntil(login::isFinishing, 10000));
         assertEquals(50001, Host.server.userOf(AppSettings.accessToken));
+    }
+
+    @Test
+    public void theHistoryListShowsEachOfTheLastThreeAccountsWhole() {
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
+        LoginActivity login = logOut(main);
+        for (String[] account : new String[][]{{"lisi", "654321"}, {"wangwu", "abc123"}}) {
+            ((EditText) login.findViewById(R.id.et_account)).setText(account[0]);
+            ((EditText) login.findViewById(R.id.et_password)).setText(account[1]);
+            login.findViewById(R.id.btn_login).performClick();
+            assertTrue(Host.runUntil(login::isFinishing, 10000));
+            login = logOut(main);
+        }
+        Host.tapTarget(login.getWindow().getDecorView(), "历史账号 ▾").performClick();
+        ListView list = popup(login).findViewById(R.id.id_listview);
+        assertEquals(3, list.getChildCount());
+        assertTrue(list.getChildAt(2).getBottom() <= list.getHeight() - list.getPaddingBottom());
+        assertTrue(Host.visibleTexts(list).containsAll(List.of("wangwu", "lisi", "zhangsan")));
+    }
+
+    /** 我的 → avatar → 退出 → 忍痛离开: the login screen. */
+    private static LoginActivity logOut(MainActivity main) {
+        Host.settle(main.getWindow().getDecorView(), 5000);
+        main.findViewById(R.id.avatar).performClick();
+        MyCenterActivity profile = Robolectric.buildActivity(MyCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Host.settle(profile.getWindow().getDecorView(), 5000);
+        profile.findViewById(R.id.logout).performClick();
+        Host.tapTarget(profile.getSupportFragmentManager().findFragmentByTag("out").getView(), "忍痛离开").performClick();
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
     }
 
     private static View popup(LoginActivity login) {

@@ -1,5 +1,6 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,8 @@ public class ParentTest {
         Host.tapTarget(members.getWindow().getDecorView(), member).performClick();
         MemberRuleActivity rules = Robolectric.buildActivity(MemberRuleActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
         Host.settle(rules.getWindow().getDecorView(), 2000);
+        // The rules are there at once: no loading spinner over them.
+        assertFalse(rules.findViewById(R.id.loading_gif).isShown());
         Host.tapTarget(rules.getWindow().getDecorView(), rule).performClick();
         return Robolectric.buildActivity(screen, shadowOf(rules).getNextStartedActivity()).setup();
     }

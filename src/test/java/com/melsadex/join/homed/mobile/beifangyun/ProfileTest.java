@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
@@ -64,7 +66,11 @@ public class ProfileTest {
 
         // Avatar → 从相册选择; the gallery hands back a picture, the crop screen writes it cropped.
         root.findViewById(R.id.userinfo_display_style_color).performClick();
-        shadowOf(profile.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_photo_btn).performClick();
+        PopupWindow menu = shadowOf(profile.getApplication()).getLatestPopupWindow();
+        // Its words stand out on the menu's dark backdrop.
+        TextView gallery = menu.getContentView().findViewById(R.id.choose_photo_btn);
+        assertTrue(contrast(gallery.getCurrentTextColor(), ((ColorDrawable) menu.getBackground()).getColor()) >= 4.5);
+        gallery.performClick();
         ShadowActivity shadow = shadowOf(profile);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -94,7 +100,14 @@ public class ProfileTest {
         MyCenterActivity profile = openProfile(home.get());
         Host.tapTarget(profile.getWindow().getDecorView(), "手机换肤").performClick();
         ChangeInfoActivity page = Robolectric.buildActivity(ChangeInfoActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-        ((View) page.findViewById(R.id.theme_pager).findViewWithTag(2).getParent()).findViewById(R.id.activity_theme_color).performClick();
+        View page3 = (View) page.findViewById(R.id.theme_pager).findViewWithTag(2).getParent();
+        View colour = page3.findViewById(R.id.activity_theme_color);
+        assertTrue(colour.getWidth() > 0 && colour.getHeight() > 0);
+        colour.performClick();
+        // Its mark shows under the chosen colour.
+        Host.settle(page.getWindow().getDecorView(), 1000);
+        TextView mark = page3.findViewById(R.id.activity_theme_check);
+        assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.length() > 0);
         page.findViewById(R.id.activity_account_text_right).performClick();
         assertTrue(page.isFinishing());
         int third = page.getResources().getColor(R.color.main_bg_3);
@@ -187,6 +200,14 @@ public class ProfileTest {
         MyCenterActivity profile = Robolectric.buildActivity(MyCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Host.settle(profile.getWindow().getDecorView(), 5000);
         return profile;
+    }
+
+    /** The contrast ratio (WCAG) of a text colour on a backdrop laid over the white page. */
+    private static double contrast(int text, int backdrop) {
+        double a = Color.alpha(backdrop) / 255.0;
+        int over = Color.rgb((int) (Color.red(backdrop) * a + 255 * (1 - a)), (int) (Color.green(backdrop) * a + 255 * (1 - a)), (int) (Color.blue(backdrop) * a + 255 * (1 - a)));
+        double l1 = Color.luminance(text), l2 = Color.luminance(over);
+        return (Math.max(l1, l2) + 0.05) / (Math.min(l1, l2) + 0.05);
     }
 
     /** The value a profile row shows beside its label. */

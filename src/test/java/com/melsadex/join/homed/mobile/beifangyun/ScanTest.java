@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -60,6 +62,9 @@ public class ScanTest {
         View root = scan.getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> Host.texts(root).containsAll(List.of("zhangsan", "lisi")), 10000));
         ListView users = scan.findViewById(R.id.listview);
+        // The list lies over the scanner's box: it hides it.
+        Drawable cover = ((View) users.getParent()).getBackground();
+        assertTrue(cover != null && cover.getOpacity() == PixelFormat.OPAQUE);
         int lisi = 0;
         while (!Host.texts(users.getChildAt(lisi)).contains("lisi")) lisi++;
         users.performItemClick(users.getChildAt(lisi), lisi, lisi);
