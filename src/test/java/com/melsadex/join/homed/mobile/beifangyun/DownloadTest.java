@@ -126,6 +126,9 @@ public class DownloadTest {
         DownloadItem item = cache(series, "1");
         assertTrue(Host.runUntil(() -> item.status == DownloadItem.STATUS_DONE, 15000));
         View list = finishedList(series, "觉醒年代 第1集");
+        // the list shows: no word of an empty one, and its 编辑 stands out on the title bar
+        assertFalse(Host.visibleTexts(list).contains(series.getString(R.string.empty_download)));
+        assertTrue(Host.readable(list.findViewById(R.id.edit_button)));
         Host.tapTarget(Host.row(list, "觉醒年代 第1集"), "删除").performClick();
         assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第1集") == null, 5000));
         assertNull(ContentDownloader.getInstance().getItem(item.id));
@@ -163,6 +166,8 @@ public class DownloadTest {
         rows.performItemClick(row, rows.getPositionForView(row), 0);
         Host.tapTarget(list, "删除(1)").performClick();
         assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第3集") == null, 5000));
+        // out of edit mode, its 全选 and 删除 go with the edit bar
+        assertFalse(Host.visibleTexts(list).contains("全选"));
         assertNull(ContentDownloader.getInstance().getItem(item.id));
         assertFalse(new File(item.filePath).exists());
     }

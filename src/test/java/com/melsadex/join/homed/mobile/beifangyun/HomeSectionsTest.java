@@ -52,6 +52,8 @@ public class HomeSectionsTest {
         View root = column.getWindow().getDecorView();
         List<String> all = Host.settle(root, 10000);
         assertTrue(all.toString(), all.containsAll(List.of("全部", "动作", "喜剧", "流浪地球", "疯狂的石头", "红海行动")));
+        // the chosen filter's label over the list shows only once the list is scrolled up under the filters
+        assertEquals(all.toString(), 1, java.util.Collections.frequency(all, "全部"));
         Host.tapTarget(root, "喜剧").performClick();
         // the list shown stays until the server answers for the filter
         Host.runUntil(() -> !Host.visibleTexts(root).contains("流浪地球"), 10000);

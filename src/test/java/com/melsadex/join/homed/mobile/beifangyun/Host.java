@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -244,6 +246,15 @@ final class Host {
             if (r != null) return r;
         }
         return null;
+    }
+
+    /** Whether the text stands out from the colour behind it: the nearest mostly opaque background colour of it or its parents. */
+    static boolean readable(TextView t) {
+        for (View v = t; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            int ground = v.getBackground() instanceof ColorDrawable ? ((ColorDrawable) v.getBackground()).getColor() : 0;
+            if (Color.alpha(ground) >= 0x80) return Math.abs(Color.luminance(t.getCurrentTextColor()) - Color.luminance(ground)) > 0.3;
+        }
+        return false;
     }
 
     /** Texts of the shown TextViews in tree order, wherever they lie (a pager's pages off the screen too). */

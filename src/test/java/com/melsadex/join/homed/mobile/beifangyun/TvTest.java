@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 
 import com.melsadex.join.homed.AppSettings;
@@ -140,6 +141,8 @@ public class TvTest {
         DialogFragment[] list = new DialogFragment[1];
         assertTrue(Host.runUntil(() -> (list[0] = (DialogFragment) tv.getSupportFragmentManager().findFragmentByTag("2")) != null
                 && list[0].getView() != null && Host.tapTarget(list[0].getView(), "湖南卫视") != null, 10000));
+        // the channels not playing are written in light grey: the list lies on a dark ground
+        assertTrue(Host.readable((TextView) Host.tapTarget(list[0].getView(), "湖南卫视").findViewById(R.id.channel_item_name)));
         Host.tapTarget(list[0].getView(), "湖南卫视").performClick();
         assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying() && Host.visibleTexts(tvRoot).contains("湖南卫视"), 40000));
     }
@@ -152,7 +155,11 @@ public class TvTest {
         assertEquals("标清", tv.rateButton.getText().toString());
         assertTrue(tv.playUrl.contains("rate=sd"));
         tv.rateButton.performClick();
-        Host.tapTarget(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "原画").performClick();
+        View rates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Host.settle(rates, 1000);
+        // the narrow popup lists its definitions one under another
+        assertTrue(Host.tapTarget(rates, "原画").getBottom() <= Host.tapTarget(rates, "标清").getTop());
+        Host.tapTarget(rates, "原画").performClick();
         assertEquals("原画", tv.rateButton.getText().toString());
         assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying() && !tv.playUrl.contains("rate="), 40000));
     }
