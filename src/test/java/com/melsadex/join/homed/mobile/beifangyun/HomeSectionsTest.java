@@ -106,6 +106,8 @@ public class HomeSectionsTest {
             List<String> texts = Host.settle(column.getWindow().getDecorView(), 10000);
             assertEquals(h[0], List.of("返回", h[1]), texts.subList(0, 2));
             assertTrue(h[0] + texts, texts.contains(h[2]));
+            // an episode count reads as the number once with 集 (4集全), the entity giving 集 already
+            assertFalse(h[0] + texts, texts.stream().anyMatch(s -> s.contains("集集")));
         }
         Host.tapTarget(home, "广场舞").performClick();
         Intent dance = shadowOf(main).getNextStartedActivity();
