@@ -1,6 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,6 +160,8 @@ public class TvTest {
         Host.settle(rates, 1000);
         // the narrow popup lists its definitions one under another
         assertTrue(Host.tapTarget(rates, "原画").getBottom() <= Host.tapTarget(rates, "标清").getTop());
+        // the playing one, 标清, is marked in another colour
+        assertNotEquals(((TextView) Host.tapTarget(rates, "原画")).getCurrentTextColor(), ((TextView) Host.tapTarget(rates, "标清")).getCurrentTextColor());
         Host.tapTarget(rates, "原画").performClick();
         assertEquals("原画", tv.rateButton.getText().toString());
         assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying() && !tv.playUrl.contains("rate="), 40000));
