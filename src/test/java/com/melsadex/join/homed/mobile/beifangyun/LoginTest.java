@@ -90,15 +90,8 @@ public class LoginTest {
 
     @Test
     public void afterLogoutTheSavedAccountFillsTheFormAndCanBeDeleted() {
-        MainActivity main = Host.loggedIn("zhangsan", "123456");
-        Host.settle(main.getWindow().getDecorView(), 5000);
-        main.findViewById(R.id.avatar).performClick();
-        MyCenterActivity profile = Robolectric.buildActivity(MyCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        Host.settle(profile.getWindow().getDecorView(), 5000);
         // 退出 → 忍痛离开: the login screen, its 历史账号 list holding the account.
-        profile.findViewById(R.id.logout).performClick();
-        Host.tapTarget(profile.getSupportFragmentManager().findFragmentByTag("out").getView(), "忍痛离开").performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        LoginActivity login = logOut(Host.loggedIn("zhangsan", "123456"));
         assertNotEquals(50001, Host.server.userOf(AppSettings.accessToken));
         View history = Host.tapTarget(login.getWindow().getDecorView(), "历史账号 ▾");
         history.performClick();
