@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
@@ -66,6 +67,17 @@ public class RemoteTest {
     @Test
     public void theKeyPadSendsEachKeysValue() {
         RemoteControlActivity remote = openRemote();
+        // The (turned) keys stand as a cross around OK, none over another.
+        Rect[] k = new Rect[5];
+        int[] ids = {R.id.button_direction_up, R.id.button_direction_left, R.id.button_direction_ok, R.id.button_direction_right, R.id.button_direction_down};
+        for (int i = 0; i < 5; i++) {
+            View key = remote.findViewById(ids[i]);
+            int[] at = new int[2];
+            ((View) key.getParent()).getLocationInWindow(at);
+            k[i] = new Rect(at[0] + key.getLeft(), at[1] + key.getTop(), at[0] + key.getRight(), at[1] + key.getBottom());
+        }
+        assertTrue(k[0].centerX() == k[2].centerX() && k[0].bottom < k[2].top && k[4].top > k[2].bottom && k[4].centerX() == k[2].centerX());
+        assertTrue(k[1].centerY() == k[2].centerY() && k[1].right < k[2].left && k[3].left > k[2].right && k[3].centerY() == k[2].centerY());
         press(remote, R.id.button_direction_up, 1);
         press(remote, R.id.button_direction_down, 2);
         press(remote, R.id.button_direction_left, 13);
