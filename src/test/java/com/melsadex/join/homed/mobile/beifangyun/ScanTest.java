@@ -52,6 +52,8 @@ public class ScanTest {
     @Test
     public void theHomesBoxCodeLogsTheBoxIn() {
         NewQRZbarActivity scan = Host.scan(Host.loggedIn("zhangsan", "123456"), BOX);
+        // The bar under the scanner: both its buttons only fold it away (their listener hides the panel).
+        assertEquals(List.of("收起", "收起"), Host.texts(scan.findViewById(R.id.panel)));
         assertTrue(Host.runUntil(scan::isFinishing, 10000));
         assertEquals("STB登录成功", ShadowToast.getTextOfLatestToast());
     }
