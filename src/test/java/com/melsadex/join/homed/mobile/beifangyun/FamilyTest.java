@@ -75,6 +75,9 @@ public class FamilyTest {
         ListView members = home.findViewById(R.id.hlv_member);
         View header = members.getAdapter().getView(members.getAdapter().getCount() - 1, null, members);
         assertEquals(R.id.ll_header_parent, header.getId());
+        // It shows what it is: a word and a placeholder of its icon (they were empty views).
+        assertTrue(Host.texts(header).contains("成员申请"));
+        assertTrue(header.findViewById(R.id.tv_header_name).getBackground() != null);
         header.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(15, open.getIntExtra("type", 0));
