@@ -55,10 +55,12 @@ public class MovieTest {
         List<String> texts = Host.settle(movie.getWindow().getDecorView(), 5000);
         assertTrue(texts.toString(), texts.contains("流浪地球"));
         assertTrue(texts.toString(), texts.contains("剧情： 太阳即将毁灭，人类带着地球逃离。"));
-        // the list's section titles show; full screen's 返回 (over the play button) and 剧集 do not
+        // the list's section titles show; full screen's 返回 (over the play button), 剧集 and definition do not
         assertTrue(texts.toString(), texts.contains("剧情和剧照"));
         assertFalse(movie.exitFullscreenButton.isShown());
         assertFalse(movie.episodeButton.isShown());
+        assertFalse(movie.pictureModeButton.isShown());
+        assertFalse(movie.rateButton.isShown());
     }
 
     @Test
@@ -138,6 +140,12 @@ public class MovieTest {
         // A film the server offers in HD starts in it.
         assertEquals("高清", movie.rateButton.getText().toString());
         assertTrue(movie.playUrl.contains("rate=hd"));
+        // the definition button shows in full screen (past its first time's seek tip)
+        movie.findViewById(R.id.fullscreenButton).performClick();
+        Fragment[] tip = new Fragment[1];
+        assertTrue(Host.runUntil(() -> (tip[0] = movie.getSupportFragmentManager().findFragmentByTag("9")) != null && tip[0].getView() != null, 5000));
+        tip[0].getView().findViewById(R.id.seek_help_ok).performClick();
+        assertTrue(movie.rateButton.isShown());
         movie.rateButton.performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Host.tapTarget(popup, "原画").performClick();
