@@ -178,6 +178,10 @@ public class MovieTest {
         assertTrue(movie.videoPlayer.isPlaying());
         movie.findViewById(R.id.fullscreenButton).performClick();
         assertEquals(View.GONE, movie.contentList.getVisibility());
+        // the player, 210dp in portrait, fills the window under the top bar
+        View root = movie.getWindow().getDecorView();
+        Host.settle(root, 3000);
+        assertTrue(movie.playerArea.getHeight() > root.getHeight() / 2);
         // locked, back keeps the full screen; unlocked, back turns the player back
         movie.findViewById(R.id.lock_screen_button).performClick();
         movie.onBackPressed();
@@ -188,7 +192,7 @@ public class MovieTest {
         assertFalse(movie.isFinishing());
         assertEquals("200001", movie.seriesId);
         // back in portrait 更多 shows, and the controls' play and progress row lies below their 返回
-        Host.settle(movie.getWindow().getDecorView(), 3000);
+        Host.settle(root, 3000);
         assertTrue(movie.moreButton.isShown());
         assertTrue(movie.findViewById(R.id.controller_below_layout).getTop() >= movie.findViewById(R.id.controller_above_layout).getBottom());
     }
