@@ -55,10 +55,12 @@ public class MovieTest {
         List<String> texts = Host.settle(movie.getWindow().getDecorView(), 5000);
         assertTrue(texts.toString(), texts.contains("流浪地球"));
         assertTrue(texts.toString(), texts.contains("剧情： 太阳即将毁灭，人类带着地球逃离。"));
-        // the list's section titles show; full screen's 返回 (over the play button) and 剧集 do not
+        // the list's section titles show; full screen's 返回 (over the play button), 剧集 and definition do not
         assertTrue(texts.toString(), texts.contains("剧情和剧照"));
         assertFalse(movie.exitFullscreenButton.isShown());
         assertFalse(movie.episodeButton.isShown());
+        assertFalse(movie.pictureModeButton.isShown());
+        assertFalse(movie.rateButton.isShown());
     }
 
     @Test
@@ -138,6 +140,12 @@ public class MovieTest {
         // A film the server offers in HD starts in it.
         assertEquals("高清", movie.rateButton.getText().toString());
         assertTrue(movie.playUrl.contains("rate=hd"));
+        // the definition button shows in full screen (past its first time's seek tip)
+        movie.findViewById(R.id.fullscreenButton).performClick();
+        Fragment[] tip = new Fragment[1];
+        assertTrue(Host.runUntil(() -> (tip[0] = movie.getSupportFragmentManager().findFragmentByTag("9")) != null && tip[0].getView() != null, 5000));
+        tip[0].getView().findViewById(R.id.seek_help_ok).performClick();
+        assertTrue(movie.rateButton.isShown());
         movie.rateButton.performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Host.tapTarget(popup, "原画").performClick();
@@ -170,6 +178,10 @@ public class MovieTest {
         assertTrue(movie.videoPlayer.isPlaying());
         movie.findViewById(R.id.fullscreenButton).performClick();
         assertEquals(View.GONE, movie.contentList.getVisibility());
+        // the player, 210dp in portrait, fills the window under the top bar
+        View root = movie.getWindow().getDecorView();
+        Host.settle(root, 3000);
+        assertTrue(movie.playerArea.getHeight() > root.getHeight() / 2);
         // locked, back keeps the full screen; unlocked, back turns the player back
         movie.findViewById(R.id.lock_screen_button).performClick();
         movie.onBackPressed();
@@ -180,7 +192,7 @@ public class MovieTest {
         assertFalse(movie.isFinishing());
         assertEquals("200001", movie.seriesId);
         // back in portrait 更多 shows, and the controls' play and progress row lies below their 返回
-        Host.settle(movie.getWindow().getDecorView(), 3000);
+        Host.settle(root, 3000);
         assertTrue(movie.moreButton.isShown());
         assertTrue(movie.findViewById(R.id.controller_below_layout).getTop() >= movie.findViewById(R.id.controller_above_layout).getBottom());
     }
