@@ -126,9 +126,10 @@ public class DownloadTest {
         DownloadItem item = cache(series, "1");
         assertTrue(Host.runUntil(() -> item.status == DownloadItem.STATUS_DONE, 15000));
         View list = finishedList(series, "觉醒年代 第1集");
-        // the list shows: no word of an empty one, and its 编辑 stands out on the title bar
+        // the list shows: no word of an empty one, its 编辑 stands out on the title bar and the tab left 正在下载 on the page
         assertFalse(Host.visibleTexts(list).contains(series.getString(R.string.empty_download)));
         assertTrue(Host.readable(list.findViewById(R.id.edit_button)));
+        assertTrue(Host.readable(list.findViewById(R.id.tab_downloading)));
         Host.tapTarget(Host.row(list, "觉醒年代 第1集"), "删除").performClick();
         assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第1集") == null, 5000));
         assertNull(ContentDownloader.getInstance().getItem(item.id));
