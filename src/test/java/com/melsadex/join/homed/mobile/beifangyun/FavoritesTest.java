@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 
 import org.junit.Before;
@@ -20,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -55,6 +59,27 @@ public class FavoritesTest {
         assertEquals(102, opened.getIntExtra("type", 0));
         MyHomeActivity mine = Robolectric.buildActivity(MyHomeActivity.class, opened).setup().get();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(mine.getWindow().getDecorView()).contains("流浪地球"), 10000));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void aFavouriteFromAnotherDeviceMarksTheMeTabAtTheNextStart() {
+        LoginActivity login = Host.logIn(Host.follow(StartTest.launcher(), MainActivity.class, 30000), "zhangsan", "123456", "记住密码");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        Host.get("favorite/set?accesstoken=" + AppSettings.accessToken + "&id=200001");
+        // the app starts again: the remembered account logs in by itself
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        assertEquals(50001, AppSettings.userId);
+        View me = main.findViewById(R.id.icon_tv_top_right2), dot = me.findViewById(R.id.icon_dot);
+        assertTrue(Host.runUntil(() -> dot.getVisibility() == View.VISIBLE, 10000));
+        Host.settle(main.getWindow().getDecorView(), 2000);
+        // the dot and the label show whole within the tab
+        TextView label = me.findViewById(R.id.text);
+        Rect tab = new Rect(), shown = new Rect();
+        me.getGlobalVisibleRect(tab);
+        assertTrue(dot.getHeight() >= ((TextView) dot).getLayout().getHeight() && dot.getGlobalVisibleRect(shown) && tab.contains(shown));
+        assertTrue(label.getHeight() >= label.getLayout().getHeight() && label.getGlobalVisibleRect(shown) && shown.height() == label.getHeight());
     }
 
     /** wangwu, with 流浪地球 and 疯狂的石头 favoured (from another device), opens 我的收藏 on the me tab. */

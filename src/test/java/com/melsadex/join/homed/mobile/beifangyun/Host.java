@@ -173,14 +173,15 @@ final class Host {
         drag.onStopTrackingTouch(bar);
     }
 
-    /** From MainActivity's me tab, opens the login screen as the user does, types and taps login. */
-    static LoginActivity logIn(MainActivity main, String account, String password) {
+    /** From MainActivity's me tab, opens the login screen as the user does, types, taps the labels given (e.g. 记住密码) and login. */
+    static LoginActivity logIn(MainActivity main, String account, String password, String... taps) {
         main.findViewById(R.id.icon_tv_top_right2).performClick();
         settle(main.getWindow().getDecorView(), 5000);
         main.findViewById(R.id.login_prompt).performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) login.findViewById(R.id.et_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        for (String t : taps) tapTarget(login.getWindow().getDecorView(), t).performClick();
         tapTarget(login.getWindow().getDecorView(), "登录").performClick();
         return login;
     }
