@@ -71,6 +71,8 @@ public class MovieTest {
         VideoView_Movie movie = Host.openFilm("200003");
         List<String> texts = Host.settle(movie.getWindow().getDecorView(), 10000);
         assertTrue(texts.toString(), texts.contains("本片为付费视频，订阅后可继续观看"));
+        // it offers 订阅 alone: the second button, which the code shows only for the ad prompt, stays hidden
+        assertFalse(movie.findViewById(R.id.secondary_button).isShown());
         assertFalse(movie.videoPlayer.isPlaying());
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -62,6 +64,10 @@ public class PayTest {
         assertTrue(Host.runUntil(() -> movie.adPlayer.isPlaying(), 15000));
         movie.findViewById(R.id.ad_countdown_text).performClick();
         assertTrue(Host.settle(movie.getWindow().getDecorView(), 5000).contains("请问是否购买免除广告套餐"));
+        // the prompt lies on its own ground over the ad, whose title no longer shows through its words
+        View prompt = (View) movie.findViewById(R.id.message).getParent();
+        assertTrue(prompt.getBackground() instanceof ColorDrawable && ((ColorDrawable) prompt.getBackground()).getAlpha() == 255);
+        assertTrue(Host.readable(movie.findViewById(R.id.message)));
         movie.findViewById(R.id.primary_button).performClick();
         OrderVipActivity vip = Robolectric.buildActivity(OrderVipActivity.class, shadowOf(movie).getNextStartedActivity()).setup().get();
         List<String> texts = Host.settle(vip.getWindow().getDecorView(), 10000);
