@@ -80,8 +80,15 @@ public class PayTest {
         assertTrue(Host.runUntil(order::isFinishing, 10000));
         PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
         assertTrue(Host.settle(payScreen.getWindow().getDecorView(), 5000).contains("立即付款:15.0元"));
+        // the pay button's white word stands out, and the way chosen at first, 微信支付, shows its mark in its row
+        assertTrue(Host.readable(payScreen.findViewById(R.id.btn_pay)));
+        assertTrue(Host.texts((View) payScreen.findViewById(R.id.item_wxpay).getParent()).contains("☑"));
         payScreen.findViewById(R.id.btn_pay).performClick();
         assertTrue(Host.runUntil(() -> "购买失败9202".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        // 支付宝 tapped, the mark moves to its row
+        payScreen.findViewById(R.id.item_alipay).performClick();
+        assertTrue(Host.texts((View) payScreen.findViewById(R.id.item_alipay).getParent()).contains("☑"));
+        assertFalse(Host.texts((View) payScreen.findViewById(R.id.item_wxpay).getParent()).contains("☑"));
     }
 
     @Test
