@@ -61,6 +61,9 @@ public class MovieTest {
         assertFalse(movie.episodeButton.isShown());
         assertFalse(movie.pictureModeButton.isShown());
         assertFalse(movie.rateButton.isShown());
+        // the top bar's words, which the code writes in white (☆, 推送), stand out on it
+        for (int id : new int[]{R.id.follow_button, R.id.collect_button, R.id.more_button_top})
+            assertTrue(Host.readable(movie.findViewById(id)));
     }
 
     @Test
