@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -126,6 +127,7 @@ public class ChannelsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1000dp") // the programme on now, under the four before it
     public void aChannelsPictureOpensItsGuide() {
         View root = channelTab();
         Host.tapTarget(root, "CCTV-5 体育").findViewById(R.id.program_poster).performClick();
@@ -136,5 +138,7 @@ public class ChannelsTest {
         // The guide opens on today, scrolled to the programme on now: some hour's row shows, whichever it is.
         assertTrue(Host.runUntil(() -> Host.visibleTexts(guide).contains("CCTV-5 体育")
                 && Host.visibleTexts(guide).stream().anyMatch(t -> t.matches("\\d\\d:00")), 10000));
+        // the programme on now carries the mark that moves with its progress
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(guide).contains("▲"), 5000));
     }
 }
