@@ -98,6 +98,9 @@ public class ColumnsTest {
         ChangeInfoActivity book = Robolectric.buildActivity(ChangeInfoActivity.class, opened).setup().get();
         List<String> texts = Host.settle(book.getWindow().getDecorView(), 5000);
         assertTrue(texts.toString(), texts.containsAll(List.of("北方书城", "喵卷卷来了")));
+        // its banner and every book of both grids show, the grids not cut to one row
+        assertTrue(book.findViewById(R.id.banner_pager).getHeight() > 0);
+        assertTrue(texts.toString(), texts.containsAll(List.of("追风筝的孩子", "送84位烈士回家")));
     }
 
     @Test
