@@ -60,6 +60,9 @@ public class NewsTest {
         Host.settle(news.getWindow().getDecorView(), 10000);
         TextView count = news.findViewById(R.id.dianzan_num);
         assertEquals("0", count.getText().toString());
+        // the like and dislike buttons carry their words before either is tapped
+        List<String> texts = Host.visibleTexts(news.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of(news.getString(R.string.unlike), news.getString(R.string.degrade_not))));
         news.findViewById(R.id.dianzan).performClick();
         assertTrue(Host.runUntil(() -> "1".equals(count.getText().toString()), 10000));
         assertEquals(news.getString(R.string.unlike), ((TextView) news.findViewById(R.id.dianzan)).getText().toString());
