@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.vote.GamesDetailActivity;
 import com.melsadex.join.homed.mobile.beifangyun.vote.VoteListActivity;
@@ -69,6 +71,10 @@ public class VoteTest {
         Host.runUntil(() -> shadowOf(list.get()).peekNextStartedActivity() != null, 10000);
         VideoView_Movie movie = Robolectric.buildActivity(VideoView_Movie.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
         assertTrue(Host.runUntil(() -> movie.voteButton != null && movie.voteButton.isEnabled(), 10000));
+        // the vote picture (shown only for a square dance video) leaves no blank, and 投票 stands out from its button's colour
+        assertFalse(movie.voteImage.isShown());
+        int ground = movie.getResources().getColor(AppSettings.themeColor); // the enabled button's colour
+        assertTrue(Math.abs(Color.luminance(((TextView) movie.voteButton).getCurrentTextColor()) - Color.luminance(ground)) > 0.3);
         movie.voteButton.performClick();
         assertTrue(Host.runUntil(() -> movie.voteButton.isEnabled(), 10000));
         list.pause().resume();
