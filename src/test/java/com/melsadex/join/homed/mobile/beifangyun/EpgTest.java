@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -188,15 +189,25 @@ public class EpgTest {
     @Test
     public void aBookingDeletedInMyBookingsIsCancelled() throws Exception {
         MainActivity main = Host.loggedIn("wangwu", "abc123");
-        // the first channel's programme three hours on, booked from another device
-        long hour = System.currentTimeMillis() / 3600000 + 3;
-        Host.get("media/event/set_order?accesstoken=" + AppSettings.accessToken + "&eventid=" + (600000000L + hour % 100000));
-        String name = Host.get("media/event/get_order_list?accesstoken=" + AppSettings.accessToken).getJSONArray("list").getJSONObject(0).getString("event_name");
         View root = main.getWindow().getDecorView();
         Host.settle(root, 5000);
         Host.tapTarget(root, "我的预约").performClick();
-        View mine = Robolectric.buildActivity(MyHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ActivityController<MyHomeActivity> page = Robolectric.buildActivity(MyHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        View mine = page.get().getWindow().getDecorView();
+        Host.settle(mine, 3000);
+        // the first channel's programme three hours on, booked from another device while the list is empty
+        long hour = System.currentTimeMillis() / 3600000 + 3;
+        Host.get("media/event/set_order?accesstoken=" + AppSettings.accessToken + "&eventid=" + (600000000L + hour % 100000));
+        String name = Host.get("media/event/get_order_list?accesstoken=" + AppSettings.accessToken).getJSONArray("list").getJSONObject(0).getString("event_name");
+        page.pause().resume();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(mine).contains(name), 10000));
+        // the list shown, the code writes 编辑 in white: it stands out from its bar; 全选 shows in edit mode only
+        assertTrue(Host.readable((TextView) Host.tapTarget(mine, "编辑")));
+        Host.tapTarget(mine, "编辑").performClick();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(mine).contains("全选"), 2000));
+        Host.tapTarget(mine, "取消").performClick();
+        Host.settle(mine, 2000);
+        assertFalse(Host.visibleTexts(mine).contains("全选"));
         Host.tapTarget(Host.row(mine, name), "删除").performClick();
         assertTrue(Host.runUntil(() -> !Host.visibleTexts(mine).contains(name), 5000));
         // the row's delete reaches the server once its animation ends
