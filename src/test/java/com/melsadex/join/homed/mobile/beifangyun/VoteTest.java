@@ -143,6 +143,8 @@ public class VoteTest {
         section.findViewById(R.id.region_container).performClick();
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
         Dialog regions = ShadowDialog.getLatestDialog();
+        // its 取消 and 确定, which the code writes in the theme colour, stand out from their bar
+        assertTrue(Host.readable(regions.findViewById(R.id.wheel_cancel)) && Host.readable(regions.findViewById(R.id.wheel_confirm)));
         View wheel = regions.findViewById(R.id.wheel_view_select);
         wheel.scrollTo(0, ((ViewGroup) ((ViewGroup) wheel).getChildAt(0)).getChildAt(0).getLayoutParams().height);
         regions.findViewById(R.id.wheel_confirm).performClick();
