@@ -85,6 +85,13 @@ public class RegisterTest {
         RegisterActivity register = openRegister();
         View form = register.getWindow().getDecorView();
         assertTrue(register.findViewById(R.id.et_phone).isShown());
+        // the two tabs stand in one row, the marked one underlined
+        int[] phone = new int[2], name = new int[2], line = new int[2];
+        register.findViewById(R.id.phone_tab).getLocationInWindow(phone);
+        register.findViewById(R.id.name_tab).getLocationInWindow(name);
+        register.findViewById(R.id.left_indicator).getLocationInWindow(line);
+        assertTrue(phone[1] == name[1] && phone[0] < name[0]);
+        assertTrue(line[1] >= phone[1] + register.findViewById(R.id.phone_tab).getHeight() && line[0] <= phone[0] && line[0] + register.findViewById(R.id.left_indicator).getWidth() < name[0]);
         ((EditText) register.findViewById(R.id.et_phone)).setText("13800000077");
         Host.tapTarget(form, "获取验证码").performClick();
         assertTrue(Host.runUntil(() -> Host.server.verifyCode("13800000077") != null, 10000));
