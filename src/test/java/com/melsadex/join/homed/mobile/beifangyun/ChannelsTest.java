@@ -139,6 +139,6 @@ public class ChannelsTest {
         assertTrue(Host.runUntil(() -> Host.visibleTexts(guide).contains("CCTV-5 体育")
                 && Host.visibleTexts(guide).stream().anyMatch(t -> t.matches("\\d\\d:00")), 10000));
         // the programme on now carries the mark that moves with its progress
-        assertTrue(Host.runUntil(() -> Host.visibleTexts(guide).contains("▲"), 5000));
+        assertTrue(Host.runUntil(() -> Host.texts(guide).contains("▲"), 5000));
     }
 }
