@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -82,14 +83,18 @@ public class FavoritesTest {
         assertTrue(label.getHeight() >= label.getLayout().getHeight() && label.getGlobalVisibleRect(shown) && shown.height() == label.getHeight());
     }
 
-    /** wangwu, with 流浪地球 and 疯狂的石头 favoured (from another device), opens 我的收藏 on the me tab. */
+    /** wangwu opens 我的收藏 on the me tab empty, favours 流浪地球 and 疯狂的石头 from another device and comes back to it. */
     private static View myFavourites() throws IOException {
         MainActivity main = Host.loggedIn("wangwu", "abc123");
-        Host.get("favorite/set?accesstoken=" + AppSettings.accessToken + "&id=200001");
-        Host.get("favorite/set?accesstoken=" + AppSettings.accessToken + "&id=200002");
+        Host.get("favorite/cancel?accesstoken=" + AppSettings.accessToken + "&id=200001,200002");
         Host.settle(main.getWindow().getDecorView(), 5000);
         Host.tapTarget(main.getWindow().getDecorView(), "我的收藏").performClick();
-        View root = Robolectric.buildActivity(MyHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ActivityController<MyHomeActivity> page = Robolectric.buildActivity(MyHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        View root = page.get().getWindow().getDecorView();
+        Host.settle(root, 3000);
+        Host.get("favorite/set?accesstoken=" + AppSettings.accessToken + "&id=200001");
+        Host.get("favorite/set?accesstoken=" + AppSettings.accessToken + "&id=200002");
+        page.pause().resume();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(root).containsAll(List.of("流浪地球", "疯狂的石头")), 10000));
         return root;
     }
@@ -111,6 +116,12 @@ public class FavoritesTest {
     @Test
     public void allFavouritesSelectedInEditModeAreDeleted() throws Exception {
         View root = myFavourites();
+        // the list shown, the code writes 编辑 light: it stands out from its bar; 全选 shows in edit mode only
+        assertTrue(Host.readable((TextView) Host.tapTarget(root, "编辑")));
+        Host.tapTarget(root, "编辑").performClick();
+        Host.tapTarget(root, "取消").performClick();
+        Host.settle(root, 2000);
+        assertFalse(Host.visibleTexts(root).contains("全选"));
         Host.tapTarget(root, "编辑").performClick();
         Host.tapTarget(root, "全选").performClick();
         Host.tapTarget(root, "删除(2)").performClick();
