@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
@@ -52,14 +53,18 @@ public class HistoryTest {
         assertTrue(Host.runUntil(() -> Host.visibleTexts(mine.getWindow().getDecorView()).contains("流浪地球"), 10000));
     }
 
-    /** wangwu, having watched 流浪地球 and 疯狂的石头 (on another device), opens 观看记录 on the me tab. */
+    /** wangwu opens 观看记录 on the me tab empty, watches 流浪地球 and 疯狂的石头 on another device and comes back to it. */
     private static View myHistory() throws IOException {
         MainActivity main = Host.loggedIn("wangwu", "abc123");
-        Host.get("media/video/set_offtime?accesstoken=" + AppSettings.accessToken + "&videoid=300101&offtime=60");
-        Host.get("media/video/set_offtime?accesstoken=" + AppSettings.accessToken + "&videoid=300201&offtime=60");
+        Host.get("history/delete?accesstoken=" + AppSettings.accessToken + "&id=");
         Host.settle(main.getWindow().getDecorView(), 5000);
         Host.tapTarget(main.getWindow().getDecorView(), "观看记录").performClick();
-        View root = Robolectric.buildActivity(MyHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ActivityController<MyHomeActivity> page = Robolectric.buildActivity(MyHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        View root = page.get().getWindow().getDecorView();
+        Host.settle(root, 3000);
+        Host.get("media/video/set_offtime?accesstoken=" + AppSettings.accessToken + "&videoid=300101&offtime=60");
+        Host.get("media/video/set_offtime?accesstoken=" + AppSettings.accessToken + "&videoid=300201&offtime=60");
+        page.pause().resume();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(root).containsAll(List.of("流浪地球", "疯狂的石头")), 10000));
         return root;
     }
@@ -81,6 +86,12 @@ public class HistoryTest {
     @Test
     public void allRecordsSelectedInEditModeAreCleared() throws Exception {
         View root = myHistory();
+        // the list shown, the code writes 编辑 white: it stands out from its bar; 全选 shows in edit mode only
+        assertTrue(Host.readable((TextView) Host.tapTarget(root, "编辑")));
+        Host.tapTarget(root, "编辑").performClick();
+        Host.tapTarget(root, "取消").performClick();
+        Host.settle(root, 2000);
+        assertFalse(Host.visibleTexts(root).contains("全选"));
         Host.tapTarget(root, "编辑").performClick();
         Host.tapTarget(root, "全选").performClick();
         Host.tapTarget(root, "删除(2)").performClick();
