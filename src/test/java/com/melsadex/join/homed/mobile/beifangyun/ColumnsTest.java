@@ -75,6 +75,8 @@ public class ColumnsTest {
         assertEquals(NewsPaperActivity.class.getName(), opened.getComponent().getClassName());
         NewsPaperActivity paper = Robolectric.buildActivity(NewsPaperActivity.class, opened).setup().get();
         assertTrue(Host.visibleTexts(paper.getWindow().getDecorView()).contains("北方日报"));
+        // 返回 and the paper's name stand in one bar
+        assertTrue(Host.oneRow(paper.findViewById(R.id.btn1), paper.findViewById(R.id.title)));
         assertEquals(Host.server.baseUrl() + "page/paper/500001.html", shadowOf((WebView) paper.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 

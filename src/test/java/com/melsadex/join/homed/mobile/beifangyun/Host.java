@@ -258,6 +258,14 @@ final class Host {
         return false;
     }
 
+    /** Whether the two views stand in one row on the screen: each reaches into the other's height. */
+    static boolean oneRow(View a, View b) {
+        int[] p = new int[2], q = new int[2];
+        a.getLocationOnScreen(p);
+        b.getLocationOnScreen(q);
+        return p[1] < q[1] + b.getHeight() && q[1] < p[1] + a.getHeight();
+    }
+
     /** Texts of the shown TextViews in tree order, wherever they lie (a pager's pages off the screen too). */
     static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -67,6 +67,8 @@ public class VoteTest {
         assertTrue(texts.toString(), texts.contains("选手2") && texts.contains("0票"));
         // the filters show, so their collapsed bar's 筛选 does not
         assertFalse(texts.toString(), texts.contains("筛选"));
+        // 返回 and the list's name stand in one bar
+        assertTrue(Host.oneRow(list.get().findViewById(R.id.filterButton), list.get().findViewById(R.id.activity_title)));
         Host.tapTarget(list.get().getWindow().getDecorView(), "选手2").performClick();
         Host.runUntil(() -> shadowOf(list.get()).peekNextStartedActivity() != null, 10000);
         VideoView_Movie movie = Robolectric.buildActivity(VideoView_Movie.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
