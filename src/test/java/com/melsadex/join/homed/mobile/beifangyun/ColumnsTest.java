@@ -163,6 +163,8 @@ public class ColumnsTest {
         TypeSortActivity sort = Robolectric.buildActivity(TypeSortActivity.class, open).setup().get();
         GridView grid = sort.findViewById(R.id.grid);
         Host.settle(grid, 2000);
+        // 返回 and 全部分类 stand in one bar
+        assertTrue(Host.oneRow(sort.findViewById(R.id.left_button), sort.findViewById(R.id.title)));
         // A long press on 图文 (its page is reached only from here) picks it up; the user drags it onto the first cell, lets go and taps it.
         int from = 0;
         while (!Host.texts(grid.getChildAt(from)).contains("图文")) from++;

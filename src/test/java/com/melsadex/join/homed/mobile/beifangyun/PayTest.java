@@ -82,6 +82,8 @@ public class PayTest {
         assertTrue(Host.settle(payScreen.getWindow().getDecorView(), 5000).contains("立即付款:15.0元"));
         // the pay button's white word stands out, and the way chosen at first, 微信支付, shows its mark in its row
         assertTrue(Host.readable(payScreen.findViewById(R.id.btn_pay)));
+        // 返回 and 选择支付方式 stand in one bar
+        assertTrue(Host.oneRow(payScreen.findViewById(R.id.text_home), payScreen.findViewById(R.id.title)));
         assertTrue(Host.texts((View) payScreen.findViewById(R.id.item_wxpay).getParent()).contains("☑"));
         payScreen.findViewById(R.id.btn_pay).performClick();
         assertTrue(Host.runUntil(() -> "购买失败9202".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -100,6 +102,8 @@ public class PayTest {
         OrderVipActivity vip = Robolectric.buildActivity(OrderVipActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         List<String> texts = Host.settle(vip.getWindow().getDecorView(), 10000);
         assertTrue(texts.toString(), texts.containsAll(List.of("免广告包月", "(15.0元/月)", "订阅")));
+        // 返回 and the title stand in one bar
+        assertTrue(Host.oneRow(vip.findViewById(R.id.text_home), vip.findViewById(R.id.title)));
         // a package's details show once its 展开 is tapped
         assertFalse(texts.toString(), texts.contains("描述： 免广告包月，有效期1月"));
         Host.tapTarget(((ListView) vip.findViewById(R.id.listview)).getChildAt(0), "展开").performClick();

@@ -192,6 +192,8 @@ public class ProfileTest {
     public void aUserOfNoHomeSeesTheProfile() {
         View root = openProfile(Host.loggedIn("zhaoliu", "112233")).getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> "赵六".equals(rowValue(root, "昵称")), 10000));
+        // 返回 and 个人中心 stand in one bar
+        assertTrue(Host.oneRow(root.findViewById(R.id.home_page_left_btn), root.findViewById(R.id.header_title)));
     }
 
     private static MyCenterActivity openProfile(MainActivity main) {

@@ -95,6 +95,8 @@ public class SettingsTest {
         // the settings list takes the screen's height: on this tall screen every row shows
         ListView list = settings.findViewById(R.id.setlist);
         assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+        // 返回 and 设置 stand in one bar
+        assertTrue(Host.oneRow(settings.findViewById(R.id.back), settings.findViewById(R.id.title_text)));
         UpdateActivity update = tap(settings, "当前版本:v2.0", UpdateActivity.class);
         assertEquals("检查更新", ((TextView) update.findViewById(R.id.update_button)).getText().toString());
 
