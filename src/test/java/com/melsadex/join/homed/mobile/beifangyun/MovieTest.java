@@ -100,8 +100,7 @@ public class MovieTest {
         assertTrue(Host.runUntil(() -> { series.contentList.scrollListBy(50); return Host.visibleTexts(root).contains("10"); }, 5000));
         assertTrue(Host.visibleTexts(root).containsAll(List.of("1-10", "11-12", "1")));
         Host.tapTarget(root, "11-12").performClick();
-        List<String> texts = Host.settle(root, 3000);
-        assertTrue(texts.toString(), texts.contains("12") && !texts.contains("10"));
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(root).contains("12") && !Host.visibleTexts(root).contains("10"), 5000));
         Host.tapTarget(root, "12").performClick();
         assertTrue(Host.runUntil(() -> series.videoPlayer.isPlaying() && Host.visibleTexts(root).contains("人世间 第12集"), 15000));
         assertTrue(series.playUrl, series.playUrl.contains("play/vod/3006012.m3u8"));
