@@ -181,7 +181,7 @@ public class SettingsTest {
         assertEquals(List.of("全屏播放手势"), Host.texts(topics.getChildAt(0)).subList(0, 1));
         topics.performItemClick(topics.getChildAt(0), 0, 0);
         ChangeInfoActivity gestures = Robolectric.buildActivity(ChangeInfoActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
-        assertTrue(Host.settle(gestures.getWindow().getDecorView(), 2000).contains("全屏播放手势"));
+        assertTrue(Host.settle(gestures.getWindow().getDecorView(), 2000).containsAll(List.of("返回", "全屏播放手势")));
 
         String name = main.getString(R.string.app_name_others);
         ChangeInfoActivity about = tap(openSettingsAt("关于" + name), "关于" + name, ChangeInfoActivity.class);
