@@ -46,6 +46,11 @@ public class RankTest {
         assertTrue(pages.toString(), pages.get("精选").containsAll(List.of("流浪地球", "CCTV-1 综合")));
         assertTrue(pages.toString(), pages.get("电影").contains("流浪地球"));
         assertFalse(pages.toString(), pages.get("电影").contains("CCTV-1 综合"));
+        // Each ranking's top row shows its name readable on the row's theme colour.
+        for (int i = 0; i < rank.viewPager.getChildCount(); i++) {
+            ListView list = rank.viewPager.getChildAt(i).findViewById(R.id.listView);
+            if (list.getChildCount() > 0) assertTrue(Host.readable(list.getChildAt(0).findViewById(R.id.vod_name)));
+        }
     }
 
     /** Each shown ranking's names (without their place numbers), by its category. */
