@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,6 +73,10 @@ public class PasswordTest {
         login.findViewById(R.id.tv_login_forgot).performClick();
 
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        // The phone number with 获取验证码 beside it, the code under them, then 提交.
+        assertTrue(sameRow(find.findViewById(R.id.register_apply), find.findViewById(R.id.phone_num_input)));
+        assertTrue(below(find.findViewById(R.id.code_edittext), find.findViewById(R.id.phone_num_input)));
+        assertTrue(below(find.findViewById(R.id.submit_button), find.findViewById(R.id.code_edittext)));
         ((EditText) find.findViewById(R.id.phone_num_input)).setText("13800000006");
         find.findViewById(R.id.register_apply).performClick();
         assertTrue(Host.runUntil(() -> Host.server.verifyCode("13800000006") != null, 10000));
@@ -81,6 +86,11 @@ public class PasswordTest {
         assertTrue(Host.runUntil(() -> shadowOf(find).peekNextStartedActivity() != null, 10000));
 
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
+        // The new password is hidden as its eye ◉ beside it says; 完成 stands in the title bar.
+        EditText field = reset.findViewById(R.id.password_edit);
+        assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(sameRow(reset.findViewById(R.id.action_toggle), field));
+        assertTrue(sameRow(reset.findViewById(R.id.action_next), reset.findViewById(R.id.title)));
         ((EditText) reset.findViewById(R.id.password_edit)).setText("887766");
         reset.findViewById(R.id.action_next).performClick();
         assertTrue(Host.runUntil(() -> reset.getSupportFragmentManager().findFragmentByTag("tipDialog") != null, 10000));
@@ -90,6 +100,23 @@ public class PasswordTest {
 
         assertRefused(login, "zhouba", "778899");
         assertLogsIn(login, "zhouba", "887766", 50006);
+    }
+
+    /** Whether a's middle lies within b's height on the screen. */
+    private static boolean sameRow(View a, View b) {
+        int[] pa = new int[2], pb = new int[2];
+        a.getLocationOnScreen(pa);
+        b.getLocationOnScreen(pb);
+        int middle = pa[1] + a.getHeight() / 2;
+        return middle >= pb[1] && middle <= pb[1] + b.getHeight();
+    }
+
+    /** Whether a stands below b on the screen. */
+    private static boolean below(View a, View b) {
+        int[] pa = new int[2], pb = new int[2];
+        a.getLocationOnScreen(pa);
+        b.getLocationOnScreen(pb);
+        return pa[1] >= pb[1] + b.getHeight();
     }
 
     private static void assertRefused(LoginActivity login, String account, String password) {
