@@ -50,7 +50,17 @@ public class RankTest {
         for (int i = 0; i < rank.viewPager.getChildCount(); i++) {
             ListView list = rank.viewPager.getChildAt(i).findViewById(R.id.listView);
             if (list.getChildCount() > 0) assertTrue(Host.readable(list.getChildAt(0).findViewById(R.id.vod_name)));
+            // The numbered rows under it have no picture (the code gives the top one only): their names start at the row's left.
+            for (int r = 1; r < list.getChildCount(); r++) assertTrue(leftIn(list.getChildAt(r).findViewById(R.id.vod_name), list.getChildAt(r)) < list.getWidth() / 4);
         }
+    }
+
+    /** How far v stands from the left of its row on the screen. */
+    private static int leftIn(View v, View row) {
+        int[] pv = new int[2], pr = new int[2];
+        v.getLocationOnScreen(pv);
+        row.getLocationOnScreen(pr);
+        return pv[0] - pr[0];
     }
 
     /** Each shown ranking's names (without their place numbers), by its category. */
