@@ -124,7 +124,12 @@ public class ProfileTest {
         ActivityController<MainActivity> next = Robolectric.buildActivity(MainActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
         profile = openProfile(next.get());
         profile.findViewById(R.id.logout).performClick();
-        Host.tapTarget(profile.getSupportFragmentManager().findFragmentByTag("out").getView(), "忍痛离开").performClick();
+        View out = profile.getSupportFragmentManager().findFragmentByTag("out").getView();
+        // 忍痛离开 and 再留一会 stand side by side.
+        Host.settle(out, 1000);
+        View leave = Host.tapTarget(out, "忍痛离开"), stay = Host.tapTarget(out, "再留一会");
+        assertTrue(leave.getTop() == stay.getTop() && stay.getLeft() >= leave.getRight());
+        leave.performClick();
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         ((EditText) again.findViewById(R.id.et_account)).setText("wangwu");
         ((EditText) again.findViewById(R.id.et_password)).setText("abc123");
