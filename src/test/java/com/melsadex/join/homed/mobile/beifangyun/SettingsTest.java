@@ -1,6 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,10 +105,13 @@ public class SettingsTest {
         assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
         UpdateActivity update = tap(settings, "当前版本:v2.0", UpdateActivity.class);
         assertEquals("检查更新", ((TextView) update.findViewById(R.id.update_button)).getText().toString());
+        // Its back button says 返回; the installed version shows until a newer one is found.
+        assertTrue(Host.visibleTexts(update.getWindow().getDecorView()).containsAll(List.of("返回", "v2.0")));
 
         Host.server.setAppVersion(3, 2, 1);
         update.findViewById(R.id.update_button).performClick();
         assertTrue(Host.runUntil(() -> "更新".equals(((TextView) update.findViewById(R.id.update_button)).getText().toString()), 10000));
+        assertFalse(Host.visibleTexts(update.getWindow().getDecorView()).contains("v2.0"));
         update.findViewById(R.id.update_button).performClick();
 
         // The downloads provider fetches the queued apk and tells the app, which opens the installer with it.
