@@ -1,6 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +93,13 @@ public class SettingsTest {
     public void theVersionShowsAndANewerOneDownloadsItsApk() throws IOException {
         assertNull("no update at start", ShadowAlertDialog.getLatestAlertDialog());
         MyHomeActivity settings = openSettingsAt("当前版本");
+        // 返回 and the title 设置 stand in one row, the title right of 返回.
+        int[] back = new int[2], title = new int[2];
+        View backView = settings.findViewById(R.id.back), titleView = settings.findViewById(R.id.title_text);
+        backView.getLocationOnScreen(back);
+        titleView.getLocationOnScreen(title);
+        assertTrue(title[0] >= back[0] + backView.getWidth());
+        assertTrue(Math.abs(back[1] + backView.getHeight() / 2 - title[1] - titleView.getHeight() / 2) < backView.getHeight() / 2);
         // the settings list takes the screen's height: on this tall screen every row shows
         ListView list = settings.findViewById(R.id.setlist);
         assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
@@ -99,10 +107,13 @@ public class SettingsTest {
         assertTrue(Host.oneRow(settings.findViewById(R.id.back), settings.findViewById(R.id.title_text)));
         UpdateActivity update = tap(settings, "当前版本:v2.0", UpdateActivity.class);
         assertEquals("检查更新", ((TextView) update.findViewById(R.id.update_button)).getText().toString());
+        // Its back button says 返回; the installed version shows until a newer one is found.
+        assertTrue(Host.visibleTexts(update.getWindow().getDecorView()).containsAll(List.of("返回", "v2.0")));
 
         Host.server.setAppVersion(3, 2, 1);
         update.findViewById(R.id.update_button).performClick();
         assertTrue(Host.runUntil(() -> "更新".equals(((TextView) update.findViewById(R.id.update_button)).getText().toString()), 10000));
+        assertFalse(Host.visibleTexts(update.getWindow().getDecorView()).contains("v2.0"));
         update.findViewById(R.id.update_button).performClick();
 
         // The downloads provider fetches the queued apk and tells the app, which opens the installer with it.
@@ -183,7 +194,7 @@ public class SettingsTest {
         assertEquals(List.of("全屏播放手势"), Host.texts(topics.getChildAt(0)).subList(0, 1));
         topics.performItemClick(topics.getChildAt(0), 0, 0);
         ChangeInfoActivity gestures = Robolectric.buildActivity(ChangeInfoActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
-        assertTrue(Host.settle(gestures.getWindow().getDecorView(), 2000).contains("全屏播放手势"));
+        assertTrue(Host.settle(gestures.getWindow().getDecorView(), 2000).containsAll(List.of("返回", "全屏播放手势")));
 
         String name = main.getString(R.string.app_name_others);
         ChangeInfoActivity about = tap(openSettingsAt("关于" + name), "关于" + name, ChangeInfoActivity.class);
