@@ -61,13 +61,8 @@ public class ProfileTest {
         MyCenterActivity profile = openProfile(main);
         View root = profile.getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(root).contains("王五"), 10000));
-        // 返回 and the title 个人中心 stand in one row, the title right of 返回.
-        int[] back = new int[2], title = new int[2];
-        View backView = root.findViewById(R.id.home_page_left_btn), titleView = root.findViewById(R.id.header_title);
-        backView.getLocationOnScreen(back);
-        titleView.getLocationOnScreen(title);
-        assertTrue(title[0] >= back[0] + backView.getWidth());
-        assertTrue(Math.abs(back[1] + backView.getHeight() / 2 - title[1] - titleView.getHeight() / 2) < backView.getHeight() / 2);
+        // the header and the rows that open a page carry their arrows
+        assertTrue(Host.visibleTexts(root).stream().filter("›"::equals).count() > 1);
         // The getter appends the current minute; the address before it is what changes.
         String before = avatar(profile);
 

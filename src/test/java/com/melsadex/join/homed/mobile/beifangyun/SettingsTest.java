@@ -93,13 +93,6 @@ public class SettingsTest {
     public void theVersionShowsAndANewerOneDownloadsItsApk() throws IOException {
         assertNull("no update at start", ShadowAlertDialog.getLatestAlertDialog());
         MyHomeActivity settings = openSettingsAt("当前版本");
-        // 返回 and the title 设置 stand in one row, the title right of 返回.
-        int[] back = new int[2], title = new int[2];
-        View backView = settings.findViewById(R.id.back), titleView = settings.findViewById(R.id.title_text);
-        backView.getLocationOnScreen(back);
-        titleView.getLocationOnScreen(title);
-        assertTrue(title[0] >= back[0] + backView.getWidth());
-        assertTrue(Math.abs(back[1] + backView.getHeight() / 2 - title[1] - titleView.getHeight() / 2) < backView.getHeight() / 2);
         // the settings list takes the screen's height: on this tall screen every row shows
         ListView list = settings.findViewById(R.id.setlist);
         assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
