@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
@@ -272,6 +273,9 @@ public class MovieTest {
         movie.moreButton.performClick();
         Fragment[] f = new Fragment[1];
         assertTrue(Host.runUntil(() -> (f[0] = movie.getSupportFragmentManager().findFragmentByTag("1")) != null && f[0].getView() != null, 5000));
+        // the panel's options stand in one row on its own ground, its 关闭 readable
+        assertTrue(Host.oneRow(f[0].getView().findViewById(R.id.btn_e), f[0].getView().findViewById(R.id.btn_d)));
+        assertTrue(Host.readable((TextView) f[0].getView().findViewById(R.id.close)));
         f[0].getView().findViewById(R.id.btn_d).performClick();
         assertTrue(Host.runUntil(() -> (f[0] = movie.getSupportFragmentManager().findFragmentByTag("3")) != null && f[0].getView() != null
                 && Host.texts(f[0].getView()).contains("红海行动"), 10000));
