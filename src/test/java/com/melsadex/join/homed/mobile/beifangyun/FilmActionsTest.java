@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.TextView;
 
 
 import org.junit.Before;
@@ -47,6 +48,8 @@ public class FilmActionsTest {
     public void theSharePanelsCancelClosesIt() {
         movie.findViewById(R.id.movie_share_button).performClick();
         DialogFragment panel = shown("PortalShareDialog");
+        // the panel's words stand on its own ground, not over the film screen
+        assertTrue(Host.readable((TextView) panel.getView().findViewById(R.id.btnCancel)));
         Host.tapTarget(panel.getView(), "取消").performClick();
         assertTrue(Host.runUntil(() -> panel.getDialog() == null || !panel.getDialog().isShowing(), 5000));
     }
@@ -66,6 +69,8 @@ public class FilmActionsTest {
         movie.findViewById(R.id.movie_favorite_button).performClick();
         View panel = shown("ShareToFamilyDialog").getView();
         assertTrue(Host.runUntil(() -> Host.tapTarget(panel, "李四") != null, 10000));
+        // its buttons say 确定 and 关闭 on the panel's own ground
+        assertTrue(Host.tapTarget(panel, "确定") != null && Host.readable((TextView) panel.findViewById(R.id.close_layout)));
         Host.tapTarget(panel, "李四").performClick();
         panel.findViewById(R.id.shareButton).performClick();
         assertTrue(Host.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
