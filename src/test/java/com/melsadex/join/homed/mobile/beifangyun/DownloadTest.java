@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -82,6 +83,8 @@ public class DownloadTest {
         series.findViewById(R.id.movie_cache_button).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Host.settle(popup, 3000);
+        // the popup's words stand on its own ground, not over the film screen
+        assertTrue(Host.readable((TextView) popup.findViewById(R.id.control_text)));
         Host.tapTarget(popup, "2").performClick();
         popup.findViewById(R.id.button_Confirm).performClick();
         assertEquals("成功添加至缓存列表", ShadowToast.getTextOfLatestToast());
