@@ -90,6 +90,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void aNewerVersionAtStartAsksToUpdateInWords() {
+        Host.server.setAppVersion(3, 2, 1);
+        Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        android.app.AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(asked != null && asked.isShowing());
+        assertTrue(Host.visibleTexts(asked.getWindow().getDecorView()).containsAll(List.of("立即更新", "以后再说", "不再提示")));
+    }
+
+    @Test
     public void theVersionShowsAndANewerOneDownloadsItsApk() throws IOException {
         assertNull("no update at start", ShadowAlertDialog.getLatestAlertDialog());
         MyHomeActivity settings = openSettingsAt("当前版本");
