@@ -279,6 +279,8 @@ public class MovieTest {
         f[0].getView().findViewById(R.id.btn_d).performClick();
         assertTrue(Host.runUntil(() -> (f[0] = movie.getSupportFragmentManager().findFragmentByTag("3")) != null && f[0].getView() != null
                 && Host.texts(f[0].getView()).contains("红海行动"), 10000));
+        // and 猜你喜欢 shows on its own ground, not over the film page
+        assertTrue(Host.readable((TextView) f[0].getView().findViewById(R.id.close)));
     }
 
     @Test
