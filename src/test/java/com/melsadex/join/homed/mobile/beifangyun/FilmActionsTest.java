@@ -59,9 +59,10 @@ public class FilmActionsTest {
         assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
         movie.findViewById(R.id.fullscreenButton).performClick();
         movie.findViewById(R.id.episode_button).performClick();
-        shown("2");
+        // each panel's 关闭 stands on the panel's own ground
+        assertTrue(Host.readable((TextView) shown("2").getView().findViewById(R.id.header)));
         movie.findViewById(R.id.series_button).performClick();
-        shown("7");
+        assertTrue(Host.readable((TextView) shown("7").getView().findViewById(R.id.video_set_close)));
     }
 
     @Test
