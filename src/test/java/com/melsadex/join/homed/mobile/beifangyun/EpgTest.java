@@ -202,12 +202,7 @@ public class EpgTest {
         page.pause().resume();
         assertTrue(Host.runUntil(() -> Host.visibleTexts(mine).contains(name), 10000));
         // the list shown, the code writes 编辑 in white: it stands out from its bar; 全选 shows in edit mode only
-        assertTrue(Host.readable((TextView) Host.tapTarget(mine, "编辑")));
-        Host.tapTarget(mine, "编辑").performClick();
-        assertTrue(Host.runUntil(() -> Host.visibleTexts(mine).contains("全选"), 2000));
-        Host.tapTarget(mine, "取消").performClick();
-        Host.settle(mine, 2000);
-        assertFalse(Host.visibleTexts(mine).contains("全选"));
+        Host.editModeComesAndGoes(mine);
         Host.tapTarget(Host.row(mine, name), "删除").performClick();
         assertTrue(Host.runUntil(() -> !Host.visibleTexts(mine).contains(name), 5000));
         // the row's delete reaches the server once its animation ends

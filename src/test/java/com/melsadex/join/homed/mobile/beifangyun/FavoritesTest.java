@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,9 +48,8 @@ public class FavoritesTest {
         VideoView_Movie movie = Host.openFilm("200001");
         assertTrue(Host.runUntil(() -> movie.favoriteButton != null, 10000));
         movie.moreButton.performClick();
-        Fragment[] more = new Fragment[1];
-        assertTrue(Host.runUntil(() -> (more[0] = movie.getSupportFragmentManager().findFragmentByTag("1")) != null && more[0].getView() != null, 5000));
-        more[0].getView().findViewById(R.id.btn_e).performClick();
+        View more = Host.panel(movie, "1");
+        more.findViewById(R.id.btn_e).performClick();
         assertTrue(Host.runUntil(() -> movie.isFavorite, 10000));
 
         Host.settle(main.getWindow().getDecorView(), 5000);
@@ -117,11 +115,7 @@ public class FavoritesTest {
     public void allFavouritesSelectedInEditModeAreDeleted() throws Exception {
         View root = myFavourites();
         // the list shown, the code writes 编辑 light: it stands out from its bar; 全选 shows in edit mode only
-        assertTrue(Host.readable((TextView) Host.tapTarget(root, "编辑")));
-        Host.tapTarget(root, "编辑").performClick();
-        Host.tapTarget(root, "取消").performClick();
-        Host.settle(root, 2000);
-        assertFalse(Host.visibleTexts(root).contains("全选"));
+        Host.editModeComesAndGoes(root);
         Host.tapTarget(root, "编辑").performClick();
         Host.tapTarget(root, "全选").performClick();
         Host.tapTarget(root, "删除(2)").performClick();
@@ -137,9 +131,8 @@ public class FavoritesTest {
         VideoView_Movie movie = Host.openFilm("200002");
         assertTrue(Host.runUntil(() -> movie.favoriteButton != null && movie.isFavorite, 10000));
         movie.moreButton.performClick();
-        Fragment[] more = new Fragment[1];
-        assertTrue(Host.runUntil(() -> (more[0] = movie.getSupportFragmentManager().findFragmentByTag("1")) != null && more[0].getView() != null, 5000));
-        TextView favourite = more[0].getView().findViewById(R.id.btn_e);
+        View more = Host.panel(movie, "1");
+        TextView favourite = more.findViewById(R.id.btn_e);
         assertEquals("T\n已收藏", favourite.getText().toString());
         favourite.performClick();
         assertTrue(Host.runUntil(() -> !movie.isFavorite, 10000));

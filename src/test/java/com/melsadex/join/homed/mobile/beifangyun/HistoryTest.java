@@ -1,7 +1,6 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
@@ -87,11 +85,7 @@ public class HistoryTest {
     public void allRecordsSelectedInEditModeAreCleared() throws Exception {
         View root = myHistory();
         // the list shown, the code writes 编辑 white: it stands out from its bar; 全选 shows in edit mode only
-        assertTrue(Host.readable((TextView) Host.tapTarget(root, "编辑")));
-        Host.tapTarget(root, "编辑").performClick();
-        Host.tapTarget(root, "取消").performClick();
-        Host.settle(root, 2000);
-        assertFalse(Host.visibleTexts(root).contains("全选"));
+        Host.editModeComesAndGoes(root);
         Host.tapTarget(root, "编辑").performClick();
         Host.tapTarget(root, "全选").performClick();
         Host.tapTarget(root, "删除(2)").performClick();

@@ -12,6 +12,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -256,6 +258,32 @@ final class Host {
             if (Color.alpha(ground) >= 0x80) return Math.abs(Color.luminance(t.getCurrentTextColor()) - Color.luminance(ground)) > 0.3;
         }
         return false;
+    }
+
+    /** The view of the screen's fragment of this tag (a panel or a tip it adds) once it has one. */
+    static View panel(FragmentActivity screen, String tag) {
+        Fragment[] f = new Fragment[1];
+        if (!runUntil(() -> (f[0] = screen.getSupportFragmentManager().findFragmentByTag(tag)) != null && f[0].getView() != null, 5000))
+            throw new AssertionError("no panel " + tag);
+        return f[0].getView();
+    }
+
+    /** A list's edit mode: its 编辑 stands out from its bar, 全选 shows once 编辑 is tapped and goes with 取消. */
+    static void editModeComesAndGoes(View list) {
+        if (!readable((TextView) tapTarget(list, "编辑"))) throw new AssertionError("编辑 not readable");
+        tapTarget(list, "编辑").performClick();
+        if (!runUntil(() -> visibleTexts(list).contains("全选"), 2000)) throw new AssertionError("no 全选 in edit mode");
+        tapTarget(list, "取消").performClick();
+        settle(list, 2000);
+        if (visibleTexts(list).contains("全选")) throw new AssertionError("全选 after 取消");
+    }
+
+    /** Whether a stands below b on the screen. */
+    static boolean below(View a, View b) {
+        int[] pa = new int[2], pb = new int[2];
+        a.getLocationOnScreen(pa);
+        b.getLocationOnScreen(pb);
+        return pa[1] >= pb[1] + b.getHeight();
     }
 
     /** Whether the two views stand in one row on the screen: each reaches into the other's height. */

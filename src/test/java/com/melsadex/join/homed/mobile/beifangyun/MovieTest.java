@@ -121,13 +121,12 @@ public class MovieTest {
         VideoView_Movie series = Host.openFilm("200004");
         assertTrue(Host.runUntil(() -> series.videoPlayer.isPlaying(), 15000));
         series.findViewById(R.id.series_button).performClick();
-        Fragment[] f = new Fragment[1];
-        assertTrue(Host.runUntil(() -> (f[0] = series.getSupportFragmentManager().findFragmentByTag("7")) != null && f[0].getView() != null, 5000));
-        Host.tapTarget(f[0].getView(), "不自动播放").performClick();
+        View settings = Host.panel(series, "7");
+        Host.tapTarget(settings, "不自动播放").performClick();
         // the chosen option's mark shows
-        View off = f[0].getView().findViewById(R.id.auto_off);
+        View off = settings.findViewById(R.id.auto_off);
         assertTrue(off.isSelected() && off.isShown() && off.getWidth() > 0);
-        Host.tapTarget(f[0].getView(), "关闭").performClick();
+        Host.tapTarget(settings, "关闭").performClick();
         assertTrue(series.videoPlayer.isPlaying());
         Host.dragProgress(series, 1);
         assertTrue(Host.runUntil(() -> !series.videoPlayer.isPlaying(), 10000));
@@ -147,9 +146,8 @@ public class MovieTest {
         assertTrue(movie.playUrl.contains("rate=hd"));
         // the definition button shows in full screen (past its first time's seek tip)
         movie.findViewById(R.id.fullscreenButton).performClick();
-        Fragment[] tip = new Fragment[1];
-        assertTrue(Host.runUntil(() -> (tip[0] = movie.getSupportFragmentManager().findFragmentByTag("9")) != null && tip[0].getView() != null, 5000));
-        tip[0].getView().findViewById(R.id.seek_help_ok).performClick();
+        View tip = Host.panel(movie, "9");
+        tip.findViewById(R.id.seek_help_ok).performClick();
         assertTrue(movie.rateButton.isShown());
         movie.rateButton.performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -208,9 +206,8 @@ public class MovieTest {
         assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
         // The pause ad shows in full screen, whose first time brings the seek tip (playback waits until it is closed).
         movie.findViewById(R.id.fullscreenButton).performClick();
-        Fragment[] tip = new Fragment[1];
-        assertTrue(Host.runUntil(() -> (tip[0] = movie.getSupportFragmentManager().findFragmentByTag("9")) != null && tip[0].getView() != null, 5000));
-        tip[0].getView().findViewById(R.id.seek_help_ok).performClick();
+        View tip = Host.panel(movie, "9");
+        tip.findViewById(R.id.seek_help_ok).performClick();
         View play = movie.findViewById(R.id.playButton);
         play.performClick();
         assertFalse(movie.videoPlayer.isPlaying());
@@ -271,12 +268,12 @@ public class MovieTest {
         VideoView_Movie movie = Host.openFilm("200001");
         assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
         movie.moreButton.performClick();
-        Fragment[] f = new Fragment[1];
-        assertTrue(Host.runUntil(() -> (f[0] = movie.getSupportFragmentManager().findFragmentByTag("1")) != null && f[0].getView() != null, 5000));
+        View more = Host.panel(movie, "1");
         // the panel's options stand in one row on its own ground, its 关闭 readable
-        assertTrue(Host.oneRow(f[0].getView().findViewById(R.id.btn_e), f[0].getView().findViewById(R.id.btn_d)));
-        assertTrue(Host.readable((TextView) f[0].getView().findViewById(R.id.close)));
-        f[0].getView().findViewById(R.id.btn_d).performClick();
+        assertTrue(Host.oneRow(more.findViewById(R.id.btn_e), more.findViewById(R.id.btn_d)));
+        assertTrue(Host.readable((TextView) more.findViewById(R.id.close)));
+        more.findViewById(R.id.btn_d).performClick();
+        Fragment[] f = new Fragment[1];
         assertTrue(Host.runUntil(() -> (f[0] = movie.getSupportFragmentManager().findFragmentByTag("3")) != null && f[0].getView() != null
                 && Host.texts(f[0].getView()).contains("红海行动"), 10000));
         // and 猜你喜欢 shows on its own ground, not over the film page

@@ -53,10 +53,7 @@ public class NewsTest {
         assertTrue(texts.toString(), texts.contains("第十届冬季运动会今晚开幕。"));
         assertFalse(texts.toString(), texts.contains(news.getString(R.string.load_failed_retry)));
         // the bottom bar, 写跟帖 with 0跟帖, lies under the article
-        int[] list = new int[2], write = new int[2];
-        news.findViewById(R.id.listview).getLocationOnScreen(list);
-        news.findViewById(R.id.bottom_bar).getLocationOnScreen(write);
-        assertTrue(write[1] >= list[1] + news.findViewById(R.id.listview).getHeight());
+        assertTrue(Host.below(news.findViewById(R.id.bottom_bar), news.findViewById(R.id.listview)));
         assertTrue(Host.oneRow(news.findViewById(R.id.bottom_bar), news.findViewById(R.id.post_comment_text)));
     }
 

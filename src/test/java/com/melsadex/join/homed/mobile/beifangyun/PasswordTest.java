@@ -75,8 +75,8 @@ public class PasswordTest {
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         // The phone number with 获取验证码 beside it, the code under them, then 提交.
         assertTrue(sameRow(find.findViewById(R.id.register_apply), find.findViewById(R.id.phone_num_input)));
-        assertTrue(below(find.findViewById(R.id.code_edittext), find.findViewById(R.id.phone_num_input)));
-        assertTrue(below(find.findViewById(R.id.submit_button), find.findViewById(R.id.code_edittext)));
+        assertTrue(Host.below(find.findViewById(R.id.code_edittext), find.findViewById(R.id.phone_num_input)));
+        assertTrue(Host.below(find.findViewById(R.id.submit_button), find.findViewById(R.id.code_edittext)));
         ((EditText) find.findViewById(R.id.phone_num_input)).setText("13800000006");
         find.findViewById(R.id.register_apply).performClick();
         assertTrue(Host.runUntil(() -> Host.server.verifyCode("13800000006") != null, 10000));
@@ -109,14 +109,6 @@ public class PasswordTest {
         b.getLocationOnScreen(pb);
         int middle = pa[1] + a.getHeight() / 2;
         return middle >= pb[1] && middle <= pb[1] + b.getHeight();
-    }
-
-    /** Whether a stands below b on the screen. */
-    private static boolean below(View a, View b) {
-        int[] pa = new int[2], pb = new int[2];
-        a.getLocationOnScreen(pa);
-        b.getLocationOnScreen(pb);
-        return pa[1] >= pb[1] + b.getHeight();
     }
 
     private static void assertRefused(LoginActivity login, String account, String password) {
