@@ -18,10 +18,17 @@ public final class Routing$LogSamplingConfig$KeepRatio extends ExtendableMessage
 
     @Override // com.google.protobuf.nano.ExtendableMessageNano, com.google.protobuf.nano.MessageNano
     protected int computeSerializedSize() {
-        // Both Long fields are unboxed here and in writeTo with no null check, so keep and of must
-        // be set before size or write. Example: keep=1, of=300 gives 2 + 3 = 5 bytes, plus any
+        // Each Long field is counted here, and written in writeTo, only when it is set (non-null).
+        // Example: keep=1, of=300 gives 2 + 3 = 5 bytes, plus any
         // unknown fields.
-        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt64Size(1, this.keep) + CodedOutputByteBufferNano.computeUInt64Size(2, this.of);
+        int size = super.computeSerializedSize();
+        if (this.keep != null) {
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.keep);
+        }
+        if (this.of != null) {
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.of);
+        }
+        return size;
     }
 
     public Routing$LogSamplingConfig$KeepRatio() {
@@ -63,8 +70,12 @@ public final class Routing$LogSamplingConfig$KeepRatio extends ExtendableMessage
 
     @Override // com.google.protobuf.nano.ExtendableMessageNano, com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        output.writeUInt64(1, this.keep);
-        output.writeUInt64(2, this.of);
+        if (this.keep != null) {
+            output.writeUInt64(1, this.keep);
+        }
+        if (this.of != null) {
+            output.writeUInt64(2, this.of);
+        }
         super.writeTo(output);
     }
 
