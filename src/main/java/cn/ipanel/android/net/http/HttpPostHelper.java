@@ -49,7 +49,9 @@ public class HttpPostHelper {
     /** Posts on the calling thread and returns the body, or null when the status is not 200. */
     public String postSync(String url, StringEntity entity) throws IOException {
         HttpURLConnection conn = open(url, entity, "application/json");
-        return conn.getResponseCode() == 200 ? read(conn) : null;
+        if (conn.getResponseCode() == 200) return read(conn);
+        conn.disconnect();
+        return null;
     }
 
     private static HttpURLConnection open(String url, StringEntity entity, String contentType) throws IOException {
@@ -60,8 +62,13 @@ public class HttpPostHelper {
         conn.setDoOutput(true);
         conn.setRequestProperty("Content-Type", contentType + "; charset=UTF-8");
         OutputStream out = conn.getOutputStream();
-        if (entity != null) entity.writeTo(out);
-        out.close();
+        try {
+            if (entity != null) entity.writeTo(out);
+            out.close();
+        } catch (IOException e) {
+            conn.disconnect();
+            throw e;
+        }
         return conn;
     }
 
