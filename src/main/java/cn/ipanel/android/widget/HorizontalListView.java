@@ -23,6 +23,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private ListAdapter adapter;
     private OnSpaceClickListenner spaceClickListener;
     private int offset;
+    private int[] viewTypes = new int[0];
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -88,10 +89,16 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private void populate() {
         View[] old = new View[getChildCount()];
         for (int i = 0; i < old.length; i++) old[i] = getChildAt(i);
+        int[] oldTypes = viewTypes;
         removeAllViewsInLayout();
         int n = adapter == null ? 0 : adapter.getCount();
+        viewTypes = new int[n];
         for (int i = 0; i < n; i++) {
-            View child = adapter.getView(i, i < old.length ? old[i] : null, this);
+            int type = adapter.getItemViewType(i);
+            viewTypes[i] = type;
+            boolean reuse = i < old.length && i < oldTypes.length && oldTypes[i] == type
+                    && type != ITEM_VIEW_TYPE_IGNORE;
+            View child = adapter.getView(i, reuse ? old[i] : null, this);
             LayoutParams lp = child.getLayoutParams();
             addViewInLayout(child, -1, lp != null ? lp : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT), true);
         }
