@@ -84,6 +84,7 @@ public class DemoPlayer implements ExoPlayer {
 
     public void prepare() {
         final int gen = ++generation;
+        handler.removeCallbacks(end);
         setState(ExoPlayer.STATE_PREPARING);
         new Thread("DemoPlayerPrepare") {
             @Override
@@ -144,7 +145,7 @@ public class DemoPlayer implements ExoPlayer {
         this.positionMs = durationMs > 0 ? Math.min(Math.max(0, positionMs), durationMs) : Math.max(0, positionMs);
         startedAt = SystemClock.elapsedRealtime();
         if (state == ExoPlayer.STATE_ENDED) {
-            state = ExoPlayer.STATE_READY;
+            setState(ExoPlayer.STATE_READY);
         }
         scheduleEnd();
     }
