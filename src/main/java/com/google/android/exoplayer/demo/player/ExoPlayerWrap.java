@@ -143,6 +143,8 @@ public class ExoPlayerWrap extends AbstractMediaPlayer {
             });
             return;
         }
+        // Releases any previous player and bumps the version so older queued opens are discarded.
+        stop();
         VerboseLogUtil.setEnableAllTags(true);
         DemoPlayer.RendererBuilder rb = null;
         // The stream is treated as HLS if the query has protocol=hls in any case, or the last path
@@ -191,17 +193,19 @@ public class ExoPlayerWrap extends AbstractMediaPlayer {
                         }
                         break;
                 }
+                if(playbackState==ExoPlayer.STATE_READY && !preapred && player!=null){
+                    homedHeaders = player.getHomedHeaders();
+                    Log.d(TAG,"onPrepared, homedHeaders="+homedHeaders);
+                    if(homedHeaders!=null && HomedHeaders.TYPE_TIMESHIFT.equals(homedHeaders.transferType)){
+                        Log.d(TAG,"timeshift info: startS = "+homedHeaders.tsStartS+", endS="+homedHeaders.tsEndS);
+                    }
+                }
                 if(playbackState==ExoPlayer.STATE_READY && mOnPreparedListener!=null){
-                    // homedHeaders is read only after onPrepared returns, so getStartTime,
-                    // getEndTime and seek mapping called inside that callback still use the
-                    // previous value.
+                    // homedHeaders is read before onPrepared is called, so getStartTime,
+                    // getEndTime and seek mapping called inside that callback use this stream's
+                    // value.
                     if(!preapred && player!=null){
                         mOnPreparedListener.onPrepared(ExoPlayerWrap.this);
-                        homedHeaders = player.getHomedHeaders();
-                        Log.d(TAG,"onPrepared, homedHeaders="+homedHeaders);
-                        if(homedHeaders!=null && HomedHeaders.TYPE_TIMESHIFT.equals(homedHeaders.transferType)){
-                            Log.d(TAG,"timeshift info: startS = "+homedHeaders.tsStartS+", endS="+homedHeaders.tsEndS);
-                        }
                     }
                     preapred = true;
                 }
