@@ -133,9 +133,10 @@ public class DaydreamInternalApi implements AutoCloseable {
    }
 
    public void close() {
-      if(this.vrCoreSdkService != null) {
+      if(this.bindServiceSucceeded) {
          this.context.unbindService(this.connection);
-         // Clearing the reference makes a second close a no-op.
+         // Clearing the flag makes a second close a no-op.
+         this.bindServiceSucceeded = false;
          this.vrCoreSdkService = null;
       }
 
