@@ -4,6 +4,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.http.RequestParams;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melsadex.join.homed.application.BaseApplication;
 import com.melsadex.join.homed.entity.RespDevList;
 
@@ -23,7 +24,12 @@ public class DeviceListRequest {
         params.put("isonline", "2");
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.NoCache,
                 AppSettings.accessUrl + "account/device/get_list", params, response -> {
-                    RespDevList list = response == null ? null : new Gson().fromJson(response, RespDevList.class);
+                    RespDevList list;
+                    try {
+                        list = response == null ? null : new Gson().fromJson(response, RespDevList.class);
+                    } catch (JsonParseException e) {
+                        list = null;
+                    }
                     callback.onDevicesLoaded(list == null ? null : list.getList());
                 });
     }
