@@ -19,6 +19,7 @@ public class ActionRecordStore
     private static ActionRecordStore instance = null;
     private SQLiteDatabase database;
     private Context context;
+    private volatile List<Long> loadedIds = new ArrayList<>();
 
     public ActionRecordStore(Context context)
     {
@@ -66,7 +67,8 @@ public class ActionRecordStore
      */
     public List<String> loadRecords(int count) {
         List<String> list = new ArrayList<>();
-        String sql = "select * from records limit " + count;
+        List<Long> ids = new ArrayList<>();
+        String sql = "select rowid, * from records limit " + count;
         Cursor cursor = null;
         try {
             cursor = database.rawQuery(sql, null);
@@ -74,6 +76,7 @@ public class ActionRecordStore
             {
                 String value = cursor.getString(cursor.getColumnIndexOrThrow("content"));
                 list.add(value);
+                ids.add(cursor.getLong(0));
             }
         }
         catch (Exception ex)
@@ -85,22 +88,34 @@ public class ActionRecordStore
                 cursor.close();
         }
 
+        loadedIds = ids;
         return list;
     }
 
     /**
-     * Deletes every row, including any saved after the last loadRecords. Returns false if the SQL
+     * Deletes the rows returned by the last loadRecords. Returns false if the SQL
      * fails.
      */
     public boolean clearRecords() {
+        List<Long> ids = loadedIds;
+        if (ids.isEmpty())
+            return true;
+        StringBuilder sql = new StringBuilder("DELETE FROM records WHERE rowid IN (");
+        for (int i = 0; i < ids.size(); i++) {
+            if (i > 0)
+                sql.append(',');
+            sql.append('?');
+        }
+        sql.append(')');
         try {
-            database.execSQL("DELETE FROM records");
+            database.execSQL(sql.toString(), ids.toArray());
         }
         catch (SQLException ex)
         {
             return false;
         }
 
+        loadedIds = new ArrayList<>();
         return true;
     }
 }

@@ -81,7 +81,7 @@ public class ActionReporter
                 sb.append("\n");
             sb.append(s);
         }
-        // clear is true, so a successful reply deletes every stored row.
+        // clear is true, so a successful reply deletes the rows loaded here.
         sendCollected(sb.toString(), true);
     }
 
