@@ -34,7 +34,7 @@ class ActivityListResponseListener implements JSONApiHelper.StringResponseListen
 			Gson gson = new Gson();
 			ActivityListObject activityListObject=gson.fromJson(response, ActivityListObject.class);
 			
-			activityList=activityListObject.data;
+			activityList=activityListObject!=null?activityListObject.data:null;
 			
 			
 			// An adapter is always set, even with an empty list, so the grid is replaced on every
