@@ -39,8 +39,10 @@ public class AdWebViewActivity extends BaseActivity{
 
     private void loadAdUrl() {
         // An empty or missing ad_url triggers back navigation.
-        if(TextUtils.isEmpty(adUrl))
+        if(TextUtils.isEmpty(adUrl)) {
             onBackPressed();
+            return;
+        }
         webView.loadUrl(adUrl);
     }
 
