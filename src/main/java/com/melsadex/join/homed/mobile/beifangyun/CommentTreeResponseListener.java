@@ -6,6 +6,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.melsadex.join.homed.entity.CommentChild;
 import com.melsadex.join.homed.entity.CommentListObject;
 
@@ -40,8 +41,16 @@ class CommentTreeResponseListener
 
         // The parsed object is stored on movieView before the tree is built, even when it holds no
         // comment_list.
-        movieView.commentList = gson
-                .fromJson(response, CommentListObject.class);
+        CommentListObject parsed;
+        try {
+            parsed = gson.fromJson(response, CommentListObject.class);
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (parsed == null) {
+            return;
+        }
+        movieView.commentList = parsed;
         // With no comment_list the adapter is not updated at all.
         if (movieView.commentList.getComment_list() != null) {
             for (CommentListObject.CommentListItem commentBean : movieView.commentList
@@ -64,12 +73,12 @@ class CommentTreeResponseListener
                 }
             }
 
-            // Each third-level comment joins only the first second-level comment whose id its
-            // quote_comment starts with. Unmatched ones never reach the adapter.
+            // Each third-level comment joins only the first second-level comment whose id equals the
+            // first part of its quote_comment. Unmatched ones never reach the adapter.
             for (CommentChild thirdComment : thirdCommenList) {
                 for (CommentChild secdComment : secondCommentList) {
                     if (thirdComment.getCommentInfo().getQuote_comment()
-                            .startsWith("" + secdComment.getCommentInfo()
+                            .split("\\|")[0].equals("" + secdComment.getCommentInfo()
                                     .getComment_id())) {
                         // Children lists are created only when needed, so a comment without
                         // replies keeps null children.
@@ -88,7 +97,7 @@ class CommentTreeResponseListener
             for (CommentChild secdComment : secondCommentList) {
                 for (CommentChild firstComment : commentList) {
                     if (secdComment.getCommentInfo().getQuote_comment()
-                            .startsWith("" + firstComment.getCommentInfo()
+                            .equals("" + firstComment.getCommentInfo()
                                     .getComment_id())) {
                         if (firstComment.getChildren() == null) {
                             firstComment.setChildren(
