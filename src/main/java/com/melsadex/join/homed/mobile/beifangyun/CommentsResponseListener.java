@@ -7,6 +7,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.melsadex.join.homed.entity.CommentChild;
 import com.melsadex.join.homed.entity.CommentListObject;
 
@@ -31,8 +32,12 @@ class CommentsResponseListener implements JSONApiHelper.StringResponseListener {
             List<CommentChild> root = new ArrayList<>();
             List<CommentChild> children1 = new ArrayList<>();
             List<CommentChild> children2 = new ArrayList<>();
-            activity.commentData = gson.fromJson(content, CommentListObject.class);
-            if (activity.commentData.getComment_list() != null) {
+            try {
+                activity.commentData = gson.fromJson(content, CommentListObject.class);
+            } catch (JsonParseException e) {
+                return;
+            }
+            if (activity.commentData != null && activity.commentData.getComment_list() != null) {
                 for (CommentListObject.CommentListItem item : activity.commentData.getComment_list()) {
                     CommentChild commentChild = new CommentChild();
                     commentChild.setCommentInfo(item);
@@ -47,11 +52,11 @@ class CommentsResponseListener implements JSONApiHelper.StringResponseListener {
                         children2.add(commentChild);
                     }
                 }
-                // Each second-level reply goes under the first level-one comment whose id begins
-                // its quote. Replies with no match are not shown.
+                // Each second-level reply goes under the first level-one comment whose id is the
+                // first part of its quote. Replies with no match are not shown.
                 for (CommentChild child2 : children2) {
                     for (CommentChild child1 : children1) {
-                        if (child2.getCommentInfo().getQuote_comment().startsWith(child1.getCommentInfo().getComment_id() + "")) {
+                        if (child2.getCommentInfo().getQuote_comment().split("\\|")[0].equals(child1.getCommentInfo().getComment_id() + "")) {
                             if (child1.getChildren() == null) {
                                 child1.setChildren(new ArrayList<CommentChild>());
                             }
@@ -61,11 +66,11 @@ class CommentsResponseListener implements JSONApiHelper.StringResponseListener {
                         }
                     }
                 }
-                // Level-one replies are attached to the first top-level comment whose id begins
+                // Level-one replies are attached to the first top-level comment whose id is
                 // their quote.
                 for (CommentChild child1 : children1) {
                     for (CommentChild parent : root) {
-                        if (child1.getCommentInfo().getQuote_comment().startsWith(parent.getCommentInfo().getComment_id() + "")) {
+                        if (child1.getCommentInfo().getQuote_comment().split("\\|")[0].equals(parent.getCommentInfo().getComment_id() + "")) {
                             if (parent.getChildren() == null) {
                                 parent.setChildren(new ArrayList<CommentChild>());
                             }
