@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.util.NetworkUtils;
 
 /**
  * Buttons of the download fragment; they toggle between the action button and the loading view.
@@ -22,9 +23,9 @@ class DownloadMovieClickListener implements View.OnClickListener{
 
                 fragment.loadingView.setVisibility(View.GONE);
 
-                // Reads "nonwifidown", default false. When it is not enabled only a dialog
-                // appears, and the loading view stays hidden.
-                if(fragment.getActivity().getSharedPreferences(AppSettings.setPrefix,0).getBoolean("nonwifidown",false)){
+                // Reads "nonwifidown", default false. When it is not enabled and the device is
+                // not on Wi-Fi, only a dialog appears, and the loading view stays hidden.
+                if(fragment.getActivity().getSharedPreferences(AppSettings.setPrefix,0).getBoolean("nonwifidown",false) || NetworkUtils.getNetworkType(fragment.getActivity()) == 4){
                     fragment.undownloadedIds.clear();
                     // After clearing, the count is downloading plus downloaded ids.
                     fragment.countView.setText(fragment.downloadingIds.size()+fragment.downloadedIds.size()+"");
