@@ -29,7 +29,12 @@ class EventDetailResponseListener implements JSONApiHelper.StringResponseListene
         if (response != null) {
             LogUtils.trace(VideoView_TV.TAG, response);
             Gson gson = new Gson();
-            this.tv.eventDetail = gson.fromJson(response, EventDetail.class);
+            try {
+                this.tv.eventDetail = gson.fromJson(response, EventDetail.class);
+            } catch (JsonSyntaxException e) {
+                this.tv.eventDetail = null;
+                Log.d(VideoView_TV.TAG, e.toString());
+            }
             if (this.tv.eventDetail == null || this.tv.eventDetail.getRet() != 0) {
                 Toast.makeText(this.tv, "没有发现该回看节目", Toast.LENGTH_SHORT).show();
                 this.tv.onBackPressed();
