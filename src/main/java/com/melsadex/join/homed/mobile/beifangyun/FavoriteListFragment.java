@@ -425,6 +425,8 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
             holder.sourceView.setText(VideoSourceMapper.getInstance().getDisplayName(item.getSource()));
             if(!TextUtils.isEmpty(item.getDesc())) {
                 holder.descView.setText(item.getDesc());
+            } else {
+                holder.descView.setText("");
             }
 
             // Type 1 items get a colored backing and a centered image, with no source or corner
@@ -434,6 +436,8 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
                 holder.posterView.setScaleType(ScaleType.CENTER_INSIDE);
                 if(item.getPosterList() != null && !TextUtils.isEmpty(item.getPosterList().getPostUrl())) {
                     ImageCacheLoader.getFetcher(holder.posterView.getContext()).loadImage(item.getPosterList().getPostUrl(), holder.posterView);
+                } else {
+                    holder.posterView.setImageDrawable(null);
                 }
 
                 holder.sourceView.setVisibility(View.GONE);
@@ -443,6 +447,8 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
                 holder.posterView.setScaleType(ScaleType.CENTER_CROP);
                 if(item.getPosterList() != null && !TextUtils.isEmpty(item.getPosterList().getPostUrl())) {
                     ImageCacheLoader.getFetcher(holder.posterView.getContext()).loadImage(item.getPosterList().getPostUrl(), holder.posterView);
+                } else {
+                    holder.posterView.setImageDrawable(null);
                 }
 
                 holder.sourceView.setVisibility(View.VISIBLE);

@@ -215,6 +215,8 @@ public class HistoryListFragment extends BaseFragment {
                 holder.iconView.setVisibility(View.VISIBLE);
                 if (item.getPosterList() != null && !TextUtils.isEmpty(item.getPosterList().getPostUrl()))
                     ImageLoader.loadImage(item.getPosterList().getPostUrl(), holder.posterView);
+                else
+                    holder.posterView.setImageDrawable(null);
 
                 // The corner badge shows for type 4 items even without the lookback flag.
                 if (item.isAddLookbackCorner() || item.getType() == 4) {
