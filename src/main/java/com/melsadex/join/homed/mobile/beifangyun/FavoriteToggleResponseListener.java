@@ -21,6 +21,7 @@ class FavoriteToggleResponseListener implements JSONApiHelper.StringResponseList
     @Override
     public void onResponse(String response) {
         try {
+            if (response == null) throw new JSONException("null response");
             JSONObject json = new JSONObject(response);
             if (json.getString("ret_msg").equals("success")) {
                 listener.tv.isDarkTheme = !listener.tv.isDarkTheme;
