@@ -158,9 +158,10 @@ public class FeedBackFragment extends BaseFragment {
         // The boundary must match the Content-Type header and every delimiter line below.
         String boundary = "AaB03x";
 
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(uploadUrl);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
 
             httpURLConnection.setDoInput(true);// 允许输入流
             httpURLConnection.setDoOutput(true);// 允许输出流
@@ -172,6 +173,7 @@ public class FeedBackFragment extends BaseFragment {
                     "boundary=" + boundary);
 
             DataOutputStream dos = new DataOutputStream(httpURLConnection.getOutputStream());
+            try {
             // Body layout: "--AaB03x\r\n", part headers, a blank line, raw file bytes, then
             // "\r\n--AaB03x--\r\n". The part is always named file1/newimage.jpg, whatever the
             // source file is called.
@@ -183,24 +185,31 @@ public class FeedBackFragment extends BaseFragment {
             dos.writeBytes(end + end);
 
             FileInputStream fis = new FileInputStream(filename);
-            byte[] buffer = new byte[1024];
-            int count = 0;
-            // 读取文件
-            while ((count = fis.read(buffer)) != -1) {
-                dos.write(buffer, 0, count);
+            try {
+                byte[] buffer = new byte[1024];
+                int count = 0;
+                // 读取文件
+                while ((count = fis.read(buffer)) != -1) {
+                    dos.write(buffer, 0, count);
+                }
+            } finally {
+                fis.close();
             }
             dos.writeBytes(end);
             dos.writeBytes(twoHyphens + boundary + twoHyphens + end);
-            fis.close();
             dos.flush();
             // This sends the request and waits for the reply. An HTTP error status throws here and
             // takes the failure branch.
             InputStream is = httpURLConnection.getInputStream();
             StringBuffer b = new StringBuffer();
             int ch;
-            while ((ch = is.read()) != -1) {
-                // Each byte becomes one char, so only an ASCII reply decodes correctly.
-                b.append((char) ch);
+            try {
+                while ((ch = is.read()) != -1) {
+                    // Each byte becomes one char, so only an ASCII reply decodes correctly.
+                    b.append((char) ch);
+                }
+            } finally {
+                is.close();
             }
 
             System.out.println("上传成功" + b.toString().trim());
@@ -217,13 +226,21 @@ public class FeedBackFragment extends BaseFragment {
             } else {
                 uploadHandler.sendEmptyMessage(0);
             }
-            dos.close();
+            } finally {
+                dos.close();
+            }
         } catch (Exception e) {
             // Only a thrown exception lowers pictureCount. A non-zero ret posts the same empty
             // message without lowering it.
-            pictureCount--;
+            synchronized (this) {
+                pictureCount--;
+            }
             uploadHandler.sendEmptyMessage(0);
             System.out.println("上传失败" + e);
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
     }
@@ -307,6 +324,7 @@ public class FeedBackFragment extends BaseFragment {
                 holder = (PhotoViewHolder) view.getTag();
             }
 
+            holder.imageView.setVisibility(View.VISIBLE);
             // The last cell is always the add tile.
             if (position == getCount() - 1) {
                 holder.imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_add_pic));
