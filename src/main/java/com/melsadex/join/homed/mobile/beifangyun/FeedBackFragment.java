@@ -72,7 +72,7 @@ public class FeedBackFragment extends BaseFragment {
 
     /**
      * pictureCount is reset from the image table in initViews, refreshPhotoGrid, setItems and
-     * submitFeedback. uploadImage lowers it by one whenever an upload throws.
+     * submitFeedback.
      */
     public List<String> uploadedUrls = new ArrayList<>();
     public int pictureCount = 0;
@@ -230,11 +230,8 @@ public class FeedBackFragment extends BaseFragment {
                 dos.close();
             }
         } catch (Exception e) {
-            // Only a thrown exception lowers pictureCount. A non-zero ret posts the same empty
-            // message without lowering it.
-            synchronized (this) {
-                pictureCount--;
-            }
+            // A thrown exception posts the same empty message as a non-zero ret; FeedBackHandler
+            // counts both as failed uploads.
             uploadHandler.sendEmptyMessage(0);
             System.out.println("上传失败" + e);
         } finally {

@@ -5,10 +5,11 @@ import android.os.Message;
 import android.text.TextUtils;
 
 /**
- * Collects uploaded picture URLs and posts the feedback once pictureCount of them are in.
+ * Collects uploaded picture URLs and posts the feedback once all pictureCount uploads have reported.
  */
 class FeedBackHandler extends Handler {
     final FeedBackFragment fragment;
+    private int failedCount;
 
     FeedBackHandler(FeedBackFragment fragment) {
         this.fragment = fragment;
@@ -18,14 +19,17 @@ class FeedBackHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
             String url = (String) msg.obj;
-            // An empty URL is not stored, so a failed upload keeps the count short and the
-            // feedback is never posted.
+            // An empty URL is not stored, but a failed upload is still counted so the
+            // feedback is posted once every upload has reported.
             if (!TextUtils.isEmpty(url)) {
                 fragment.uploadedUrls.add(url);
+            } else {
+                failedCount++;
             }
 
             int count = fragment.uploadedUrls.size();
-            if (count >= fragment.pictureCount) {
+            if (count + failedCount >= fragment.pictureCount) {
+                failedCount = 0;
                 fragment.postFeedback();
             }
         }
