@@ -29,7 +29,7 @@ class FavoriteListResponseListener implements JSONApiHelper.StringResponseListen
 
         FavoriteListObject obj = gson.fromJson(resp, FavoriteListObject.class);
         // No favorites shows the empty view and leaves itemList unchanged.
-        if (obj.getFavoriteList() == null || obj.getFavoriteList().size() <= 0) {
+        if (obj == null || obj.getFavoriteList() == null || obj.getFavoriteList().size() <= 0) {
             fragment.showEmptyView();
             return;
         }

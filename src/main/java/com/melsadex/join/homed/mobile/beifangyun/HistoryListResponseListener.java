@@ -19,7 +19,7 @@ class HistoryListResponseListener implements JSONApiHelper.StringResponseListene
         if (response != null) {
             Gson gson = new GsonBuilder().create();
             HistoryListObject history = gson.fromJson(response, HistoryListObject.class);
-            if (history.getHistoryList() != null) {
+            if (history != null && history.getHistoryList() != null) {
                 List<HistoryListObject.HistoryListItem> items = history.getHistoryList();
                 // Filtering runs before the size check, so a list filtered down to nothing shows
                 // the empty view.
