@@ -26,6 +26,7 @@ import cn.ipanel.android.widget.AdapterHost;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.sellario.vr.SellaRio;
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.mobile.beifangyun.utils.OnLineDeviceHelper;
@@ -171,10 +172,10 @@ public class HomeProgramFragment extends BaseFragment {
 		all.setName("全部分类");
 		// Keep at most seven server categories so that, with the "全部分类" entry appended below, the
 		// grid holds eight cells: two rows of four. For example, ten children become seven plus
-		// "全部分类". After this line childList is a subList view, so the add and the next clear() go
-		// through that view into its backing list.
+		// "全部分类". The first seven are copied into a new list, so the add and the next clear() act
+		// on that copy alone.
 		if(childList.size() > 7){
-			childList = childList.subList(0, 7);
+			childList = new ArrayList<TypeChildren>(childList.subList(0, 7));
 		}
 		childList.add(all);
 		showData();
@@ -222,7 +223,12 @@ public class HomeProgramFragment extends BaseFragment {
 					public void onResponse(String content) {
 						if (content != null) {
 							Gson gson = new GsonBuilder().create();
-							ProgramListObject response = gson.fromJson(content, ProgramListObject.class);
+							ProgramListObject response = null;
+							try {
+								response = gson.fromJson(content, ProgramListObject.class);
+							} catch (JsonParseException e) {
+								Log.i(TAG, "JsonParseException,e:"+e.toString());
+							}
 							// An empty or unparsable reply leaves the previously shown ranking
 							// untouched.
 							if(response!=null&&response.getList()!=null&& response.getList().size()>0){
@@ -283,7 +289,12 @@ public class HomeProgramFragment extends BaseFragment {
 				// type_list changes nothing on screen.
 				if (content != null) {
 					Gson gson = new GsonBuilder().create();
-					TypeListObject typeTree = gson.fromJson(content, TypeListObject.class);
+					TypeListObject typeTree = null;
+					try {
+						typeTree = gson.fromJson(content, TypeListObject.class);
+					} catch (JsonParseException e) {
+						Log.i(TAG, "JsonParseException,e:"+e.toString());
+					}
 					if (typeTree != null && typeTree.getType_list() != null && typeTree.getType_list().size() > 0) {
 						TypeChildren root = typeTree.getType_list().get(0);
 						MobileApplication.setTypeData(root);
@@ -482,11 +493,15 @@ public class HomeProgramFragment extends BaseFragment {
 			myView.source.setText(VideoSourceMapper.getInstance().getDisplayName(data.getSource()));
 			if (!TextUtils.isEmpty(data.getDesc()))
 				myView.desc.setText(data.getDesc());
+			else
+				myView.desc.setText("");
 
 			myView.play_times.setText(data.getShowTimes() + "次");
 			if (data.getPoster_list() != null
 					&& !TextUtils.isEmpty(data.getPoster_list().getPostUrl())) {
 				ImageCacheLoader.getFetcher(myView.poster.getContext()).loadImage(data.getPoster_list().getPostUrl(), myView.poster);
+			} else {
+				myView.poster.setImageDrawable(null);
 			}
 			// The lookback flag is shown only for type 4 items below the top three, where the rank
 			// badges are hidden.
