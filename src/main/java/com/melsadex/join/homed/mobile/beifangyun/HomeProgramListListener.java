@@ -31,10 +31,10 @@ class HomeProgramListListener implements JSONApiHelper.StringResponseListener {
         if (response != null) {
             Gson gson = new GsonBuilder().create();
             ProgramListObject plo = gson.fromJson(response, ProgramListObject.class);
-            List<ProgramListObject.ProgramListItem> list = plo.getList();
-            ShowConfig.filterPrograms(list);
+            List<ProgramListObject.ProgramListItem> list = plo == null ? null : plo.getList();
             if (list == null)
                 return;
+            ShowConfig.filterPrograms(list);
             // Fewer than two items leaves nothing to headline, so the loading view is hidden.
             if (list.size() < 2) {
                 fragment.loadingView.setVisibility(View.GONE);
