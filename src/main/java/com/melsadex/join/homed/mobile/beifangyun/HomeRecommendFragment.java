@@ -415,7 +415,7 @@ public class HomeRecommendFragment extends BaseFragment {
 						System.out.println("content:" + s);
 						Gson gson = new GsonBuilder().create();
 						AdListObject response = gson.fromJson(s, AdListObject.class);
-						if (response != null && response.getC() != null && response.getC().getImg() != null) {
+						if (response != null && response.getC() != null && response.getC().getImg() != null && response.getC().getImg().size() > 0) {
 							ProgramListItem item = new ProgramListItem();
 							item.setId("0");
 							item.setName("推广");
@@ -573,7 +573,7 @@ public class HomeRecommendFragment extends BaseFragment {
 						System.out.println("content:" + s);
 						Gson gson = new GsonBuilder().create();
 						final AdListObject response = gson.fromJson(s, AdListObject.class);
-						if (response != null && response.getC() != null && response.getC().getImg() != null) {
+						if (response != null && response.getC() != null && response.getC().getImg() != null && response.getC().getImg().size() > 0) {
 							// The row is shown only when the first image has a URL. A click
 							// handler is added only when that image has a link.
 							if (!TextUtils.isEmpty(response.getC().getImg().get(0).getU())) {
@@ -1243,6 +1243,7 @@ public class HomeRecommendFragment extends BaseFragment {
 			// Title rule. Type 4 shows the episode reached. Type 2 shows the episode only for a
 			// series with more than one part and a current index; otherwise it shows the play
 			// count with its icon.
+			title.setText("");
 			if (currentElement.getType() == 4)
 				title.setText("更新至第" + currentElement.getShowCurrent_idx());
 			if (currentElement.getType() == 2) {
