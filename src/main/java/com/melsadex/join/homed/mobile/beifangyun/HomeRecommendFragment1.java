@@ -260,7 +260,9 @@ public class HomeRecommendFragment1 extends BaseFragment {
                 // While hidden, the pending carousel step is dropped so the banner does not
                 // advance.
                 carouselHandler.removeMessages(0);
-            } else if (carouselHandler != null) {
+            }
+        } else {
+            if (carouselHandler != null) {
                 carouselHandler.removeMessages(0);
                 if (mainPager != null && mainPager.getCurrentItem() == 0
                         && pagerMap != null && pagerMap.containsKey(0)
@@ -1289,6 +1291,10 @@ public class HomeRecommendFragment1 extends BaseFragment {
             }
             int size = allChildren.size();
             if (allChildren.size() <= 1) {
+                listView.setAdapter(hostAdapter);
+                holderMap.get(position).hostAdapter = hostAdapter;
+                holderMap.get(position).needReload = false;
+                holderMap.get(position).dataLoaded = true;
                 return;
             }
             // Starts at 1 because index 0 of allChildren is homeType. allChildren leaves out
