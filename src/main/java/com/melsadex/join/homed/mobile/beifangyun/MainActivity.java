@@ -243,8 +243,12 @@ public class MainActivity extends BasePageIndicatorActivity implements
 		newTab.setIcon(getResources().getString(selectedIconIds[newIndex]));
 		newTab.setTextColor(getResources().getColor(2131102555));
 		// Relies on selectTab having replaced a zero themeColor at startup.
-		newTab.setBackgroundColor(getResources().getColor(
-				AppSettings.themeColor));
+		try {
+			newTab.setBackgroundColor(getResources().getColor(
+					AppSettings.themeColor));
+		} catch (Exception e) {
+			newTab.setBackgroundColor(getResources().getColor(2131099795));
+		}
 		currentTab = newIndex;
 		}
 		
