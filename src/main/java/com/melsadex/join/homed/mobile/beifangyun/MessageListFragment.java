@@ -18,6 +18,7 @@ import com.melsadex.join.homed.mobile.beifangyun.b.ViewResizeAnimation;
 import com.melsadex.join.homed.mobile.beifangyun.base.BaseFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -100,7 +101,7 @@ public class MessageListFragment extends BaseFragment {
             adapter = new MessageAdapter(getActivity(), items);
             listView.setAdapter(adapter);
         } else {
-            adapter.updateItems(items);
+            adapter.updateItems(Arrays.asList(messages));
         }
     }
 
