@@ -43,9 +43,9 @@ class EventDetailResponseListener implements JSONApiHelper.StringResponseListene
 
             this.tv.rateList = this.tv.eventDetail.getRate_list();
             this.tv.refreshRateButton();
-            if (this.tv.eventDetail.getMark_info() != null) {
+            if (this.tv.eventDetail.getMark_info() != null && this.tv.eventDetail.getMark_info().length() >= 9) {
                 // Drops the first 9 characters of mark_info, puts a quoted mark_list key in front
-                // and wraps the result in braces. A value shorter than 9 characters throws. A
+                // and wraps the result in braces. A value shorter than 9 characters is skipped. A
                 // parse error only clears markInfo, and playback setup still runs.
                 String markList = "\"mark_list\"" + this.tv.eventDetail.getMark_info().substring(9);
                 String json = "{" + markList + "}";

@@ -33,9 +33,11 @@ class MovieDetailResponseListener implements JSONApiHelper.StringResponseListene
 			LogUtils.log(VideoView_Movie.TAG, response);
 			Gson gson = new Gson();
 			this.movie.eventDetail = gson.fromJson(response, EventDetail.class);
-			this.movie.eventDetail.setEvent_id(this.movie.vodId);
-			if (this.movie.eventDetail == null || this.movie.eventDetail.getRet() != 0)
+			if (this.movie.eventDetail == null || this.movie.eventDetail.getRet() != 0) {
 				Toast.makeText(this.movie, "没有发现该回看节目", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			this.movie.eventDetail.setEvent_id(this.movie.vodId);
 			if (this.movie.videoPlayer.getVisibility() != View.VISIBLE)
 				this.movie.videoPlayer.setVisibility(View.VISIBLE);
 			this.movie.rateList = this.movie.eventDetail.getRate_list();
@@ -55,11 +57,11 @@ class MovieDetailResponseListener implements JSONApiHelper.StringResponseListene
 			}
 			this.movie.updateRateButton();
 
-			if (this.movie.eventDetail.getMark_info() != null) {
+			if (this.movie.eventDetail.getMark_info() != null && this.movie.eventDetail.getMark_info().length() >= 9) {
 				// the mark info is wrapped into a JSON object keyed "mark_list"
 				String temp = this.movie.eventDetail.getMark_info();
 				// The first nine characters are swapped for the quoted key. A mark_info shorter
-				// than nine characters throws here, outside the try below.
+				// than nine characters is skipped by the check above.
 				temp = "\"mark_list\"" + temp.substring(9);
 				temp = "{" + temp + "}";
 				Gson g = new Gson();

@@ -58,8 +58,8 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
             }
             LogUtils.debug(VideoView_Movie.TAG,"getMovieSeriesPlayInfo,playRate:" + movie.rate + "  " + isHd + " offtime: " + movie.offTime);
             movie.updateRateButton();
-            if (movie.videoDetail.getMark_info() != null) {
-                // mark_info must be at least 9 characters long. Its first 9 are replaced by the
+            if (movie.videoDetail.getMark_info() != null && movie.videoDetail.getMark_info().length() >= 9) {
+                // A mark_info shorter than 9 characters is skipped. Its first 9 are replaced by the
                 // "mark_list" key, and the result is wrapped in braces so it parses as MarkInfo.
                 String markSBuffer = "\"mark_list\"" + movie.videoDetail.getMark_info().substring(9);
                 String marInfo = "{" + markSBuffer + "}";
