@@ -34,6 +34,10 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
             LogUtils.debug(VideoView_Movie.TAG,response);
             Gson gson = new Gson();
            movie. videoDetail = gson.fromJson(response, VideoDetail.class);
+            if (movie.videoDetail == null) {
+                System.err.println("----getMovieSeriesPlayInfo,,,null");
+                return;
+            }
             movie.videoDetail.setVideo_id(movie.vodId);
             // offTime comes from the response only when it is still 0, so an offset preset by the
             // caller is kept.
@@ -83,7 +87,7 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
             // Order of checks: not subscribed gives error 1. Not purchased plays a trial only if
             // try_watch is 0, a demand URL exists and the free trial time is above 0; otherwise it
             // gives error 3. Purchased fetches ads only when all four ad conditions hold, and
-            // otherwise plays the first demand URL.
+            // otherwise plays the first demand URL, or gives error 4 when there is none.
             if (movie.isNoLogin()) {
                movie. showRemindFragment(1);
             } else {
@@ -105,6 +109,8 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
                     {
                         Log.d(VideoView_Movie.TAG,"start to getAdList");
                         movie.loadAdList2();
+                    }else if (movie.videoDetail.getDemand_url() == null || movie.videoDetail.getDemand_url().size() == 0) {
+                        movie.showRemindFragment(4);
                     }else {
                         movie.  playDemand(movie.videoDetail.getDemand_url().get(0), movie.videoDetail.getPlay_token());
                     }
