@@ -9,6 +9,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.widget.AdapterHost;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.database.dbHelper;
 import com.melsadex.join.homed.mobile.response.NewsInfoObject;
@@ -32,9 +33,15 @@ class NewsInfoResponseListener implements JSONApiHelper.StringResponseListener {
             return;
         }
         Log.i(ReadNewsActivity.TAG, response);
-        NewsInfoObject news = new Gson().fromJson(response, NewsInfoObject.class);
+        NewsInfoObject news;
+        try {
+            news = new Gson().fromJson(response, NewsInfoObject.class);
+        } catch (JsonParseException e) {
+            activity.showEmptyState();
+            return;
+        }
         // Only ret 0 counts as success; any other value shows the empty state.
-        if (news.getRet() == 0) {
+        if (news != null && news.getRet() == 0) {
             activity.newsInfo = news.getInfo();
             if (activity.newsInfo != null) {
                 // Sections appear in the order they are added: title, images, content, "相关推荐",
