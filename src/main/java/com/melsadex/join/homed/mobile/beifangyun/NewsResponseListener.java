@@ -22,7 +22,7 @@ class NewsResponseListener implements JSONApiHelper.StringResponseListener {
     public void onResponse(String response) {
         if (response == null) return;
         RecommendData data = new GsonBuilder().create().fromJson(response, RecommendData.class);
-        if (data.getRecommendList() == null) return;
+        if (data == null || data.getRecommendList() == null) return;
         List<RecommendData.RecommendInfo> list = data.getListByIndex(0);
         ShowConfig.filterRecommend(list);
         if (list != null && activity.recommendAdapter != null)
