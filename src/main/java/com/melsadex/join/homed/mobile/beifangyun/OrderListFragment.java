@@ -535,6 +535,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
             holder.timeText.setText(timeString);
 
             if (secondTill < 0) {
+                holder.countdownText.setVisibility(View.GONE);
                 loadOrders();
             } else if (secondTill > 300) {
                 holder.countdownText.setVisibility(View.GONE);
