@@ -37,7 +37,7 @@ class OrderListResponseListener
         Gson gsonObject = new GsonBuilder().create();
         OrderListObject orderListObject = gsonObject
                 .fromJson(response, OrderListObject.class);
-        if (orderListObject.getOrderInfoList() == null
+        if (orderListObject == null || orderListObject.getOrderInfoList() == null
                 || orderListObject.getOrderInfoList().size() <= 0) {
             orderListFragment.showEmpty();
             return;
