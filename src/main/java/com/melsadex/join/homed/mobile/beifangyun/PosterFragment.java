@@ -46,7 +46,7 @@ public class PosterFragment extends BaseFragment
         backButton.setOnClickListener(new PosterBackClickListener(this));
 
         titleText = (TextView) view.findViewById(R.id.title_name);
-        titleText.setText("海报和剧照(60)");
+        titleText.setText("海报和剧照(" + posterUrls.size() + ")");
 
         posterGrid = (GridView) view.findViewById(R.id.grid_view);
 
