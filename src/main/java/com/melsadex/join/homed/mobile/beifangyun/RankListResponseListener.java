@@ -34,7 +34,7 @@ class RankListResponseListener implements JSONApiHelper.StringResponseListener {
     public void onResponse(String response) {
         if (response != null) {
             TopListObject topList = new GsonBuilder().create().fromJson(response, TopListObject.class);
-            if (topList.getList() != null && topList.getList().size() > 0) {
+            if (topList != null && topList.getList() != null && topList.getList().size() > 0) {
                 List list = topList.getList();
                 ShowConfig.filterTopList(list);
                 this.listView.post(new RankListAdapterThread(this, list));
