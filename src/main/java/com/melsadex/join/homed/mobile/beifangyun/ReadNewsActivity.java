@@ -216,16 +216,20 @@ public class ReadNewsActivity extends BaseActivity {
             } else {
                 holder = (CommentViewHolder)convertView.getTag();
             }
-            // Nickname and avatar are only written when non-empty.
+            // Nickname and avatar are cleared when empty, since the row may be recycled.
             CommentChild comment = (CommentChild)getItem(position);
             holder.content.setText(comment.getCommentInfo().getComment());
             if (!TextUtils.isEmpty(comment.getCommentInfo().getNick_name())) {
                 holder.nickname.setText(comment.getCommentInfo().getNick_name());
+            } else {
+                holder.nickname.setText("");
             }
             holder.time.setText(TimeUtils.formatDateTime(comment.getCommentInfo().getTime()));
             if (!TextUtils.isEmpty(comment.getCommentInfo().geticon())) {
                 ImageCacheLoader.getFetcher(holder.avatar.getContext())
                         .loadImage(comment.getCommentInfo().geticon(), holder.avatar);
+            } else {
+                holder.avatar.setImageDrawable(null);
             }
 
             bindReplies(holder, comment, false);
