@@ -31,7 +31,7 @@ class RecommendResponseListener4 implements JSONApiHelper.StringResponseListener
         Gson gson = new GsonBuilder().create();
         RecommendData data = gson.fromJson(response, RecommendData.class);
         // Only the first recommend list is used, and only when the recommend list is present.
-        if (data.getRecommendList() != null) {
+        if (data != null && data.getRecommendList() != null) {
             List<RecommendData.RecommendInfo> list = data.getListByIndex(0);
             ShowConfig.filterRecommend(list);
             // Fewer than two items leaves nothing to headline, so the loading view is hidden.
