@@ -52,6 +52,9 @@ public class RemoteControlFragment extends BaseFragment {
 
 	public Context context;
 
+	public RemoteControlFragment() {
+	}
+
 	public RemoteControlFragment(Context context) {
 		this.context = context;
 	}
