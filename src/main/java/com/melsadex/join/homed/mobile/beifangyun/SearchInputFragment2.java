@@ -231,11 +231,15 @@ public class SearchInputFragment2 extends BaseFragment {
 
             if (!TextUtils.isEmpty(item.getDesc()))
                 holder.desc.setText(item.getDesc());
+            else
+                holder.desc.setText("");
             holder.showTimes.setText(item.getShowTimes() + "次");
             holder.source.setText(VideoSourceMapper.getInstance().getDisplayName(item.getSource()));
 
             if (item.getPoster_list() != null && !TextUtils.isEmpty(item.getPoster_list().getPostUrl())) {
                 ImageCacheLoader.getFetcher(holder.poster.getContext()).loadImage(item.getPoster_list().getPostUrl(), holder.poster);
+            } else {
+                holder.poster.setImageDrawable(null);
             }
 
             convertView.setOnClickListener(new RecommendInfoClickListener(this, item));
@@ -303,12 +307,14 @@ public class SearchInputFragment2 extends BaseFragment {
                         }
                     }
                     // Java's split drops trailing empty strings, so a keyword at the very end
-                    // leaves no gap for the loop above to fill; this puts that one occurrence
+                    // leaves no gap for the loop above to fill; this puts each trailing occurrence
                     // back. Example: "abcab" with "ab" splits to ["", "c"], the loop gives "" ab
                     // "c", and this adds the final "ab".
-                    if (title.endsWith(keyword)){
+                    String rest = title;
+                    while (rest.length() > 0 && rest.endsWith(keyword)){
                         sb.append("<font  color='"+ getResources().getColor(AppSettings.themeColor) +"'>").append(keyword).
                                 append("</font>");
+                        rest = rest.substring(0, rest.length() - keyword.length());
                     }
                     html = sb.toString();
                 }else {

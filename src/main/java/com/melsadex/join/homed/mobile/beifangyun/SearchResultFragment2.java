@@ -350,6 +350,8 @@ public class SearchResultFragment2 extends BaseFragment
 			} else {
 				if (searchProgItem.getPoster_list() != null && !TextUtils.isEmpty(searchProgItem.getPoster_list().getPostUrl())) {
 					ImageLoader.loadImage(searchProgItem.getPoster_list().getPostUrl(), holder.poster);
+				} else {
+					holder.poster.setImageDrawable(null);
 				}
 				holder.poster.setVisibility(View.VISIBLE);
 				holder.title.setVisibility(View.GONE);
