@@ -123,8 +123,8 @@ public class SearchResultFragment2 extends BaseFragment
 	}
 	
 	/**
-	 * Static, so every instance of this fragment shares these counts and item lists. Each
-	 * updateTabs call clears them and fills them again.
+	 * Static, so every instance of this fragment shares these titles and types. Each
+	 * updateTabs call copies them into new tabs and fills those.
 	 */
 	private static CategoryTab[] CATEGORIES = new CategoryTab[]
 	{
@@ -147,22 +147,22 @@ public class SearchResultFragment2 extends BaseFragment
 		// 全部(5), 频道(1), 点播(2), 资讯(1).
 		tabs.add(new CategoryTab(CATEGORIES[0].title, CATEGORIES[0].type,list.size(), list));
 		
-		for(CategoryTab tab : CATEGORIES) {
-			tab.count = 0;
-			tab.items.clear();
+		CategoryTab[] cats = new CategoryTab[CATEGORIES.length];
+		for(int i = 0;i < CATEGORIES.length;i++) {
+			cats[i] = new CategoryTab(CATEGORIES[i].title, CATEGORIES[i].type, 0, new ArrayList<SearchProgItem>());
 		}
 		
 		for(int i = 0;i < list.size();i++) {
 			SearchProgItem item = list.get(i);
 			// Types outside 0..9 (such as 42 above) are counted only in 全部.
-			if(item.getType() >= 0 && item.getType() < CATEGORIES.length) {
-				CATEGORIES[item.getType()].count ++;
-				CATEGORIES[item.getType()].items.add(item);
+			if(item.getType() >= 0 && item.getType() < cats.length) {
+				cats[item.getType()].count ++;
+				cats[item.getType()].items.add(item);
 			}
 		}
 		
 		// Tabs with no items are left out, in CATEGORIES order.
-		for(CategoryTab tab : CATEGORIES) {
+		for(CategoryTab tab : cats) {
 			if(tab.count > 0) {
 				tabs.add(tab);
 			}
@@ -205,9 +205,11 @@ public class SearchResultFragment2 extends BaseFragment
 								+ "</font>");
 				}
 				
-				if (name.endsWith(keyword)) {
+				String rest = name;
+				while (rest.endsWith(keyword)) {
 					highlightedTitle.append("<font  color='" + getResources().getColor(AppSettings.themeColor) + "'>" + keyword
 							+ "</font>");
+					rest = rest.substring(0, rest.length() - keyword.length());
 				}
 			} else
 				highlightedTitle.append("<font  color='#111111'>" + name + "</font>");
@@ -328,6 +330,8 @@ public class SearchResultFragment2 extends BaseFragment
 					params.put("pagenum", "1");
 					params.put("deviceid", "" + AppSettings.deviceId);
 					JSONApiHelper.callJSONAPI(getActivity(), CallbackType.ForceUpdate, url, params, new SeriesTimesResponseListener(this, holder, searchProgItem));
+				} else {
+					holder.playCount.setText(searchProgItem.getShowTimes() + "次");
 				}
 			}else {
 				holder.playCount.setText(searchProgItem.getShowTimes() + "次");
@@ -419,6 +423,11 @@ public class SearchResultFragment2 extends BaseFragment
 		public void setTabs(List<CategoryTab> tabs) {
 			this.tabs = tabs;
 			notifyDataSetChanged();
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
 		@Override
