@@ -17,8 +17,10 @@ class SelectAllClickListener implements View.OnClickListener {
 				// Items ContentDownloader already knows are skipped. Video ids must parse as long,
 				// or this throws NumberFormatException.
 				if (ContentDownloader.getInstance().getItem(Long.parseLong(series2.getVideo_id())) == null) {
+					if (!Boolean.TRUE.equals(fragment.checkedVideos.get(series2.getVideo_id()))) {
+						fragment.checkedCount++;
+					}
 					fragment.checkedVideos.put(series2.getVideo_id(), true);
-					fragment.checkedCount++;
 				}
 			}
 			fragment.cancelButton.setTag("all");
