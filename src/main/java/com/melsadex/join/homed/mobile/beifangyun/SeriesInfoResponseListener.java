@@ -21,6 +21,10 @@ class SeriesInfoResponseListener implements JSONApiHelper.StringResponseListener
         if (response != null) {
             Gson gson=new GsonBuilder().create();
             movie.seriesInfo = gson.fromJson(response, SeriesInfoListObject.class);
+            if (movie.seriesInfo == null) {
+                movie.showRemindFragment(4);
+                return;
+            }
 
             List<SeriesInfoListObject.SeriesInfoListItem> videoInfoList = movie.seriesInfo.getVideo_list();
             // The list is reversed only when the first series_idx has at least 8 characters and is
