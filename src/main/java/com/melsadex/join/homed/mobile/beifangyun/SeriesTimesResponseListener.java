@@ -29,6 +29,7 @@ class SeriesTimesResponseListener implements JSONApiHelper.StringResponseListene
             System.out.println("getdata: " + response);
             Gson gson1 = new GsonBuilder().create();
             SeriesInfoListObject obj1 = gson1.fromJson(response, SeriesInfoListObject.class);
+            if (obj1 == null) return;
             // The row shows getShowTimes with "次" appended, while the item keeps getTimes. A null
             // response leaves both unchanged.
             holder.playCount.setText(obj1.getShowTimes() + "次");
