@@ -44,7 +44,7 @@ public class SplashActivity extends AbsBaseActivity implements MessageCallback {
     ImageView imageView;
     @BindView(R.id.flipper)
     ViewFlipper flipper;
-    @BindView(butterknife.R.id.time)
+    @BindView(R.id.time)
     TextView time;
 
     /**
@@ -205,6 +205,7 @@ public class SplashActivity extends AbsBaseActivity implements MessageCallback {
     public void onBackPressed() {
         // Back stops the countdown, records jumpAd, and closes the app without entering main.
         mHandler.removeMessages(2);
+        mHandler.removeMessages(1);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("jumpAd", true);
         editor.commit();
