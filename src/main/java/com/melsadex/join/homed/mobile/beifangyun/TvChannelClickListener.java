@@ -25,7 +25,6 @@ class TvChannelClickListener implements View.OnClickListener {
             // Only more than five recommendations get a new subset.
             if (tv.recommendInfos == null || tv.recommendInfos.size() <= 5) return;
             tv.recommendAdapter.setItems(tv.pickRecommendSubset());
-            throw null;
         }
     }
 }
