@@ -30,6 +30,11 @@ class TypeListResponseListener2 implements JSONApiHelper.StringResponseListener 
         Gson gson = gsonb.create();
 
 		TypeListObject typeListObj = gson.fromJson(response, TypeListObject.class);
+        if (typeListObj == null) {
+        	fragment.loadingGif.setHide();
+        	fragment.showErrorView(2);
+            return;
+        }
         if (typeListObj.getRet().equals("0")) {
             if (typeListObj != null && typeListObj.getType_list() != null && typeListObj.getType_list().size() > 0) {
 
@@ -47,6 +52,9 @@ class TypeListResponseListener2 implements JSONApiHelper.StringResponseListener 
                 fragment.setupTabs();
                 fragment.showContent();
 
+            } else {
+            	fragment.loadingGif.setHide();
+            	fragment.showErrorView(0);
             }
         	
         } else {
