@@ -86,7 +86,7 @@ public class TypeSortActivity extends BaseActivity {
         childList = typeData.getChildren();
         // Takes the themeIdOne category out of the child list so it cannot be shown or reordered
         // here.
-        TypeChildren theme1Child = MobileApplication.findByLabelPosition(AppSettings.themeIdOne);
+        TypeChildren theme1Child = childList == null ? null : MobileApplication.findByLabelPosition(AppSettings.themeIdOne);
         if (theme1Child != null) {
             childList.remove(theme1Child);
         }
