@@ -33,7 +33,7 @@ public class UnionPayActivity extends FragmentActivity {
 		}
 		System.out.println("webview load load load: " + formContent);
 		// loadData needs webView, so initViews must run before this.
-		webView.loadData(formContent, "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, formContent, "text/html", "UTF-8", null);
 	}
 
 	void initViews(){
