@@ -1,5 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
+import java.util.ArrayList;
+
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.google.gson.Gson;
@@ -21,17 +23,23 @@ class UserListResponseListener implements JSONApiHelper.StringResponseListener {
 			Gson gson = new Gson();
 			UserListObject user = gson.fromJson(data, UserListObject.class);
 			// A non-empty list replaces fragment.users; a missing or empty list clears the current
-			// one in place.
+			// one in place, or starts an empty one.
 			if (user.getUser_list() != null && user.getUser_list().size() > 0) {
 				fragment.users = user.getUser_list();
-			} else
+			} else if (fragment.users != null)
 				fragment.users.clear();
-			// The adapter is created only once; later responses just swap its data.
+			else
+				fragment.users = new ArrayList<UserListObject.UserListItem>();
+			// The adapter is created only once; later responses swap its data, and a list view
+			// made anew by bindViews gets it again.
 			if (fragment.adapter == null) {
 				fragment.adapter = fragment.new UserListAdapter(fragment.users);
 				fragment.listView.setAdapter(fragment.adapter);
-			} else
+			} else {
 				fragment.adapter.setItems(fragment.users);
+				if (fragment.listView.getAdapter() != fragment.adapter)
+					fragment.listView.setAdapter(fragment.adapter);
+			}
 		}
 	}
 
