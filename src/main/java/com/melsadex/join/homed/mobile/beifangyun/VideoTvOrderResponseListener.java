@@ -29,7 +29,7 @@ class VideoTvOrderResponseListener
             Gson gsonObject = new GsonBuilder().create();
             OrderListObject orderListObject = gsonObject
                     .fromJson(content, OrderListObject.class);
-            if (orderListObject.getOrderInfoList() != null) {
+            if (orderListObject != null && orderListObject.getOrderInfoList() != null) {
                 // 只为第一个符合条件的预约设置提醒
                 for (OrderListObject.OrderInfo info : orderListObject
                         .getOrderInfoList()) {
