@@ -104,28 +104,33 @@ public class VideoView_Local extends BaseActivity {
 	}
 
 	/**
-	 * Items are scanned in list order. The loop does not break, so once the current id is seen,
-	 * every later item with status 2 overwrites the fields. The last such item wins.
+	 * Items are scanned in list order. Once the current id is seen, the first later item with
+	 * status 2 sets the fields and the loop stops. In list repeat the scan goes round the list a
+	 * second time, so the last item is followed by the first.
 	 */
 	private void loadNextVideo() {
 		foundNext = false;
 		nextVideoId = null;
 		List<DownloadItem> items = ContentDownloader.getInstance().getAllItems();
-		for (DownloadItem item : items)// 取出所有下载到本地的item
+		int rounds = repeatModeView.getTag().toString().equals("list_repeate") ? 2 : 1;
+		for (int i = 0; i < rounds * items.size(); i++)// 取出所有下载到本地的item
 		{
-			if (videoId.equals(item.id + ""))
-				foundNext = true;
+			DownloadItem item = items.get(i % items.size());
 			if (foundNext && item.status == 2) {
 				nextVideoId = item.id + "";
 				filePath = item.filePath;
 				content = item.content;
 				contentType = item.type;
 				videoId = nextVideoId;
+				break;
 			}
+			if (videoId.equals(item.id + ""))
+				foundNext = true;
 		}
 		if (TextUtils.isEmpty(nextVideoId)) {
 			toaster.showToast("没有找到下个视频");
 			onBackPressed();
+			return;
 		}
 
 		// Cached details are cleared so loadDetail parses content again for the newly selected

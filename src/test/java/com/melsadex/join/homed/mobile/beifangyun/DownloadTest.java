@@ -35,6 +35,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 /** Downloading for offline on Wi-Fi: the film screen's download button queues a film, or the episodes chosen in a series' cache popup, and the files land in app storage; the popup's 下载管理 lists them, and a row's 删除 takes one away. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,5 +202,26 @@ public class DownloadTest {
         assertFalse(player.isFinishing());
         Host.tapTarget(screen, "返回").performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    public void aFinishedDownloadsNextButtonPlaysTheOneAfterIt() {
+        VideoView_Movie series = Host.openFilm("200006");
+        Host.settle(series.getWindow().getDecorView(), 5000);
+        DownloadItem[] items = {cache(series, "6"), cache(series, "7"), cache(series, "8")};
+        assertTrue(Host.runUntil(() -> Arrays.stream(items).allMatch(i -> i.status == DownloadItem.STATUS_DONE), 30000));
+        View list = finishedList(series, "人世间 第6集");
+        View row = Host.row(list, "人世间 第6集");
+        ListView rows = (ListView) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        VideoView_Local player = Robolectric.buildActivity(VideoView_Local.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View screen = player.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> player.videoSurface.isPlaying(), 5000));
+        Host.tapTarget(screen, "下一个").performClick();
+        // the download after it, 第7集, not the last one (第8集)
+        assertTrue(Host.runUntil(() -> player.videoSurface.isPlaying() && Host.visibleTexts(screen).contains("人世间 第7集"), 10000));
+        // the finished list of the other tests stays as it was
+        ContentDownloader.getInstance().deleteRecords(Arrays.asList(items));
     }
 }
