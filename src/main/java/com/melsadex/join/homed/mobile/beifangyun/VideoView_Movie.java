@@ -488,7 +488,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	final void hideLoading() {
 		Fragment fragment = getSupportFragmentManager().findFragmentById(2131297057);
 		if (fragment != null && fragment instanceof PlayLoadingFragment && fragmentContainer.getVisibility() == View.VISIBLE) {
-			getSupportFragmentManager().beginTransaction().remove(fragment);
+			getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
 			fragmentContainer.setVisibility(View.INVISIBLE);
 			playerController.hide();
 		}

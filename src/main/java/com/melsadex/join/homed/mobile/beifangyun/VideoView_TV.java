@@ -771,7 +771,7 @@ public class VideoView_TV extends BaseActivity {
     final void hideLoadingFragment() {
         Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof PlayLoadingFragment && this.fragmentContainer.getVisibility() == View.VISIBLE) {
-            this.getSupportFragmentManager().beginTransaction().remove(fragment);
+            this.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             this.fragmentContainer.setVisibility(View.INVISIBLE);
             this.mediaController.hide();
         }
