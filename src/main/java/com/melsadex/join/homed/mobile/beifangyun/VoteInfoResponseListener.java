@@ -74,8 +74,6 @@ class VoteInfoResponseListener implements JSONApiHelper.StringResponseListener {
                 if (!TextUtils.isEmpty(itemKey)) {
                     if (movie.voteCounts != null && movie.voteCounts.get(itemKey) != null) {
                         movie.voteCounts.get(itemKey).voteCount = videoObject.data.likeCount;
-                    } else {
-                        movie.voteCounts.get(itemKey).voteCount = 0;
                     }
                     if (movie.voteAdapter != null) {
                         movie.voteAdapter.notifyDataSetChanged();
