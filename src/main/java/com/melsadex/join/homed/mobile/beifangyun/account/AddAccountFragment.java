@@ -123,9 +123,10 @@ public class AddAccountFragment extends BaseFragment {
     }
 
     final void validateInput() {
-        // A missing token or home id shows a dialog but does not stop the checks below.
+        // A missing token or home id shows a dialog and stops the checks below.
         if (TextUtils.isEmpty(accessToken) || homeId == 0) {
             showMessageDialog("二维码获取信息不足！");
+            return;
         }
 
         String username = usernameInput.getText().toString();
