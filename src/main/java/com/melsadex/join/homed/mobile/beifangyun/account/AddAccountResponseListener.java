@@ -36,12 +36,13 @@ class AddAccountResponseListener implements JSONApiHelper.StringResponseListener
                     // The listener reads fragment through this listener to prefill login.
                     dialog.setCallback(new LoginRedirectDialogListener(this));
                 } else {
-                    // If ret_msg is missing, getString throws and nothing is shown.
+                    // If ret_msg is missing, getString throws and a generic failure message is shown.
                     fragment.showMessageDialog("添加失败:"+ data.getString("ret_msg"));
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                fragment.showMessageDialog("添加失败");
             }
         }
     }
