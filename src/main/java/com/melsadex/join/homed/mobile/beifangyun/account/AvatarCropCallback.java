@@ -38,6 +38,7 @@ class AvatarCropCallback extends HttpResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showTip("修改头像失败！");
         }
         super.onSuccess(response);
     }
