@@ -20,6 +20,7 @@ class ChangeNickClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
 
+            case R.id.topbar_lefticon_layout:
             case R.id.btn_back:
                 nickFragment.getActivity().onBackPressed();
                 break;
