@@ -19,14 +19,16 @@ class ChangeNickResponseListener extends HttpResponseCallback {
         try {
             Log.d(ChangeNickFragment.TAG, response);
             JSONObject temp = new JSONObject(response);
-            if (temp.getInt("ret") == 0) {
-                nickFragment.showMessageDialog("修改成功!");
-            } else {
-                nickFragment.showMessageDialog("修改失败!");
+            if (nickFragment.getActivity() != null) {
+                if (temp.getInt("ret") == 0) {
+                    nickFragment.showMessageDialog("修改成功!");
+                } else {
+                    nickFragment.showMessageDialog("修改失败!");
+                }
+                // The screen closes after either outcome, but stays open when the reply cannot be
+                // parsed.
+                nickFragment.getActivity().onBackPressed();
             }
-            // The screen closes after either outcome, but stays open when the reply cannot be
-            // parsed.
-            nickFragment.getActivity().onBackPressed();
         } catch (JSONException e) {
             e.printStackTrace();
         }
