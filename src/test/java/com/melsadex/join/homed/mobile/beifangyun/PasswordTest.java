@@ -64,6 +64,22 @@ public class PasswordTest {
     }
 
     @Test
+    public void thePasswordPageOutlivesARotationAndItsBackAreaGoesBack() {
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
+        Host.settle(main.getWindow().getDecorView(), 5000);
+        main.findViewById(R.id.avatar).performClick();
+        MyCenterActivity profile = Robolectric.buildActivity(MyCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = profile.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(root).contains("修改密码"), 10000));
+        Host.tapTarget(root, "修改密码").performClick();
+
+        ChangeInfoActivity page = Robolectric.buildActivity(ChangeInfoActivity.class, shadowOf(profile).getNextStartedActivity())
+                .setup().recreate().get();
+        page.findViewById(R.id.back_area).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void aPasswordResetByAVerifyCodeLogsInAndTheOldOneNoLonger() {
         MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
         main.findViewById(R.id.icon_tv_top_right2).performClick();

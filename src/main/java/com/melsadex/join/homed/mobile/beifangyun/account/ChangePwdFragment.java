@@ -29,6 +29,9 @@ public class ChangePwdFragment extends BaseFragment {
     private EditText oldPwdEdit, newPwdEdit, confirmPwdEdit;
     private Context context;
 
+    public ChangePwdFragment() {
+    }
+
     public ChangePwdFragment(Context context) {
         this.context = context;
         prefs = this.context.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
@@ -55,7 +58,7 @@ public class ChangePwdFragment extends BaseFragment {
         backButton.setOnClickListener(new ChangePwdBackListener(this));
 
         submitButton.setOnClickListener(new ChangePwdSubmitListener(this));
-        backArea.setOnClickListener(new ChangePwdHelpListener(this));
+        backArea.setOnClickListener(new ChangePwdBackListener(this));
     }
 
     void submitPassword(String pwd, String newpwd) {
@@ -99,6 +102,11 @@ public class ChangePwdFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+            prefs = context.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
+            prefsEditor = prefs.edit();
+        }
         View view = inflater.inflate(R.layout.account_changepwd_fragment, container, false);
         initViews(view);
         return view;
