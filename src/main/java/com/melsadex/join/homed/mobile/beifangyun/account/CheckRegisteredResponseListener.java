@@ -36,6 +36,8 @@ class CheckRegisteredResponseListener implements JSONApiHelper.StringResponseLis
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showTip(activity.getResources().getString(R.string.phone_unavailable));
+            activity.phoneInput.requestFocus();
         }
     }
 }
