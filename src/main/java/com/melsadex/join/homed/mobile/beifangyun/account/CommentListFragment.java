@@ -174,10 +174,14 @@ public class CommentListFragment extends BaseFragment {
             holder.commentText.setText(item.getCommentInfo().getComment());
             if (!TextUtils.isEmpty(item.getCommentInfo().getNick_name())) {
                 holder.nickText.setText(item.getCommentInfo().getNick_name());
+            } else {
+                holder.nickText.setText("");
             }
             holder.timeText.setText(TimeUtils.formatTime(item.getCommentInfo().getTime()));
             if (!TextUtils.isEmpty(item.getCommentInfo().geticon()))
                 ImageCacheLoader.getFetcher(holder.avatar.getContext()).loadImage(item.getCommentInfo().geticon(), holder.avatar);
+            else
+                holder.avatar.setImageDrawable(null);
 
             bindReplies(holder, item, false);
 
@@ -235,7 +239,7 @@ public class CommentListFragment extends BaseFragment {
     void showEmptyState() {
         emptyView.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
-        postArea.setVisibility(View.GONE);
+        postArea.setVisibility(View.VISIBLE);
         commentInput.setHint("发表第1条评论");
     }
 
