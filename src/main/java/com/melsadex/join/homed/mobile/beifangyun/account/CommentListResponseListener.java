@@ -40,7 +40,7 @@ class CommentListResponseListener implements JSONApiHelper.StringResponseListene
             commentFragment.commentData = gson.fromJson(content, CommentListObject.class);
             // A null comment list shows the empty state, while an empty but present list sets the
             // adapter with no items.
-            if (commentFragment.commentData.getComment_list() != null) {
+            if (commentFragment.commentData != null && commentFragment.commentData.getComment_list() != null) {
                 // 分类三组
                 for (CommentListObject.CommentListItem commentItem : commentFragment.commentData.getComment_list()) {
 
@@ -66,10 +66,10 @@ class CommentListResponseListener implements JSONApiHelper.StringResponseListene
                 // 三级评论放入二级
                 for (CommentChild secondent : thirdList) {
                     for (CommentChild parent : secondList) {
-                        // A parent is matched by a string prefix test against its comment id, and
+                        // A parent is matched when the first quoted part equals its comment id, and
                         // the first hit in list order wins. Example: "34|12" goes under the
                         // second-level comment with id 34.
-                        if (secondent.getCommentInfo().getQuote_comment().startsWith(parent.getCommentInfo().getComment_id() + "")) {
+                        if (secondent.getCommentInfo().getQuote_comment().split("\\|")[0].equals(parent.getCommentInfo().getComment_id() + "")) {
                             if (parent.getChildren() == null) {
                                 parent.setChildren(new ArrayList<CommentChild>());
                             }
@@ -85,7 +85,7 @@ class CommentListResponseListener implements JSONApiHelper.StringResponseListene
                     // A second-level comment whose quote matches no top-level id is left out of
                     // the tree and never shown.
                     for (CommentChild commentChild : commentList) {
-                        if (parent.getCommentInfo().getQuote_comment().startsWith(commentChild.getCommentInfo().getComment_id() + "")) {
+                        if (parent.getCommentInfo().getQuote_comment().split("\\|")[0].equals(commentChild.getCommentInfo().getComment_id() + "")) {
                             if (commentChild.getChildren() == null) {
                                 commentChild.setChildren(new ArrayList<CommentChild>());
                             }
