@@ -152,6 +152,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void theVideoAdOptionConfirmedUnchangedStaysOn() {
+        ChangeInfoActivity page = openDeveloperOptions("214365");
+        View root = page.getWindow().getDecorView();
+        assertTrue(Host.texts(Host.row(root, "开启视频贴片广告")).contains("是"));
+        Host.tapTarget(root, "开启视频贴片广告").performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Host.settle(root, 2000);
+        // what the film screen reads before its pre-roll ads
+        assertEquals(1, page.getSharedPreferences(AppSettings.setPrefix, 0).getInt("video_ad", 1));
+        assertTrue(Host.texts(Host.row(root, "开启视频贴片广告")).contains("是"));
+    }
+
+    @Test
     public void clearingTheCacheDeletesItsFiles() {
         File cache = main.getCacheDir();
         assertTrue(cache.list().length > 0);

@@ -149,7 +149,7 @@ public class DeveloperSetFragment extends BaseFragment {
                 showOptionDialog("server_version", new String[]{"运营集群", "调试集群"}, current);
             } break;
             case 106: {
-                int current = prefs.getInt("video_ad", 0);
+                int current = prefs.getInt("video_ad", 1);
                 showOptionDialog("video_ad", new String[]{"否", "是"}, current);
             } break;
             case 107: {
