@@ -1,6 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun.account;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -88,10 +89,10 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
          Log.d(TAG, "invalid phone number");
          showTip(getResources().getString(R.string.str_error_phone_number));
       } else {
-         // The account is appended as typed. The same verifytype=2 is sent again when the code is
-         // validated.
+         // The account is appended as typed, encoded. The same verifytype=2 is sent again when the
+         // code is validated.
          String URL = AppSettings.accessUrl + "account/user/get_verify_code?" + "accesstoken=" + AppSettings.accessToken
-                      + "&verifytype=2" + "&account=" + phoneInput.getText() + "&accounttype=1";
+                      + "&verifytype=2" + "&account=" + Uri.encode(phoneInput.getText().toString()) + "&accounttype=1";
 
          Log.d(TAG, URL);
 
@@ -102,8 +103,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
    private void validateVerifyCode(String verifyCode) {
       // The number is read from the input again at submit time, so editing it after requesting a
       // code changes which account is validated.
-      String URL = AppSettings.accessUrl + "account/user/validate_verify_code?account=" + phoneInput.getText()
-                   + "&verifycode=" + verifyCode + "&verifytype=2";
+      String URL = AppSettings.accessUrl + "account/user/validate_verify_code?account=" + Uri.encode(phoneInput.getText().toString())
+                   + "&verifycode=" + Uri.encode(verifyCode) + "&verifytype=2";
 
       JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache, URL, null, new FindPasswordResponseListener(this));
    }
@@ -116,6 +117,13 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
    public void onBackPressed() {
       super.onBackPressed();
+   }
+
+   protected void onDestroy() {
+      if (instance == this) {
+         instance = null;
+      }
+      super.onDestroy();
    }
 
    protected void onCreate(Bundle savedInstanceState) {

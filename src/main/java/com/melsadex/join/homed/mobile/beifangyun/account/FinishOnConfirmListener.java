@@ -12,9 +12,10 @@ class FinishOnConfirmListener implements ItemSelectListener {
    @Override
    public void onIndexSelected(int index) {
       // Only index 103 closes both the find-password screen and the reset screen.
-      // FindPasswordActivity.instance must still be set at that point.
+      // FindPasswordActivity.instance is cleared when that screen is destroyed.
       if (index == 103) {
-         FindPasswordActivity.instance.finish();
+         if (FindPasswordActivity.instance != null)
+            FindPasswordActivity.instance.finish();
          parent.activity.finish();
       }
    }
