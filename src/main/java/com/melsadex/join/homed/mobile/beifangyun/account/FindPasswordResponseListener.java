@@ -19,6 +19,9 @@ class FindPasswordResponseListener implements JSONApiHelper.StringResponseListen
 
     @Override
     public void onResponse(String s) {
+        if (s == null) {
+            return;
+        }
         try {
             int setCount = new JSONObject(s).getInt("ret");
             Log.d(activity.TAG, "content:" + s);

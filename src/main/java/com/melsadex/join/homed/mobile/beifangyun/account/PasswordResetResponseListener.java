@@ -20,6 +20,9 @@ class PasswordResetResponseListener implements JSONApiHelper.StringResponseListe
 
    @Override
    public void onResponse(String content) {
+      if (content == null) {
+         return;
+      }
       try {
          // A body that is not JSON or has no ret is only printed by the catch, and no dialog
          // appears.

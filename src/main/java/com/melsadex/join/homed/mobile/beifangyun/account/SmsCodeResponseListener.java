@@ -20,6 +20,9 @@ class SmsCodeResponseListener implements JSONApiHelper.StringResponseListener{
 
     @Override
     public void onResponse(String response) {
+        if (response == null) {
+            return;
+        }
         try {
             JSONObject object = new JSONObject(response);
             int ret = object.getInt("ret");
