@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -189,7 +190,7 @@ public class LoginActivity extends BaseActivity {
             tvAccount2.setText("CA卡号为空，请重新输入！");
         }else{
             String url = AppSettings.accessUrl + "account/user/get_list?deviceno="
-                    + strServerCard + "&devicetype=2&pageidx=1&pagenum=10";
+                    + Uri.encode(strServerCard) + "&devicetype=2&pageidx=1&pagenum=10";
             JSONApiHelper.callJSONAPI(this,
                     JSONApiHelper.CallbackType.NoCache, url, null,
                     new LoginQueryResponseListener(this, tvAccount2));
@@ -208,7 +209,7 @@ public class LoginActivity extends BaseActivity {
             showLoginError();
         } else {
             String url = AppSettings.accessUrl
-                    + "account/user/get_list?deviceno=" + input
+                    + "account/user/get_list?deviceno=" + Uri.encode(input)
                     + "&devicetype=2&pageidx=1&pagenum=10";
             JSONApiHelper.callJSONAPI(this,
                     JSONApiHelper.CallbackType.NoCache, url, null,
@@ -354,7 +355,6 @@ public class LoginActivity extends BaseActivity {
         map.put("accesstoken", prefs.getString("access_token", "null"));
         map.put("isforce", "1");
         map.put("pwd", PasswordHasher.hash(password));
-        editor.clear();
         // 保存password的哈希值
         editor.putString("password", PasswordHasher.hash(password));
         editor.commit();
@@ -443,7 +443,8 @@ public class LoginActivity extends BaseActivity {
         }
 
         if (tvSwitchMode.getText().toString().equals(getString(R.string.un_show_password))) {
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             etPassword.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -69,7 +69,7 @@ class LoginClickListener implements View.OnClickListener{
                         activity.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     } else {
                         activity.tvSwitchMode.setText(R.string.set_plain_password);
-                        activity.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        activity.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     }
                     // Puts the cursor back at the end of the text after the input type changes.
                     activity.etPassword.setSelection(activity.etPassword.getText().toString().length());

@@ -41,7 +41,7 @@ class NameRegisterClickListener implements View.OnClickListener {
                     fragment.confirmInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else{
                     fragment.loginButton.setText(R.string.hide);
-                    fragment.confirmInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    fragment.confirmInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
                 // Puts the cursor back at the end of the text after the input type change.
                 fragment.confirmInput.setSelection(fragment.confirmInput.getText().toString().length());
@@ -52,7 +52,7 @@ class NameRegisterClickListener implements View.OnClickListener {
                     fragment.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else{
                     fragment.agreementButton.setText(R.string.hide);
-                    fragment.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    fragment.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
                 // Puts the cursor back at the end of the text after the input type change.
                 fragment.passwordInput.setSelection(fragment.passwordInput.getText().toString().length());
