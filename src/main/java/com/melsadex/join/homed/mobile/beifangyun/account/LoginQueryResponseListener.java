@@ -5,6 +5,7 @@ import android.widget.TextView;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melsadex.join.homed.entity.UserListObject;
 
 /**
@@ -22,17 +23,22 @@ class LoginQueryResponseListener implements JSONApiHelper.StringResponseListener
 
     @Override
     public void onResponse(String result) {
-        // This default covers a null reply, an empty or missing user list, and any ret other than
+        // This default covers a null or unparsable reply, an empty or missing user list, and any ret other than
         // 0 or 9101.
         String message = "查询失败，请重新输入！";
         if (result != null) {
             System.out.println(LoginActivity.TAG + "UserListFragment,getdata: "
                     + result);
             Gson gson = new Gson();
-            UserListObject userListObject = gson.fromJson(result,
-                    UserListObject.class);
+            UserListObject userListObject = null;
+            try {
+                userListObject = gson.fromJson(result,
+                        UserListObject.class);
+            } catch (JsonParseException e) {
+                userListObject = null;
+            }
 
-            if (userListObject.getRet() == 0) {
+            if (userListObject != null && userListObject.getRet() == 0) {
                 if (userListObject.getUser_list() != null
                         && userListObject.getUser_list().size() > 0) {
 
@@ -49,7 +55,7 @@ class LoginQueryResponseListener implements JSONApiHelper.StringResponseListener
                 } else {
                     message = "查询失败，请重新输入！";
                 }
-            } else if (userListObject.getRet() == 9101) {
+            } else if (userListObject != null && userListObject.getRet() == 9101) {
                 message = "此卡非广电用户，请确认卡号！";
             }
         }
