@@ -45,9 +45,11 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.RoundImageView;
 import com.melsadex.join.homed.mobile.beifangyun.widget.WheelView;
 import com.melsadex.join.mobile.application.MobileApplication;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -188,9 +190,13 @@ public class MyCenterActivity extends BaseActivity {
         // The target name always ends in _140x140.jpg, whatever width and height are passed in.
         String uploadUrl = AppSettings.slaveUrl + "httpdocsup/ius/icon/" + AppSettings.userId + "_140x140.jpg";
 
+        HttpURLConnection con = null;
+        DataOutputStream ds = null;
+        FileInputStream fStream = null;
+        InputStream is = null;
         try {
             URL url = new URL(uploadUrl);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             /* 允许Input、Output，不使用Cache */
             con.setDoInput(true);
             con.setDoOutput(true);
@@ -204,7 +210,7 @@ public class MyCenterActivity extends BaseActivity {
             String BOUNDARY = "AaB03x";
             con.setRequestProperty("Content-Type", "multipart/form-data;" + "boundary=" + BOUNDARY);
             /* 设置DataOutputStream */
-            DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+            ds = new DataOutputStream(con.getOutputStream());
 
             // Part layout: boundary line, disposition line, content type, blank line, file bytes,
             // CRLF, then the closing boundary with a trailing "--". The boundary string must match
@@ -216,7 +222,7 @@ public class MyCenterActivity extends BaseActivity {
             ds.writeBytes("\r\n" + "\r\n");
 
             /* 取得文件的FileInputStream */
-            FileInputStream fStream = new FileInputStream(path);
+            fStream = new FileInputStream(path);
             /* 设置每次写入1024bytes */
             int bufferSize = 1024;
             byte[] buffer = new byte[bufferSize];
@@ -236,7 +242,7 @@ public class MyCenterActivity extends BaseActivity {
 
             // Reading the response is what actually sends the request. The body must be JSON with
             // a "url" field, or getString throws and the catch below runs.
-            InputStream is = con.getInputStream();
+            is = con.getInputStream();
         /* 取得Response内容 */
             StringBuffer b = new StringBuffer();
             int ch;
@@ -263,6 +269,21 @@ public class MyCenterActivity extends BaseActivity {
             // Every failure ends here and is only printed. No message reaches mHandler, so the
             // avatar stays unchanged.
             System.out.println("上传失败" + e);
+        } finally {
+            closeQuietly(fStream);
+            closeQuietly(ds);
+            closeQuietly(is);
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
