@@ -21,7 +21,7 @@ class MyCenterModifyCallback extends HttpResponseCallback {
     public void onSuccess(String str) {
         try {
             Log.d(MyCenterActivity.TAG, str);
-            // Text that is not JSON, or has no "ret", only prints a stack trace. super.onSuccess(str)
+            // Text that is not JSON, or has no "ret", also shows the failure tip. super.onSuccess(str)
             // still runs afterwards in every case.
             if (new JSONObject(str).getInt("ret") == 0) {
                 // 成功
@@ -32,6 +32,7 @@ class MyCenterModifyCallback extends HttpResponseCallback {
             }
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
+            this.activity1.showTip("修改失败！");
         }
         super.onSuccess(str);
     }
