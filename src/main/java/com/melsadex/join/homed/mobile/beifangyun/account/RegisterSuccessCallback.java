@@ -12,9 +12,10 @@ class RegisterSuccessCallback implements ItemSelectListener {
     @Override
     public void onIndexSelected(int which) {
         // Only index 103 ends the flow, finishing both the register activity and the set-password
-        // activity.
+        // activity. RegisterActivity.current is cleared when that screen is destroyed.
         if (which == 103) {
-            RegisterActivity.current.finish();
+            if (RegisterActivity.current != null)
+                RegisterActivity.current.finish();
             owner.setPasswordActivity.finish();
         }
     }
