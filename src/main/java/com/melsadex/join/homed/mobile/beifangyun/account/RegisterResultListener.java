@@ -26,8 +26,8 @@ class RegisterResultListener implements JSONApiHelper.StringResponseListener{
             Log.i(fragment.TAG, response);
             JSONObject data = new JSONObject(response);
             if (data.getInt("ret") != 0) {
-                // If ret_msg is missing, getString throws, and the catch below only logs it with
-                // no dialog shown.
+                // If ret_msg is missing, getString throws, and the catch below logs it and
+                // shows a generic failure dialog.
                 fragment.showMessageDialog(fragment.getResources().getString(R.string.register_failed) + data.getString("ret_msg"));
                 fragment.nameInput.requestFocus();
             } else {
@@ -45,6 +45,7 @@ class RegisterResultListener implements JSONApiHelper.StringResponseListener{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.showMessageDialog(fragment.getResources().getString(R.string.register_failed));
         }
     }
 }
