@@ -22,4 +22,12 @@ public class SpeechRecognizer {
         parameters.put(key, value);
         return true;
     }
+
+    public void cancel() {
+    }
+
+    public boolean destroy() {
+        parameters.clear();
+        return true;
+    }
 }

@@ -164,9 +164,9 @@ public class RemoteControlActivity extends BaseActivity  {
         resultContainer.setVisibility(View.GONE);
         RemoteResultFragment resultFragment = (RemoteResultFragment) RemoteResultFragment.newInstance(controlListener,keywords);
         BaseFragment fragment = resultFragment;
-        // Unlike showControlFragment, this uses plain commit(), which throws if called after the
-        // activity state has been saved.
-        getSupportFragmentManager().beginTransaction().replace(R.id.content,fragment).commit();
+        // Like showControlFragment, this uses commitAllowingStateLoss, so it does not throw if
+        // called after the activity state has been saved.
+        getSupportFragmentManager().beginTransaction().replace(R.id.content,fragment).commitAllowingStateLoss();
     }
     private RecognizerListener recognizerListener = new SpeechRecognizerListener(this);
 
@@ -266,5 +266,14 @@ public class RemoteControlActivity extends BaseActivity  {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
+        super.onDestroy();
     }
 }
