@@ -40,6 +40,8 @@ public class RemoteResultFragment extends BaseFragment {
     SearchResultAdapter programAdapter;
     SeriesInfoAdapter seriesAdapter;
     RemoteControlActivity.RemoteStepListener controlListener;
+    public RemoteResultFragment(){
+    }
     public RemoteResultFragment(RemoteControlActivity.RemoteStepListener listener){
         controlListener = listener;
     }
