@@ -1,5 +1,6 @@
 package com.melsadex.join.homed.mobile.beifangyun.account;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
@@ -66,7 +67,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     toggleView.setText(R.string.action_eye_close);
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 passwordEdit.setSelection(passwordEdit.getText().toString().length());
                 break;
@@ -90,7 +91,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         url.append("account/user/create_pwd");
         String pwd = PasswordHasher.hash(passwordEdit.getText().toString());
         url.append("?accesstoken=" + AppSettings.accessToken);
-        url.append("&username=" + account);
+        url.append("&username=" + Uri.encode(account));
         url.append("&newpwd=" + pwd);
         JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache,
                 url.toString(), null,
