@@ -33,10 +33,10 @@ class ThemeColorCallback implements ServiceHelper.Callback<UserInfoObject> {
                 activity.editor.putInt("identity", response.getSource());
                 activity.editor.putInt("rand_id", response.getRank_id());
                 activity.editor.commit();
-            } else {
+            } else if (success) {
                 activity.showTipDialog("获取手机主题颜色失败!");
             }
-        } else {
+        } else if (success) {
             activity.showTipDialog("获取手机主题颜色失败!");
         }
         // Runs whatever the outcome, so a theme failure never blocks login.
