@@ -25,6 +25,7 @@ class ThemeSetCallback extends HttpResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.fragment.showMessageDialog("修改失败！");
         }
         super.onSuccess(response);
     }
