@@ -19,6 +19,9 @@ class CheckRegisteredResponseListener implements JSONApiHelper.StringResponseLis
 
     @Override
     public void onResponse(String response) {
+        if (response == null) {
+            return;
+        }
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(response);

@@ -18,6 +18,9 @@ class GetVerifyCodeResponseListener implements JSONApiHelper.StringResponseListe
 
     @Override
     public void onResponse(String response) {
+        if (response == null) {
+            return;
+        }
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(response);

@@ -25,6 +25,9 @@ class ValidateCodeResponseListener implements JSONApiHelper.StringResponseListen
     @Override
     public void onResponse(String response) {
         JSONObject jsonObject = null;
+        if (response == null) {
+            return;
+        }
         try {
             jsonObject = new JSONObject(response);
             int ret = jsonObject.getInt("ret");
