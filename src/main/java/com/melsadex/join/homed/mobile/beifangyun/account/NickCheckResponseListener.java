@@ -22,6 +22,9 @@ class NickCheckResponseListener implements JSONApiHelper.StringResponseListener 
 
     @Override
     public void onResponse(String result) {
+        if (result == null) {
+            return;
+        }
         Message msg;
         try {
             JSONObject temp = new JSONObject(result);

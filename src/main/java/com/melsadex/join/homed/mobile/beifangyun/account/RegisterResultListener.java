@@ -22,6 +22,9 @@ class RegisterResultListener implements JSONApiHelper.StringResponseListener{
 
     @Override
     public void onResponse(String response) {
+        if (response == null) {
+            return;
+        }
         try {
             Log.i(fragment.TAG, response);
             JSONObject data = new JSONObject(response);

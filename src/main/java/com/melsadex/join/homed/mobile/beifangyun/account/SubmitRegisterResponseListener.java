@@ -22,6 +22,9 @@ class SubmitRegisterResponseListener implements JSONApiHelper.StringResponseList
 
     @Override
     public void onResponse(String response) {
+        if (response == null) {
+            return;
+        }
         try {
             JSONObject object = new JSONObject(response);
             int code = object.getInt("ret");

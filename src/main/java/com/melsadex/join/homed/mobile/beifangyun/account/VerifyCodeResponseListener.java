@@ -22,6 +22,9 @@ class VerifyCodeResponseListener implements JSONApiHelper.StringResponseListener
 
     @Override
     public void onResponse(String result) {
+        if (result == null) {
+            return;
+        }
         try {
             JSONObject temp = new JSONObject(result);
             int ret = temp.getInt("ret");
