@@ -31,7 +31,7 @@ import java.util.List;
             ProgramListObject object =  JsonUtils.fromJson(s, ProgramListObject.class);
             // ret 0 with an empty or missing list still shows the page, just without the banner. A
             // null body or a nonzero ret falls through to the status call below.
-            if (object.ret == 0) {
+            if (object != null && object.ret == 0) {
 
                 if (object.getList() != null && object.getList().size() > 0) {
                     items = object.getList();
