@@ -23,7 +23,7 @@ class ProgramListResponse2 implements JSONApiHelper.StringResponseListener {
             ProgramListObject object = JsonUtils.fromJson(json, ProgramListObject.class);
 
             // A null body or an empty list falls through to the multipleStatusView call below.
-            if (object.getList() != null && object.getList().size() > 0) {
+            if (object != null && object.getList() != null && object.getList().size() > 0) {
                 List<ProgramListObject.ProgramListItem> list = object.getList();
                 // For this label position only items of type 21 are kept; for example, types [21,
                 // 3, 21] become [21, 21].
