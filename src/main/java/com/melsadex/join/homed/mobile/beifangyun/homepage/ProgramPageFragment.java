@@ -280,7 +280,7 @@ public class ProgramPageFragment extends AbsBaseFragment {
         } else if (typeChildren.getLabelPosition() == AppSettings.themeIdFour) {
             // Only the first child is shown, with up to 20 items.
             TypeListObject.TypeChildren children = null;
-            if (typeChildren != null) {
+            if (typeChildren != null && typeChildren.getChildren() != null && typeChildren.getChildren().size() > 0) {
                 children = typeChildren.getChildren().get(0);
             }
 
@@ -384,12 +384,13 @@ public class ProgramPageFragment extends AbsBaseFragment {
                     subAdapter.setShowPlayButton(false);
                 }
 
-                // Example: children 0 and 1 set the count to 4, and child 2 keeps the carried
-                // value 4, so every child requests 4 rather than 6.
+                // Example: children 0 and 1 set the count to 4, and child 2 is set back to 6.
                 if ((typeChildren.getLabelPosition() == AppSettings.themeIdEight ||
                         typeChildren.getLabelPosition() == AppSettings.requestCode)
                         && i != 2) {
                     infoNumberPerChild = 4;
+                } else {
+                    infoNumberPerChild = 6;
                 }
                 subAdapter.setClickListener(programClickListener);
                 adapters.add(subAdapter);
@@ -400,6 +401,10 @@ public class ProgramPageFragment extends AbsBaseFragment {
                 adapters.add(adAdapter);
                 loadAd(children.getId(), adAdapter);
             }
+        }
+        if (typeChildren.getLabelPosition() != AppSettings.themeIdTen) {
+            delegateAdapter.setAdapters(adapters);
+            recyclerView.setAdapter(delegateAdapter);
         }
     }
 
