@@ -4,6 +4,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.RecommendWithOutContentTypeResp;
 
@@ -22,10 +23,15 @@ class RecommendResponseListener implements JSONApiHelper.StringResponseListener 
         // A null body is handled apart from a body whose ret is non-zero.
         if (str != null) {
             Gson gson = new GsonBuilder().create();
-            RecommendWithOutContentTypeResp resp = gson.fromJson(str, RecommendWithOutContentTypeResp.class);
+            RecommendWithOutContentTypeResp resp;
+            try {
+                resp = gson.fromJson(str, RecommendWithOutContentTypeResp.class);
+            } catch (JsonParseException e) {
+                resp = null;
+            }
 
             // Only ret 0 counts as success; any other value shows the c() state.
-            if (resp.getRet() == 0) {
+            if (resp != null && resp.getRet() == 0) {
                 List<ProgramListObject.ProgramListItem> tempList = resp.getRecommendInfoList();
 
                 // A missing list is passed on as an empty list, so loadPosterAds never
