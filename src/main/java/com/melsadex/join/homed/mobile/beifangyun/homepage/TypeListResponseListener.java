@@ -27,7 +27,7 @@ class TypeListResponseListener implements JSONApiHelper.StringResponseListener {
             TypeListObject typeListObject =  gson.fromJson(s, TypeListObject.class);
 
             // ret is compared as the string "0", not as a number.
-            if (typeListObject.getRet().equals("0")) {
+            if (typeListObject != null && "0".equals(typeListObject.getRet())) {
 
                 if (typeListObject != null && typeListObject.getType_list() != null && typeListObject.getType_list().size() > 0) {
 
