@@ -37,7 +37,7 @@ class RegionResponseListener implements JSONApiHelper.StringResponseListener {
             RegionObject regionObject = gson.fromJson(response, RegionObject.class);
             // Only code 0 replaces fragment.regions; any other code keeps the previous list and
             // leaves the adapters as they are.
-            if(regionObject.code == 0) {
+            if(regionObject != null && regionObject.code == 0) {
                 fragment.regions = regionObject.data;
                 fragment.pickRegion(fragment.regions, regionAdapter, gameAdapter, children);
             }

@@ -31,7 +31,7 @@ import com.melsadex.join.homed.mobile.beifangyun.vote.RegionObject;
 
             Gson gson = new GsonBuilder().create();
             RegionObject regionObjects =  gson.fromJson(s, RegionObject.class);
-            if (regionObjects.code == 0) {
+            if (regionObjects != null && regionObjects.code == 0) {
 
                 // The list is kept on the fragment so a later region tap reuses it instead of
                 // refetching. On a nonzero code the old list stays.

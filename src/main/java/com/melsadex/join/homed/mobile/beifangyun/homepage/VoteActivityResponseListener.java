@@ -27,7 +27,7 @@ class VoteActivityResponseListener implements JSONApiHelper.StringResponseListen
         if (response != null) {
             Gson gson = new Gson();
             ActivityListObject list = gson.fromJson(response, ActivityListObject.class);
-            types = list.data;
+            types = list != null ? list.data : null;
             if (types != null && types.size() > 0) {
                 adapter.setItems(types);
             } else {
