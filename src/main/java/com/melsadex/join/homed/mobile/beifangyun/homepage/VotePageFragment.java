@@ -208,6 +208,9 @@ VotePageFragment extends AbsBaseFragment {
 
              loadActivityTypes(adapter4);
         }
+
+        delegateAdapter.setAdapters(adapters);
+        recyclerView.setAdapter(delegateAdapter);
     }
 
     private void loadProgramList() {
