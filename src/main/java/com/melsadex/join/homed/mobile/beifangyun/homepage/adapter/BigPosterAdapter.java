@@ -37,7 +37,7 @@ public class BigPosterAdapter extends ListDelegateAdapter<ProgramListItem> {
         // Type 1 items use the thumbnail-size poster and all others use the big-size poster. A
         // non-type-1 item with no poster list or no big URL keeps whatever image the recycled view
         // already holds.
-        if (item.getType() == 1) {
+        if (item.getType() == 1 && item.getPoster_list() != null) {
             ImageCacheLoader.getFetcher(itemViewHolder.imageView.getContext()).loadImage(item.getPoster_list().getPostUrlBySize(AppSettings.thumbImageSize) ,itemViewHolder.imageView);
         } else if (item.getPoster_list() != null && item.getPoster_list().getPostUrlBySize(AppSettings.bigImageSize) != null) {
             ImageCacheLoader.getFetcher(itemViewHolder.imageView.getContext()).loadImage( item.getPoster_list().getPostUrlBySize(AppSettings.bigImageSize) ,itemViewHolder.imageView);
