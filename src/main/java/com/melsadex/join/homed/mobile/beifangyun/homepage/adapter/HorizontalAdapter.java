@@ -99,6 +99,7 @@ public class HorizontalAdapter extends ListDelegateAdapter<ProgramListItem> {
         // when the list is empty.
         if (item.getType() == 1) {
             itemViewHolder.playIcon.setVisibility(View.GONE);
+            itemViewHolder.playTimes.setVisibility(View.VISIBLE);
             if (item.getPf_info().size() > 0) {
                 itemViewHolder.playTimes.setText(((PFinfo) item.getPf_info().get(0)).getName());
             }else {
@@ -123,12 +124,8 @@ public class HorizontalAdapter extends ListDelegateAdapter<ProgramListItem> {
 
         itemViewHolder.vod_desc_layout.setVisibility(View.VISIBLE);
 
-        // This overrides the visibility chosen above. With showPlayButton both views are VISIBLE
-        // even when the count is empty; without it both are GONE.
-        if (showPlayButton) {
-            itemViewHolder.playTimes.setVisibility(View.VISIBLE);
-            itemViewHolder.playIcon.setVisibility(View.VISIBLE);
-        } else {
+        // With showPlayButton the visibility chosen above stands; without it both views are GONE.
+        if (!showPlayButton) {
             itemViewHolder.playTimes.setVisibility(View.GONE);
             itemViewHolder.playIcon.setVisibility(View.GONE);
         }
