@@ -87,6 +87,7 @@ public class ProgramCardAdapter extends BaseQuickAdapter<ProgramListObject.Progr
                 pfname = "无节目信息";
             }
             facilityTextView.setText(pfname);
+            facilityTextView.setVisibility(View.VISIBLE);
             summaryView.setVisibility(View.GONE);
         } else if (item.getType()==2 || item.getType() == 4 || item.getType() == 98 || item.getType() == 99 || item.getType() == 21){
             // The label shows the play count when formatCount yields text. INVISIBLE
