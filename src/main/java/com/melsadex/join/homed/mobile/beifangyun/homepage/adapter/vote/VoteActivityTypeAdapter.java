@@ -40,14 +40,17 @@ public class VoteActivityTypeAdapter extends ListDelegateAdapter<ActivityType> {
         // are reused.
         vh.ratioImageView.setRatio((float) 0.67);
 
-        // An empty URL or name skips the update, so a reused holder keeps the previous image or
-        // name.
+        // An empty URL or name clears the previous image or name of a reused holder.
         if (!TextUtils.isEmpty(activityType.imageUrl)) {
             ImageCacheLoader.getFetcher(context).loadImage(activityType.imageUrl, vh.ratioImageView);
+        } else {
+            vh.ratioImageView.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(activityType.name)) {
             vh.name.setText(activityType.name);
+        } else {
+            vh.name.setText("");
         }
 
         // nostart is visible only when videoId is null or empty. Otherwise it is hidden but keeps
