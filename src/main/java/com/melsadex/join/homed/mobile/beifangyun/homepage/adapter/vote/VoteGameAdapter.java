@@ -46,14 +46,18 @@ public class VoteGameAdapter extends ListDelegateAdapter<GameInfo> {
         if (ratio > 0) {
             vh.imageView.setRatio(ratio);
         }
-        // An empty image URL or name skips the update, so a reused holder can show the previous
-        // game's values.
+        // An empty image URL or name clears the view, so a reused holder does not show the
+        // previous game's values.
         if (!TextUtils.isEmpty(gameInfo.contentImage)) {
             ImageCacheLoader.getFetcher(context).loadImage(gameInfo.contentImage, vh.imageView);
+        } else {
+            vh.imageView.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(gameInfo.name)) {
             vh.name.setText(gameInfo.name);
+        } else {
+            vh.name.setText("");
         }
 
         // Square dance entries hide the name
