@@ -112,6 +112,8 @@ public class BFYBookFragment2 extends BaseFragment {
             // AdapterHost on each instantiate.
             if ( sectionCache.containsKey(position)) {
                 listView = sectionCache.get(position).listView;
+                if (listView.getParent() instanceof ViewGroup)
+                    ((ViewGroup) listView.getParent()).removeView(listView);
                 layout = listView;
                 AdapterHost adapter = sectionCache.get(position).adapter;
             } else {
