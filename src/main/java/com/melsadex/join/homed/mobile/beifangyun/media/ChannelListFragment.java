@@ -193,6 +193,14 @@ public class ChannelListFragment extends BaseFragment {
 	};
 
 	@Override
+	public void onDestroyView() {
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		// Favorites are refreshed on resume only when the favorite tab is the visible page.
 		if(pager != null && TYPEID.get(pager.getCurrentItem()) == 0){
