@@ -39,8 +39,7 @@ class ChannelListResponseListener implements JSONApiHelper.StringResponseListene
                 // Removal happens after the loop because removing from leftItems while iterating
                 // it would throw ConcurrentModificationException.
                 channelManageActivity.leftItems.removeAll(channelManageActivity.rightItems);
-                // An empty visible list leaves the previous adapter data and button count in
-                // place.
+                // An empty visible list clears the adapter data and shows the count as 0.
                 if (channelManageActivity.leftItems != null && channelManageActivity.leftItems.size() > 0) {
                     if (channelManageActivity.leftAdapter == null) {
                         channelManageActivity.leftList.setAdapter(channelManageActivity.new ChannelListAdapter(channelManageActivity, channelManageActivity.leftItems, 0));
@@ -48,6 +47,10 @@ class ChannelListResponseListener implements JSONApiHelper.StringResponseListene
                         channelManageActivity.leftAdapter.setSelectedType(channelManageActivity.leftItems, 0);
                     }
                     channelManageActivity.cancelButton.setText("频道列表(" + channelManageActivity.leftItems.size() + ")");
+                    ChannelManageActivity.setListHeight(channelManageActivity.leftList);
+                } else {
+                    channelManageActivity.leftList.setAdapter(channelManageActivity.new ChannelListAdapter(channelManageActivity, channelManageActivity.leftItems, 0));
+                    channelManageActivity.cancelButton.setText("频道列表(0)");
                     ChannelManageActivity.setListHeight(channelManageActivity.leftList);
                 }
                 // Unlike the visible list, an empty hidden list is hidden and its count is shown
