@@ -256,12 +256,12 @@ public class ChannelViewPagerFragment extends BaseChannelFragment{
         this.statusListener = statusListener;
     }
     /**
-     * The argument is ignored: loading counts as finished exactly when this page shows favourites
-     * (label 0).
+     * Passes the reported value through, so loading counts as finished exactly when the response
+     * says no more data exists.
      */
     @Override
     protected void setLoadFinished(boolean loadFinished) {
-        super.setLoadFinished(label==0);
+        super.setLoadFinished(loadFinished);
     }
 
     /**
