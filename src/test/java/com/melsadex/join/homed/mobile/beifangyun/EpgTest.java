@@ -150,7 +150,7 @@ public class EpgTest {
         Intent opened = shadowOf(tv).getNextStartedActivity();
         assertEquals(EpgActivity.class.getName(), opened.getComponent().getClassName());
         EpgActivity epg = Robolectric.buildActivity(EpgActivity.class, opened).setup().get();
-        // Today's rows run from 01:00 (the guide leaves out the row at midnight) to the day's end.
+        // Today's rows run from midnight to the day's end.
         assertTrue(Host.runUntil(() -> Host.tapTarget(epg.getWindow().getDecorView(), "14:00") != null, 10000));
         return epg;
     }

@@ -107,9 +107,9 @@ public class EventListFragment extends BaseFragment {
                     while (iterator.hasNext()) {
                         EventListObject.EventListItem item = iterator.next();
                         // An item is kept only if its status is neither "1" nor "0" and it starts
-                        // after startTime and at or before endTime. Everything else is removed
+                        // at or after startTime and before endTime. Everything else is removed
                         // after the loop.
-                        if (!item.getStatus().equals("1") && !item.getStatus().equals("0") && item.getStart_time() > startTime && item.getStart_time() <= endTime) continue;
+                        if (!item.getStatus().equals("1") && !item.getStatus().equals("0") && item.getStart_time() >= startTime && item.getStart_time() < endTime) continue;
                         removeList.add(item);
                     }
                     list.removeAll(removeList);

@@ -44,9 +44,9 @@ class EventListResponseListener implements JSONApiHelper.StringResponseListener 
 				// the for-each would throw ConcurrentModificationException.
 				removeEvent = new ArrayList<EventListItem>();
 				for (EventListItem item : eventList) {
-					// Both bounds are exclusive, so an event starting exactly at startTime or
-					// endTime is dropped.
-					if (item.getStart_time() > startTime && item.getStart_time() < endTime) {
+					// An event starting exactly at startTime is kept and one starting at endTime
+					// belongs to the next day.
+					if (item.getStart_time() >= startTime && item.getStart_time() < endTime) {
 						continue;
 					} else {
 						removeEvent.add(item);
