@@ -5,6 +5,7 @@ import android.util.Log;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melsadex.join.homed.mobile.beifangyun.utils.NewsListObject;
 
 import java.util.List;
@@ -31,8 +32,13 @@ class NewsListResponseListener implements JSONApiHelper.StringResponseListener {
             // comments survives.
             Gson gson = new Gson();
 
-            NewsListObject newsListObject = gson.fromJson(removehtmlStr, NewsListObject.class);
-            List<NewsListObject.NewsItem> lists = newsListObject.getNewsList();
+            NewsListObject newsListObject = null;
+            try {
+                newsListObject = gson.fromJson(removehtmlStr, NewsListObject.class);
+            } catch (JsonParseException e) {
+                Log.w(NewsListFragment.TAG, "news list parse failed: " + url, e);
+            }
+            List<NewsListObject.NewsItem> lists = newsListObject != null ? newsListObject.getNewsList() : null;
             Log.i(NewsListFragment.TAG, "urlreturn:" + url);
             // A missing or empty list leaves the current items untouched.
             if (lists != null && lists.size() > 0) {
