@@ -37,7 +37,7 @@ public class ProgramActivity extends BaseActivity {
         intent.putExtra("label", label);
         if (!TextUtils.isEmpty(childLabel)) {
             Bundle data = new Bundle();
-            data.putString("childlabel", childLabel);
+            data.putString("columnid", childLabel);
             intent.putExtra("data", data);
         }
         context.startActivity(intent);
