@@ -30,9 +30,9 @@ class ProgressUpdateHandler extends Handler {
                     owner.outer.handler.removeMessages(1);
                     return;
                 }
-                // abs(...) <= 0 holds only in the exact end second. Then, on pager page 2, the
-                // selection advances.
-                if (Math.abs(now - owner.outer.currentEvent.getEnd_time()) <= 0)
+                // abs(...) <= 1 holds in the last two seconds, which one 2 s tick reaches. Then, on
+                // pager page 2, the selection advances.
+                if (Math.abs(now - owner.outer.currentEvent.getEnd_time()) <= 1)
                     if (owner.outer.viewPager.getCurrentItem() == 2) {
                         System.out.println("uodate upodate update");
                         owner.advanceSelection();
