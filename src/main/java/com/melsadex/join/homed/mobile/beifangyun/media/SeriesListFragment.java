@@ -111,6 +111,8 @@ public class SeriesListFragment extends BaseFragment {
                 ImageCacheLoader.getFetcher(imgView.getContext()).loadImage(item.getVideo_poster_list().getPostUrl(), imgView);
             } else if (!TextUtils.isEmpty(seriesInfo.getPostUrl(item.getVideo_id()))) {
                 ImageCacheLoader.getFetcher(imgView.getContext()).loadImage(seriesInfo.getPostUrl(item.getVideo_id()), imgView);
+            } else {
+                imgView.setImageDrawable(null);
             }
             // A new listener is bound to this row's item on each bind, so a recycled view opens
             // the right entry.
