@@ -106,8 +106,8 @@ class SubjectInfoResponseListener extends HttpResponseCallback {
                     subjectInfoActivity.shadeView.setBackground(gradientDrawable);
                     GradientDrawable gradientDrawable2 = GradientUtils.createGradient(GradientDrawable.Orientation.BOTTOM_TOP,
                             colors2);
-                    gradientDrawable.setGradientType(GradientDrawable.SWEEP_GRADIENT);
-                    gradientDrawable.setLevel(6);
+                    gradientDrawable2.setGradientType(GradientDrawable.SWEEP_GRADIENT);
+                    gradientDrawable2.setLevel(6);
                     subjectInfoActivity.shade1View.setBackground(gradientDrawable2);
                     subjectInfoActivity.mListView.setBackgroundColor(Color.parseColor("#" + subjectInfoActivity.itemBgColor));
                 }
