@@ -3,6 +3,7 @@ package com.melsadex.join.homed.mobile.beifangyun.media;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -84,11 +85,13 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Pattern;
 
 public class VideoFragment extends BaseFragment {
@@ -467,7 +470,9 @@ public class VideoFragment extends BaseFragment {
 				if (status == 0) {
 					singleendlessAdapter = null;
 					doubleendlessAdapter = null;
-					pHashMap.clear();
+					synchronized (pHashMap) {
+						pHashMap.clear();
+					}
 					changeMode();
 				} else {
 					// 搜索状态下的排序
@@ -801,7 +806,7 @@ public class VideoFragment extends BaseFragment {
 		// Rebuilds datas from scratch out of every page stored in pHashMap, which maps the page
 		// index as a string to that page's items.
 		datas.clear();
-		Iterator<Map.Entry<String, List<ProgramListObject.ProgramListItem>>> itr = pHashMap
+		Iterator<Map.Entry<String, List<ProgramListObject.ProgramListItem>>> itr = sortedPages()
 				.entrySet().iterator();
 		while (itr.hasNext()) {
 			Map.Entry<String, List<ProgramListObject.ProgramListItem>> entry = (Map.Entry<String, List<ProgramListObject.ProgramListItem>>) itr
@@ -810,6 +815,21 @@ public class VideoFragment extends BaseFragment {
 					.getValue();
 			datas.addAll(templist);
 		}
+	}
+
+	// Copy of the cached pages ordered by numeric page index.
+	private TreeMap<String, List<ProgramListItem>> sortedPages() {
+		TreeMap<String, List<ProgramListItem>> pages = new TreeMap<String, List<ProgramListItem>>(
+				new Comparator<String>() {
+					@Override
+					public int compare(String a, String b) {
+						return Integer.valueOf(a).compareTo(Integer.valueOf(b));
+					}
+				});
+		synchronized (pHashMap) {
+			pages.putAll(pHashMap);
+		}
+		return pages;
 	}
 
 	/**
@@ -1163,6 +1183,7 @@ public class VideoFragment extends BaseFragment {
 						.findViewById(R.id.comment_count);
 				myView.lookback = (ImageView) convertView
 						.findViewById(R.id.lookback_flag);
+				myView.play_times.setTag(myView.play_times.getTextColors());
 				convertView.setTag(myView);
 			} else {
 				myView = (MyView) convertView.getTag();
@@ -1245,6 +1266,7 @@ public class VideoFragment extends BaseFragment {
 				myView.play_times.setText(data.getShowTimes() + "次");
 			}
 
+			myView.play_times.setTextColor((ColorStateList) myView.play_times.getTag());
 			// Type 8 rows open ReadNewsActivity. They show source and release time instead of a
 			// play count, take two lines for the name, and fetch their comment count every time
 			// they are bound.
@@ -1499,7 +1521,7 @@ public class VideoFragment extends BaseFragment {
 				} else {
 					List<MusicPlayObject.MusicPlayItem> musicLists = new ArrayList<MusicPlayObject.MusicPlayItem>();
 					for (int i = 0; i < getCount(); i++) {
-						ProgramListObject.ProgramListItem programitem = (ProgramListObject.ProgramListItem) getItem(i);
+						SearchProgItem programitem = (SearchProgItem) getItem(i);
 						if (programitem.getType() == 5) {
 							MusicPlayObject.MusicPlayItem item = new MusicPlayObject.MusicPlayItem(
 									programitem);
@@ -1564,6 +1586,8 @@ public class VideoFragment extends BaseFragment {
 					.findViewById(R.id.lookback_flag);
 			// Type 1 items get a coloured font-icon tile. The colour strings come from
 			// ChannelListFragment.COLORS in binding order.
+			imageView.setVisibility(View.VISIBLE);
+			textview_poster.setVisibility(View.GONE);
 			if (currentElement.getType() == 1) {
 				imageView.setVisibility(View.INVISIBLE);
 				textview_poster.setVisibility(View.VISIBLE);
@@ -1588,7 +1612,7 @@ public class VideoFragment extends BaseFragment {
 
 			source.setText(VideoSourceMapper.getInstance().getDisplayName(
 					currentElement.getSource()));
-			if (bucketSize % 2 == 0) {
+			if (position % 2 == 0) {
 				convertView.setPadding((int) Config.dp2px(10), (int) Config
 						.dp2px(4), (int) Config.dp2px(5), (int) Config.dp2px(4));
 			} else {
@@ -1845,6 +1869,8 @@ public class VideoFragment extends BaseFragment {
 			IconFont.applyToTextView(source);
 			ImageView lookback = (ImageView) convertView
 					.findViewById(R.id.lookback_flag);
+			imageView.setVisibility(View.VISIBLE);
+			textview_poster.setVisibility(View.GONE);
 			if (currentElement.getType() == 1) {
 				imageView.setVisibility(View.INVISIBLE);
 				textview_poster.setVisibility(View.VISIBLE);
@@ -1871,7 +1897,7 @@ public class VideoFragment extends BaseFragment {
 
 			source.setText(VideoSourceMapper.getInstance().getDisplayName(
 					currentElement.getSource()));
-			if (bucketSize % 2 == 0) {
+			if (position % 2 == 0) {
 				convertView.setPadding((int) Config.dp2px(10), (int) Config
 						.dp2px(4), (int) Config.dp2px(5), (int) Config.dp2px(4));
 			} else {
@@ -2033,7 +2059,9 @@ public class VideoFragment extends BaseFragment {
 						}
 					}
 					list.removeAll(mdeleteList);
-					pHashMap.put("" + index, list);
+					synchronized (pHashMap) {
+						pHashMap.put("" + index, list);
+					}
 					return list;
 				} else {
 					return null;
@@ -2386,6 +2414,7 @@ public class VideoFragment extends BaseFragment {
 						.findViewById(R.id.comment_count);
 				myView.lookback = (ImageView) convertView
 						.findViewById(R.id.lookback_flag);
+				myView.play_times.setTag(myView.play_times.getTextColors());
 				convertView.setTag(myView);
 			} else {
 				myView = (MyView) convertView.getTag();
@@ -2486,6 +2515,7 @@ public class VideoFragment extends BaseFragment {
 				}
 			}
 
+			myView.play_times.setTextColor((ColorStateList) myView.play_times.getTag());
 			if (data.getType() == 8) {
 				myView.score.setVisibility(View.GONE);
 				myView.play_times.setText(data.getSource() + "    "
