@@ -268,7 +268,7 @@ public class VideoFragment2 extends BaseFragment {
             } else if (labelString.contains("|")) {
                 String[] vec = labelString.split("\\|");
                 // In this form segments are indexed from labelGroup - 1, one higher than in the
-                // "·" form, and the result goes to pipeLabel rather than selectedLabel.
+                // "·" form, and the result is written back to selectedLabel.
                 vec[labelGroup - 1] = tablabel;
                 int length = vec.length;
                 labelString = "";
@@ -276,7 +276,7 @@ public class VideoFragment2 extends BaseFragment {
                     labelString += vec[i] + " | ";
                 }
                 labelString = (String) labelString.subSequence(0, labelString.lastIndexOf("|"));
-                pipeLabel.setText(labelString);
+                selectedLabel.setText(labelString);
             } else {
                 // A label with no separator is extended for groups above 2 and replaced for group
                 // 2.
@@ -740,6 +740,7 @@ public class VideoFragment2 extends BaseFragment {
                 ImageCacheLoader.getFetcher(viewHolder.poster.getContext()).loadImage(item.getPoster_list().getPostUrlBySize(AppSettings.smallImageSize), viewHolder.poster);
             viewHolder.subTitleView.setText(item.getName());
             String episode = "";
+            viewHolder.episodes.setVisibility(View.GONE);
 
             if (item.getType() == 4) {
                 episode = String.format(VideoFragment2.this.getResources().getString(2131689873), item.getShowCurrent_idx());
@@ -904,6 +905,7 @@ public class VideoFragment2 extends BaseFragment {
                 // here. Scrolling back to a row therefore passes a larger index each time.
                 PosterBinder.bindPoster(item.getPoster_list(), viewHolder.effectDivider, viewHolder.poster, posterIndex++, getCount());
                 viewHolder.timeIcon.setVisibility(View.GONE);
+                viewHolder.realtime.setVisibility(View.VISIBLE);
                 // Type 1 items show the name of the first pf_info entry in the time row, or a
                 // fixed placeholder when that list is empty.
                 if (item.getPf_info().size() > 0)
