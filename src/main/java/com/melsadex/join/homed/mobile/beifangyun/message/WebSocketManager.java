@@ -90,7 +90,7 @@ public class WebSocketManager {
 
 			}
 		};
-		appCtx.registerReceiver(br, new IntentFilter(Intent.ACTION_SCREEN_ON));
+		appCtx.registerReceiver(br, intentFilter);
 	}
 
 	public static synchronized WebSocketManager getInstance(Context ctx) {
@@ -201,6 +201,9 @@ public class WebSocketManager {
 			@Override
 			public void onClose(int code, String reason, boolean remote) {
 				Log.i(TAG, "onClosed " + reason + "" + out);
+				if (mWebSocketClient != this) {
+					return;
+				}
 				ws_url = Config.WS_URL;
 				redirect_flag = -1;
 				if (!out) {
@@ -218,15 +221,20 @@ public class WebSocketManager {
 				} else {
 					Log.i(TAG, "start connect");
 					System.out.println("非正常退出，重新连接websocket");
-					WebSocketManager.this.connect();
+					uiHandler.sendEmptyMessage(5);
 				}
 				editor.clear();
 				editor.putInt("stb_on", 0);
 				editor.commit();
 
-				if (mWebSocketClient == this) {
-					mWebSocketClient = null;
-				}
+				final WebSocketClient closed = this;
+				uiHandler.post(new Runnable() {
+					public void run() {
+						if (mWebSocketClient == closed) {
+							mWebSocketClient = null;
+						}
+					}
+				});
 			}
 
 			@Override
@@ -246,7 +254,7 @@ public class WebSocketManager {
 					}
 				} else {
 					Log.i(TAG, "start connect");
-					WebSocketManager.this.connect();
+					uiHandler.sendEmptyMessage(5);
 				}
 				editor.clear();
 				editor.putInt("stb_on", 0);
@@ -264,6 +272,14 @@ public class WebSocketManager {
 				mWebSocketClient.send(message);
 			} catch (Exception e) {
 				e.printStackTrace();
+				WebSocketClient client = mWebSocketClient;
+				if (client == null || !client.getConnection().isOpen()) {
+					uiHandler.postDelayed(new Runnable() {
+						public void run() {
+							WebSocketManager.this.send(message);
+						}
+					}, 2000);
+				}
 			}
 		} else {
 			Log.d(TAG, "mWebSocketClient == null");
