@@ -42,12 +42,14 @@ import com.melsadex.join.mobile.service.MusicService;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -163,6 +165,7 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
     private static final long mPalyTimerDuration = 200L;
     private Handler mHandler = null;
     private ScheduledThreadPoolExecutor mScheduledThreadPoolExecutor = null;
+    private ScheduledFuture<?> mLrcFuture = null;
     private boolean isRegister = false;
     private SeekBar.OnSeekBarChangeListener mSeekListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
@@ -288,6 +291,13 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        ObserverManage.getObserverManage().deleteObserver(this);
+        mScheduledThreadPoolExecutor.shutdownNow();
+        super.onDestroy();
+    }
+
     private void resetUI() {
         pause.setText(R.string.icon_videoview_pause);
         mProgressBar.setProgress(0);
@@ -349,7 +359,10 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
         }
         // Polls the playback position every 200 ms after a 1 s delay on the single executor
         // thread.
-        mScheduledThreadPoolExecutor.scheduleAtFixedRate(new LrcTask(), 1000, mPalyTimerDuration,
+        if (mLrcFuture != null) {
+            mLrcFuture.cancel(false);
+        }
+        mLrcFuture = mScheduledThreadPoolExecutor.scheduleAtFixedRate(new LrcTask(), 1000, mPalyTimerDuration,
                 TimeUnit.MILLISECONDS);
         getLyric(musicDetail.getLyric_url() + "?decode=1", mylrc);
     }
@@ -367,9 +380,10 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
                 @Override
                 public void run() {
                     StringBuffer sb = new StringBuffer();
+                    InputStream input = null;
                     try {
                         URL url = new URL(lyricurl);
-                        InputStream input = new BufferedInputStream(url.openStream());
+                        input = new BufferedInputStream(url.openStream());
                         BufferedReader br;
                         // The charset comes from the extension found anywhere in the URL: .krc and
                         // .lrc are read as UTF-8, everything else as GBK.
@@ -424,7 +438,14 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
                             mHandler.sendEmptyMessage(0);
                         }
                     } catch (Exception e) {
-                        Log.i("TAG", "Exception:" + e.getMessage().toString());
+                        Log.i("TAG", "Exception:" + e.getMessage());
+                    } finally {
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 }
             };
