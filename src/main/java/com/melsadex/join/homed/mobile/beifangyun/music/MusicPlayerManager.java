@@ -129,7 +129,8 @@ public class MusicPlayerManager
                 MusicDetail detail = gson.fromJson(content, MusicDetail.class);
                 // A reply counts as playable only if its first attribute_info entry has a
                 // non-empty URL.
-                if (detail != null && !TextUtils.isEmpty(detail.getAttribute_info().get(0).getUrl())) 
+                if (detail != null && detail.getAttribute_info() != null && detail.getAttribute_info().size() > 0
+                        && !TextUtils.isEmpty(detail.getAttribute_info().get(0).getUrl())) 
                 {
                     operateType = OPERATION_GETINFO_SUCCEED;
                     status = MUSIC_PLAY;
@@ -177,7 +178,11 @@ public class MusicPlayerManager
 						final InputStream is = connect.getInputStream();
 						// decodeStream returns null for undecodable data, and the loaded
 						// notification is still sent.
-						singerBitmap = BitmapFactory.decodeStream(is);
+						try {
+							singerBitmap = BitmapFactory.decodeStream(is);
+						} finally {
+							is.close();
+						}
 						
 						Log.i(TAG,"getBitmap");
 						operateType = OPERATION_SINGER_BITMAP_LOADED;
@@ -191,7 +196,9 @@ public class MusicPlayerManager
     }
     
     public void resetSingerBitmap(){
-    	singerBitmap.recycle();
+    	if (singerBitmap != null) {
+    		singerBitmap.recycle();
+    	}
     	singerBitmap = null;
     }
 
@@ -280,7 +287,7 @@ public class MusicPlayerManager
         // pos must lie strictly between 0 and getDuration()*1000. For a duration of 240 that is 1
         // to 239999, so seeking to 0 is ignored. Rejected values still change operateType but send
         // no notification.
-        if (pos > 0 && pos < musicDetail.getDuration()*1000) 
+        if (musicDetail != null && pos > 0 && pos < musicDetail.getDuration()*1000) 
         {
             currentPosition = pos;
             ObserverManage.getObserverManage().setMessage(mSongMessage);
