@@ -210,8 +210,9 @@ public class AddPeriodActivity extends BaseActivity {
         // Holds the user's existing worktimes. They are sent along with the new period on save.
         this.worktimes = globalRight.getWorktimeList();
         // A single all-day entry (day 0, 0 to 1440) is treated as no periods
-        if(this.worktimes != null
+        if(this.worktimes != null && !this.worktimes.isEmpty()
                 && (((GlobalRightObject.WorktimeItem)globalRight.getWorktimeList().get(0)).getDay() != 0
+                || ((GlobalRightObject.WorktimeItem)globalRight.getWorktimeList().get(0)).getWorkperiodList().isEmpty()
                 || ((GlobalRightObject.WorkperiodItem)((GlobalRightObject.WorktimeItem)globalRight.getWorktimeList().get(0)).getWorkperiodList().get(0)).getStart_time() != 0
                 || ((GlobalRightObject.WorkperiodItem)((GlobalRightObject.WorktimeItem)globalRight.getWorktimeList().get(0)).getWorkperiodList().get(0)).getEnd_time() != 1440)) {
             this.worktimes = globalRight.getWorktimeList();
