@@ -1,5 +1,6 @@
 package com.melsadex.join.homed.mobile.beifangyun.parent;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -35,8 +36,11 @@ class ChannelToggleResponseListener implements JSONApiHelper.StringResponseListe
             System.err.println("content:" + str);
             try {
                 if (new JSONObject(str).getInt("ret") == 0) {
-                    ((SlideSwitch) this.listView.getChildAt(this.position).findViewById(2131297155))
-                            .setState(this.toHidden ? false : true);
+                    View row = this.listView.getChildAt(this.position - this.listView.getFirstVisiblePosition());
+                    if (row != null) {
+                        ((SlideSwitch) row.findViewById(2131297155))
+                                .setState(this.toHidden ? false : true);
+                    }
                     return;
                 }
                 Toast.makeText(this.activity, "操作失败", 0).show();
