@@ -198,7 +198,8 @@ public class FeeListActivity extends BaseActivity {
             singleContainer.setVisibility(View.GONE);
             singleButton.setVisibility(View.GONE);
         }
-        payButton.setEnabled(true);
+        payButton.setEnabled(false);
+        payButton.setTextColor(getResources().getColor(R.color.app_gray_light));
         totalText.setText("合计:￥0");
         // The maps must be filled before the adapter is set, because getView reads both maps for
         // every row.
