@@ -135,8 +135,8 @@ public class OrderVipActivity extends BaseActivity {
             }
 
             VipListObject.VipInfo vipInfo = (VipListObject.VipInfo) getItem(position);
-            // Only the first package of the condition is shown. Rows with no package skip all the
-            // name, price and description text.
+            // Only the first package of the condition is shown. Rows with no package have all the
+            // name, price and description text cleared.
             if(vipInfo!=null &&
                 vipInfo.getCondition()!=null &&
                 vipInfo.getCondition().get_package()!=null &&
@@ -180,8 +180,18 @@ public class OrderVipActivity extends BaseActivity {
 
                     vipViewHolder.priceDetailView.setText("价格："+"  " + priceUnitPerString + " ("+priceUnit +")");
                 }
+                else{
+                    vipViewHolder.priceView.setText("");
+                    vipViewHolder.priceDetailView.setText("");
+                }
 
                 vipViewHolder.descView.setText("描述："+" " + vipInfo.getDesc());
+            }
+            else{
+                vipViewHolder.nameView.setText("");
+                vipViewHolder.priceView.setText("");
+                vipViewHolder.priceDetailView.setText("");
+                vipViewHolder.descView.setText("");
             }
 
             // The action button must carry a tag, since getTag() is dereferenced here. A tag of
