@@ -113,19 +113,32 @@ public class QQConstants
 
 	}
 
+	private static String encodeUtf8(String s) 
+	{
+		try 
+		{
+			return URLEncoder.encode(s, "UTF-8");
+		} 
+		catch (UnsupportedEncodingException e) 
+		{
+			e.printStackTrace();
+			return s;
+		}
+	}
+
 	/**
-	 * Unlike sharedToQQ, the URL parts are not encoded, the summary is not shortened, and the
+	 * Unlike sharedToQQ, the summary is not shortened, and the
 	 * image goes in a list.
 	 */
 	public void shareToQzone(Activity activity, String des, String poster, String videoid, String videoname, String posterdir) 
 	{
 		Log.i(TAG, "shareToQzone");
 		String actionUrl = Config.SHARE_WEB_URL
-				+ "?appname=" + mContext.getString(R.string.app_name)
+				+ "?appname=" + encodeUtf8(mContext.getString(R.string.app_name))
 				+ "&videoid=" + videoid + "&videoname="
-				+ videoname + "&posterdir=" + posterdir
+				+ encodeUtf8(videoname) + "&posterdir=" + posterdir
 				+ "&abstract="
-				+ des.substring(0, des.length() < 12 ? des.length() : 12);
+				+ encodeUtf8(des.substring(0, des.length() < 12 ? des.length() : 12));
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);
 		params.putString("title", videoname);
