@@ -6,6 +6,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.melsadex.join.homed.entity.VipListObject;
 
 import java.util.ArrayList;
@@ -23,7 +24,13 @@ class VipListResponseListener implements JSONApiHelper.StringResponseListener {
 		if (null != response) {
 			Log.i(activity.TAG, response);
 			Gson gson = new GsonBuilder().create();
-			VipListObject object = gson.fromJson(response, VipListObject.class);
+			VipListObject object;
+			try {
+				object = gson.fromJson(response, VipListObject.class);
+			} catch (JsonParseException e) {
+				Log.w(activity.TAG, e);
+				return;
+			}
 			
 			// A non-zero ret leaves the list unchanged.
 			if (null != object && object.getRet() == 0) {
