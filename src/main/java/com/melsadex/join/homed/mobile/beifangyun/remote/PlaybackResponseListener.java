@@ -43,12 +43,12 @@ class PlaybackResponseListener implements JSONApiHelper.StringResponseListener {
             Log.i(SessionHandler.TAG, response);
             try {
                 JSONObject respObj = new JSONObject(response);
-                // Both chnl_name and label must be present; a missing key throws JSONException,
-                // and then no player is started and nothing is reported.
+                // chnl_name must be present; a missing chnl_name throws JSONException,
+                // and then no player is started and nothing is reported. label is optional.
                 String channelName = respObj.getString("chnl_name");
                 String eventName = "";
-                if (!TextUtils.isEmpty(respObj.getString("label")))
-                    eventName = respObj.getString("label");
+                if (!TextUtils.isEmpty(respObj.optString("label")))
+                    eventName = respObj.optString("label");
                 String[] lists = new String[playlist.length()];
                 for (int i = 0; i < playlist.length(); i++) {
                     // Every playlist entry must be a String; otherwise a ClassCastException
