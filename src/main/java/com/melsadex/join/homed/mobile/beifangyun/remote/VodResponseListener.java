@@ -28,6 +28,9 @@ class VodResponseListener implements JSONApiHelper.StringResponseListener {
     public void onResponse(String response) {
         if (response != null) {
             VideoDetail videoDetail = new Gson().fromJson(response, VideoDetail.class);
+            if (videoDetail == null) {
+                return;
+            }
             Intent intent = new Intent(SessionHandler.service.context, VideoView_Movie.class);
             intent.putExtra("type", 98);
             intent.putExtra("vodid", "" + vodId);
