@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.action.UserActionConfig;
+import com.melsadex.join.homed.api.PreferenceStore;
 import com.melsadex.join.homed.connection.ConnectionService;
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.remote.SessionHandler;
@@ -76,6 +77,10 @@ final class Host {
         SessionHandler.getInstance(app).disconnect();
         try {
             Field instance = ConnectionService.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            // so are the session preferences, which a test's login would otherwise leave to the next
+            instance = PreferenceStore.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {

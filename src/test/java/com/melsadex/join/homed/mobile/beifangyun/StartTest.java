@@ -3,6 +3,7 @@ package com.melsadex.join.homed.mobile.beifangyun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** The start: from the launcher against the stand-in server to MainActivity, and its branches. */
@@ -91,6 +96,26 @@ public class StartTest {
         Host.server.setAds(SPLASH_ADS);
         Host.launch(launcher(), MainActivity.class, 10000);
         assertEquals(0, Host.server.userOf(AppSettings.accessToken));
+    }
+
+    @Test
+    public void aRememberedAccountOutsideItsWatchingTimesStartsAsAGuest() throws IOException {
+        Host.server.setAds(SPLASH_ADS);
+        LoginActivity login = Host.logIn(Host.follow(launcher(), MainActivity.class, 30000), "wujiu", "909090", "记住密码");
+        assertTrue(Host.runUntil(login::isFinishing, 10000));
+        // from another device the account may watch on one other weekday only
+        int otherDay = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1) % 6 + 1;
+        String token = AppSettings.accessToken, set = "account/user/set_global_right?accesstoken=" + token + "&worktime=";
+        Host.get(set + URLEncoder.encode("[{\"days\":" + otherDay + ",\"workperiod\":[{\"starttime\":0,\"endtime\":1440}]}]", "UTF-8"));
+        try {
+            // the app starts again: the account is not let in, the start logs in as a guest
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            Host.launch(launcher(), MainActivity.class, 10000);
+            assertTrue(Host.runUntil(() -> Host.server.userOf(AppSettings.accessToken) == 0, 10000));
+        } finally {
+            // every day again, for the other tests of wujiu
+            Host.get(set + URLEncoder.encode("[{\"days\":0,\"workperiod\":[{\"starttime\":0,\"endtime\":1440}]}]", "UTF-8"));
+        }
     }
 
     @Test

@@ -58,6 +58,9 @@ class AccessRightCallback implements JSONApiHelper.StringResponseListener {
                         }
                         
                     }
+                    if(handler.listener!=null){
+                    	handler.listener.onAutoLoginResult(1,null, null);
+                    }
                 } else
                 {
                         userCache.putInt("login",1);
