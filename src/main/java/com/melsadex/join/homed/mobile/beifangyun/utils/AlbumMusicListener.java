@@ -36,6 +36,9 @@ class AlbumMusicListener implements JSONApiHelper.StringResponseListener {
                     list.add(new MusicPlayItem(album));
                 }
                 MusicBridge.getInstance().setMusicList(list);
+                if (launcher.albumMusicList.isEmpty()) {
+                    return;
+                }
                 Class<?> sClass2 = null;
                 try {
                     // The player activity is looked up by name at run time. If that class is not
