@@ -33,7 +33,7 @@ public class AppUtils
 		if (count <= 0)
 			return "0";
 		String result;
-		if (count > 100000000)
+		if (count >= 100000000)
 		{
 			result = String.format("%.2f", (count * 1.0 / 100000000)) + "亿";
 		} else if (count > 10000)
