@@ -74,18 +74,21 @@ public class AsyncImageLoader {
                 // keeps its current image.
                 conn.setConnectTimeout(2000);
                 conn.setReadTimeout(3000);
-                InputStream is = conn.getInputStream();
-                bitmap = BitmapFactory.decodeStream(is);
+                try (InputStream is = conn.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(is);
+                }
                 // A result is posted only if no newer one has been posted. Example: requests 4 and
                 // 5 are sent; 5 posts first and sets lastSeq to 5, so 4 is dropped. If 4 posts
                 // first, 5 still overwrites it.
-                if (seq >= lastSeq) {
-                    Message msg = handler.obtainMessage();
-                    msg.obj = bitmap;
-                    msg.sendToTarget();
-                    lastSeq = seq;
-                } else {
-                    return;
+                synchronized (AsyncImageLoader.this) {
+                    if (seq >= lastSeq) {
+                        Message msg = handler.obtainMessage();
+                        msg.obj = bitmap;
+                        msg.sendToTarget();
+                        lastSeq = seq;
+                    } else {
+                        return;
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
