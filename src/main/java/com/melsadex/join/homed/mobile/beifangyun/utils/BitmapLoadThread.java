@@ -43,6 +43,18 @@ class BitmapLoadThread extends Thread
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			callback.onError("获取图片失败");
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
