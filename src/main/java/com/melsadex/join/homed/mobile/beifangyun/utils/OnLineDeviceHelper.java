@@ -69,7 +69,7 @@ public class OnLineDeviceHelper {
                                         list.add(d);
                                     }
                                 }
-                                if(d.equals(""+Config.user_id)) {
+                                if(d.user_id == Config.user_id) {
                                     isonline = true;
                                 }
                             }
