@@ -10,7 +10,7 @@ import com.melsadex.join.homed.mobile.beifangyun.VideoView_Movie;
 
 /**
  * Opens the series player once the event lookup for a type 4 or 99 program returns a series id. A
- * null response opens nothing.
+ * null or empty response opens nothing.
  */
 class SeriesIdFetchListener implements JSONApiHelper.StringResponseListener {
     SeriesIdFetchListener(ProgramLauncher launcher) {
@@ -23,6 +23,9 @@ class SeriesIdFetchListener implements JSONApiHelper.StringResponseListener {
     public void onResponse(String response) {
         if (response != null) {
             EventDetail event = new Gson().fromJson(response, EventDetail.class);
+            if (event == null) {
+                return;
+            }
             Intent intent = new Intent(ProgramLauncher.context, VideoView_Movie.class);
             intent.putExtra("vodid", launcher.programId);
             intent.putExtra("series_id", event.getSeries_id());

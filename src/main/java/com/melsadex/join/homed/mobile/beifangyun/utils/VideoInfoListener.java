@@ -21,6 +21,9 @@ class VideoInfoListener implements JSONApiHelper.StringResponseListener {
         if (result != null) {
             LogUtils.log(ProgramLauncher.TAG, "getVideoInfo:" + result);
             VideoDetail videoDetail = new Gson().fromJson(result, VideoDetail.class);
+            if (videoDetail == null || videoDetail.getSeries_id() == null) {
+                return;
+            }
             Intent intent = new Intent(ProgramLauncher.context, VideoView_Movie.class);
             intent.putExtra("series_id", videoDetail.getSeries_id());
             intent.putExtra("type", 98);
