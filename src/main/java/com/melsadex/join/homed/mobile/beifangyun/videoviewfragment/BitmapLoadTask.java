@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -28,8 +29,10 @@ class BitmapLoadTask implements Runnable {
         // Only the connect step is limited to 3000 ms.
         con.setConnectTimeout(3000);
         // decodeStream returns null for data it cannot decode, so posterBitmap can be null here.
-        Bitmap bitmap = BitmapFactory.decodeStream(con.getInputStream());
-        return bitmap;
+        try (InputStream in = con.getInputStream()) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            return bitmap;
+        }
     }
 
     @Override
