@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -146,6 +147,30 @@ public class TvTest {
         assertTrue(Host.readable((TextView) Host.tapTarget(list[0].getView(), "湖南卫视").findViewById(R.id.channel_item_name)));
         Host.tapTarget(list[0].getView(), "湖南卫视").performClick();
         assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying() && Host.visibleTexts(tvRoot).contains("湖南卫视"), 40000));
+    }
+
+    @Test
+    public void thePlayersChannelListLivesThroughTheScreenBeingRecreated() {
+        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        View root = main.getWindow().getDecorView();
+        Host.settle(root, 15000);
+        main.findViewById(R.id.icon_tv_top_center).performClick();
+        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "CCTV-5 体育") != null, 15000));
+        Host.tapTarget(root, "CCTV-5 体育").performClick();
+        ActivityController<VideoView_TV> player = Robolectric.buildActivity(VideoView_TV.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Host.tapTarget(player.get().getWindow().getDecorView(), "换台").performClick();
+        assertTrue(Host.runUntil(() -> player.get().getSupportFragmentManager().findFragmentByTag("2") != null, 10000));
+        // rotated: the list closes, and 换台 opens it again
+        player.recreate();
+        VideoView_TV tv = player.get();
+        assertTrue(Host.runUntil(() -> tv.getSupportFragmentManager().findFragmentByTag("2") == null, 10000));
+        Host.tapTarget(tv.getWindow().getDecorView(), "换台").performClick();
+        DialogFragment[] list = new DialogFragment[1];
+        assertTrue(Host.runUntil(() -> (list[0] = (DialogFragment) tv.getSupportFragmentManager().findFragmentByTag("2")) != null
+                && list[0].getView() != null && Host.tapTarget(list[0].getView(), "湖南卫视") != null, 10000));
+        Host.tapTarget(list[0].getView(), "湖南卫视").performClick();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(tv.getWindow().getDecorView()).contains("湖南卫视"), 40000));
     }
 
     @Test

@@ -28,6 +28,8 @@ import cn.ipanel.android.net.http.RequestParams;
  */
 public class ChannelSwitchFragment extends DialogFragment {
     PlayerCallback callback;
+    public ChannelSwitchFragment() {
+    }
     public ChannelSwitchFragment(PlayerCallback callback) {
         this.callback = callback;
     }
@@ -162,6 +164,9 @@ public class ChannelSwitchFragment extends DialogFragment {
         // with no title.
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has no player callback to switch with, so it closes.
+        if (callback == null)
+            dismiss();
     }
 
     @Override

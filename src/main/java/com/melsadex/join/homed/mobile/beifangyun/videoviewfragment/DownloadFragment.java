@@ -67,6 +67,9 @@ public class DownloadFragment extends DialogFragment {
      * qualities must not be null, because onCreateView and initPopup call size() on it without a
      * check.
      */
+    public DownloadFragment() {
+    }
+
     public DownloadFragment(int index, SeriesInfoListObject object, List<String> qualities) {
         this.index = index;
         this.seriesInfo = object;
@@ -375,6 +378,11 @@ public class DownloadFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system, the dialog has no episodes to offer, so it closes.
+        if (seriesInfo == null) {
+            dismiss();
+            return null;
+        }
         // quality defaults to the first offered code. Otherwise it stays "normal", which matches
         // no code and shows the fallback label.
         videos = seriesInfo.getVideo_list();

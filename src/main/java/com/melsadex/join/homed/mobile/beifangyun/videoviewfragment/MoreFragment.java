@@ -19,6 +19,8 @@ public class MoreFragment extends DialogFragment {
     View.OnClickListener cancelClickListener = new MoreDismissClickListener(MoreFragment.this);
     private View cancelView; // 取消按钮
     PlayerCallback callback;
+    public MoreFragment() {
+    }
     public MoreFragment(PlayerCallback callback) {
         System.out.println("MoreFragment,MoreFragment");
         this.callback = callback;
@@ -80,6 +82,9 @@ public class MoreFragment extends DialogFragment {
         // it is full screen and has no title.
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has no player callback to act with, so it closes.
+        if (callback == null)
+            dismiss();
     }
 
     @Override

@@ -45,6 +45,10 @@ public class RecomendFragment extends DialogFragment
 	 * vid is the video now playing. info may be null, in which case the next-episode panel stays
 	 * hidden.
 	 */
+	public RecomendFragment()
+	{
+	}
+
 	public RecomendFragment(String vid, SeriesInfoListObject info, PlayerCallback callback)
 	{
 		this.videoId = vid;
@@ -151,6 +155,10 @@ public class RecomendFragment extends DialogFragment
 		// before the dialog is built.
 		setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		super.onCreate(savedInstanceState);
+		// Recreated by the system, the dialog has no player callback to play with, so it closes
+		// (only itself: dismiss would also leave the player screen).
+		if (selectionListener == null)
+			super.dismiss();
 	}
 
 	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)

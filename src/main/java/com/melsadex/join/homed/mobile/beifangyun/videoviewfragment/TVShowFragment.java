@@ -34,6 +34,10 @@ public class TVShowFragment extends DialogFragment
 	PlayerCallback callback;
 	private SeriesInfoListObject seriesInfo;
 
+	public TVShowFragment()
+	{
+	}
+
 	public TVShowFragment(String videoId, SeriesInfoListObject seriesInfo, PlayerCallback callback)
 	{
 		this.selectedVideoId = videoId;
@@ -90,6 +94,9 @@ public class TVShowFragment extends DialogFragment
 	{
 		setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		super.onCreate(savedInstanceState);
+		// Recreated by the system, the dialog has no player callback to play with, so it closes.
+		if (callback == null)
+			dismiss();
 	}
 
 	@Override
