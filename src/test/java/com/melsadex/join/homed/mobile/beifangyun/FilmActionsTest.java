@@ -1,5 +1,6 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
@@ -42,6 +43,15 @@ public class FilmActionsTest {
     public void theShareButtonOpensTheSharePanel() {
         movie.findViewById(R.id.movie_share_button).performClick();
         shown("PortalShareDialog");
+    }
+
+    @Test
+    public void theSharePanelKeepsCopyLinkWithoutTheChatApp() {
+        movie.findViewById(R.id.movie_share_button).performClick();
+        View panel = shown("PortalShareDialog").getView();
+        // no chat app on this phone: its 微信 goes, 复制链接 stays
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.btn_copy).getVisibility());
+        assertEquals(View.GONE, panel.findViewById(R.id.btn_wechat).getVisibility());
     }
 
     @Test

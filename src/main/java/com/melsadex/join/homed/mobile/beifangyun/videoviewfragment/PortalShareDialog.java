@@ -122,7 +122,7 @@ public class PortalShareDialog extends DialogFragment {
 
         if (!AppUtils.isPackageInstalled(getActivity(), "com.tencent.mm")) {
             view.findViewById(R.id.btn_circle).setVisibility(View.GONE);
-            view.findViewById(R.id.btn_copy).setVisibility(View.GONE);
+            view.findViewById(R.id.btn_wechat).setVisibility(View.GONE);
         }
 
     }
