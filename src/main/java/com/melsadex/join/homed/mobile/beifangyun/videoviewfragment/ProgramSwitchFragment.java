@@ -148,15 +148,16 @@ public class ProgramSwitchFragment extends DialogFragment {
 
                 holder.timeView.setText(demo + "\t\t正在播放");
             } else if (item.getStatus().equals("1")) {
-                // For status 1, a negative is_order gets the vs_ordered color and no suffix. Zero
-                // or above gets vs_can_order and the 已预约 suffix.
-                if (item.getIs_order() < 0) {
+                // For status 1, a non-negative is_order (ordered, as EventOrderContext reads it)
+                // gets the vs_ordered color and the 已预约 suffix. A negative one gets vs_can_order
+                // and no suffix.
+                if (item.getIs_order() >= 0) {
                     holder.nameView.setTextColor(getResources().getColor(R.color.vs_ordered));
                     holder.timeView.setTextColor(getResources().getColor(R.color.vs_ordered));
+                    holder.timeView.setText(demo + "\t\t已预约");
                 } else {
                     holder.nameView.setTextColor(getResources().getColor(R.color.vs_can_order));
                     holder.timeView.setTextColor(getResources().getColor(R.color.vs_can_order));
-                    holder.timeView.setText(demo + "\t\t已预约");
                 }
             } else if (item.getStatus().equals("-1")) {
                 holder.nameView.setTextColor(getResources().getColor(R.color.vs_can_back));
