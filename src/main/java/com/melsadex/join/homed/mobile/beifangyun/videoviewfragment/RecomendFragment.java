@@ -85,7 +85,7 @@ public class RecomendFragment extends DialogFragment
 
 	/**
 	 * Shows the item that follows videoId in the series list. The panel is hidden when there is no
-	 * list, only one item, or videoId is already the last item.
+	 * list, only one item, or videoId is the last item or not in the list.
 	 */
 	private void bindNextEpisode(View view)
 	{
@@ -97,9 +97,14 @@ public class RecomendFragment extends DialogFragment
 
 		List<SeriesInfoListObject.SeriesInfoListItem> items = seriesInfo.getVideo_list();
 		int current = 0;
-		// Linear search for the current item. The checks above guarantee it is not the last item.
+		// Linear search for the current item.
 		while ((current < items.size()) && !items.get(current).getVideo_id().equals(videoId))
 			++current;
+		if (current >= items.size() - 1)
+		{
+			nextEpisodeView.setVisibility(View.GONE);
+			return;
+		}
 		final SeriesInfoListObject.SeriesInfoListItem item = items.get(current + 1);
 
 		nextEpisodeView.setOnClickListener(new NextEpisodeClickListener(this, item));
