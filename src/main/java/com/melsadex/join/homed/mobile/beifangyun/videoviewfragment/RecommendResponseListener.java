@@ -4,6 +4,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.melsadex.join.homed.entity.RecommendData;
 
 import java.util.List;
@@ -19,8 +20,14 @@ class RecommendResponseListener implements JSONApiHelper.StringResponseListener 
         // A null response is ignored and the pager keeps its current content.
         if (jsonString == null) return;
         Gson gson = new GsonBuilder().create();
-        RecommendData data = gson.fromJson(jsonString,
-            RecommendData.class);
+        RecommendData data;
+        try {
+            data = gson.fromJson(jsonString,
+                RecommendData.class);
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (data == null) return;
         // Only the first list is used. An empty or missing list leaves the pager unchanged.
         List<RecommendData.RecommendInfo> list = data.getListByIndex(0);
         if (list == null || list.size() <= 0) return;
