@@ -67,9 +67,9 @@ public class TVShowFragment extends DialogFragment
 			EpisodeListAdapter episodeListAdapter = new EpisodeListAdapter(getActivity(), list);
 			listView.setAdapter(episodeListAdapter);
 			int index = 0;
-			// Scrolls to the first item whose series_idx matches selectedVideoId. With no match
+			// Scrolls to the first item whose video id matches selectedVideoId. With no match
 			// the index ends at list.size() and the list stays at the top.
-			while ((index < list.size()) && !(list.get(index).getSeries_idx().equals(selectedVideoId)))
+			while ((index < list.size()) && !(list.get(index).getVideo_id().equals(selectedVideoId)))
 				++index;
 			if ((index >= 0) && (index < list.size()))
 				listView.setSelection(index);
