@@ -27,7 +27,7 @@ class RegionResponseListener implements JSONApiHelper.StringResponseListener {
 
             RegionObject regionObj = gson.fromJson(response, RegionObject.class);
 
-            if (regionObj.code == 0) {
+            if (regionObj != null && regionObj.code == 0) {
                 activity.regions = regionObj.data;
 
                 if (activity.regions != null && activity.regions.size() > 0) {
