@@ -28,14 +28,14 @@ class VideoPlayResponseListener implements JSONApiHelper.StringResponseListener 
       VideoDetail videoDetail = gson.fromJson(json, VideoDetail.class);
       // When ret is 0 the video plays directly. When ret is 7022 the same id is retried as a
       // series through playSeries. Any other ret shows a generic failure toast.
-      if (videoDetail.getRet() == 0) {
+      if (videoDetail != null && videoDetail.getRet() == 0) {
         Intent intent = new Intent(activity, VideoView_Movie.class);
         intent.putExtra("vodid", vodId);
         intent.putExtra("series_id", videoDetail.getSeries_id());
         intent.putExtra("type", 98);
         activity.startActivity(intent);
         return;
-      } else if (videoDetail.getRet() == 7022) {
+      } else if (videoDetail != null && videoDetail.getRet() == 7022) {
         api.playSeries(activity, vodId);
         return;
       }
