@@ -10,6 +10,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.http.RequestParams;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melsadex.join.homed.Config;
 import com.melsadex.join.homed.entity.VideoDetail;
 import com.melsadex.join.homed.mobile.beifangyun.VideoView_Movie;
@@ -167,8 +168,13 @@ public class VoteApiManager {
                 // a play failure.
                 if(strData != null) {
                     Gson gson = new Gson();
-                    VideoDetail vdtls = gson.fromJson(strData,VideoDetail.class);
-                    if(vdtls.getRet() == 0){
+                    VideoDetail vdtls = null;
+                    try {
+                        vdtls = gson.fromJson(strData,VideoDetail.class);
+                    } catch (JsonParseException e) {
+                        Log.w(TAG, "GotoPlay: " + e);
+                    }
+                    if(vdtls != null && vdtls.getRet() == 0){
                         Intent i = new Intent(ctx, VideoView_Movie.class);
                         i.putExtra("vodid",videoid);
                         i.putExtra("series_id",vdtls.getSeries_id());
