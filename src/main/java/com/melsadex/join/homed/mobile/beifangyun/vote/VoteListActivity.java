@@ -53,10 +53,12 @@ public class VoteListActivity extends BaseActivity {
 
     String activityName = "女子跑团";
     /**
-     * This field is static, so the value onCreate may assign here carries over to every later
-     * instance of this screen.
+     * This field is static and shared by every instance of this screen; each instance keeps its
+     * own default in zoneName.
      */
     public static String defaultZoneName = "广场舞";
+
+    private String zoneName = defaultZoneName;
 
     private TextView subtitleView;
 
@@ -251,7 +253,7 @@ public class VoteListActivity extends BaseActivity {
 
         // Any other non-empty name gets its own key, the one GamesDetailActivity saves the region
         // under: for a name "A", "A_region_id".
-        if (!TextUtils.isEmpty(activityName) && (!activityName.equals(defaultZoneName))) {
+        if (!TextUtils.isEmpty(activityName) && (!activityName.equals(zoneName))) {
             prefKey = activityName + "_region_id";     // region key per activity name
         }
 
@@ -364,17 +366,17 @@ public class VoteListActivity extends BaseActivity {
             System.out.println("currentGame: " + currentGame.name + "  " + currentGame.id);
         }
 
-        // A name containing defaultZoneName becomes the new default. The equality check below then
-        // holds, and the vote type stays "SQUARE".
+        // A name containing defaultZoneName becomes this screen's default. The equality check below
+        // then holds, and the vote type stays "SQUARE".
         if (!TextUtils.isEmpty(activityName)) {
             if (activityName.contains(defaultZoneName)) {
-                defaultZoneName = activityName;
+                zoneName = activityName;
 
             }
         }
 
         // A null or empty name also keeps "SQUARE".
-        if (!TextUtils.isEmpty(activityName) && (!activityName.equals(defaultZoneName))) {
+        if (!TextUtils.isEmpty(activityName) && (!activityName.equals(zoneName))) {
             voteType = "ZHZQ";
         }
 
@@ -545,7 +547,7 @@ public class VoteListActivity extends BaseActivity {
 
             // This mode overrides the visibility set above: poster, rank and vote check are hidden
             // and the lock button is shown.
-            if (MobileApplication.useVote2Url && !TextUtils.isEmpty(activityName) && activityName.equals(defaultZoneName)) {
+            if (MobileApplication.useVote2Url && !TextUtils.isEmpty(activityName) && activityName.equals(zoneName)) {
                 rankBubble.setVisibility(View.GONE);
                 posterImageView.setVisibility(View.GONE);
                 voteCheck.setVisibility(View.GONE);
@@ -557,6 +559,8 @@ public class VoteListActivity extends BaseActivity {
 
                 if (!TextUtils.isEmpty(entryInfo.listImage)) {
                     ImageCacheLoader.getFetcher(VoteListActivity.this).loadImage(entryInfo.listImage, posterImageView);
+                } else {
+                    posterImageView.setImageDrawable(null);
                 }
             }
 
