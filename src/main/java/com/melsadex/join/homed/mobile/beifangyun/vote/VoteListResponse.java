@@ -62,11 +62,11 @@ class VoteListResponse implements JSONApiHelper.StringResponseListener {
                         // before.
                         activity.adapter.setEntries(new ArrayList<>());
                     }
-                    // Sets the next page after a refresh. With totalCount 40 it becomes 40/18+2 =
-                    // 4, and because 40 is not a multiple of 18, page 4 is fetched and appended at
-                    // once.
-                    if (totalCount == 18) {
-                        activity.pageIndex = 2;
+                    // Sets the next page after a refresh. With totalCount 36 it becomes 36/18+1 =
+                    // 3. With totalCount 40 it becomes 40/18+2 = 4, and because 40 is not a
+                    // multiple of 18, page 4 is fetched and appended at once.
+                    if (totalCount % 18 == 0) {
+                        activity.pageIndex = (totalCount / 18) + 1;
                     } else {
                         activity.pageIndex = (totalCount / 18) + 2;
                         if (totalCount % 18 != 0) {
