@@ -47,7 +47,8 @@ public class AdImageSwitcher extends ImageSwitcher implements View.OnClickListen
 	}
 
 	private void setupSwitcher() {
-		setFactory(new AdImageSwitcherFactory(this));
+		if (getChildCount() == 0)
+			setFactory(new AdImageSwitcherFactory(this));
 		if (switchMode == 1) {
 			Animation in = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in);
 			Animation out = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
