@@ -92,8 +92,10 @@ public class Banner extends FrameLayout {
         // One item gets a single page, no looping and no indicator.
         if (programs.size() == 1)
             pageIndicator.setVisibility(View.GONE);
-        else if (programs.size() > 1)
+        else if (programs.size() > 1) {
+            pageIndicator.setVisibility(View.VISIBLE);
             viewPager.setCurrentItem(10000 - 10000 % adapter.getRealCount());
+        }
 
         viewPager.addOnPageChangeListener(new BannerPageListener(this));
         pageIndicator.setViewPager(viewPager);
