@@ -44,7 +44,7 @@ public class DragGridView extends GridView {
         setOnItemLongClickListener(longClickListener);
         dragImage = new ImageView(getContext());
         // The tag records whether dragImage is in the window: only tag 1 leads to removeView on
-        // release.
+        // release or cancel.
         dragImage.setTag(0);
         dragParams = new WindowManager.LayoutParams();
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -77,6 +77,15 @@ public class DragGridView extends GridView {
                 ((TypeListAdapter)getAdapter()).clearSelection();
                 // Remove only when attached, since WindowManager.removeView throws for a view it
                 // does not hold.
+                if ((Integer) dragImage.getTag() == 1) {
+                    windowManager.removeView(dragImage);
+                    dragImage.setTag(0);
+                }
+                dragging = false;
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (dragging) {
+                ((TypeListAdapter)getAdapter()).clearSelection();
                 if ((Integer) dragImage.getTag() == 1) {
                     windowManager.removeView(dragImage);
                     dragImage.setTag(0);
