@@ -28,6 +28,7 @@ public class DrawableTextView extends TextView {
         Drawable[] ds = new Drawable[4];
         ds[side] = d;
         setCompoundDrawables(ds[0], ds[1], ds[2], ds[3]);
+        setTag(resId == 0 ? null : Integer.valueOf(resId));
         setCompoundDrawablePadding((int) (paddingDp * getResources().getDisplayMetrics().density));
     }
 }
