@@ -71,8 +71,8 @@ import com.melsadex.join.mediaplayer.MediaPlayerControl;
         }
 
         public void onStopTrackingTouch(SeekBar bar) {
-            // Seeks only to a positive target set by the user, so a target of 0 is never sought.
-            if (newPosition > 0 && this.fromUser) {
+            // Seeks only to a non-negative target set by the user.
+            if (newPosition >= 0 && this.fromUser) {
                 seekTo(newPosition);
             }
             // One immediate refresh after the seek; setting prepared stops the one-second repeat.
@@ -368,6 +368,7 @@ import com.melsadex.join.mediaplayer.MediaPlayerControl;
         // Stops polling so the previewed position is not overwritten during the gesture.
         uiHandler.removeMessages(2);
         long duration = getDuration();
+        if (duration == 0) return;
         long current = getCurrentPosition();
         // rate is taken as seconds from the current position: 12.5 gives +12500 ms. The result is
         // kept within [0, duration - 1].
