@@ -12,39 +12,53 @@ import android.widget.TextView;
 import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
- * Dialog whose layout and buttons depend on the static dialogType set in newInstance. The view
- * fields and message text are static, so they always refer to whichever instance inflated its view
- * last.
+ * Dialog whose layout and buttons depend on the type passed to newInstance, kept in the
+ * fragment arguments. The view fields belong to each instance.
  */
 public class MessageDialog extends DialogFragment {
 	private static MessageDialog instance;
 	private View tipView;
-	private static TextView messageText;
-	private static Button leftButton;
-	private static Button middleButton;
-	private static Button rightButton;
+	private TextView messageText;
+	private Button leftButton;
+	private Button middleButton;
+	private Button rightButton;
 	public static String messageContent="";
 	ItemSelectListener callback;
 	private Handler autoDismissHandler;
 	public static int dialogType=100;
 	/**
-	 * This sets the shared dialogType, which initUI reads only when the view is created. A second
-	 * newInstance call before that point changes the type of the first dialog too.
+	 * This stores the type in the fragment arguments, which initUI reads when the view is created,
+	 * and also sets the shared dialogType.
 	 */
 	public static MessageDialog newInstance(int type){
 		instance=new MessageDialog();
 		dialogType=type;
+		Bundle args=new Bundle();
+		args.putInt("dialog_type", type);
+		instance.setArguments(args);
 		return instance;
 	}
 	/**
-	 * Also stores msg in the static messageContent, which showMessageOnly and
-	 * showMessageWithButton display.
+	 * Also stores msg in the fragment arguments, which showMessageOnly and
+	 * showMessageWithButton display, and in the static messageContent.
 	 */
 	public static MessageDialog newInstance(int type,String msg){
 		instance=new MessageDialog();
 		dialogType=type;
 		messageContent=msg;
+		Bundle args=new Bundle();
+		args.putInt("dialog_type", type);
+		args.putString("dialog_message", msg);
+		instance.setArguments(args);
 		return instance;
+	}
+	private int getDialogType(){
+		Bundle args=getArguments();
+		return args!=null?args.getInt("dialog_type", dialogType):dialogType;
+	}
+	private String getMessageContent(){
+		Bundle args=getArguments();
+		return args!=null&&args.containsKey("dialog_message")?args.getString("dialog_message"):messageContent;
 	}
     /*
      * Initialize an instance of DialogFragment's content view with the passed-in layout view.
@@ -64,7 +78,8 @@ public class MessageDialog extends DialogFragment {
     	tipView = view.findViewById(R.id.dialog_tip_arrow);
     	// Only type 106 hides the arrow; every other type shows it, including types with no case
     	// below.
-    	if(dialogType == 106){
+    	int type=getDialogType();
+    	if(type == 106){
     		tipView.setVisibility(View.GONE);
     	}else{
     		tipView.setVisibility(View.VISIBLE);
@@ -73,7 +88,7 @@ public class MessageDialog extends DialogFragment {
     	autoDismissHandler=new DismissDialogHandler(this);
     	// A type with no case, such as the default 100, keeps the texts and visibilities the
     	// layout declares.
-    	switch(dialogType){
+    	switch(type){
     	case 104:
     		showLoginPrompt();
     		break;
@@ -123,7 +138,7 @@ public class MessageDialog extends DialogFragment {
      * Text only with no buttons; it closes itself after one second.
      */
     public void showMessageOnly(){
-    	setButtonTexts(messageContent, null,null,null);
+    	setButtonTexts(getMessageContent(), null,null,null);
     	setButtonsVisibility(View.VISIBLE,View.GONE, View.GONE, View.GONE);
     	scheduleDismiss();
     }
@@ -147,7 +162,7 @@ public class MessageDialog extends DialogFragment {
     	setButtonsVisibility(View.VISIBLE,View.GONE,View.VISIBLE, View.GONE);
     }
     public void showMessageWithButton(){
-    	setButtonTexts(messageContent, null,getResources().getString(R.string.button_confirm),null);
+    	setButtonTexts(getMessageContent(), null,getResources().getString(R.string.button_confirm),null);
     	setButtonsVisibility(View.VISIBLE,View.GONE,View.VISIBLE, View.GONE);
     }
     /**
@@ -177,7 +192,7 @@ public class MessageDialog extends DialogFragment {
         // Inflates the custom layout for item dialog and return the layout view.
     	System.out.println("MessageDialog,onCreateView");
     	View rootView = inflater.inflate(R.layout.message_dialog, container, false);
-    	// The static view fields are filled here, so any show method called before this would find
+    	// The view fields are filled here, so any show method called before this would find
     	// them unset.
     	initUI(rootView);
     	return rootView;
