@@ -22,6 +22,8 @@ import com.melsadex.join.homed.util.NetworkUtils;
 public class NetworkNoticeView extends LinearLayout {
 	Button retryButton;
 	TextView noticeText;
+	NetworkStateReceiver networkStateReceiver;
+	boolean receiverRegistered;
 	public NetworkNoticeView(Context context, AttributeSet attrs) {
 		super(context, attrs, 0);
 		LayoutInflater.from(context).inflate(R.layout.view_network_notice, this, true);
@@ -45,11 +47,30 @@ public class NetworkNoticeView extends LinearLayout {
 		if( NetworkUtils.getNetworkType(context) == 0 ) {
 			setVisibility(View.VISIBLE);
 		}
-		NetworkStateReceiver networkStateReceiver=new NetworkStateReceiver(this);
+		networkStateReceiver=new NetworkStateReceiver(this);
 	    // Each constructed view registers its own receiver for connectivity changes on the given
 	    // context.
 	    context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+	    receiverRegistered=true;
 		
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(!receiverRegistered){
+			getContext().registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+			receiverRegistered=true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if(receiverRegistered){
+			getContext().unregisterReceiver(networkStateReceiver);
+			receiverRegistered=false;
+		}
+		super.onDetachedFromWindow();
 	}
 
 }
