@@ -74,4 +74,10 @@ public class PullToRefreshWrap extends LinearLayout {
         }
         return false;
     }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        onInterceptTouchEvent(e);
+        return super.dispatchTouchEvent(e);
+    }
 }
