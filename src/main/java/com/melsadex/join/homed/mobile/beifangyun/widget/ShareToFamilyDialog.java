@@ -150,6 +150,7 @@ public class ShareToFamilyDialog extends DialogFragment {
 	final void shareToUser(String targetId, int type) {
 		if (TextUtils.isEmpty(shareId)) {
 			dismiss();
+			return;
 		}
 		String url = AppSettings.slaveUrl + "share/share";
 		JSONObject para = new JSONObject();
