@@ -23,7 +23,7 @@ public class TypeListAdapter extends BaseAdapter {
     /**
      * -1 means no selection. The selected row is rendered GONE.
      */
-    private int selectedPosition;
+    private int selectedPosition = -1;
 
     public void clearSelection() {
         selectedPosition = -1;
