@@ -186,10 +186,12 @@ public class ProgramGridView {
                     deviceId.setVisibility(View.GONE);
                 }
             }
-            // Posters here use the small image size URL. A null URL leaves a reused view's old
+            // Posters here use the small image size URL. A null URL clears a reused view's old
             // image.
             if (item.getPoster_list().getPostUrlBySize(AppSettings.smallImageSize) != null) {
                 ImageCacheLoader.getFetcher(context).loadImage(item.getPoster_list().getPostUrlBySize(AppSettings.smallImageSize), posterView);
+            } else {
+                posterView.setImageDrawable(null);
             }
             TextView statusTxt = (TextView) view.findViewById(2131297225);
             TextView columnTextView = (TextView) view.findViewById(2131296855);
@@ -201,6 +203,7 @@ public class ProgramGridView {
             SourceLabelHelper.getInstance().bind(source, item.getSource());
             columnTextView.setText(item.getName());
 
+            statusTxt.setText("");
             if (item.getType() == 4) {
                 statusTxt.setText(String.format(context.getResources().getString(2131689873), item.getShowCurrent_idx()));
                 statusTxt.setVisibility(View.VISIBLE);
