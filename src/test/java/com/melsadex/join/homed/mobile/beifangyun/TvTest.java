@@ -3,10 +3,12 @@ package com.melsadex.join.homed.mobile.beifangyun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
@@ -62,13 +64,18 @@ public class TvTest {
 
     /** From the launcher, the 频道 tab's CCTV-5 row: the TV player it opens. */
     private static VideoView_TV openChannel(MainActivity main) {
+        return openPlayer(main).get();
+    }
+
+    /** The channel tab's CCTV-5 opened; its player, which a test may also turn or recreate. */
+    private static ActivityController<VideoView_TV> openPlayer(MainActivity main) {
         View root = main.getWindow().getDecorView();
         Host.settle(root, 15000);
         main.findViewById(R.id.icon_tv_top_center).performClick();
         assertTrue(Host.runUntil(() -> Host.tapTarget(root, "CCTV-5 体育") != null, 15000));
         Host.tapTarget(root, "CCTV-5 体育").performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(VideoView_TV.class, opened).setup().get();
+        return Robolectric.buildActivity(VideoView_TV.class, opened).setup();
     }
 
     /** What the stand-in says CCTV-5 plays now; it changes on the hour. */
@@ -151,14 +158,7 @@ public class TvTest {
 
     @Test
     public void thePlayersChannelListLivesThroughTheScreenBeingRecreated() {
-        MainActivity main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
-        View root = main.getWindow().getDecorView();
-        Host.settle(root, 15000);
-        main.findViewById(R.id.icon_tv_top_center).performClick();
-        assertTrue(Host.runUntil(() -> Host.tapTarget(root, "CCTV-5 体育") != null, 15000));
-        Host.tapTarget(root, "CCTV-5 体育").performClick();
-        ActivityController<VideoView_TV> player = Robolectric.buildActivity(VideoView_TV.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<VideoView_TV> player = openPlayer(Host.follow(StartTest.launcher(), MainActivity.class, 30000));
         Host.tapTarget(player.get().getWindow().getDecorView(), "换台").performClick();
         assertTrue(Host.runUntil(() -> player.get().getSupportFragmentManager().findFragmentByTag("2") != null, 10000));
         // rotated: the list closes, and 换台 opens it again
@@ -236,6 +236,20 @@ public class TvTest {
         assertTrue(Host.runUntil(() -> Host.tapTarget(portrait, "已关注") != null, 10000));
         follow.performClick();
         assertTrue(Host.runUntil(() -> Host.tapTarget(portrait, "关注") != null, 10000));
+    }
+
+    @Test
+    public void fullScreenTurnsThePlayerOnItsSideWithoutStartingItAgain() {
+        ActivityController<VideoView_TV> player = openPlayer(Host.follow(StartTest.launcher(), MainActivity.class, 30000));
+        VideoView_TV tv = player.get();
+        assertTrue(Host.runUntil(() -> tv.videoSurface.isPlaying(), 40000));
+        Host.tapTarget(tv.findViewById(R.id.bottomBar), "全屏").performClick();
+        // the landscape the player asked for arrives: the same screen takes it, still in full screen
+        Configuration land = new Configuration(tv.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        player.configurationChange(land);
+        assertSame(tv, player.get());
+        assertFalse(tv.findViewById(R.id.journalLayout).isShown());
     }
 
     @Test
