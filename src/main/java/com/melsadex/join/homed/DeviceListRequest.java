@@ -3,8 +3,7 @@ package com.melsadex.join.homed;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.net.http.RequestParams;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.melsadex.join.homed.api.JsonUtils;
 import com.melsadex.join.homed.application.BaseApplication;
 import com.melsadex.join.homed.entity.RespDevList;
 
@@ -24,12 +23,7 @@ public class DeviceListRequest {
         params.put("isonline", "2");
         JSONApiHelper.callJSONAPI(BaseApplication.appContext, JSONApiHelper.CallbackType.NoCache,
                 AppSettings.accessUrl + "account/device/get_list", params, response -> {
-                    RespDevList list;
-                    try {
-                        list = response == null ? null : new Gson().fromJson(response, RespDevList.class);
-                    } catch (JsonParseException e) {
-                        list = null;
-                    }
+                    RespDevList list = JsonUtils.fromJson(response, RespDevList.class);
                     callback.onDevicesLoaded(list == null ? null : list.getList());
                 });
     }

@@ -4,9 +4,7 @@ import android.text.TextUtils;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
+import com.melsadex.join.homed.api.JsonUtils;
 import com.melsadex.join.homed.entity.CommentChild;
 import com.melsadex.join.homed.entity.CommentListObject;
 
@@ -33,7 +31,6 @@ class CommentTreeResponseListener
         if (response == null) {
             return;
         }
-        Gson gson = new GsonBuilder().create();
 
         List<CommentChild> commentList = new ArrayList<CommentChild>();
         List<CommentChild> secondCommentList = new ArrayList<CommentChild>();
@@ -41,12 +38,7 @@ class CommentTreeResponseListener
 
         // The parsed object is stored on movieView before the tree is built, even when it holds no
         // comment_list.
-        CommentListObject parsed;
-        try {
-            parsed = gson.fromJson(response, CommentListObject.class);
-        } catch (JsonParseException e) {
-            return;
-        }
+        CommentListObject parsed = JsonUtils.fromJson(response, CommentListObject.class);
         if (parsed == null) {
             return;
         }

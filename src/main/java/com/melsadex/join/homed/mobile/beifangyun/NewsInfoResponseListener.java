@@ -8,9 +8,8 @@ import android.view.View;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.widget.AdapterHost;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.api.JsonUtils;
 import com.melsadex.join.homed.database.dbHelper;
 import com.melsadex.join.homed.mobile.response.NewsInfoObject;
 
@@ -33,13 +32,7 @@ class NewsInfoResponseListener implements JSONApiHelper.StringResponseListener {
             return;
         }
         Log.i(ReadNewsActivity.TAG, response);
-        NewsInfoObject news;
-        try {
-            news = new Gson().fromJson(response, NewsInfoObject.class);
-        } catch (JsonParseException e) {
-            activity.showEmptyState();
-            return;
-        }
+        NewsInfoObject news = JsonUtils.fromJson(response, NewsInfoObject.class);
         // Only ret 0 counts as success; any other value shows the empty state.
         if (news != null && news.getRet() == 0) {
             activity.newsInfo = news.getInfo();

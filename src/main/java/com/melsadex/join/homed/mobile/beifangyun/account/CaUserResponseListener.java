@@ -2,8 +2,7 @@ package com.melsadex.join.homed.mobile.beifangyun.account;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.melsadex.join.homed.api.JsonUtils;
 import com.melsadex.join.homed.entity.UserListObject;
 import com.melsadex.join.homed.mobile.beifangyun.utils.LogUtils;
 
@@ -23,14 +22,7 @@ class CaUserResponseListener implements JSONApiHelper.StringResponseListener {
         if (result != null) {
             System.out.println(LoginActivity.TAG + ",getCAUser: "
                     + result);
-            Gson gson = new Gson();
-            UserListObject userListObject = null;
-            try {
-                userListObject = gson.fromJson(result,
-                        UserListObject.class);
-            } catch (JsonParseException e) {
-                userListObject = null;
-            }
+            UserListObject userListObject = JsonUtils.fromJson(result, UserListObject.class);
             if (userListObject != null && userListObject.getRet() == 0) {
                 if (userListObject.getUser_list() != null
                         && userListObject.getUser_list().size() > 0) {

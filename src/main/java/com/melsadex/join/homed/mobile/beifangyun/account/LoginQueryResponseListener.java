@@ -4,8 +4,7 @@ import android.widget.TextView;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.melsadex.join.homed.api.JsonUtils;
 import com.melsadex.join.homed.entity.UserListObject;
 
 /**
@@ -29,14 +28,7 @@ class LoginQueryResponseListener implements JSONApiHelper.StringResponseListener
         if (result != null) {
             System.out.println(LoginActivity.TAG + "UserListFragment,getdata: "
                     + result);
-            Gson gson = new Gson();
-            UserListObject userListObject = null;
-            try {
-                userListObject = gson.fromJson(result,
-                        UserListObject.class);
-            } catch (JsonParseException e) {
-                userListObject = null;
-            }
+            UserListObject userListObject = JsonUtils.fromJson(result, UserListObject.class);
 
             if (userListObject != null && userListObject.getRet() == 0) {
                 if (userListObject.getUser_list() != null

@@ -2,9 +2,7 @@ package com.melsadex.join.homed.mobile.beifangyun.homepage;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
+import com.melsadex.join.homed.api.JsonUtils;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.RecommendWithOutContentTypeResp;
 
@@ -22,13 +20,7 @@ class RecommendResponseListener implements JSONApiHelper.StringResponseListener 
     public void onResponse(String str) {
         // A null body is handled apart from a body whose ret is non-zero.
         if (str != null) {
-            Gson gson = new GsonBuilder().create();
-            RecommendWithOutContentTypeResp resp;
-            try {
-                resp = gson.fromJson(str, RecommendWithOutContentTypeResp.class);
-            } catch (JsonParseException e) {
-                resp = null;
-            }
+            RecommendWithOutContentTypeResp resp = JsonUtils.fromJson(str, RecommendWithOutContentTypeResp.class);
 
             // Only ret 0 counts as success; any other value shows the c() state.
             if (resp != null && resp.getRet() == 0) {

@@ -4,8 +4,7 @@ import android.util.Log;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.melsadex.join.homed.api.JsonUtils;
 import com.melsadex.join.homed.mobile.beifangyun.utils.NewsListObject;
 
 import java.util.List;
@@ -30,14 +29,8 @@ class NewsListResponseListener implements JSONApiHelper.StringResponseListener {
             String removehtmlStr = result.replaceAll("(?s)<!--.*?-->", "");
             // The pattern is non-greedy and (?s) lets it span line breaks, so text between two
             // comments survives.
-            Gson gson = new Gson();
 
-            NewsListObject newsListObject = null;
-            try {
-                newsListObject = gson.fromJson(removehtmlStr, NewsListObject.class);
-            } catch (JsonParseException e) {
-                Log.w(NewsListFragment.TAG, "news list parse failed: " + url, e);
-            }
+            NewsListObject newsListObject = JsonUtils.fromJson(removehtmlStr, NewsListObject.class);
             List<NewsListObject.NewsItem> lists = newsListObject != null ? newsListObject.getNewsList() : null;
             Log.i(NewsListFragment.TAG, "urlreturn:" + url);
             // A missing or empty list leaves the current items untouched.

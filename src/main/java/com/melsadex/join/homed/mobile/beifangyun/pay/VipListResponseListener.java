@@ -4,9 +4,7 @@ import android.util.Log;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
+import com.melsadex.join.homed.api.JsonUtils;
 import com.melsadex.join.homed.entity.VipListObject;
 
 import java.util.ArrayList;
@@ -23,14 +21,7 @@ class VipListResponseListener implements JSONApiHelper.StringResponseListener {
 	public void onResponse(String response) {
 		if (null != response) {
 			Log.i(activity.TAG, response);
-			Gson gson = new GsonBuilder().create();
-			VipListObject object;
-			try {
-				object = gson.fromJson(response, VipListObject.class);
-			} catch (JsonParseException e) {
-				Log.w(activity.TAG, e);
-				return;
-			}
+			VipListObject object = JsonUtils.fromJson(response, VipListObject.class);
 			
 			// A non-zero ret leaves the list unchanged.
 			if (null != object && object.getRet() == 0) {

@@ -2,9 +2,7 @@ package com.melsadex.join.homed.mobile.beifangyun.videoviewfragment;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
+import com.melsadex.join.homed.api.JsonUtils;
 import com.melsadex.join.homed.entity.RecommendData;
 
 import java.util.List;
@@ -19,14 +17,7 @@ class RecommendResponseListener implements JSONApiHelper.StringResponseListener 
     public void onResponse(String jsonString) {
         // A null response is ignored and the pager keeps its current content.
         if (jsonString == null) return;
-        Gson gson = new GsonBuilder().create();
-        RecommendData data;
-        try {
-            data = gson.fromJson(jsonString,
-                RecommendData.class);
-        } catch (JsonParseException e) {
-            return;
-        }
+        RecommendData data = JsonUtils.fromJson(jsonString, RecommendData.class);
         if (data == null) return;
         // Only the first list is used. An empty or missing list leaves the pager unchanged.
         List<RecommendData.RecommendInfo> list = data.getListByIndex(0);

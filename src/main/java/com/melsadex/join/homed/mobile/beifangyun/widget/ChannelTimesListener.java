@@ -4,8 +4,7 @@ import android.widget.TextView;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.melsadex.join.homed.api.JsonUtils;
 import com.melsadex.join.homed.entity.ChannelDetail;
 import com.melsadex.join.homed.mobile.beifangyun.utils.AppUtils;
 
@@ -19,13 +18,7 @@ class ChannelTimesListener implements JSONApiHelper.StringResponseListener {
     @Override
     public void onResponse(String response) {
         if (response != null) {
-            Gson gson = new Gson();
-            ChannelDetail channelDetail = null;
-            try {
-                channelDetail = gson.fromJson(response, ChannelDetail.class);
-            } catch (JsonParseException e) {
-                channelDetail = null;
-            }
+            ChannelDetail channelDetail = JsonUtils.fromJson(response, ChannelDetail.class);
             // Only a ret of 0 with a view updates the count text.
             if (channelDetail != null && channelDetail.getRet() == 0 && view != null) {
                 view.setText(AppUtils.formatCount(channelDetail.getTimes()));
