@@ -177,6 +177,16 @@ public class DownloadTest {
         assertFalse(new File(item.filePath).exists());
     }
 
+    /** The finished download of this name played from the film screen's 下载管理: its player, once playing. */
+    private static VideoView_Local playFinished(VideoView_Movie series, String name) {
+        View row = Host.row(finishedList(series, name), name);
+        ListView rows = (ListView) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        VideoView_Local player = Robolectric.buildActivity(VideoView_Local.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertTrue(Host.runUntil(() -> player.videoSurface.isPlaying(), 5000));
+        return player;
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h1200dp")
     public void aFinishedDownloadPlaysAgainInSingleRepeatUntilItsBackLeaves() {
@@ -184,13 +194,8 @@ public class DownloadTest {
         Host.settle(series.getWindow().getDecorView(), 5000);
         DownloadItem item = cache(series, "5");
         assertTrue(Host.runUntil(() -> item.status == DownloadItem.STATUS_DONE, 15000));
-        View list = finishedList(series, "人世间 第5集");
-        View row = Host.row(list, "人世间 第5集");
-        ListView rows = (ListView) row.getParent();
-        rows.performItemClick(row, rows.getPositionForView(row), 0);
-        VideoView_Local player = Robolectric.buildActivity(VideoView_Local.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        VideoView_Local player = playFinished(series, "人世间 第5集");
         View screen = player.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> player.videoSurface.isPlaying(), 5000));
         Host.tapTarget(screen, "不循环").performClick();
         assertTrue(Host.visibleTexts(screen).contains("单曲循环"));
         SeekBar bar = player.findViewById(R.id.vprogress);
@@ -211,13 +216,8 @@ public class DownloadTest {
         Host.settle(series.getWindow().getDecorView(), 5000);
         DownloadItem[] items = {cache(series, "6"), cache(series, "7"), cache(series, "8")};
         assertTrue(Host.runUntil(() -> Arrays.stream(items).allMatch(i -> i.status == DownloadItem.STATUS_DONE), 30000));
-        View list = finishedList(series, "人世间 第6集");
-        View row = Host.row(list, "人世间 第6集");
-        ListView rows = (ListView) row.getParent();
-        rows.performItemClick(row, rows.getPositionForView(row), 0);
-        VideoView_Local player = Robolectric.buildActivity(VideoView_Local.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        VideoView_Local player = playFinished(series, "人世间 第6集");
         View screen = player.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> player.videoSurface.isPlaying(), 5000));
         Host.tapTarget(screen, "下一个").performClick();
         // the download after it, 第7集, not the last one (第8集)
         assertTrue(Host.runUntil(() -> player.videoSurface.isPlaying() && Host.visibleTexts(screen).contains("人世间 第7集"), 10000));

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -39,17 +40,20 @@ public class PasswordTest {
         Host.pointAppAtServer();
     }
 
-    @Test
-    public void aChangedPasswordLogsInAndTheOldOneNoLonger() {
-        MainActivity main = Host.loggedIn("sunqi", "445566");
+    /** The home's avatar, then the profile's 修改密码 once the profile shows this text: the password page, set up. */
+    private static ActivityController<ChangeInfoActivity> passwordPage(MainActivity main, String shown) {
         Host.settle(main.getWindow().getDecorView(), 5000);
         main.findViewById(R.id.avatar).performClick();
         MyCenterActivity profile = Robolectric.buildActivity(MyCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View root = profile.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> Host.visibleTexts(root).contains("孙七"), 10000));
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(root).contains(shown), 10000));
         Host.tapTarget(root, "修改密码").performClick();
+        return Robolectric.buildActivity(ChangeInfoActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
+    }
 
-        ChangeInfoActivity page = Robolectric.buildActivity(ChangeInfoActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+    @Test
+    public void aChangedPasswordLogsInAndTheOldOneNoLonger() {
+        ChangeInfoActivity page = passwordPage(Host.loggedIn("sunqi", "445566"), "孙七").get();
         ((EditText) page.findViewById(R.id.old_pwd_edit)).setText("445566");
         ((EditText) page.findViewById(R.id.new_pwd_edit)).setText("abcdef");
         ((EditText) page.findViewById(R.id.confirm_pwd_edit)).setText("abcdef");
@@ -65,16 +69,7 @@ public class PasswordTest {
 
     @Test
     public void thePasswordPageOutlivesARotationAndItsBackAreaGoesBack() {
-        MainActivity main = Host.loggedIn("zhangsan", "123456");
-        Host.settle(main.getWindow().getDecorView(), 5000);
-        main.findViewById(R.id.avatar).performClick();
-        MyCenterActivity profile = Robolectric.buildActivity(MyCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        View root = profile.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> Host.visibleTexts(root).contains("修改密码"), 10000));
-        Host.tapTarget(root, "修改密码").performClick();
-
-        ChangeInfoActivity page = Robolectric.buildActivity(ChangeInfoActivity.class, shadowOf(profile).getNextStartedActivity())
-                .setup().recreate().get();
+        ChangeInfoActivity page = passwordPage(Host.loggedIn("zhangsan", "123456"), "修改密码").recreate().get();
         page.findViewById(R.id.back_area).performClick();
         assertTrue(page.isFinishing());
     }
