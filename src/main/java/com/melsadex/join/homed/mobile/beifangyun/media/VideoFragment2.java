@@ -427,7 +427,7 @@ public class VideoFragment2 extends BaseFragment {
                 // Both branches prefer a date label ending in "期" when the event index has at
                 // least 8 characters. They differ only in the format string used for the plain
                 // episode number, chosen by whether the current index equals the series total.
-                if (currentElement.getCurrent_idx().equals("" + currentElement.getSeries_total())) {
+                if (("" + currentElement.getSeries_total()).equals(currentElement.getCurrent_idx())) {
                     if (currentElement.getShowEvent_idx() != null && currentElement.getShowEvent_idx().length() >= 8) {
                         episodeText = formatEventDate(currentElement.getShowEvent_idx()) + "期";
                     } else {

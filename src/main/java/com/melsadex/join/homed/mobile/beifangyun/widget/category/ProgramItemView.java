@@ -76,11 +76,9 @@ public class ProgramItemView implements View.OnClickListener {
 		// Unpurchased items show the price label. Purchased ones show the lookback mark instead,
 		// for type 4 or when the lookback-corner flag is set.
 		if (info.getIs_purchased() == 0){//未购买
-			if (info.getType() == 1) {
-				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) priceView.getLayoutParams();
-				layoutParams.bottomMargin = (int) AppSettings.dpToPx(2.0F);
-				priceView.setLayoutParams(layoutParams);
-			}
+			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) priceView.getLayoutParams();
+			layoutParams.bottomMargin = info.getType() == 1 ? (int) AppSettings.dpToPx(2.0F) : 0;
+			priceView.setLayoutParams(layoutParams);
 			priceView.setVisibility(View.VISIBLE);
 			lookbackIcon.setVisibility(View.GONE);
 		}else {
@@ -165,10 +163,12 @@ public class ProgramItemView implements View.OnClickListener {
 				summaryView.setText("无节目信息");
 			}
 		}else {
-			// With no URL for this type's size nothing is loaded, and a rebound view keeps its
-			// previous image.
+			// With no URL for this type's size nothing is loaded, and a rebound view's previous
+			// image is cleared.
 			if (info.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(info.getType())) != null) {
 				ImageCacheLoader.getFetcher(context).loadImage(info.getPoster_list().getPostUrlBySize(AppUtils.getTypeName(info.getType())), posterView);
+			} else {
+				posterView.setImageDrawable(null);
 			}
 			posterView.setVisibility(View.VISIBLE);
 			tagView.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class ProgramItemView implements View.OnClickListener {
 		// picks homenav_update_sub_unfinish, and "12" picks homenav_update_sub. Any series_total
 		// above 1 returns here, so later branches only see totals of 1 or less.
 		if (CommonHelper.equalId(category, AppSettings.themeIdThree) || recommendInfo.getSeries_total() > 1) {
-			if (recommendInfo.getCurrent_idx().equals(recommendInfo.getSeries_total() + "")){
+			if ((recommendInfo.getSeries_total() + "").equals(recommendInfo.getCurrent_idx())){
 				return String.format(context.getResources().getString(R.string.homenav_update_sub_unfinish),recommendInfo.getShowCurrent_idx());
 
 			}else {
