@@ -63,11 +63,11 @@ public class ProgramListBinder {
         if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdTwo)) {
             return "";
         } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdThree)) {
-            // Here current_idx must be non-null. It is finished when current_idx equals the total
+            // A null current_idx counts as not finished. It is finished when current_idx equals the total
             // as text, e.g. "40" and 40, which uses the first format string. Otherwise the second
             // format string is used.
             String series_total = programListItem.getCurrent_idx();
-            if (series_total.equals("" + programListItem.getSeries_total())) {
+            if (("" + programListItem.getSeries_total()).equals(series_total)) {
                 return String.format(context.getResources().getString(2131689868), programListItem.getShowCurrent_idx());
             }
 
@@ -165,11 +165,9 @@ public class ProgramListBinder {
             // Unpurchased items show the purchase flag, raised 2 dp for type 1. Purchased items
             // show the deviceId corner only for the lookback flag or type 4.
             if (item.getIs_purchased() == 0) { // 未购买
-                if (item.getType() == 1) {
-                    FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) purchaseFlag.getLayoutParams();
-                    lp.bottomMargin = (int) AppSettings.dpToPx(2);
-                    purchaseFlag.setLayoutParams(lp);
-                }
+                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) purchaseFlag.getLayoutParams();
+                lp.bottomMargin = item.getType() == 1 ? (int) AppSettings.dpToPx(2) : 0;
+                purchaseFlag.setLayoutParams(lp);
                 purchaseFlag.setVisibility(View.VISIBLE);
                 deviceId.setVisibility(View.GONE);
             } else { // 已购买
@@ -211,6 +209,7 @@ public class ProgramListBinder {
 
             // Type 4 always uses the second format string with the shown index, whatever the
             // theme.
+            statusTxt.setVisibility(View.GONE);
             if (item.getType() == 4) {
                 statusTxt.setText(String.format(context.getResources().getString(2131689873), item.getShowCurrent_idx()));
                 statusTxt.setVisibility(View.VISIBLE);
@@ -251,9 +250,11 @@ public class ProgramListBinder {
                     titleTextView.setVisibility(View.INVISIBLE);
                 }
 
-                // With a null URL no load is started, so a reused view keeps its previous image.
+                // With a null URL no load is started and the previous image is cleared.
                 if (item.getPoster_list().getPostUrl() != null) {
                     ImageCacheLoader.getFetcher(posterView.getContext()).loadImage(item.getPoster_list().getPostUrl(), posterView);
+                } else {
+                    posterView.setImageDrawable(null);
                 }
             }
 
