@@ -62,8 +62,8 @@ public class VerticalPosterModule {
             current_idx_statust = "";
         } else if (CommonHelper.equalId(typeChildren, AppSettings.themeIdThree)) {
             // This compares text: current_idx "30" with series total 30 gives the "full" label. A
-            // null current_idx throws here.
-            if (info.getCurrent_idx().equals(info.getSeries_total() + "")) {
+            // null current_idx gives the "current" label.
+            if ((info.getSeries_total() + "").equals(info.getCurrent_idx())) {
                 current_idx_statust = String.format(context.getResources().getString(R.string.vod_mid_full), info.getShowCurrent_idx());
             } else {
                 current_idx_statust = String.format(context.getResources().getString(R.string.vod_mid_current), info.getShowCurrent_idx());
@@ -171,13 +171,11 @@ public class VerticalPosterModule {
             // Not purchased shows the type badge. Purchased hides it and shows the lookback corner
             // only for flagged items or type 4.
             if (model.getIs_purchased() == 0) {
-                if (model.getType() == 1) {
-                    // The badge's params must be FrameLayout params from the item layout, or this
-                    // cast throws. Type 1 lifts the badge by 2dp.
-                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) typeText.getLayoutParams();
-                    params.bottomMargin = (int) AppSettings.dpToPx(2);
-                    typeText.setLayoutParams(params);
-                }
+                // The badge's params must be FrameLayout params from the item layout, or this
+                // cast throws. Type 1 lifts the badge by 2dp; other types get the layout's 0 back.
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) typeText.getLayoutParams();
+                params.bottomMargin = model.getType() == 1 ? (int) AppSettings.dpToPx(2) : 0;
+                typeText.setLayoutParams(params);
                 typeText.setVisibility(View.VISIBLE);
                 lookbackImageView.setVisibility(View.GONE);
             } else {// 显示回看角标
@@ -192,6 +190,8 @@ public class VerticalPosterModule {
             if (model.getPoster_list().getPostUrlBySize(AppSettings.smallImageSize) !=null){
                 ImageCacheLoader.getFetcher(context).loadImage(model.getPoster_list().getPostUrlBySize(AppSettings.smallImageSize),
                         posterImageView);
+            } else {
+                posterImageView.setImageDrawable(null);
             }
             TextView the_40=(TextView) rowView.findViewById(R.id.the_40);
             TextView name = (TextView) rowView.findViewById(R.id.name);
@@ -216,6 +216,8 @@ public class VerticalPosterModule {
             }
 
             name.setText(model.getName());
+            the_40.setText("");
+            the_40.setVisibility(View.GONE);
             // Type 4 always gets the "current" label, whatever the theme.
             if(model.getType()==4){
                 the_40.setText(String.format(context.getResources().getString(R.string.vod_mid_current),model.getShowCurrent_idx()));
