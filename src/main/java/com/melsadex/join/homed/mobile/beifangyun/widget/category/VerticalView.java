@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.melsadex.join.homed.R;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.font.IconFont;
