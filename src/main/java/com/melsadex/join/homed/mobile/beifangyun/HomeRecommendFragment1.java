@@ -2094,11 +2094,9 @@ public class HomeRecommendFragment1 extends BaseFragment {
             TextView vip = (TextView) view.findViewById(2131297359);
             ImageView lookbackBadge = (ImageView) view.findViewById(2131297188);
             if (item.getIs_purchased() == 0) {
-            	if(item.getType() == 1){
-            		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) vip.getLayoutParams();
-            		params.bottomMargin = (int) AppSettings.dpToPx(2);
-            		vip.setLayoutParams(params);
-            	}
+            	FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) vip.getLayoutParams();
+            	params.bottomMargin = item.getType() == 1 ? (int) AppSettings.dpToPx(2) : 0;
+            	vip.setLayoutParams(params);
                 vip.setVisibility(View.VISIBLE);
             } else {
                 vip.setVisibility(View.GONE);

@@ -51,12 +51,10 @@ public class CornerView extends FrameLayout {
      */
     public void bindItem(ProgramListObject.ProgramListItem item) {
         if (item.getIs_purchased() == 0 && item.getType() != 21) {
-            if (item.getType() == 1) {
-                // Type 1 items lift the purchase label 2dp above the bottom edge.
-                FrameLayout.LayoutParams lp = (LayoutParams) purchaseText.getLayoutParams();
-                lp.bottomMargin = (int) AppSettings.dpToPx(2.0F);
-                purchaseText.setLayoutParams(lp);
-            }
+            // Type 1 items lift the purchase label 2dp above the bottom edge; others keep the layout's 0.
+            FrameLayout.LayoutParams lp = (LayoutParams) purchaseText.getLayoutParams();
+            lp.bottomMargin = item.getType() == 1 ? (int) AppSettings.dpToPx(2.0F) : 0;
+            purchaseText.setLayoutParams(lp);
             purchaseText.setVisibility(View.VISIBLE);
         }
         else purchaseText.setVisibility(View.GONE);

@@ -171,11 +171,9 @@ public class ProgramGridView {
             ImageView imageIcon = (ImageView) view.findViewById(2131297188);
             ImageView deviceId = (ImageView) view.findViewById(2131296955);
             if (item.getIs_purchased() == 0) { // 未购买
-                if (item.getType() == 1) {
-                    FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) purchaseFlag.getLayoutParams();
-                    lp.bottomMargin = (int) AppSettings.dpToPx(2);
-                    purchaseFlag.setLayoutParams(lp);
-                }
+                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) purchaseFlag.getLayoutParams();
+                lp.bottomMargin = item.getType() == 1 ? (int) AppSettings.dpToPx(2) : 0;
+                purchaseFlag.setLayoutParams(lp);
                 purchaseFlag.setVisibility(View.VISIBLE);
                 deviceId.setVisibility(View.GONE);
             } else { // 已购买

@@ -81,13 +81,9 @@ public class ProgramItemHolder implements View.OnClickListener {
         this.cornerView = (ImageView) rootView.findViewById(R.id.corner);
 
         if (item.getIs_purchased() == 0){
-            if (item.getType() == 1) {
-
-                FrameLayout.LayoutParams lp= (FrameLayout.LayoutParams) purchaseView.getLayoutParams();
-                lp.bottomMargin= (int) AppSettings.dpToPx(2);
-                purchaseView.setLayoutParams(lp);
-
-            }
+            FrameLayout.LayoutParams lp= (FrameLayout.LayoutParams) purchaseView.getLayoutParams();
+            lp.bottomMargin = item.getType() == 1 ? (int) AppSettings.dpToPx(2) : 0;
+            purchaseView.setLayoutParams(lp);
             purchaseView.setVisibility(View.VISIBLE);
             cornerView.setVisibility(View.GONE);
         }else{

@@ -142,7 +142,7 @@ public class BNews4View extends ProgramBaseView {
                 // Without the big poster the grid starts at item 0.
                 if (size >= posterNumber) {
                     horizontalPosterAdapter.setItems(items.subList(0, posterNumber));
-                } else if (size > 1 && size < 4) {
+                } else if (size > 0 && size < posterNumber) {
                     horizontalPosterAdapter.setItems(items.subList(0, size));
                 }
             }
@@ -241,6 +241,8 @@ public class BNews4View extends ProgramBaseView {
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.grid_item_recommend, parent, false);
+                View vipView = convertView.findViewById(R.id.vip_text);
+                vipView.setTag(((FrameLayout.LayoutParams) vipView.getLayoutParams()).bottomMargin);
             }
             RatioImageView imageView = (RatioImageView) convertView.findViewById(R.id.img);
             final TextView source = (TextView) convertView.findViewById(R.id.program_source);
@@ -256,6 +258,10 @@ public class BNews4View extends ProgramBaseView {
                 if (currentElement.getType() == 1) {
                     FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) vip_text.getLayoutParams();
                     p.bottomMargin = (int) Config.dp2px(2);
+                    vip_text.setLayoutParams(p);
+                } else if (vip_text.getTag() instanceof Integer) {
+                    FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) vip_text.getLayoutParams();
+                    p.bottomMargin = (Integer) vip_text.getTag();
                     vip_text.setLayoutParams(p);
                 }
                 vip_text.setVisibility(View.VISIBLE);
@@ -313,14 +319,15 @@ public class BNews4View extends ProgramBaseView {
                 String formatStr = mContext.getResources().getString(R.string.update_to_latest);
                 posttext.setText(String.format(formatStr, currentElement.getShowCurrent_idx()));
                 posttext.setVisibility(View.VISIBLE);
-            }
-            if (currentElement.getType() == 2) {
+            } else if (currentElement.getType() == 2) {
                 if (!TextUtils.isEmpty(getShowDes(currentElement))) {
                     posttext.setText(getShowDes(currentElement));
                     posttext.setVisibility(View.VISIBLE);
                 } else {
                     posttext.setVisibility(View.GONE);
                 }
+            } else {
+                posttext.setVisibility(View.GONE);
             }
             if (currentElement.getType() == 1) {
 
