@@ -76,6 +76,9 @@ public class HorizontalPosterModule {
 	 */
 	public void setData(List<RecommendData.RecommendInfo> recommendInfoLists){
 		if (mAdapter != null) {
+			if (recommendInfoLists == null) {
+				recommendInfoLists = new ArrayList<>();
+			}
 			this.recommendInfoLists = recommendInfoLists;
 			mAdapter.setItems(recommendInfoLists);
 			mAdapter.notifyDataSetChanged();
@@ -209,10 +212,12 @@ public class HorizontalPosterModule {
 			} else {
 				imageView.setVisibility(View.VISIBLE);
 				poster.setVisibility(View.GONE);
-				// A null poster URL skips loading, so the recycled ImageView keeps whatever it
-				// last showed.
+				// A null poster URL skips loading and clears what the recycled ImageView last
+				// showed.
 				if(currentElement.getPoster_list().getPostUrl()!=null){
 					ImageCacheLoader.getFetcher(imageView.getContext()).loadImage(currentElement.getPoster_list().getPostUrl(), imageView);
+				} else {
+					imageView.setImageDrawable(null);
 				}
 			}
 			
@@ -248,6 +253,9 @@ public class HorizontalPosterModule {
             		posttext.setVisibility(View.GONE);
             	}
             }
+            if(currentElement.getType()!=2 && currentElement.getType()!=4){
+            	posttext.setVisibility(View.GONE);
+            }
  			if (currentElement.getType() == 1) {
                 source.setVisibility(View.GONE);
                 name.setText(currentElement.getName());
@@ -256,6 +264,7 @@ public class HorizontalPosterModule {
                     title.setText(currentElement.getPfInfoList().get(0).getName());
                 else
                     title.setText("无节目信息");
+                title.setVisibility(View.VISIBLE);
                 icon.setVisibility(View.GONE);
             } else if (!TextUtils.isEmpty(currentElement.getShowTimes()) && (currentElement.getType() == 2 ||
               		 	currentElement.getType() == 4 || currentElement.getType() == 98 ||
