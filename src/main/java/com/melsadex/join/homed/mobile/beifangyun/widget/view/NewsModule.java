@@ -163,6 +163,8 @@ public class NewsModule{
             if (currentElement.getPoster_list().getPostUrl() != null ) {
 				ImageCacheLoader.getFetcher(holder.poster.getContext())
 						.loadImage(currentElement.getPoster_list().getPostUrl(), holder.poster);
+			} else {
+				holder.poster.setImageDrawable(null);
 			}
 			holder.name.setText(currentElement.getName());
 			holder.source.setVisibility(View.INVISIBLE);
