@@ -88,8 +88,8 @@ public class NewsModule2 {
                 items == null){
             return;
         }
-        // Worked split: 2 items go to text only. With 3, only the text adapter is updated, with
-        // items 0–1. With 5, text gets 0–1 and posters 2–3. With 9, text gets 0–1 and posters 2–5.
+        // Worked split: 2 items go to text only. With 3, text gets items 0–1 and the posters get
+        // none. With 5, text gets 0–1 and posters 2–3. With 9, text gets 0–1 and posters 2–5.
         // Poster counts stay at 2 or 4, filling whole rows of the two-column grid. An empty list
         // changes neither adapter.
         int size = items.size();
@@ -97,9 +97,13 @@ public class NewsModule2 {
             if (size <= 2) {
                 textNewsAdapter.setItems(items);
                 textNewsAdapter.notifyDataSetChanged();
+                horizontalPosterAdapter.setItems(new ArrayList<ProgramListObject.ProgramListItem>());
+                horizontalPosterAdapter.notifyDataSetChanged();
             } else if (size == 3) {
                 textNewsAdapter.setItems(items.subList(0, 2));
                 textNewsAdapter.notifyDataSetChanged();
+                horizontalPosterAdapter.setItems(new ArrayList<ProgramListObject.ProgramListItem>());
+                horizontalPosterAdapter.notifyDataSetChanged();
             } else if (size == 4 || size == 5) {
                 textNewsAdapter.setItems(items.subList(0, 2));
                 textNewsAdapter.notifyDataSetChanged();
@@ -214,6 +218,7 @@ public class NewsModule2 {
             }
 
             name.setText(currentElement.getName());
+            posttext.setText("");
             if (currentElement.getType() == 4) {
                 posttext.setText(String.format(mContext.getResources().getString(R.string.update_to_latest), currentElement.getShowCurrent_idx()));
                 posttext.setVisibility(View.VISIBLE);
