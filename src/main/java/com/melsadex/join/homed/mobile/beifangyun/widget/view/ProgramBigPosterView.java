@@ -219,6 +219,7 @@ public class ProgramBigPosterView implements View.OnClickListener {
 			if (programListItem.getType() == 1) {
 				poster.setVisibility(View.VISIBLE);
 				imageView.setVisibility(View.INVISIBLE);
+				title.setVisibility(View.GONE);
 			} else {
 				poster.setVisibility(View.GONE);
 				imageView.setVisibility(View.VISIBLE);
