@@ -147,6 +147,8 @@ public class ProgramHorizontalPosterModule {
 			} else  if (currentElement.getPoster_list().getPostUrl() != null)  {
 				ImageCacheLoader.getFetcher(imageView.getContext()).loadImage(
 						currentElement.getPoster_list().getPostUrl(),imageView);
+			} else {
+				imageView.setImageDrawable(null);
 			}
 			TextView posttext = (TextView) convertView.findViewById(R.id.textview_poster1);
 			TextView name = (TextView) convertView.findViewById(R.id.name);
@@ -180,6 +182,8 @@ public class ProgramHorizontalPosterModule {
 			if(currentElement.getType() == 4){
 				posttext.setText(String.format(mContext.getResources().getString(R.string.update_to_latest),currentElement.getShowCurrent_idx()));
 				posttext.setVisibility(View.VISIBLE);
+			} else if (currentElement.getType() != 2) {
+				posttext.setVisibility(View.GONE);
 			}
 			// Type 2 shows the getShowDes text only when it is non-empty. Type 4 above always
 			// shows the update text.
