@@ -146,11 +146,16 @@ public class ProgramVerticalPosterModule {
 			// Unpurchased items show the VIP label and hide the playback corner. Type 1 items also
 			// raise the label by 2dp.
 			if(currentElement.getIs_purchased()==0){
-				if(currentElement.getType()==1) {
-					FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) vip_text.getLayoutParams();
-					params.bottomMargin = (int) Config.dp2px(2);
-					vip_text.setLayoutParams(params);
+				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) vip_text.getLayoutParams();
+				if (vip_text.getTag() == null) {
+					vip_text.setTag(params.bottomMargin);
 				}
+				if(currentElement.getType()==1) {
+					params.bottomMargin = (int) Config.dp2px(2);
+				} else {
+					params.bottomMargin = (Integer) vip_text.getTag();
+				}
+				vip_text.setLayoutParams(params);
 				vip_text.setVisibility(View.VISIBLE);
 				playbackCorner.setVisibility(View.GONE);
 			}else {
@@ -166,6 +171,8 @@ public class ProgramVerticalPosterModule {
 					) {
 				ImageCacheLoader.getFetcher(mContext).loadImage(
 						currentElement.getPoster_list().getPostUrlBySize(Config.VERTICAL_POSTER_SIZE),imageView);
+			} else {
+				imageView.setImageDrawable(null);
 			}
 			TextView posttext = (TextView) convertView.findViewById(R.id.textview_poster);
 			TextView name = (TextView) convertView.findViewById(R.id.name);
@@ -176,6 +183,8 @@ public class ProgramVerticalPosterModule {
 			source.setVisibility(View.GONE);
 			SourceLabelHelper.getInstance().bind(source, currentElement.getSource());
 			name.setText(currentElement.getName());
+			posttext.setText("");
+			posttext.setVisibility(View.GONE);
 			 if(currentElement.getType() == 4){
 					posttext.setText( String.format(mContext.getResources().getString(R.string.update_to_latest),currentElement.getShowCurrent_idx()));
 					posttext.setVisibility(View.VISIBLE);
