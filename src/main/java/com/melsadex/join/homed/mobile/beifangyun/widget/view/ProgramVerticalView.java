@@ -227,7 +227,7 @@ public class ProgramVerticalView extends ProgramBaseView {
     private View addHeader() {
         View hView = LayoutInflater.from(mContext).inflate(R.layout.home_header_new, root, false);
         header_layout = (LinearLayout) hView.findViewById(R.id.header_layout);
-        header_layout.setVisibility(View.VISIBLE);
+        header_layout.setVisibility(View.GONE);
         ((TextView) hView.findViewById(R.id.name)).setText(mCurrentType.getName());
         ((TextView) hView.findViewById(R.id.more)).setText(R.string.more_2);
         IconFont.applyToTextView((TextView) hView.findViewById(R.id.icon_more));
