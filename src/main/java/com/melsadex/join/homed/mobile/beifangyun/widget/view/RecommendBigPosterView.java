@@ -41,6 +41,7 @@ public class RecommendBigPosterView implements View.OnClickListener {
     private ImageView subject;
     private ImageView playback_corner;
     private ProgressBar progressBar;
+    private Integer vipDefaultBottomMargin;
 
     private RecommendData.RecommendInfo recommendInfo;
     int colorCount = 0;
@@ -77,6 +78,7 @@ public class RecommendBigPosterView implements View.OnClickListener {
 
     public RecommendBigPosterView(Context context, ViewGroup root) {
         this.mContext = context;
+        this.root = root;
     }
 
     /**
@@ -120,11 +122,12 @@ public class RecommendBigPosterView implements View.OnClickListener {
         // 1 items get a 2dp bottom margin on the label. Otherwise the corner shows for type 4 or
         // when the item asks for a lookback corner.
         if (recommendInfo.getIs_purchased() == 0) {
-            if (recommendInfo.getType() == 1) {
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) vip_text.getLayoutParams();
-                params.bottomMargin = (int) Config.dp2px(2);
-                vip_text.setLayoutParams(params);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) vip_text.getLayoutParams();
+            if (vipDefaultBottomMargin == null) {
+                vipDefaultBottomMargin = params.bottomMargin;
             }
+            params.bottomMargin = recommendInfo.getType() == 1 ? (int) Config.dp2px(2) : vipDefaultBottomMargin;
+            vip_text.setLayoutParams(params);
             vip_text.setVisibility(View.VISIBLE);
             playback_corner.setVisibility(View.GONE);
         } else {
