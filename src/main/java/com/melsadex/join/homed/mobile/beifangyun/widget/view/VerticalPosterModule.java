@@ -169,6 +169,8 @@ public class VerticalPosterModule {
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.grid_item_recommend_vertical, parent, false);
+                View vipLabel = convertView.findViewById(R.id.vip_text);
+                vipLabel.setTag(((FrameLayout.LayoutParams) vipLabel.getLayoutParams()).bottomMargin);
             }
             RatioImageView imageView = (RatioImageView) convertView.findViewById(R.id.img);
             TextView source = (TextView)convertView.findViewById(R.id.program_source);
@@ -180,6 +182,10 @@ public class VerticalPosterModule {
                 if(currentElement.getType()==1){
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) vip_text.getLayoutParams();
                     params.bottomMargin = (int) Config.dp2px(2);
+                    vip_text.setLayoutParams(params);
+                } else if (vip_text.getTag() instanceof Integer) {
+                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) vip_text.getLayoutParams();
+                    params.bottomMargin = (Integer) vip_text.getTag();
                     vip_text.setLayoutParams(params);
                 }
                 vip_text.setVisibility(View.VISIBLE);
@@ -195,6 +201,8 @@ public class VerticalPosterModule {
             if (currentElement.getPoster_list().getPostUrlBySize(Config.VERTICAL_POSTER_SIZE) != null){
                 ImageCacheLoader.getFetcher(mContext).loadImage(
                         currentElement.getPoster_list().getPostUrlBySize(Config.VERTICAL_POSTER_SIZE), imageView);
+            } else {
+                imageView.setImageDrawable(null);
             }
             final TextView posttext = (TextView) convertView.findViewById(R.id.textview_poster);
             TextView name = (TextView) convertView.findViewById(R.id.name);
@@ -218,6 +226,8 @@ public class VerticalPosterModule {
             }
             name.setText(currentElement.getName());
             //直播
+            posttext.setText("");
+            posttext.setVisibility(View.GONE);
             if(currentElement.getType() == 4) {
                 posttext.setText(String.format(mContext.getResources().getString(R.string.update_to_latest), currentElement.getShowCurrent_idx()));
                 posttext.setVisibility(View.VISIBLE);
