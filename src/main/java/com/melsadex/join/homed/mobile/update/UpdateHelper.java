@@ -76,8 +76,13 @@ public class UpdateHelper {
 						if(result!=null){
 							Gson gson = new GsonBuilder().create();
 
-							UpdateInfo obj = gson.fromJson(result, UpdateInfo.class);
-							UpdateInfo.minVersion minVer = obj.getMin_version();
+							UpdateInfo obj = null;
+							try {
+								obj = gson.fromJson(result, UpdateInfo.class);
+							} catch (RuntimeException e) {
+								e.printStackTrace();
+							}
+							UpdateInfo.minVersion minVer = obj == null ? null : obj.getMin_version();
 							if(minVer == null){
 								if (listenner != null) {
 									listenner.onResult(false);
@@ -163,12 +168,10 @@ public class UpdateHelper {
 
 	static void showUpdateDialog(boolean ismust,final Context ctx,final UpdateInfo.storeVersion store) {
 		System.out.println("---showUpdateDialog");
-		if (dialog == null) {
-			dialog = new AlertDialog.Builder(ctx).create();
-		}
+		// Each call builds its dialog on ctx, so no window of an earlier activity is reused.
+		dialog = new AlertDialog.Builder(ctx).create();
 		if(ismust)
 		{
-			// The dialog is shared across calls, and cancelability is only ever turned off here.
 			dialog.setCancelable(false);
 		}
 		// The layout is set after show(), because AlertDialog installs its own content when it is
