@@ -10,6 +10,6 @@ public class Track implements Comparable<Track> {
 	 */
 	@Override
 	public int compareTo(Track another) {
-		return (int) (this.order - another.order);
+		return Long.compare(this.order, another.order);
 	}
 }
