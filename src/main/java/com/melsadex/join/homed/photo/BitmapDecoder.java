@@ -40,6 +40,10 @@ public class BitmapDecoder {
         options.inSampleSize = (int) Math.pow(2.0D, ratio);
         options.inJustDecodeBounds = false;
  
-        return BitmapFactory.decodeStream(bitmapInputStream, null, options);
+        try {
+            return BitmapFactory.decodeStream(bitmapInputStream, null, options);
+        } finally {
+            bitmapInputStream.close();
+        }
     }
 }
