@@ -618,9 +618,13 @@ public class HomedDataSource implements HttpDataSource {
           // The token is left out of the log.
           Log.d(TAG, "authUrl = " + url + "&httpsn=" + sn);
           HttpURLConnection urlConnection = (HttpURLConnection) new URL(authUrl).openConnection();
-          urlConnection.connect();
-          String resp = urlConnection.getResponseMessage();
-          Log.d(TAG, "auth resp = " + resp);
+          try {
+            urlConnection.connect();
+            String resp = urlConnection.getResponseMessage();
+            Log.d(TAG, "auth resp = " + resp);
+          } finally {
+            urlConnection.disconnect();
+          }
         } catch(Exception e) {
         }
       }

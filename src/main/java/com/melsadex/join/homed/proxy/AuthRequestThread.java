@@ -36,9 +36,13 @@ class AuthRequestThread extends Thread {
 			Log.d("Exo-HomedDataSource", "authUrl = " + baseUrl);
 			URL url = new URL(authUrl);
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-			urlConnection.connect();
-			// Only the response message is used.
-			Log.d("Exo-HomedDataSource", "auth resp = " + urlConnection.getResponseMessage());
+			try {
+				urlConnection.connect();
+				// Only the response message is used.
+				Log.d("Exo-HomedDataSource", "auth resp = " + urlConnection.getResponseMessage());
+			} finally {
+				urlConnection.disconnect();
+			}
 		} catch (Exception e) {
 		}
 	}
