@@ -525,7 +525,7 @@ public class CircularByteBuffer {
 
                     int avail = getAvailable();
                     if (avail > 0) {
-                        int size = Math.min((int) n, avail);
+                        int size = (int) Math.max(0, Math.min(n, avail));
                         int one = Math.min(size, buffer.length - readPos);
                         int two = size - one;
 
