@@ -341,12 +341,19 @@ public class HomedDataSource implements HttpDataSource {
       connectedPort = port;
     }
 
-    OutputStream os = s.getOutputStream();
-    writeRequest(os, url, postBody, position, length);
+    try {
+      OutputStream os = s.getOutputStream();
+      writeRequest(os, url, postBody, position, length);
 
-    Log.d(TAG, "header writed done");
+      Log.d(TAG, "header writed done");
 
-    inputStream = processResponse(s.getInputStream());
+      inputStream = processResponse(s.getInputStream());
+    } catch (IOException e) {
+      if (s != socket) {
+        safeClose(s);
+      }
+      throw e;
+    }
     Log.d(TAG, "parse resposne header done");
 
     uri = HomedDataSource.replaceHostInUrl(url.toString(), connectedIp+":"+connectedPort);

@@ -335,10 +335,18 @@ public class HomedDataSource {
     		remoteIp = ip;
     		remotePort = port;
     	}
-    	OutputStream out = sock.getOutputStream();
-    	writeRequest(out, url, body, position, length, rangeTime);
-    	Log.d("Exo-HomedDataSource", "header writed done");
-    	inputStream = wrapResponseStream(sock.getInputStream());
+    	try {
+    		OutputStream out = sock.getOutputStream();
+    		writeRequest(out, url, body, position, length, rangeTime);
+    		Log.d("Exo-HomedDataSource", "header writed done");
+    		inputStream = wrapResponseStream(sock.getInputStream());
+    	}
+    	catch (IOException e) {
+    		if (sock != socket) {
+    			closeQuietly(sock);
+    		}
+    		throw e;
+    	}
     	Log.d("Exo-HomedDataSource", "parse resposne header done");
     	
     	currentUrl = normalizeUrl(url.toString(), remoteIp + ":" + remotePort);
@@ -417,7 +425,7 @@ public class HomedDataSource {
     private long readContentLength() {
     	String length = getResponseHeader("content-length");
     	try {
-			Long.parseLong(length);
+			return Long.parseLong(length);
 		}
 		catch (Exception e) {
 		}
