@@ -159,6 +159,7 @@ public class HomedProxyMediaPlayer extends AbstractMediaPlayer {
 		}
 		mPrepared = false;
 		mSeeking = false;
+		seekTime = 0;
 	}
 
 	@Override
@@ -177,7 +178,7 @@ public class HomedProxyMediaPlayer extends AbstractMediaPlayer {
 				// tsStart is in seconds, hence the factors of 1000.
 				long tsStart = homedProxy.streamInfo.tsStart;
 				if (msec >= tsStart * 1000) {
-					seekTime -= tsStart * 1000;
+					seekTime = msec - tsStart * 1000;
 				}
 				else {
 					// A position below the window start is taken as an offset. With tsStart 100,
@@ -190,13 +191,15 @@ public class HomedProxyMediaPlayer extends AbstractMediaPlayer {
 				seekTime = msec;
 			}
 			Log.d(TAG, "seekTo seekTime=" + seekTime + ", seek=" + msec);
+			// A player still re-preparing from an earlier seek is not prepared, so it is not stopped.
+			boolean stoppable = mPrepared && !mSeeking;
 			// While this is set, start() is ignored. reset() and release() clear it.
 			mSeeking = true;
 			// Seeking restarts playback from a proxy URI that starts at the requested position.
 			if (mCtx == null) {
 				try {
 					// The platform player's stop() is only valid once it has been prepared.
-					if (mPrepared) {
+					if (stoppable) {
 						mMediaPlayer.stop();
 					}
 					mMediaPlayer.reset();
@@ -213,10 +216,13 @@ public class HomedProxyMediaPlayer extends AbstractMediaPlayer {
 					mMediaPlayer.prepareAsync();
 				} catch (Exception e) {
 					e.printStackTrace();
+					mSeeking = false;
 				}
 			} else {
 				try {
-					mMediaPlayer.stop();
+					if (stoppable) {
+						mMediaPlayer.stop();
+					}
 					mMediaPlayer.reset();
 					mMediaPlayer.setDataSource(mCtx, homedProxy.toProxyUriWithRange(mUri, msec));
 					if (surface != null) {
@@ -228,6 +234,7 @@ public class HomedProxyMediaPlayer extends AbstractMediaPlayer {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					mSeeking = false;
 				}
 			}
 		}
