@@ -93,10 +93,11 @@ public class LimitedInputStream extends FilterInputStream {
 
     @Override
     public synchronized long skip(long byteCount) throws IOException {
-        long max = (int) Math.min(remaining(), byteCount);
+        long max = Math.min(remaining(), byteCount);
         if (max == 0) {
-            // Skipping at the limit follows the same rule as reading.
-            return onLimitReached();
+            // Skipping at the limit follows the same rule as reading, but reports zero bytes skipped.
+            onLimitReached();
+            return 0;
         }
 
         long result = in.skip(max);
