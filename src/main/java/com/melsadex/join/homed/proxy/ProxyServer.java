@@ -56,14 +56,21 @@ public class ProxyServer extends NanoHTTPD {
 				CircularByteBuffer buffer = new CircularByteBuffer(bufferSize, bufferSize * 32);
 				InputStream in = buffer.getInputStream();
 				OutputStream out = buffer.getOutputStream();
+				StreamReceiver running = null;
+				synchronized (this) {
 				if (this.session == null || this.session.stopped) {
 					this.session = new StreamReceiver(this.dataSource, this.streamInfo, dataSpec, out);
 					this.session.start(executor);
 				} else {
+					running = this.session;
+				}
+				}
+				// Outside the lock: adding waits while the receiver writes, and closeSession must not.
+				if (running != null) {
 					if (rangeTime != null) {// seek range
-						this.session.setRequest(dataSpec);
+						running.setRequest(dataSpec);
 					}
-					this.session.addOutputStream(out);
+					running.addOutputStream(out);
 				}
 
 				return newChunkedResponse(Response.Status.OK, "video/mpeg", in);
@@ -81,7 +88,7 @@ public class ProxyServer extends NanoHTTPD {
 		super.stop();
 	}
 
-	public void closeSession() {
+	public synchronized void closeSession() {
 		if (session != null) {
 			session.stop();
 			session = null;
