@@ -23,7 +23,7 @@ public class StreamReceiver implements Runnable {
      * next pass.
      */
     volatile boolean needsReopen = false;
-    boolean stopped = false;
+    volatile boolean stopped = false;
 
     public StreamReceiver(HomedDataSource source, StreamInfo callback, HomedDataSource.DataSpec request, OutputStream outData) {
         this.source = source;
@@ -53,6 +53,13 @@ public class StreamReceiver implements Runnable {
 
     public void addOutputStream(OutputStream outputStream) {
         synchronized (outputStreams) {
+            if (stopped) {
+                try {
+                    outputStream.close();
+                } catch (Exception e) {
+                }
+                return;
+            }
             outputStreams.add(outputStream);
         }
     }
@@ -124,11 +131,14 @@ public class StreamReceiver implements Runnable {
         } catch (Exception e) {
             Log.d(LOG_TAG, "source read exception", e);
         } finally {
-            for (OutputStream outputStream : outputStreams) {
-                if (outputStream != null) {
-                    try {
-                        outputStream.close();
-                    } catch (Exception e) {
+            synchronized (outputStreams) {
+                stopped = true;
+                for (OutputStream outputStream : outputStreams) {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (Exception e) {
+                        }
                     }
                 }
             }
