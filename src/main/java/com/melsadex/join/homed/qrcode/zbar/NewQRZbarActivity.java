@@ -138,11 +138,15 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 			conn.setReadTimeout(32000);
 
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			String charset = NetUtil.getCharset(conn);
-			Logger.info("charset = " + charset);
-			StreamUtil.copy(in, buf);
-			resultString = new String(buf.toByteArray(), charset);
+			try {
+				ByteArrayOutputStream buf = new ByteArrayOutputStream();
+				String charset = NetUtil.getCharset(conn);
+				Logger.info("charset = " + charset);
+				StreamUtil.copy(in, buf);
+				resultString = new String(buf.toByteArray(), charset);
+			} finally {
+				in.close();
+			}
 			Log.i(TAG, resultString);
 		} catch (Exception exp) {
 			Logger.error(exp.getMessage(), exp);
@@ -151,7 +155,9 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 		Message message = Message.obtain();
 		message.what = 102;
 		message.obj = resultString;
-		mHandler.sendMessage(message);
+		Handler handler = mHandler;
+		if (handler != null)
+			handler.sendMessage(message);
 	}
 
 	private static String encodeQueryValue(String value) {
@@ -793,7 +799,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 			try {
 				jobj = new JSONObject(qrCodeText);
 				if (!jobj.has("homeid") || !jobj.has("accesstoken")
-						|| !jobj.has("homeid")) {
+						|| !jobj.has("devicetype")) {
 					showTipDialog("二维码信息不足!");
 					return;
 				}
