@@ -26,7 +26,7 @@ class PcLoginResponseListener implements JSONApiHelper.StringResponseListener {
             try {
                 JSONObject object=new JSONObject(s);
                 Toast t=object.getInt("ret")==0?Toast.makeText(activity, "PC登录成功",
-                        Toast.LENGTH_SHORT):Toast.makeText(activity, "PC登录失败"+object.getString("message"),Toast.LENGTH_SHORT);
+                        Toast.LENGTH_SHORT):Toast.makeText(activity, "PC登录失败"+object.optString("message"),Toast.LENGTH_SHORT);
                 t.show();
                 activity.finish();
             } catch (JSONException e) {

@@ -36,9 +36,8 @@ class QRZbarLoginResultListener implements JSONApiHelper.StringResponseListener{
 					if(ret==9224){
 						toast = Toast.makeText(activity, "STB登录失败,手机与机顶盒不在同一家庭！", Toast.LENGTH_SHORT);
 					}else{
-						// If the message field is missing, JSONException skips both the toast and
-						// finish().
-						String message = result.getString("message");
+						// If the message field is missing, the toast shows no detail.
+						String message = result.optString("message");
 						toast = Toast.makeText(activity, "STB登录失败"+message, Toast.LENGTH_SHORT);
 					}
 				}

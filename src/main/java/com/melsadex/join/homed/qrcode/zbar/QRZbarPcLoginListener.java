@@ -32,9 +32,8 @@ class QRZbarPcLoginListener implements JSONApiHelper.StringResponseListener{
 				if(ret==0){
 					toast = Toast.makeText(activity, "PC登录成功", Toast.LENGTH_SHORT);
 				}else{
-					// If the message field is missing, JSONException skips both the toast and
-					// finish().
-					String message = result.getString("message");
+					// If the message field is missing, the toast shows no detail.
+					String message = result.optString("message");
 					toast = Toast.makeText(activity, "PC登录失败"+message, Toast.LENGTH_SHORT);
 				}
 				toast.show();

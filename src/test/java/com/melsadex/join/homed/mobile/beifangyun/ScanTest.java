@@ -59,6 +59,16 @@ public class ScanTest {
     }
 
     @Test
+    public void aBoxLoginRefusedForAnotherReasonStillSaysSoAndCloses() {
+        MainActivity main = Host.loggedIn("zhangsan", "123456");
+        // the session ended on the server (logged out elsewhere): its refusal carries no message field
+        Host.get("account/logout?accesstoken=" + AppSettings.accessToken);
+        NewQRZbarActivity scan = Host.scan(main, BOX);
+        assertTrue(Host.runUntil(scan::isFinishing, 10000));
+        assertEquals("STB登录失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aBoxCodeListsTheBoxsUsersToLogInAs() {
         NewQRZbarActivity scan = Host.scan(Host.follow(StartTest.launcher(), MainActivity.class, 30000), BOX);
         View root = scan.getWindow().getDecorView();
