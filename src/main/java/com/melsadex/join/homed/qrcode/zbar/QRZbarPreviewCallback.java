@@ -25,7 +25,7 @@ class QRZbarPreviewCallback implements Camera.PreviewCallback{
         	
     		// The crop is computed with height and width swapped relative to the image size.
     		Rect cropRect = activity.finderView.getCropRect(s.height,s.width);
-    		barcode.setCrop(cropRect.top, cropRect.left, cropRect.bottom, cropRect.right);
+    		barcode.setCrop(cropRect.top, cropRect.left, cropRect.height(), cropRect.width());
     		barcode.setData(data);
     		
     		// A new DecodeTask replaces the finished one, so isIdle then tracks this frame's
