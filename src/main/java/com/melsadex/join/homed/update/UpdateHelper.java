@@ -321,6 +321,7 @@ public class UpdateHelper {
 		@Override
 		public void onClick(View v) {
 			dialog.dismiss();
+			System.exit(0);
 		}
 	}
 
@@ -471,7 +472,13 @@ public class UpdateHelper {
 				DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
 				Cursor c = dm.query(query);
 				if (c != null) {
-					if (!c.moveToFirst()) {
+					boolean found = c.moveToFirst();
+					int status = found ? c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) : 0;
+					c.close();
+					if (!found || status == DownloadManager.STATUS_FAILED) {
+						if (found) {
+							dm.remove(downloadId);
+						}
 						DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 						request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 						request.setAllowedOverRoaming(true);
