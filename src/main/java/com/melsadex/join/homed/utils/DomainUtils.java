@@ -2,6 +2,8 @@ package com.melsadex.join.homed.utils;
 
 import android.text.TextUtils;
 
+import java.util.regex.Matcher;
+
 import com.melsadex.join.homed.Config;
 
 public class DomainUtils {
@@ -18,10 +20,8 @@ public class DomainUtils {
 	public static String replaceDomainAndPort(String domain , String url){
        String newUrl = url;
        if(!TextUtils.isEmpty(url) && !TextUtils.isEmpty(domain)){
-    	   String reg = ".*\\/\\/([^\\/\\:]*).*";
-    	   String oldDomain = newUrl.replaceAll(reg, "$1");
-    	   // Every occurrence of the old host is replaced, including any in the path or query.
-    	   newUrl = newUrl.replace(oldDomain, domain);
+    	   // Only the host right after the first "//" is replaced; the path and query stay as they are.
+    	   newUrl = newUrl.replaceFirst("^(.*?\\/\\/)[^\\/\\:]*", "$1" + Matcher.quoteReplacement(domain));
        }
        return newUrl;
 	}
