@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -48,14 +49,17 @@ public class GetBitmapResControl {
 	public void doGetBitmap(final String url , final Callback<Bitmap> callBack){
 		new Thread(){
 			public void run() {
+				HttpURLConnection httpConnection = null;
 				try {
 					URL url1 = new URL(url);
 					URLConnection connection = url1.openConnection();
-					HttpURLConnection httpConnection = (HttpURLConnection)connection;
+					httpConnection = (HttpURLConnection)connection;
 					int code = httpConnection.getResponseCode();
 					// Only status 200 is accepted; every other code reports an error.
 					if(code == 200){
-						final Bitmap bitmap = BitmapFactory.decodeStream(httpConnection.getInputStream());
+						InputStream is = httpConnection.getInputStream();
+						final Bitmap bitmap = BitmapFactory.decodeStream(is);
+						is.close();
 						if(activity != null){
 							activity.runOnUiThread(new Runnable() {
 								public void run() {
@@ -74,6 +78,8 @@ public class GetBitmapResControl {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if(httpConnection != null) httpConnection.disconnect();
 				}
 			};
 		}.start();
