@@ -288,9 +288,10 @@ public class Utils {
 		// loop, and only 200 counts as reachable. This blocks on network I/O, so call it off the
 		// main thread.
 		while (counts < 5) {
+			HttpURLConnection con = null;
 			try {
 				URL url = new URL(urlStr);
-				HttpURLConnection con = (HttpURLConnection) url
+				con = (HttpURLConnection) url
 						.openConnection();
 				con.setConnectTimeout(3000);
 				int state = con.getResponseCode();
@@ -303,6 +304,10 @@ public class Utils {
 				counts++;
 				Log.d("checkInternet", "URL不可用，连接第 " + counts + " 次");
 				continue;
+			} finally {
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 		}
 		return flag;
@@ -644,7 +649,7 @@ public class Utils {
 		}
 		// An index equal to the total is shown as complete. An 8-character index shows its
 		// characters 5 to 8 as "56-78" for "12345678".
-		if (currentElement.getCurrent_idx().equals("" + currentElement.getSeries_total())) {
+		if (("" + currentElement.getSeries_total()).equals(currentElement.getCurrent_idx())) {
 			return String.format("%s全", currentElement.getShowCurrent_idx());
 		} else if (currentElement.getCurrent_idx() != null
 				&& currentElement.getCurrent_idx().length() == 8) {
