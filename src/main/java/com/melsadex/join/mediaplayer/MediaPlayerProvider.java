@@ -54,11 +54,13 @@ public class MediaPlayerProvider extends ContentProvider implements IMediaPlayer
         public void handleMessage(Message msg) {
             if (msg.what == MSG_DELAYED_STOP) {
                 Log.d(TAG,"sameVideoSwitch do delayed stop");
-                if (mPlayer != null) {
-                    mPlayer.stop();
-                    mPlayer.release();
-                    mPlayer = null;
-                    playingPath = null;
+                synchronized (MediaPlayerProvider.this) {
+                    if (mPlayer != null) {
+                        mPlayer.stop();
+                        mPlayer.release();
+                        mPlayer = null;
+                        playingPath = null;
+                    }
                 }
             }
         }
