@@ -193,6 +193,8 @@ public class MediaPlayerWrap extends AbstractMediaPlayer {
     protected void initPlay() {
         mAudioInfo = "";
         mSubtitleInfo = "";
+        mAudioInfoList.clear();
+        mSubtitleInfoList.clear();
 
         if (android.os.Build.VERSION.SDK_INT >= 16) {
 
