@@ -366,7 +366,7 @@ public class MySurfaceViewSwitcher extends FrameLayout
 			if(items != null)
 			{
 				httpUrl = items[0];
-				dvbUrl = items [1];
+				dvbUrl = items.length > 1 ? items[1] : null;
 			}
 		}
 		
