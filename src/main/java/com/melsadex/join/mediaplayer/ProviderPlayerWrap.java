@@ -147,7 +147,7 @@ public class ProviderPlayerWrap extends AbstractMediaPlayer {
 
 	@Override
 	public void reset() {
-		stop();
+		getPropValue("stop");
 	}
 
 	@Override
