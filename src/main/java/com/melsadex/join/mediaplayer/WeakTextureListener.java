@@ -28,9 +28,9 @@ public class WeakTextureListener implements TextureView.SurfaceTextureListener{
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
         TextureView.SurfaceTextureListener listener = ref.get();
-        // With no listener, returning false tells TextureView not to release the SurfaceTexture
+        // With no listener, returning true tells TextureView to release the SurfaceTexture
         // itself.
-        if(listener == null) return false;
+        if(listener == null) return true;
         return listener.onSurfaceTextureDestroyed(arg0);
     }
 
