@@ -217,6 +217,9 @@ public class HomedProxyMediaPlayer extends AbstractMediaPlayer {
 				} catch (Exception e) {
 					e.printStackTrace();
 					mSeeking = false;
+					if (mOnErrorListener != null) {
+						mOnErrorListener.onError(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+					}
 				}
 			} else {
 				try {
@@ -235,6 +238,9 @@ public class HomedProxyMediaPlayer extends AbstractMediaPlayer {
 				} catch (Exception e) {
 					e.printStackTrace();
 					mSeeking = false;
+					if (mOnErrorListener != null) {
+						mOnErrorListener.onError(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+					}
 				}
 			}
 		}

@@ -210,13 +210,16 @@ public class HomedProxyIjkPlayer extends AbstractMediaPlayer {
                 mMediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mOnErrorListener != null) {
+                    mOnErrorListener.onError(this, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                }
             }
         } else {
             try {
                 // Seeking reopens the stream through the proxy at offset l rather than seeking
                 // inside the player. The player must be stopped and reset before it accepts a new
                 // data source, and the surface is attached again after the reset. Any failure is
-                // only printed and leaves the player reset.
+                // printed and reported to the error listener, and leaves the player reset.
                 mMediaPlayer.stop();
                 mMediaPlayer.reset();
                 mMediaPlayer.setDataSource(mCtx, homedProxy.toProxyUriWithRange(mUri, l));
@@ -224,6 +227,9 @@ public class HomedProxyIjkPlayer extends AbstractMediaPlayer {
                 mMediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mOnErrorListener != null) {
+                    mOnErrorListener.onError(this, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                }
             }
         }
     }

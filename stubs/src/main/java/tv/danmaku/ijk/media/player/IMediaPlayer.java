@@ -1,8 +1,10 @@
 // Stand-in for ijkplayer's IMediaPlayer (tv.danmaku.ijk, not served): the listener types the
-// player reports through, and start() that a listener calls on it.
+// player reports through, the error code it reports, and start() that a listener calls on it.
 package tv.danmaku.ijk.media.player;
 
 public interface IMediaPlayer {
+    int MEDIA_ERROR_UNKNOWN = 1;
+
     void start();
 
     interface OnPreparedListener {
