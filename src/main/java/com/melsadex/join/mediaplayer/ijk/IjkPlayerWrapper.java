@@ -197,8 +197,10 @@ public class IjkPlayerWrapper extends AbstractMediaPlayer implements IMediaPlaye
         // A true return means the URI was handled elsewhere, so the player's own data source is
         // left unset. Here it always returns false.
         if (handleHomedDataSource(uri)) return;
-        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "packagename", context
-                .getPackageName());
+        if (context != null) {
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "packagename", context
+                    .getPackageName());
+        }
         ijkMediaPlayer.setDataSource(context, uri);
     }
 
@@ -208,8 +210,10 @@ public class IjkPlayerWrapper extends AbstractMediaPlayer implements IMediaPlaye
             ijkMediaPlayer.setWakeMode(context, PowerManager.FULL_WAKE_LOCK);
         }
         if (handleHomedDataSource(uri)) return;
-        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "packagename", context
-                .getPackageName());
+        if (context != null) {
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "packagename", context
+                    .getPackageName());
+        }
         ijkMediaPlayer.setDataSource(context, uri, headers);
     }
 
@@ -261,7 +265,11 @@ public class IjkPlayerWrapper extends AbstractMediaPlayer implements IMediaPlaye
                         e.printStackTrace();
                     } finally {
                         Log.d(TAG, "call player prepareAsync");
-                        ijkMediaPlayer._prepareAsync();
+                        synchronized (mutex) {
+                            if (ijkMediaPlayer != null) {
+                                ijkMediaPlayer._prepareAsync();
+                            }
+                        }
                     }
                 }
             }.start();
@@ -605,11 +613,12 @@ public class IjkPlayerWrapper extends AbstractMediaPlayer implements IMediaPlaye
      */
     private void getProxy(String host, String port) {
         Log.d(TAG, "getProxy: host=" + host + ":" + port);
+        HttpURLConnection conn = null;
         try {
             String addr = "http://127.0.0.1:34816?Host=" + host + "&Port=" + port;
             URL strUrl = new URL(addr);
             Log.d(TAG, "url:" + strUrl.toString());
-            HttpURLConnection conn = (HttpURLConnection) strUrl.openConnection();
+            conn = (HttpURLConnection) strUrl.openConnection();
             conn.setConnectTimeout(1000);
             conn.setRequestMethod("GET");
             int code = conn.getResponseCode();
@@ -617,12 +626,15 @@ public class IjkPlayerWrapper extends AbstractMediaPlayer implements IMediaPlaye
                 String json;
                 InputStream stream = conn.getInputStream();
                 ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                while ((len = stream.read(buffer)) != -1) {
-                    outSteam.write(buffer, 0, len);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len = -1;
+                    while ((len = stream.read(buffer)) != -1) {
+                        outSteam.write(buffer, 0, len);
+                    }
+                } finally {
+                    stream.close();
                 }
-                stream.close();
                 byte[] data = outSteam.toByteArray();
                 json = new String(data, "UTF-8");
                 Log.d(TAG, "json: " + json);
@@ -639,6 +651,10 @@ public class IjkPlayerWrapper extends AbstractMediaPlayer implements IMediaPlaye
             }
         } catch (Exception e) {
             Log.w(TAG, e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
