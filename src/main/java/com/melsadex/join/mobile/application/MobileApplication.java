@@ -102,7 +102,7 @@ public class MobileApplication extends BaseApplication {
     }
 
     public static TypeListObject.TypeChildren findByLabelPosition(int labelPosition) {
-        if (instance.typeData != null) {
+        if (instance.typeData != null && instance.typeData.getChildren() != null) {
             for (TypeListObject.TypeChildren t : instance.typeData.getChildren()) {
                 if (t.getLabelPosition() == labelPosition) {
                     return t;
@@ -112,6 +112,7 @@ public class MobileApplication extends BaseApplication {
         return null;
     }
 
+    /** The top-level column whose id is id or that holds a child with that id (not the child). */
     public TypeListObject.TypeChildren findNestedChildById(int id) {
         TypeListObject.TypeChildren typeData = instance.typeData;
         if (typeData == null || typeData.getChildren() == null || typeData.getChildren().size() <= 0) {
@@ -141,7 +142,7 @@ public class MobileApplication extends BaseApplication {
     }
 
     public static TypeListObject.TypeChildren findById(int id) {
-        if (instance.typeData != null) {
+        if (instance.typeData != null && instance.typeData.getChildren() != null) {
             for (TypeListObject.TypeChildren t : instance.typeData.getChildren()) {
                 if (t.getId() == id) {
                     return t;
@@ -152,7 +153,7 @@ public class MobileApplication extends BaseApplication {
     }
 
     public static TypeListObject.TypeChildren findByLabelPositionAlt(int lp) {
-        if (instance.typeData != null) {
+        if (instance.typeData != null && instance.typeData.getChildren() != null) {
             for (TypeListObject.TypeChildren t : instance.typeData.getChildren()) {
                 if (t.getLabelPosition() == lp) {
                     return t;

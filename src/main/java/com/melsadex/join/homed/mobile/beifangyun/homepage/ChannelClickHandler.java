@@ -39,7 +39,8 @@ class ChannelClickHandler implements com.melsadex.join.homed.mobile.beifangyun.h
             intent = new Intent(fragment.getActivity(), VoteListActivity.class);
             intent.putExtra("name", typeChild.getName());
         } else {
-            // Opens the nested child's program list; if no child is found, nothing happens.
+            // Opens the program list of the column that is or holds this child, with the child as
+            // its column id; if no column is found, nothing happens.
             TypeListObject.TypeChildren child = MobileApplication.instance.findNestedChildById(typeChild.getId());
 
             if (child != null) {

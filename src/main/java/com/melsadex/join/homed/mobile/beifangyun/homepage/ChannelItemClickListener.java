@@ -28,7 +28,8 @@ class ChannelItemClickListener implements com.melsadex.join.homed.mobile.beifang
             TypeListObject.TypeChildren typeChildren1 = MobileApplication.instance.findNestedChildById(children.getId());
             // A child id with no nested match is ignored.
             if (typeChildren1 != null) {
-                // Passes the nested child's id together with the clicked child's id as a string.
+                // Passes the id of the column that is or holds the clicked child, and the child's
+                // own id as a string.
                 ProgramActivity.start(fragment.getActivity(), typeChildren1.getId(),
                         children.getId() + "");
             }
