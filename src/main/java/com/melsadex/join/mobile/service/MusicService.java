@@ -42,6 +42,8 @@ public class MusicService extends Service implements Observer{
 	private MusicNotificationManeger mMusicNotificationManeger;
 	private AudioManager mAudioManager;
 	private ComponentName mRemoteControlResponder;
+	private MobliePhoneStateListener mPhoneStateListener;
+	private boolean mVolumeLowered = false;
 	public static void openMusic(Context context){
 		Intent intent = new Intent();
     	intent.setAction(MusicService.INTENT_ACTION);
@@ -114,7 +116,8 @@ public class MusicService extends Service implements Observer{
 		
 		//电话管理器
 		TelephonyManager telManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
-		telManager.listen(new MobliePhoneStateListener(),
+		mPhoneStateListener = new MobliePhoneStateListener();
+		telManager.listen(mPhoneStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 		
 		//音频管理器
@@ -178,9 +181,16 @@ public class MusicService extends Service implements Observer{
 					mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 							AudioManager.ADJUST_LOWER,  
 		                    AudioManager.FLAG_ALLOW_RINGER_MODES);  
+					mVolumeLowered = true;
 	             }
 		         break;
 			case AudioManager.AUDIOFOCUS_GAIN:
+				if(mVolumeLowered){
+					mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+							AudioManager.ADJUST_RAISE,
+							AudioManager.FLAG_ALLOW_RINGER_MODES);
+					mVolumeLowered = false;
+				}
 			    MusicPlayerManager songMessage2=MusicPlayerManager.getInstance();
 				// Playback resumes on regained focus only when status is 2.
 				if(songMessage2.getStatus()==2){//播放
@@ -220,9 +230,9 @@ public class MusicService extends Service implements Observer{
 		}
 	}
 	private void openMediaPlayer(MusicDetail mMusicDetail){
-		Log.i(TAG, "openMediaPlayer:"+((MusicDetail.attributeinfo) mMusicDetail.getAttribute_info().get(0)).getUrl());
 		isMediaPlayerRun = false;
 		try {
+			Log.i(TAG, "openMediaPlayer:"+((MusicDetail.attributeinfo) mMusicDetail.getAttribute_info().get(0)).getUrl());
 			initMediaPlayer();
 			// Only the first attribute_info entry's URL is played. An empty list throws here, the
 			// generic catch logs it, and isMediaPlayerRun stays false.
@@ -272,7 +282,8 @@ public class MusicService extends Service implements Observer{
 	public void destory(){
 		saveToHistory();
 		if(mPlayer!=null){
-			mPlayer.stop();
+			if(isMediaPlayerRun)
+				mPlayer.stop();
 			mPlayer.release();
 			// Nulled so later calls to saveToHistory and pauseOrResume skip the released player.
 			mPlayer = null;
@@ -285,6 +296,8 @@ public class MusicService extends Service implements Observer{
 			unregisterReceiver(receiver);
 		mAudioManager.unregisterMediaButtonEventReceiver(mRemoteControlResponder);
 		mAudioManager.abandonAudioFocus(audioFocusChangedListenner);
+		((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(mPhoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
 	}
 	public void seekTo(int timeInt){
 		// MediaPlayer.seekTo takes milliseconds.
