@@ -134,10 +134,12 @@ public class SdkInitializer implements ActivityCompat.OnRequestPermissionsResult
         ctx.startService(new Intent(ctx, FileCacheService.class));
         ctx.startService(new Intent(ctx, AndroidService.class));
         ctx.startService(new Intent(ctx, UnityService.class));
-        // When the permission is missing, ctx must be an Activity or the cast throws; request code
+        // When the permission is missing, it is requested only if ctx is an Activity; request code
         // 100 is matched in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((Activity) ctx, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+            if (ctx instanceof Activity) {
+                ActivityCompat.requestPermissions((Activity) ctx, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+            }
         } else {
             StartupTask startupTask = new StartupTask(ctx);
             startupTask.execute();
