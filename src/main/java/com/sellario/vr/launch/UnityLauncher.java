@@ -1,5 +1,6 @@
 package com.sellario.vr.launch;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -23,6 +24,9 @@ public class UnityLauncher {
             intent.putExtra("play_unity", new Play_Unity());
             intent.putExtra("jump", false);
             intent.putExtra("platform", SdkInitializer.getPlatform());
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         } else if (SdkInitializer.getSdkState() == 0) {
             Log.e("SellaRio:", "没有初始化SDK");
