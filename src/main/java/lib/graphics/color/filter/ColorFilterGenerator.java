@@ -16,11 +16,13 @@ public class ColorFilterGenerator {
         cm.postConcat(s);
         if (hue != 0) {
             ColorMatrix h = new ColorMatrix();
-            for (int axis = 0; axis < 3; axis++) {
-                ColorMatrix r = new ColorMatrix();
-                r.setRotate(axis, hue / 3f);
-                h.postConcat(r);
-            }
+            double rad = Math.toRadians(hue);
+            float cos = (float) Math.cos(rad);
+            float sin = (float) Math.sin(rad) / (float) Math.sqrt(3);
+            float d = cos + (1 - cos) / 3f;
+            float p = (1 - cos) / 3f - sin;
+            float q = (1 - cos) / 3f + sin;
+            h.set(new float[]{d, p, q, 0, 0, q, d, p, 0, 0, p, q, d, 0, 0, 0, 0, 0, 1, 0});
             cm.postConcat(h);
         }
         return new ColorMatrixColorFilter(cm);
