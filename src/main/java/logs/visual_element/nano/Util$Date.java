@@ -38,8 +38,17 @@ public final class Util$Date extends ExtendableMessageNano<Util$Date> {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        // Every field is counted with no unset check, so this must stay in step with writeTo.
-        return size + CodedOutputByteBufferNano.computeInt32Size(1, year) + CodedOutputByteBufferNano.computeInt32Size(2, month) + CodedOutputByteBufferNano.computeInt32Size(3, day);
+        // Only fields that are set are counted, so this must stay in step with writeTo.
+        if (year != null) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, year);
+        }
+        if (month != null) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, month);
+        }
+        if (day != null) {
+            size += CodedOutputByteBufferNano.computeInt32Size(3, day);
+        }
+        return size;
     }
 
     @Override
@@ -73,9 +82,15 @@ public final class Util$Date extends ExtendableMessageNano<Util$Date> {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        output.writeInt32(1, year);
-        output.writeInt32(2, month);
-        output.writeInt32(3, day);
+        if (year != null) {
+            output.writeInt32(1, year);
+        }
+        if (month != null) {
+            output.writeInt32(2, month);
+        }
+        if (day != null) {
+            output.writeInt32(3, day);
+        }
         super.writeTo(output);
     }
 
