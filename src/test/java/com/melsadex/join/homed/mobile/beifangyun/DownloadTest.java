@@ -146,7 +146,7 @@ public class DownloadTest {
         VideoView_Movie series = Host.openFilm("200005");
         Host.settle(series.getWindow().getDecorView(), 5000);
         DownloadItem item = cache(series, "2");
-        assertTrue(Host.runUntil(() -> item.status == DownloadItem.STATUS_DOWNLOADING && new File(item.filePath).exists(), 15000));
+        assertTrue(Host.runUntil(() -> item.status == DownloadItem.STATUS_DOWNLOADING && item.filePath != null && new File(item.filePath).exists(), 15000));
         View list = downloadList(series);
         assertTrue(Host.runUntil(() -> Host.row(list, "觉醒年代 第2集") != null, 5000));
         Host.tapTarget(Host.row(list, "觉醒年代 第2集"), "删除").performClick();

@@ -93,8 +93,9 @@ public class SettingsTest {
     public void aNewerVersionAtStartAsksToUpdateInWords() {
         Host.server.setAppVersion(3, 2, 1);
         Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        // the version check answers after the home shows
+        assertTrue(Host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
         android.app.AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(asked != null && asked.isShowing());
         assertTrue(Host.visibleTexts(asked.getWindow().getDecorView()).containsAll(List.of("立即更新", "以后再说", "不再提示")));
     }
 
