@@ -2094,9 +2094,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
             TextView vip = (TextView) view.findViewById(2131297359);
             ImageView lookbackBadge = (ImageView) view.findViewById(2131297188);
             if (item.getIs_purchased() == 0) {
-            	FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) vip.getLayoutParams();
-            	params.bottomMargin = item.getType() == 1 ? (int) AppSettings.dpToPx(2) : 0;
-            	vip.setLayoutParams(params);
+            	PosterBinder.setPurchaseLabelMargin(vip, item.getType());
                 vip.setVisibility(View.VISIBLE);
             } else {
                 vip.setVisibility(View.GONE);

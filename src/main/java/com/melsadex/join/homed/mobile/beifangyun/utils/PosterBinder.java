@@ -2,6 +2,7 @@ package com.melsadex.join.homed.mobile.beifangyun.utils;
 
 import android.graphics.Color;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +18,16 @@ public class PosterBinder
 	public static String[] colors = {"#E7507B","#F26C60","#7687F1","#FBA405","#58B2D4","#F28300","#65CCED","#65CCED","#69BA53","#b16b37","#C74B91"};
 	
 	
+	/**
+	 * An unpurchased item's purchase label, which sits in a FrameLayout at the cell's foot: type 1
+	 * lifts it 2dp, every other type gets the layouts' 0 back, as a reused cell may have been lifted.
+	 */
+	public static void setPurchaseLabelMargin(View label, int type) {
+		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) label.getLayoutParams();
+		lp.bottomMargin = type == 1 ? (int) AppSettings.dpToPx(2) : 0;
+		label.setLayoutParams(lp);
+	}
+
 	public static void bindPoster(PosterList poster, TextView tvPoster, ImageView imageview, int itemPositon,int itemSize) {
 		
 		if (poster == null)

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.mobile.beifangyun.R;
+import com.melsadex.join.homed.mobile.beifangyun.utils.PosterBinder;
 
 /**
  * Overlay of corner badges on a program item: a purchase label, a playback icon and a type icon.
@@ -52,9 +52,7 @@ public class CornerView extends FrameLayout {
     public void bindItem(ProgramListObject.ProgramListItem item) {
         if (item.getIs_purchased() == 0 && item.getType() != 21) {
             // Type 1 items lift the purchase label 2dp above the bottom edge; others keep the layout's 0.
-            FrameLayout.LayoutParams lp = (LayoutParams) purchaseText.getLayoutParams();
-            lp.bottomMargin = item.getType() == 1 ? (int) AppSettings.dpToPx(2.0F) : 0;
-            purchaseText.setLayoutParams(lp);
+            PosterBinder.setPurchaseLabelMargin(purchaseText, item.getType());
             purchaseText.setVisibility(View.VISIBLE);
         }
         else purchaseText.setVisibility(View.GONE);

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import com.melsadex.join.homed.api.SourceLabelHelper;
 import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
+import com.melsadex.join.homed.mobile.beifangyun.utils.PosterBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,9 +171,7 @@ public class ProgramGridView {
             ImageView imageIcon = (ImageView) view.findViewById(2131297188);
             ImageView deviceId = (ImageView) view.findViewById(2131296955);
             if (item.getIs_purchased() == 0) { // 未购买
-                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) purchaseFlag.getLayoutParams();
-                lp.bottomMargin = item.getType() == 1 ? (int) AppSettings.dpToPx(2) : 0;
-                purchaseFlag.setLayoutParams(lp);
+                PosterBinder.setPurchaseLabelMargin(purchaseFlag, item.getType());
                 purchaseFlag.setVisibility(View.VISIBLE);
                 deviceId.setVisibility(View.GONE);
             } else { // 已购买

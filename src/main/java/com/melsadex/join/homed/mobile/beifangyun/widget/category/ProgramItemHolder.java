@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -81,9 +80,7 @@ public class ProgramItemHolder implements View.OnClickListener {
         this.cornerView = (ImageView) rootView.findViewById(R.id.corner);
 
         if (item.getIs_purchased() == 0){
-            FrameLayout.LayoutParams lp= (FrameLayout.LayoutParams) purchaseView.getLayoutParams();
-            lp.bottomMargin = item.getType() == 1 ? (int) AppSettings.dpToPx(2) : 0;
-            purchaseView.setLayoutParams(lp);
+            PosterBinder.setPurchaseLabelMargin(purchaseView, item.getType());
             purchaseView.setVisibility(View.VISIBLE);
             cornerView.setVisibility(View.GONE);
         }else{

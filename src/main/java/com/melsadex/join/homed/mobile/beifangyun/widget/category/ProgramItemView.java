@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -76,9 +75,7 @@ public class ProgramItemView implements View.OnClickListener {
 		// Unpurchased items show the price label. Purchased ones show the lookback mark instead,
 		// for type 4 or when the lookback-corner flag is set.
 		if (info.getIs_purchased() == 0){//未购买
-			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) priceView.getLayoutParams();
-			layoutParams.bottomMargin = info.getType() == 1 ? (int) AppSettings.dpToPx(2.0F) : 0;
-			priceView.setLayoutParams(layoutParams);
+			PosterBinder.setPurchaseLabelMargin(priceView, info.getType());
 			priceView.setVisibility(View.VISIBLE);
 			lookbackIcon.setVisibility(View.GONE);
 		}else {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -165,9 +164,7 @@ public class ProgramListBinder {
             // Unpurchased items show the purchase flag, raised 2 dp for type 1. Purchased items
             // show the deviceId corner only for the lookback flag or type 4.
             if (item.getIs_purchased() == 0) { // 未购买
-                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) purchaseFlag.getLayoutParams();
-                lp.bottomMargin = item.getType() == 1 ? (int) AppSettings.dpToPx(2) : 0;
-                purchaseFlag.setLayoutParams(lp);
+                PosterBinder.setPurchaseLabelMargin(purchaseFlag, item.getType());
                 purchaseFlag.setVisibility(View.VISIBLE);
                 deviceId.setVisibility(View.GONE);
             } else { // 已购买

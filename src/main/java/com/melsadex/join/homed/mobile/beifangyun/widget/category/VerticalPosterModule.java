@@ -21,6 +21,7 @@ import com.melsadex.join.homed.entity.RecommendData;
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
 import com.melsadex.join.mobile.application.MobileApplication;
+import com.melsadex.join.homed.mobile.beifangyun.utils.PosterBinder;
 
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 import cn.ipanel.android.widget.AdapterHost;
@@ -171,11 +172,8 @@ public class VerticalPosterModule {
             // Not purchased shows the type badge. Purchased hides it and shows the lookback corner
             // only for flagged items or type 4.
             if (model.getIs_purchased() == 0) {
-                // The badge's params must be FrameLayout params from the item layout, or this
-                // cast throws. Type 1 lifts the badge by 2dp; other types get the layout's 0 back.
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) typeText.getLayoutParams();
-                params.bottomMargin = model.getType() == 1 ? (int) AppSettings.dpToPx(2) : 0;
-                typeText.setLayoutParams(params);
+                // Type 1 lifts the badge by 2dp; other types get the layout's 0 back.
+                PosterBinder.setPurchaseLabelMargin(typeText, model.getType());
                 typeText.setVisibility(View.VISIBLE);
                 lookbackImageView.setVisibility(View.GONE);
             } else {// 显示回看角标
