@@ -9,6 +9,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.api.JsonUtils;
 import com.melsadex.join.homed.entity.EventDetail;
 import com.melsadex.join.homed.entity.MarkInfo;
 import com.melsadex.join.homed.mobile.beifangyun.utils.LogUtils;
@@ -28,13 +29,7 @@ class EventDetailResponseListener implements JSONApiHelper.StringResponseListene
     public void onResponse(String response) {
         if (response != null) {
             LogUtils.trace(VideoView_TV.TAG, response);
-            Gson gson = new Gson();
-            try {
-                this.tv.eventDetail = gson.fromJson(response, EventDetail.class);
-            } catch (JsonSyntaxException e) {
-                this.tv.eventDetail = null;
-                Log.d(VideoView_TV.TAG, e.toString());
-            }
+            this.tv.eventDetail = JsonUtils.fromJson(response, EventDetail.class);
             if (this.tv.eventDetail == null || this.tv.eventDetail.getRet() != 0) {
                 Toast.makeText(this.tv, "没有发现该回看节目", Toast.LENGTH_SHORT).show();
                 this.tv.onBackPressed();

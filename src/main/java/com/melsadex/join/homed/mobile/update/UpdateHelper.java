@@ -21,8 +21,7 @@ import android.widget.Toast;
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.android.mobile.lib.R;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import com.melsadex.join.homed.api.JsonUtils;
 import com.melsadex.join.homed.entity.UpdateInfo;
 
 import java.io.ByteArrayInputStream;
@@ -74,14 +73,7 @@ public class UpdateHelper {
 					@Override
 					public void onResponse(String result) {
 						if(result!=null){
-							Gson gson = new GsonBuilder().create();
-
-							UpdateInfo obj = null;
-							try {
-								obj = gson.fromJson(result, UpdateInfo.class);
-							} catch (RuntimeException e) {
-								e.printStackTrace();
-							}
+							UpdateInfo obj = JsonUtils.fromJson(result, UpdateInfo.class);
 							UpdateInfo.minVersion minVer = obj == null ? null : obj.getMin_version();
 							if(minVer == null){
 								if (listenner != null) {
