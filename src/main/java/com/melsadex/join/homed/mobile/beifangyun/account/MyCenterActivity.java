@@ -43,13 +43,12 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.ItemSelectListener;
 import com.melsadex.join.homed.mobile.beifangyun.widget.MessageDialog;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RoundImageView;
 import com.melsadex.join.homed.mobile.beifangyun.widget.WheelView;
+import com.melsadex.join.homed.proxy.HomedDataSource;
 import com.melsadex.join.mobile.application.MobileApplication;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -270,20 +269,12 @@ public class MyCenterActivity extends BaseActivity {
             // avatar stays unchanged.
             System.out.println("上传失败" + e);
         } finally {
-            closeQuietly(fStream);
-            closeQuietly(ds);
-            closeQuietly(is);
+            HomedDataSource.closeQuietly(fStream);
+            HomedDataSource.closeQuietly(ds);
+            HomedDataSource.closeQuietly(is);
             if (con != null) {
                 con.disconnect();
             }
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException ignored) {
         }
     }
 
