@@ -40,10 +40,9 @@ class TvPreparedListener implements IMediaPlayer.OnPreparedListener {
                         + TimeUtils.formatTime(Long.parseLong(tvView.seekTime)
                         + Long.parseLong(tvView.startTime)));
                 // endTime is in seconds here, hence the *1000 before comparing with ms.
-                if ((Long.parseLong(tvView.seekTime) + Long.parseLong(tvView.startTime)) * 1000
-                        < Long.parseLong(tvView.endTime) * 1000) {
-                    tvView.videoSurface.seekTo((Long.parseLong(tvView.seekTime) + Long
-                            .parseLong(tvView.startTime)) * 1000);
+                long target = (Long.parseLong(tvView.seekTime) + Long.parseLong(tvView.startTime)) * 1000;
+                if (target < Long.parseLong(tvView.endTime) * 1000) {
+                    tvView.videoSurface.seekTo(target);
                 }
             }
         }
