@@ -39,20 +39,14 @@ class ChannelListResponseListener implements JSONApiHelper.StringResponseListene
                 // Removal happens after the loop because removing from leftItems while iterating
                 // it would throw ConcurrentModificationException.
                 channelManageActivity.leftItems.removeAll(channelManageActivity.rightItems);
-                // An empty visible list clears the adapter data and shows the count as 0.
-                if (channelManageActivity.leftItems != null && channelManageActivity.leftItems.size() > 0) {
-                    if (channelManageActivity.leftAdapter == null) {
-                        channelManageActivity.leftList.setAdapter(channelManageActivity.new ChannelListAdapter(channelManageActivity, channelManageActivity.leftItems, 0));
-                    } else {
-                        channelManageActivity.leftAdapter.setSelectedType(channelManageActivity.leftItems, 0);
-                    }
-                    channelManageActivity.cancelButton.setText("频道列表(" + channelManageActivity.leftItems.size() + ")");
-                    ChannelManageActivity.setListHeight(channelManageActivity.leftList);
-                } else {
+                // An empty visible list, too, replaces the adapter data and shows its count, 0.
+                if (channelManageActivity.leftAdapter == null) {
                     channelManageActivity.leftList.setAdapter(channelManageActivity.new ChannelListAdapter(channelManageActivity, channelManageActivity.leftItems, 0));
-                    channelManageActivity.cancelButton.setText("频道列表(0)");
-                    ChannelManageActivity.setListHeight(channelManageActivity.leftList);
+                } else {
+                    channelManageActivity.leftAdapter.setSelectedType(channelManageActivity.leftItems, 0);
                 }
+                channelManageActivity.cancelButton.setText("频道列表(" + channelManageActivity.leftItems.size() + ")");
+                ChannelManageActivity.setListHeight(channelManageActivity.leftList);
                 // Unlike the visible list, an empty hidden list is hidden and its count is shown
                 // as 0.
                 if (channelManageActivity.rightItems != null && channelManageActivity.rightItems.size() > 0) {
