@@ -64,28 +64,22 @@ public class DragGridView extends GridView {
                 dragParams.y = (int) (event.getRawY() - dragImage.getHeight() / 2);
                 windowManager.updateViewLayout(dragImage, dragParams);
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (dragging) {
-                // The drop target uses view-local coordinates, not raw ones; -1 means released
-                // outside any item.
-                int pos = pointToPosition((int)event.getX(), (int)event.getY());
-                if (pos != -1 && pos != dragPosition) {
-                    ((TypeListAdapter)getAdapter()).moveItem(dragPosition, pos);
-                    // Keeps dragPosition on the moved item's new index.
-                    dragPosition = pos;
+                // A cancelled gesture ends the drag as a release does, without a drop.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    // The drop target uses view-local coordinates, not raw ones; -1 means released
+                    // outside any item.
+                    int pos = pointToPosition((int)event.getX(), (int)event.getY());
+                    if (pos != -1 && pos != dragPosition) {
+                        ((TypeListAdapter)getAdapter()).moveItem(dragPosition, pos);
+                        // Keeps dragPosition on the moved item's new index.
+                        dragPosition = pos;
+                    }
                 }
                 ((TypeListAdapter)getAdapter()).clearSelection();
                 // Remove only when attached, since WindowManager.removeView throws for a view it
                 // does not hold.
-                if ((Integer) dragImage.getTag() == 1) {
-                    windowManager.removeView(dragImage);
-                    dragImage.setTag(0);
-                }
-                dragging = false;
-            }
-        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-            if (dragging) {
-                ((TypeListAdapter)getAdapter()).clearSelection();
                 if ((Integer) dragImage.getTag() == 1) {
                     windowManager.removeView(dragImage);
                     dragImage.setTag(0);
