@@ -153,14 +153,7 @@ public class MobileApplication extends BaseApplication {
     }
 
     public static TypeListObject.TypeChildren findByLabelPositionAlt(int lp) {
-        if (instance.typeData != null && instance.typeData.getChildren() != null) {
-            for (TypeListObject.TypeChildren t : instance.typeData.getChildren()) {
-                if (t.getLabelPosition() == lp) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return findByLabelPosition(lp);
     }
 
     public void addActivity(Activity a) {
