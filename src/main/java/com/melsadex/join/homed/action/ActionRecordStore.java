@@ -5,8 +5,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -100,15 +102,9 @@ public class ActionRecordStore
         List<Long> ids = loadedIds;
         if (ids.isEmpty())
             return true;
-        StringBuilder sql = new StringBuilder("DELETE FROM records WHERE rowid IN (");
-        for (int i = 0; i < ids.size(); i++) {
-            if (i > 0)
-                sql.append(',');
-            sql.append('?');
-        }
-        sql.append(')');
+        String sql = "DELETE FROM records WHERE rowid IN (" + TextUtils.join(",", Collections.nCopies(ids.size(), "?")) + ")";
         try {
-            database.execSQL(sql.toString(), ids.toArray());
+            database.execSQL(sql, ids.toArray());
         }
         catch (SQLException ex)
         {
