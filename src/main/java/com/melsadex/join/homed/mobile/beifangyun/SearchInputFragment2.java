@@ -311,7 +311,7 @@ public class SearchInputFragment2 extends BaseFragment {
                     // back. Example: "abcab" with "ab" splits to ["", "c"], the loop gives "" ab
                     // "c", and this adds the final "ab".
                     String rest = title;
-                    while (rest.length() > 0 && rest.endsWith(keyword)){
+                    while (rest.endsWith(keyword)){
                         sb.append("<font  color='"+ getResources().getColor(AppSettings.themeColor) +"'>").append(keyword).
                                 append("</font>");
                         rest = rest.substring(0, rest.length() - keyword.length());
