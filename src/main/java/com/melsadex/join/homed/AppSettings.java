@@ -111,7 +111,7 @@ public class AppSettings {
         randomId = prefs.getInt("rand_id", 0);
         currentTheme = prefs.getInt("current_theme", 0);
         // none saved (a new install, after logout): the first theme's colour, main_bg_1
-        themeColor = prefs.getInt("current_theme_color", 2131099795);
+        themeColor = prefs.getInt("current_theme_color", R.color.main_bg_1);
         if (connect && loginState > 0)
             ConnectionService.getInstance(context).connect();
     }

@@ -78,7 +78,7 @@ public class CachePopupWindow extends PopupWindow {
         this.seriesInfo = seriesInfo;
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(2131493243, null);
+        contentView = inflater.inflate(R.layout.popup_cache, null);
         setContentView(contentView);
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -87,7 +87,7 @@ public class CachePopupWindow extends PopupWindow {
         // A non-null background is needed for an outside touch to dismiss the PopupWindow.
         setBackgroundDrawable(new BitmapDrawable());
         setFocusable(true);
-        setAnimationStyle(2131755011);
+        setAnimationStyle(R.style.AnimBottom);
 
         initViews();
     }
@@ -200,15 +200,15 @@ public class CachePopupWindow extends PopupWindow {
                 return;
             }
             confirmCacheButton.setTag("false");
-            confirmCacheButton.setTextColor(activity.getResources().getColor(2131099721));
-            confirmCacheButton.setBackgroundColor(activity.getResources().getColor(2131102555));
+            confirmCacheButton.setTextColor(activity.getResources().getColor(R.color.text_disabled_gray));
+            confirmCacheButton.setBackgroundColor(activity.getResources().getColor(R.color.white_bg));
             confirmCacheButton.setEnabled(false);
         }
         else {
             confirmCacheButton.setText("确认缓存(" + checkedCount + ")");
             if (confirmCacheButton.getTag().toString().equals("false")) {
                 confirmCacheButton.setTag("true");
-                confirmCacheButton.setTextColor(activity.getResources().getColor(2131102555));
+                confirmCacheButton.setTextColor(activity.getResources().getColor(R.color.white_bg));
                 confirmCacheButton.setBackgroundColor(activity.getResources().getColor(AppSettings.themeColor));
                 confirmCacheButton.setEnabled(true);
             }
@@ -245,12 +245,12 @@ public class CachePopupWindow extends PopupWindow {
         protected View getItemView(View convertView, int position, SeriesInfoListObject.SeriesInfoListItem item, ViewGroup parent) {
             View view = convertView;
             if (view == null) {
-                view = LayoutInflater.from(parent.getContext()).inflate(2131493155, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download_cached, parent, false);
             }
             // Reset because a recycled view may carry the previous row's clickable state.
             view.setClickable(false);
 
-            TextView idxView = (TextView)view.findViewById(2131296574);
+            TextView idxView = (TextView)view.findViewById(R.id.index_text);
             TextView iconView = (TextView)view.findViewById(R.id.icon);
             IconFont.applyToTextView(iconView);
 
@@ -267,13 +267,13 @@ public class CachePopupWindow extends PopupWindow {
             else {
                 if (downloadItem.status == 2) {
                     iconView.setVisibility(View.VISIBLE);
-                    iconView.setText(activity.getResources().getString(2131689600));
-                    iconView.setTextColor(activity.getResources().getColor(2131099777));
+                    iconView.setText(activity.getResources().getString(R.string.icon_download_done));
+                    iconView.setTextColor(activity.getResources().getColor(R.color.text_disabled));
                 }
                 else {
                     iconView.setVisibility(View.VISIBLE);
-                    iconView.setText(activity.getResources().getString(2131689601));
-                    iconView.setTextColor(activity.getResources().getColor(2131099795));
+                    iconView.setText(activity.getResources().getString(R.string.icon_downloading));
+                    iconView.setTextColor(activity.getResources().getColor(R.color.main_bg_1));
                 }
             }
 
@@ -281,8 +281,8 @@ public class CachePopupWindow extends PopupWindow {
             isChecked = checkedVideos.get(item.getVideo_id());
             if (isChecked) {
                 iconView.setVisibility(View.VISIBLE);
-                iconView.setText(activity.getResources().getString(2131689600));
-                iconView.setTextColor(activity.getResources().getColor(2131099781));
+                iconView.setText(activity.getResources().getString(R.string.icon_download_done));
+                iconView.setTextColor(activity.getResources().getColor(R.color.icon_gray));
             }
 
             view.setOnClickListener(new SeriesSelectListener(this, downloadItem, isChecked, item));
@@ -306,7 +306,7 @@ public class CachePopupWindow extends PopupWindow {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView;
             if (view == null) {
-                view = LayoutInflater.from(parent.getContext()).inflate(2131493157, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cache_episode, parent, false);
             }
             view.setClickable(false);
 
@@ -317,7 +317,7 @@ public class CachePopupWindow extends PopupWindow {
             TextView iconView = (TextView)view.findViewById(R.id.icon);
             IconFont.applyToTextView(iconView);
 
-            TextView idxView = (TextView)view.findViewById(2131296547);
+            TextView idxView = (TextView)view.findViewById(R.id.item_validity);
 
             nameView.setText(item.getVideo_name());
 
@@ -331,21 +331,21 @@ public class CachePopupWindow extends PopupWindow {
             else {
                 if (downloadItem.status == 2) {
                     iconView.setVisibility(View.VISIBLE);
-                    iconView.setText(activity.getResources().getString(2131689600));
-                    iconView.setTextColor(activity.getResources().getColor(2131099777));
+                    iconView.setText(activity.getResources().getString(R.string.icon_download_done));
+                    iconView.setTextColor(activity.getResources().getColor(R.color.text_disabled));
                 }
                 else {
                     iconView.setVisibility(View.VISIBLE);
-                    iconView.setText(activity.getResources().getString(2131689601));
-                    iconView.setTextColor(activity.getResources().getColor(2131099795));
+                    iconView.setText(activity.getResources().getString(R.string.icon_downloading));
+                    iconView.setTextColor(activity.getResources().getColor(R.color.main_bg_1));
                 }
             }
 
             isChecked = checkedVideos.get(item.getVideo_id());
             if (isChecked) {
                 iconView.setVisibility(View.VISIBLE);
-                iconView.setText(activity.getResources().getString(2131689600));
-                iconView.setTextColor(activity.getResources().getColor(2131099781));
+                iconView.setText(activity.getResources().getString(R.string.icon_download_done));
+                iconView.setTextColor(activity.getResources().getColor(R.color.icon_gray));
             }
 
             idxView.setText(item.getShowEvent_idx());

@@ -104,7 +104,7 @@ public class DownloadMovieFragment extends BaseFragment{
 	    // Must be read before initViews, because the type decides which adapter gets created.
 	    // Falls back to 1 when the argument is absent.
 	    downloadType = bundle.getInt("download_type", 1);
-		View view = inflater.inflate(2131493040, container, false);
+		View view = inflater.inflate(R.layout.fragment_download_movie, container, false);
 		
 		initViews(view);
 		return view;
@@ -114,7 +114,7 @@ public class DownloadMovieFragment extends BaseFragment{
 
         TextView cancelButton = (TextView) view.findViewById(R.id.cancel_tv);
         IconFont.applyToTextView(cancelButton);
-        view.findViewById(2131296566).setOnClickListener(clickListener);
+        view.findViewById(R.id.back_view_download).setOnClickListener(clickListener);
 
 		listView = (ListView) view.findViewById(R.id.cache_list);
 		
@@ -194,10 +194,10 @@ public class DownloadMovieFragment extends BaseFragment{
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-				convertView = inflater.inflate(2131493157, parent, false);
+				convertView = inflater.inflate(R.layout.item_cache_episode, parent, false);
 			}
 			SeriesInfoListItem item = getItem(position);
-			AutofitTextView nametv = (AutofitTextView) convertView.findViewById(2131296855);
+			AutofitTextView nametv = (AutofitTextView) convertView.findViewById(R.id.main_title);
 			TextView checkbox = (TextView) convertView.findViewById(butterknife.R.id.icon);
             IconFont.applyToTextView(checkbox);
 			TextView playtime = (TextView) convertView.findViewById(R.id.play_time);
@@ -209,14 +209,14 @@ public class DownloadMovieFragment extends BaseFragment{
 				convertView.setClickable(false);
 				checkbox.setVisibility(View.VISIBLE);
 
-				checkbox.setText(getResources().getString(2131689601));
+				checkbox.setText(getResources().getString(R.string.icon_downloading));
 				checkbox.setTextColor(getResources().getColor(AppSettings.themeColor));
 			} else if (downloadState == 1) {
 				convertView.setClickable(false);
 				checkbox.setVisibility(View.VISIBLE);
 
-				checkbox.setText(getResources().getString(2131689600));
-				checkbox.setTextColor(getResources().getColor(2131099781));
+				checkbox.setText(getResources().getString(R.string.icon_download_done));
+				checkbox.setTextColor(getResources().getColor(R.color.icon_gray));
 			} else if (downloadState == 2) {
 				convertView.setClickable(true);
 				checkbox.setVisibility(View.INVISIBLE);
@@ -250,9 +250,9 @@ public class DownloadMovieFragment extends BaseFragment{
 				ViewGroup parent) {
 			if (convertView == null) {
 				LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-				convertView = inflater.inflate(2131493155, parent, false);
+				convertView = inflater.inflate(R.layout.item_download_cached, parent, false);
 			}
-			TextView name = (TextView) convertView.findViewById(2131296574);
+			TextView name = (TextView) convertView.findViewById(R.id.index_text);
 			TextView checker = (TextView) convertView.findViewById(butterknife.R.id.icon);
             // apply icon font
             IconFont.applyToTextView(checker);
@@ -261,13 +261,13 @@ public class DownloadMovieFragment extends BaseFragment{
 			if (downloadState == 0) {
 				convertView.setClickable(false);
 				checker.setVisibility(View.VISIBLE);
-				checker.setText(getResources().getString(2131689601));
+				checker.setText(getResources().getString(R.string.icon_downloading));
 				checker.setTextColor(getResources().getColor(AppSettings.themeColor));
 			} else if (downloadState == 1) {
 				convertView.setClickable(false);
 				checker.setVisibility(View.VISIBLE);
-				checker.setText(getResources().getString(2131689600));
-				checker.setTextColor(getResources().getColor(2131099781));
+				checker.setText(getResources().getString(R.string.icon_download_done));
+				checker.setTextColor(getResources().getColor(R.color.icon_gray));
 			} else if (downloadState == 2) {
 				convertView.setClickable(true);
 				// GONE here, whereas the list rows use INVISIBLE and keep the icon's space.

@@ -89,7 +89,7 @@ public class DownloadNewsFragment  extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2131493041, container, false);
+		View view = inflater.inflate(R.layout.fragment_download_news, container, false);
 		initViews(view);
 
 		// The series is fetched only here; onResume redraws the count and calendar from seriesList
@@ -110,7 +110,7 @@ public class DownloadNewsFragment  extends BaseFragment{
 	private void initViews(View view) {
         TextView cancelButton = (TextView) view.findViewById(R.id.cancel_tv);
         IconFont.applyToTextView(cancelButton);
-        view.findViewById(2131296566).setOnClickListener(clickListener);
+        view.findViewById(R.id.back_view_download).setOnClickListener(clickListener);
 
 		backView = (TextView) view.findViewById(R.id.back);
 		backView.setOnClickListener(clickListener);
@@ -149,8 +149,8 @@ public class DownloadNewsFragment  extends BaseFragment{
 	        gridView.setAdapter(calendarAdapter);  
 	        updateMonthTitle(monthView);
 	        viewFlipper.addView(gridView, currentScreen + 1); 
-	        viewFlipper.setInAnimation(AnimationUtils.loadAnimation(getActivity(), 2130771993)); 
-	        viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), 2130771994)); 
+	        viewFlipper.setInAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_left_in)); 
+	        viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_left_out)); 
 	        viewFlipper.showNext(); 
 		    // Must come after showNext; removing first would leave nothing to animate out of.
 		    viewFlipper.removeViewAt(0);
@@ -163,8 +163,8 @@ public class DownloadNewsFragment  extends BaseFragment{
 	        gridView.setAdapter(calendarAdapter);  
 	        updateMonthTitle(monthView);
 	        viewFlipper.addView(gridView, currentScreen + 1); 
-	        viewFlipper.setInAnimation(AnimationUtils.loadAnimation(getActivity(), 2130771995)); 
-	        viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), 2130771996)); 
+	        viewFlipper.setInAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_right_in)); 
+	        viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_right_out)); 
 	        viewFlipper.showPrevious(); 
 		    // Same single-page rule as showNextPage: the old page is dropped once the flip is
 		    // done.

@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView;
             if (view == null) {
-                view = LayoutInflater.from(getActivity()).inflate(2131493161, parent, false);
+                view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_menu, parent, false);
             }
             TextView iconView = (TextView)view.findViewById(R.id.icon);
             TextView titleView = (TextView)view.findViewById(R.id.text);
@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View content = inflater.inflate(2131493047, container, false);
+        View content = inflater.inflate(R.layout.fragment_home, container, false);
 
         prefs = getActivity().getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();

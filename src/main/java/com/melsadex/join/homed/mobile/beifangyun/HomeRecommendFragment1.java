@@ -234,7 +234,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View contentView = inflater.inflate(2131493049, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_home_recommend1, container, false);
 
         // homeType is a snapshot of the root type at creation time. If it is null, setupTabs does
         // nothing.
@@ -414,12 +414,12 @@ public class HomeRecommendFragment1 extends BaseFragment {
             hostAdapter = holderMap.get(position).hostAdapter;
         } else {
             pageLayout = (PtrHTFrameLayout) LayoutInflater.from(container.getContext())
-                    .inflate(2131493250, container, false);
-            listView = (HFreeListView) pageLayout.findViewById(2131296267);
+                    .inflate(R.layout.page_recommend_list, container, false);
+            listView = (HFreeListView) pageLayout.findViewById(R.id.free_list_view);
             holderMap.put(position, new ChannelHolder(pageLayout, listView, null));
         }
-        listView.setBackgroundColor(getResources().getColor(2131102555));
-        listView.setSelector(2131102538);
+        listView.setBackgroundColor(getResources().getColor(R.color.white_bg));
+        listView.setSelector(R.color.list_selector_clear);
         listView.setDividerHeight(0);
         // setup refresh
         pageLayout.setPtrHandler(new HomeRefreshHandler(HomeRecommendFragment1.this,position, listView, pageLayout));
@@ -446,45 +446,45 @@ public class HomeRecommendFragment1 extends BaseFragment {
      * message from the network state. The holder for this position must already exist.
      */
     void addStatusTab(int status, HFreeListView listView, int position) {
-        View view = LayoutInflater.from(MobileApplication.instance).inflate(2131493126, listView, false);
-        final LinearLayout ll = (LinearLayout) view.findViewById(2131296860);
+        View view = LayoutInflater.from(MobileApplication.instance).inflate(R.layout.view_status_page, listView, false);
+        final LinearLayout ll = (LinearLayout) view.findViewById(R.id.error_layout);
         ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listView.getHeight()));
-        ImageView img = (ImageView) view.findViewById(2131296859);
-        TextView tx = (TextView) view.findViewById(2131296861);
+        ImageView img = (ImageView) view.findViewById(R.id.error_icon);
+        TextView tx = (TextView) view.findViewById(R.id.error_text);
         if (status == 0) {
 
-            img.setBackground(getResources().getDrawable(2131231151));
-            tx.setText(getResources().getString(2131689799));
+            img.setBackground(getResources().getDrawable(R.drawable.empty_content));
+            tx.setText(getResources().getString(R.string.content_empty));
         } else if (status != 1) {
             if (NetworkUtils.getNetworkType(getActivity()) == 0) {
 
-                img.setBackground(getResources().getDrawable(2131231149));
-                tx.setText(getResources().getString(2131689739));
+                img.setBackground(getResources().getDrawable(R.drawable.load_no_wifi));
+                tx.setText(getResources().getString(R.string.net_unavailable));
                 // The toast flags are shared with showErrorView. Each flag lets its toast appear
                 // at most once per fragment instance.
                 if (firstToastPending) {
-                    showToast(getResources().getString(2131689739));
+                    showToast(getResources().getString(R.string.net_unavailable));
                     firstToastPending = false;
                 }
 
             } else {
 
                 if (!AppUtils.isNetworkConnected()) {
-                    img.setBackground(getResources().getDrawable(2131231148));
-                    tx.setText(getResources().getString(2131689738));
+                    img.setBackground(getResources().getDrawable(R.drawable.load_no_internet));
+                    tx.setText(getResources().getString(R.string.net_connect_failed));
                     if (secondToastPending) {
-                        showToast(getResources().getString(2131689738));
+                        showToast(getResources().getString(R.string.net_connect_failed));
                         secondToastPending = false;
                     }
                 } else {
                     Log.d(LOG_TAG, "connect  success,but unable connect homed server");
-                    img.setBackground(getResources().getDrawable(2131231152));
-                    tx.setText(getResources().getString(2131689800));
+                    img.setBackground(getResources().getDrawable(R.drawable.server_error_icon));
+                    tx.setText(getResources().getString(R.string.server_busy));
                 }
             }
         }
 
-        TextView refresh = (TextView) view.findViewById(2131297025);
+        TextView refresh = (TextView) view.findViewById(R.id.retry_button);
         refresh.setOnClickListener(new HomeRecommendPlayClickListener(this,position, view));
 
         // Flags the page so the next createPage for it loads again.
@@ -541,8 +541,8 @@ public class HomeRecommendFragment1 extends BaseFragment {
     private void addNewsTicker(final HFreeListView listView,
                                final AdapterHost adapter) {
         if (getActivity() == null) return;
-        View newsView = LayoutInflater.from(getActivity()).inflate(2131493096, listView, false);
-        final TextView tickerTextView = (TextView) newsView.findViewById(2131296795);
+        View newsView = LayoutInflater.from(getActivity()).inflate(R.layout.view_news_ticker, listView, false);
+        final TextView tickerTextView = (TextView) newsView.findViewById(R.id.ticker_text);
         tickerTextView.setEllipsize(TruncateAt.MARQUEE);
         tickerTextView.setSingleLine(true);
         tickerTextView.setHorizontallyScrolling(true);
@@ -565,22 +565,22 @@ public class HomeRecommendFragment1 extends BaseFragment {
 
         if (getActivity() == null) return null;
 
-        View widget = LayoutInflater.from(getActivity()).inflate(2131493092, listView, false);
-        TextView title = (TextView) widget.findViewById(2131296855);
+        View widget = LayoutInflater.from(getActivity()).inflate(R.layout.section_title_bar, listView, false);
+        TextView title = (TextView) widget.findViewById(R.id.main_title);
         title.setText(label);
-        TextView icon = (TextView) widget.findViewById(2131296809);
-        icon.setText(2131689710);
-        IconFont.applyToTextView((TextView) widget.findViewById(2131296662));
-        View divider = widget.findViewById(2131296739);
+        TextView icon = (TextView) widget.findViewById(R.id.title_more);
+        icon.setText(R.string.more_icon);
+        IconFont.applyToTextView((TextView) widget.findViewById(R.id.title_more_icon));
+        View divider = widget.findViewById(R.id.title_divider);
         divider.setBackgroundColor(getResources().getColor(AppSettings.themeColor));
 
         if (labelId == -1) {
-            widget.findViewById(2131297266).setVisibility(View.GONE);
+            widget.findViewById(R.id.title_line).setVisibility(View.GONE);
         }
 
         if (labelId == MobileApplication.labelPositionContest) {
-            widget.findViewById(2131296809).setVisibility(View.GONE);
-            widget.findViewById(2131296662).setVisibility(View.GONE);
+            widget.findViewById(R.id.title_more).setVisibility(View.GONE);
+            widget.findViewById(R.id.title_more_icon).setVisibility(View.GONE);
         }
         widget.setOnClickListener(new RecommendItemClickListener2(this, channelId, labelId));
         adapter.addView(widget);
@@ -594,11 +594,11 @@ public class HomeRecommendFragment1 extends BaseFragment {
     private void addChannelSwitcher(HFreeListView listView, AdapterHost hostAdapter, int position) {
         TypeListObject.TypeChildren tabType = tabChildren.get(position);
         if (tabType != null && tabType.getChildren() != null) {
-            View switcher = LayoutInflater.from(listView.getContext()).inflate(2131493256, listView, false);
+            View switcher = LayoutInflater.from(listView.getContext()).inflate(R.layout.view_tab_switcher, listView, false);
             // These fields track only the most recently built switcher; earlier switchers are no
             // longer referenced here.
-            tabOneButton = (TextView) switcher.findViewById(2131296407);
-            tabTwoButton = (TextView) switcher.findViewById(2131296967);
+            tabOneButton = (TextView) switcher.findViewById(R.id.tab_one_button);
+            tabTwoButton = (TextView) switcher.findViewById(R.id.tab_two_button);
             tabOneButton.setBackground(selectedTabBg);
             tabTwoButton.setBackground(unselectedTabBg);
             hostAdapter.addView(switcher);
@@ -611,10 +611,10 @@ public class HomeRecommendFragment1 extends BaseFragment {
                 // to 1. tabMode is a fragment field, so this choice also applies to the next
                 // switcher that gets built.
                 tabMode = 1;
-                tabTwoButton.setTextColor(getResources().getColor(2131102555));
-                tabOneButton.setTextColor(getResources().getColor(2131099717));
+                tabTwoButton.setTextColor(getResources().getColor(R.color.white_bg));
+                tabOneButton.setTextColor(getResources().getColor(R.color.tab_text_normal));
                 ProgramCardAdapter cardAdapter = new ProgramCardAdapter(getActivity(), new ArrayList<ProgramListItem>());
-                tabAdapterB = new PagingAdapter(getActivity(), cardAdapter, 2131493251);
+                tabAdapterB = new PagingAdapter(getActivity(), cardAdapter, R.layout.footer_paging);
                 // setParams(id, labelType, startPage): labelType 1 makes fetchPage drop type-1
                 // items. Paging starts at page 1.
                 tabAdapterB.setParams(tabType.getId(), 1, 1);
@@ -627,10 +627,10 @@ public class HomeRecommendFragment1 extends BaseFragment {
                     tabOneButton.setBackground(selectedTabBg);
                     tabTwoButton.setBackground(unselectedTabBg);
                     tabMode = 0;
-                    tabOneButton.setTextColor(getResources().getColor(2131102555));
-                    tabTwoButton.setTextColor(getResources().getColor(2131099717));
+                    tabOneButton.setTextColor(getResources().getColor(R.color.white_bg));
+                    tabTwoButton.setTextColor(getResources().getColor(R.color.tab_text_normal));
                     PfProgressAdapter progressAdapter = new PfProgressAdapter(getActivity());
-                    tabAdapterA = new PagingAdapter(getActivity(), progressAdapter, 2131493251);
+                    tabAdapterA = new PagingAdapter(getActivity(), progressAdapter, R.layout.footer_paging);
                     // labelType 0 keeps only visible type-1 items, which is the channel list for
                     // the channel child.
                     tabAdapterA.setParams(channelType.getId(), 0, 1);
@@ -640,11 +640,11 @@ public class HomeRecommendFragment1 extends BaseFragment {
                     tabTwoButton.setTag("1");
                     tabTwoButton.setBackground(selectedTabBg);
                     tabOneButton.setBackground(unselectedTabBg);
-                    tabTwoButton.setTextColor(getResources().getColor(2131102555));
-                    tabOneButton.setTextColor(getResources().getColor(2131099717));
+                    tabTwoButton.setTextColor(getResources().getColor(R.color.white_bg));
+                    tabOneButton.setTextColor(getResources().getColor(R.color.tab_text_normal));
                     tabMode = 1;
                     ProgramCardAdapter cardAdapter = new ProgramCardAdapter(getActivity(), new ArrayList<ProgramListItem>());
-                    tabAdapterB = new PagingAdapter(getActivity(), cardAdapter, 2131493251);
+                    tabAdapterB = new PagingAdapter(getActivity(), cardAdapter, R.layout.footer_paging);
                     tabAdapterB.setParams(tabType.getId(), 1, 1);
                     hostAdapter.addAdapter(tabAdapterB);
                 }
@@ -672,15 +672,15 @@ public class HomeRecommendFragment1 extends BaseFragment {
         View widget = null;
         if (childrenType == null) return;
         if (getActivity() == null) return;
-        widget = LayoutInflater.from(getActivity()).inflate(2131493193, listView, false);
+        widget = LayoutInflater.from(getActivity()).inflate(R.layout.section_vote_grid, listView, false);
 
-        View title = widget.findViewById(2131296469);
-        TextView titleText = (TextView) widget.findViewById(2131297173);
-        TextView titleIcon = (TextView) widget.findViewById(2131296809);
-        View regionContainer = widget.findViewById(2131297027);
-        TextView tvRegion = (TextView) widget.findViewById(2131297026);
+        View title = widget.findViewById(R.id.section_title);
+        TextView titleText = (TextView) widget.findViewById(R.id.square_abstract);
+        TextView titleIcon = (TextView) widget.findViewById(R.id.title_more);
+        View regionContainer = widget.findViewById(R.id.region_container);
+        TextView tvRegion = (TextView) widget.findViewById(R.id.region_text);
 
-        IconFont.applyToTextView((TextView) widget.findViewById(2131296662));
+        IconFont.applyToTextView((TextView) widget.findViewById(R.id.title_more_icon));
 
         String selectedRegion = prefs.getString(REGION_NAME_KEY, "");
         if (TextUtils.isEmpty(selectedRegion)) {
@@ -692,7 +692,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
         titleIcon.setOnClickListener(new HomeRecommendPlayClickListener2(this));
         regionContainer.setOnClickListener(new CategoryClickListener(this, tvRegion, childrenType));
 
-        gridView = (GridView) widget.findViewById(2131296628);
+        gridView = (GridView) widget.findViewById(R.id.section_grid);
 
         // The title row starts hidden and is passed to loadSubtitle together with its text view.
         title.setVisibility(View.GONE);
@@ -721,10 +721,10 @@ public class HomeRecommendFragment1 extends BaseFragment {
                 return;
             }
             addTitleView("赛区", hostAdapter, tabType.getLabelPosition(), tabType.getId(), listView);
-            View section = LayoutInflater.from(getActivity()).inflate(2131493193, listView, false);
-            section.findViewById(2131296469).setVisibility(View.GONE);
-            section.findViewById(2131297027).setVisibility(View.GONE);
-            GridView grid = (GridView) section.findViewById(2131296628);
+            View section = LayoutInflater.from(getActivity()).inflate(R.layout.section_vote_grid, listView, false);
+            section.findViewById(R.id.section_title).setVisibility(View.GONE);
+            section.findViewById(R.id.region_container).setVisibility(View.GONE);
+            GridView grid = (GridView) section.findViewById(R.id.section_grid);
             grid.setNumColumns(2);
             hostAdapter.addView(section);
             VoteApi.getInstance().getActivityTypeList("ZHZQ", new ActivityListResponseListener(this, grid, tabType));
@@ -934,30 +934,30 @@ public class HomeRecommendFragment1 extends BaseFragment {
         // A 25 dp corner radius gives the switcher buttons their pill shape.
         final float RADIUS = AppSettings.dpToPx(25);
         tabIndicator = (UnderLinePageIndicator) container
-                .findViewById(2131296646);
+                .findViewById(R.id.page_indicator);
         tabIndicator.setFirstPage(true);
-        moreButton = (TextView) container.findViewById(2131296339);
+        moreButton = (TextView) container.findViewById(R.id.more_button);
         IconFont.applyToTextView(moreButton);
         moreButton.setOnClickListener(new HomeTypeSortClickListener(this));
         mainPager = (NoScrollViewPager) container
-                .findViewById(2131296647);
+                .findViewById(R.id.page_pager);
         tabIndicator.setOnPageChangeListener(tabPageListener);
-        loadingGif = (GifView) container.findViewById(2131296775);
+        loadingGif = (GifView) container.findViewById(R.id.loading_gif);
 
-        contentLayout = (LinearLayout) container.findViewById(2131297197);
-        errorLayout = (LinearLayout) container.findViewById(2131296860);
-        retryButton = (TextView) container.findViewById(2131297025);
+        contentLayout = (LinearLayout) container.findViewById(R.id.content_layout);
+        errorLayout = (LinearLayout) container.findViewById(R.id.error_layout);
+        retryButton = (TextView) container.findViewById(R.id.retry_button);
         retryButton.setOnClickListener(new HomeRecommendRefreshClickListener(this));
-        errorText = (TextView) container.findViewById(2131296861);
+        errorText = (TextView) container.findViewById(R.id.error_text);
 
-        errorIcon = (ImageView) container.findViewById(2131296859);
-        toolsBar = (ToolsBarView_3) container.findViewById(2131297260);
+        errorIcon = (ImageView) container.findViewById(R.id.error_icon);
+        toolsBar = (ToolsBarView_3) container.findViewById(R.id.tools_bar);
 
         selectedTabBg = new GradientDrawable();
         selectedTabBg.setColor(getResources().getColor(AppSettings.themeColor));
         selectedTabBg.setCornerRadius(RADIUS);
         unselectedTabBg = new GradientDrawable();
-        unselectedTabBg.setColor(getResources().getColor(2131099727));
+        unselectedTabBg.setColor(getResources().getColor(R.color.tab_bg_normal));
         unselectedTabBg.setCornerRadius(RADIUS);
 
     }
@@ -980,10 +980,10 @@ public class HomeRecommendFragment1 extends BaseFragment {
     private View addAdView(AdapterHost hostAdapter, HFreeListView listView, int channelId) {
 
         if (getActivity() == null) return null;
-        View v = LayoutInflater.from(getActivity()).inflate(2131492945, listView, false);
-        final View mainContainer = v.findViewById(2131296315);
-        final AdImageSwitcher adSwither = (AdImageSwitcher) v.findViewById(2131296319);
-        final ImageView dismiss = (ImageView) v.findViewById(2131296341);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_ad_banner, listView, false);
+        final View mainContainer = v.findViewById(R.id.ad_main_container);
+        final AdImageSwitcher adSwither = (AdImageSwitcher) v.findViewById(R.id.ad_banner_switcher);
+        final ImageView dismiss = (ImageView) v.findViewById(R.id.ad_close);
 
         loadAds(mainContainer, adSwither, channelId, dismiss);
         hostAdapter.addView(v);
@@ -997,28 +997,28 @@ public class HomeRecommendFragment1 extends BaseFragment {
         mainPager.setVisibility(View.GONE);
         loadingGif.setVisibility(View.GONE);
         if (status == 0) {
-            errorIcon.setBackground(getResources().getDrawable(2131231151));
-            errorText.setText(getResources().getString(2131689799));
+            errorIcon.setBackground(getResources().getDrawable(R.drawable.empty_content));
+            errorText.setText(getResources().getString(R.string.content_empty));
         } else if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            errorIcon.setBackground(getResources().getDrawable(2131231149));
-            errorText.setText(getResources().getString(2131689739));
+            errorIcon.setBackground(getResources().getDrawable(R.drawable.load_no_wifi));
+            errorText.setText(getResources().getString(R.string.net_unavailable));
             if (firstToastPending) {
-                showToast(getResources().getString(2131689739));
+                showToast(getResources().getString(R.string.net_unavailable));
                 firstToastPending = false;
             }
         } else if (AppUtils.isNetworkConnected()) {
             Log.d(LOG_TAG, "connect  success,but unable connect homed server");
-            errorIcon.setBackground(getResources().getDrawable(2131231152));
-            errorText.setText(getResources().getString(2131689800));
+            errorIcon.setBackground(getResources().getDrawable(R.drawable.server_error_icon));
+            errorText.setText(getResources().getString(R.string.server_busy));
             if (secondToastPending) {
-                showToast(getResources().getString(2131689800));
+                showToast(getResources().getString(R.string.server_busy));
                 secondToastPending = false;
             }
         } else {
-            errorIcon.setBackground(getResources().getDrawable(2131231148));
-            errorText.setText(getResources().getString(2131689738));
+            errorIcon.setBackground(getResources().getDrawable(R.drawable.load_no_internet));
+            errorText.setText(getResources().getString(R.string.net_connect_failed));
             if (secondToastPending) {
-                showToast(getResources().getString(2131689738));
+                showToast(getResources().getString(R.string.net_connect_failed));
                 secondToastPending = false;
             }
         }
@@ -1026,13 +1026,13 @@ public class HomeRecommendFragment1 extends BaseFragment {
     }
 
     void showPopup(View anchor) {
-        View popupView = LayoutInflater.from(getActivity()).inflate(2131493245, null);
-        ImageView closeButton = (ImageView) popupView.findViewById(2131296446);
-        TextView contentText = (TextView) popupView.findViewById(2131296466);
+        View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_notice, null);
+        ImageView closeButton = (ImageView) popupView.findViewById(R.id.close_button);
+        TextView contentText = (TextView) popupView.findViewById(R.id.content_text);
         // Full-screen and focusable (the last argument), shown at the top of the anchor's window.
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setTouchable(true);
-        popupWindow.setAnimationStyle(2131755011);
+        popupWindow.setAnimationStyle(R.style.AnimBottom);
         contentText.setText(popupText);
         closeButton.setOnClickListener(new DismissClickListener(this));
         popupWindow.showAtLocation(anchor, Gravity.TOP, 0, 0);
@@ -1040,8 +1040,8 @@ public class HomeRecommendFragment1 extends BaseFragment {
 
     void showToast(String message) {
         // Needs an attached activity for both the inflater and the toast.
-        View toastView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493135, null);
-        ((TextView) toastView.findViewById(2131297253)).setText(message);
+        View toastView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_message, null);
+        ((TextView) toastView.findViewById(R.id.toast_text)).setText(message);
         Toast toast = Toast.makeText(getActivity(), message, Toast.LENGTH_LONG);
         toast.setView(toastView);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1191,15 +1191,15 @@ public class HomeRecommendFragment1 extends BaseFragment {
         if (position == 0) {
             recommendList = recommends;
             if (recommends != null && recommends.size() > 0) {
-                View bannerView = LayoutInflater.from(MobileApplication.instance).inflate(2131493097, listView, false);
-                ViewPager pager = (ViewPager) bannerView.findViewById(2131296930);
+                View bannerView = LayoutInflater.from(MobileApplication.instance).inflate(R.layout.view_banner_pager, listView, false);
+                ViewPager pager = (ViewPager) bannerView.findViewById(R.id.banner_pager);
                 pager.setAdapter(new RecommendBannerAdapter(recommends));
                 // The banner pager reports Integer.MAX_VALUE pages, so it starts far from zero to
                 // leave room for swiping backwards. The start is rounded down to a multiple of the
                 // item count so that the first visible slide is item 0. With 3 items: 10000 -
                 // 10000 % 3 = 9999, and 9999 % 3 = 0.
                 pager.setCurrentItem(10000 - 10000 % recommends.size());
-                CirclePageIndicator indicator = (CirclePageIndicator) bannerView.findViewById(2131296692);
+                CirclePageIndicator indicator = (CirclePageIndicator) bannerView.findViewById(R.id.pager_indicator);
                 indicator.setViewPager(pager);
                 indicator.setOnPageChangeListener(bannerPageListener);
                 hostAdapter.addView(bannerView);
@@ -1231,11 +1231,11 @@ public class HomeRecommendFragment1 extends BaseFragment {
             TypeListObject.TypeChildren featuredType = MobileApplication.findByLabelPosition(MobileApplication.labelPositionFeatured);
             if (featuredType != null) {
                 addTitleView(featuredType.getName(), hostAdapter, MobileApplication.labelPositionFeatured, featuredType.getId(), listView);
-                loadingView = LayoutInflater.from(MobileApplication.instance).inflate(2131493164, listView, false);
-                loadingView.findViewById(2131296689).setVisibility(View.VISIBLE);
+                loadingView = LayoutInflater.from(MobileApplication.instance).inflate(R.layout.view_loading_banner, listView, false);
+                loadingView.findViewById(R.id.item_image).setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(MobileApplication.topExpressionUrl)) {
                     ImageCacheLoader.getFetcher(loadingView.getContext())
-                            .loadImage(MobileApplication.topExpressionUrl, loadingView.findViewById(2131296689));
+                            .loadImage(MobileApplication.topExpressionUrl, loadingView.findViewById(R.id.item_image));
                 }
                 hostAdapter.addView(loadingView);
                 hostAdapter.notifyDataSetChanged();
@@ -1420,14 +1420,14 @@ public class HomeRecommendFragment1 extends BaseFragment {
                 if (tabType.getLabelPosition() == MobileApplication.labelPositionFeatured) {
                     if (programs != null && programs.size() > 0) {
                         System.out.println("showdatat:  currenttabx:  " + position + programs.size());
-                        View bannerView = LayoutInflater.from(MobileApplication.instance).inflate(2131493097, listView, false);
-                        ViewPager pager = (ViewPager) bannerView.findViewById(2131296930);
+                        View bannerView = LayoutInflater.from(MobileApplication.instance).inflate(R.layout.view_banner_pager, listView, false);
+                        ViewPager pager = (ViewPager) bannerView.findViewById(R.id.banner_pager);
                         for (ProgramListItem item : programs) {
                             Log.i(LOG_TAG, "label: " + tabType.getName() + "   name: " + item.getName());
                         }
                         pager.setAdapter(new ProgramBannerAdapter(programs, "" + tabType.getId()));
                         pager.setCurrentItem(0);
-                        CirclePageIndicator indicator = (CirclePageIndicator) bannerView.findViewById(2131296692);
+                        CirclePageIndicator indicator = (CirclePageIndicator) bannerView.findViewById(R.id.pager_indicator);
                         indicator.setViewPager(pager);
                         indicator.setOnPageChangeListener(bannerPageListener);
                         hostAdapter.addView(bannerView);
@@ -1443,14 +1443,14 @@ public class HomeRecommendFragment1 extends BaseFragment {
                     }
                 } else {
                     ProgramListItem item = programs.get(0);
-                    View posterView = LayoutInflater.from(MobileApplication.instance).inflate(2131493187, listView, false);
+                    View posterView = LayoutInflater.from(MobileApplication.instance).inflate(R.layout.item_poster_banner, listView, false);
                     ViewGroup.LayoutParams layoutParams = posterView.getLayoutParams();
                     layoutParams.height = (int) AppSettings.dpToPx(203);
                     posterView.setLayoutParams(layoutParams);
-                    ImageView poster = (ImageView) posterView.findViewById(2131296689);
-                    TextView title = (TextView) posterView.findViewById(2131296855);
-                    ImageView nearby = (ImageView) posterView.findViewById(2131297188);
-                    TextView tvpurchase = (TextView) posterView.findViewById(2131297359);
+                    ImageView poster = (ImageView) posterView.findViewById(R.id.item_image);
+                    TextView title = (TextView) posterView.findViewById(R.id.main_title);
+                    ImageView nearby = (ImageView) posterView.findViewById(R.id.corner_image);
+                    TextView tvpurchase = (TextView) posterView.findViewById(R.id.purchase_tag);
                     if (item.getType() != 1 && !TextUtils.isEmpty(item.getPoster_list()
                             .getPostUrlBySize(AppUtils.getTypeName(item.getType())))) {
                         ImageCacheLoader.getFetcher(poster.getContext())
@@ -1529,7 +1529,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
 
     final void checkNetworkToast() {
         if (NetworkUtils.getNetworkType(getActivity()) == 0 && firstToastPending) {
-            showToast(getResources().getString(2131689739));
+            showToast(getResources().getString(R.string.net_unavailable));
             firstToastPending = false;
         }
     }
@@ -1628,12 +1628,12 @@ public class HomeRecommendFragment1 extends BaseFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View widget = LayoutInflater.from(container.getContext()).inflate(2131493187, container, false);
-            ImageView banner = (ImageView) widget.findViewById(2131296689);
-            TextView title = (TextView) widget.findViewById(2131296855);
-            ImageView nearby = (ImageView) widget.findViewById(2131297188);
-            TextView tip = (TextView) widget.findViewById(2131296961);
-            TextView tvpurchase = (TextView) widget.findViewById(2131297359);
+            View widget = LayoutInflater.from(container.getContext()).inflate(R.layout.item_poster_banner, container, false);
+            ImageView banner = (ImageView) widget.findViewById(R.id.item_image);
+            TextView title = (TextView) widget.findViewById(R.id.main_title);
+            ImageView nearby = (ImageView) widget.findViewById(R.id.corner_image);
+            TextView tip = (TextView) widget.findViewById(R.id.item_poster);
+            TextView tvpurchase = (TextView) widget.findViewById(R.id.purchase_tag);
             IconFont.applyToTextView(tip);
             if (items != null && items.size() > 0) {
                 RecommendInfo ri = items.get(position % items.size());
@@ -1744,10 +1744,10 @@ public class HomeRecommendFragment1 extends BaseFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View widget = LayoutInflater.from(container.getContext()).inflate(2131493187, container, false);
-            ImageView banner = (ImageView) widget.findViewById(2131296689);
-            TextView title = (TextView) widget.findViewById(2131296855);
-            ImageView nearby = (ImageView) widget.findViewById(2131297188);
+            View widget = LayoutInflater.from(container.getContext()).inflate(R.layout.item_poster_banner, container, false);
+            ImageView banner = (ImageView) widget.findViewById(R.id.item_image);
+            TextView title = (TextView) widget.findViewById(R.id.main_title);
+            ImageView nearby = (ImageView) widget.findViewById(R.id.corner_image);
 
             if (items != null && items.size() > 0) {
                 ProgramListItem ri = items.get(position % items.size());
@@ -1838,14 +1838,14 @@ public class HomeRecommendFragment1 extends BaseFragment {
         @Override
         public View getView(int position, View view, ViewGroup parent) {
             if (view == null) {
-                view = LayoutInflater.from(parent.getContext()).inflate(2131493082, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vote_card, parent, false);
             }
             view.setPadding((int) AppSettings.dpToPx(5), (int) AppSettings.dpToPx(5), (int) AppSettings.dpToPx(5), (int) AppSettings.dpToPx(5));
-            RatioImageView img = (RatioImageView) view.findViewById(2131296689);
+            RatioImageView img = (RatioImageView) view.findViewById(R.id.item_image);
             img.setScaleType(ScaleType.FIT_XY);
             img.setRatio(0.67f);
-            TextView title = (TextView) view.findViewById(2131296855);
-            TextView icon = (TextView) view.findViewById(2131296893);
+            TextView title = (TextView) view.findViewById(R.id.main_title);
+            TextView icon = (TextView) view.findViewById(R.id.item_icon_text);
             if (items != null && items.size() > 0) {
                 ActivityType gi = (ActivityType) getItem(position);
                 if (!TextUtils.isEmpty(gi.imageUrl))
@@ -1899,14 +1899,14 @@ public class HomeRecommendFragment1 extends BaseFragment {
         @Override
         public View getView(int position, View view, ViewGroup parent) {
             if (view == null) {
-                view = LayoutInflater.from(parent.getContext()).inflate(2131493082, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vote_card, parent, false);
             }
             view.setPadding((int) AppSettings.dpToPx(5), (int) AppSettings.dpToPx(5), (int) AppSettings.dpToPx(5), (int) AppSettings.dpToPx(5));
-            ImageView img = (RatioImageView) view.findViewById(2131296689);
+            ImageView img = (RatioImageView) view.findViewById(R.id.item_image);
             img.setScaleType(ScaleType.FIT_XY);
 
-            TextView title = (TextView) view.findViewById(2131296855);
-            TextView icon = (TextView) view.findViewById(2131296893);
+            TextView title = (TextView) view.findViewById(R.id.main_title);
+            TextView icon = (TextView) view.findViewById(R.id.item_icon_text);
             if (items != null && items.size() > 0) {
                 GameInfo gi = (GameInfo) getItem(position);
                 if (!TextUtils.isEmpty(gi.contentImage))
@@ -2019,17 +2019,17 @@ public class HomeRecommendFragment1 extends BaseFragment {
             View view;
             if (convertView == null) {
                 holder = new ProgressHolder();
-                view = LayoutInflater.from(HomeRecommendFragment1.this.getActivity()).inflate(2131493143, parent, false);
-                holder.purchaseText = (TextView) view.findViewById(2131297359);
-                holder.posterText = (TextView) view.findViewById(2131296424);
-                holder.nameText = (TextView) view.findViewById(2131296419);
-                holder.iconText = (TextView) view.findViewById(2131296423);
-                holder.programText = (TextView) view.findViewById(2131296422);
+                view = LayoutInflater.from(HomeRecommendFragment1.this.getActivity()).inflate(R.layout.item_channel_program, parent, false);
+                holder.purchaseText = (TextView) view.findViewById(R.id.purchase_tag);
+                holder.posterText = (TextView) view.findViewById(R.id.poster_tag);
+                holder.nameText = (TextView) view.findViewById(R.id.program_name);
+                holder.iconText = (TextView) view.findViewById(R.id.program_icon);
+                holder.programText = (TextView) view.findViewById(R.id.program_info);
                 IconFont.applyToTextView(holder.iconText);
-                holder.posterImage = (ImageView) view.findViewById(2131296721);
-                holder.progressBar = (ProgressBar) view.findViewById(2131296970);
-                view.setBackgroundColor(HomeRecommendFragment1.this.getResources().getColor(2131102555));
-                view.findViewById(2131296739).setVisibility(View.VISIBLE);
+                holder.posterImage = (ImageView) view.findViewById(R.id.poster_image);
+                holder.progressBar = (ProgressBar) view.findViewById(R.id.item_progress);
+                view.setBackgroundColor(HomeRecommendFragment1.this.getResources().getColor(R.color.white_bg));
+                view.findViewById(R.id.title_divider).setVisibility(View.VISIBLE);
                 view.setTag(holder);
             } else {
                 view = convertView;
@@ -2082,29 +2082,29 @@ public class HomeRecommendFragment1 extends BaseFragment {
         protected View getItemView(View convertView, int position, ProgramListItem item, ViewGroup parent) {
             View view;
             if (convertView == null) {
-                view = LayoutInflater.from(parent.getContext()).inflate(2131493075, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_program_card, parent, false);
             } else {
                 view = convertView;
             }
-            ImageView imgview = (RatioImageView) view.findViewById(2131296689);
-            TextView textPic = (TextView) view.findViewById(2131297225);
+            ImageView imgview = (RatioImageView) view.findViewById(R.id.item_image);
+            TextView textPic = (TextView) view.findViewById(R.id.item_text_left);
             IconFont.applyToTextView(textPic);
-            TextView source = (TextView) view.findViewById(2131296969);
+            TextView source = (TextView) view.findViewById(R.id.item_source);
             source.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            TextView vip = (TextView) view.findViewById(2131297359);
-            ImageView lookbackBadge = (ImageView) view.findViewById(2131297188);
+            TextView vip = (TextView) view.findViewById(R.id.purchase_tag);
+            ImageView lookbackBadge = (ImageView) view.findViewById(R.id.corner_image);
             if (item.getIs_purchased() == 0) {
             	PosterBinder.setPurchaseLabelMargin(vip, item.getType());
                 vip.setVisibility(View.VISIBLE);
             } else {
                 vip.setVisibility(View.GONE);
             }
-            TextView playTime = (TextView) view.findViewById(2131297226);
-            TextView title = (TextView) view.findViewById(2131296855);
+            TextView playTime = (TextView) view.findViewById(R.id.item_text_right);
+            TextView title = (TextView) view.findViewById(R.id.main_title);
             TextView subtitle = (TextView) view.findViewById(butterknife.R.id.title);
 
             TextView icon = (TextView) view.findViewById(butterknife.R.id.icon);
-            ProgressBar bar = (ProgressBar) view.findViewById(2131296970);
+            ProgressBar bar = (ProgressBar) view.findViewById(R.id.item_progress);
             bar.setVisibility(View.GONE);
             IconFont.applyToTextView(icon);
             icon.setTextColor(appContext.getResources().getColor(AppSettings.themeColor));
@@ -2121,7 +2121,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
             title.setText(item.getName());
             // Type 4 items show their current episode through a format string.
             if (item.getType() == 4) {
-                playTime.setText(String.format(appContext.getResources().getString(2131689873), item.getShowCurrent_idx()));
+                playTime.setText(String.format(appContext.getResources().getString(R.string.episodes_updated), item.getShowCurrent_idx()));
                 playTime.setVisibility(View.VISIBLE);
             }
             if (item.getType() == 1) {
@@ -2208,13 +2208,13 @@ public class HomeRecommendFragment1 extends BaseFragment {
             ItemViewHolder holder;
 
             if (convertView == null) {
-                view = LayoutInflater.from(parent.getContext()).inflate(2131493075, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_program_card, parent, false);
                 holder = new ItemViewHolder();
-                holder.imageView = (RatioImageView) view.findViewById(2131296689);
-                holder.sourceView = (TextView) view.findViewById(2131296969);
-                holder.titleView = (TextView) view.findViewById(2131296855);
-                holder.purchaseView = (TextView) view.findViewById(2131297359);
-                holder.lookbackBadge = (ImageView) view.findViewById(2131296955);
+                holder.imageView = (RatioImageView) view.findViewById(R.id.item_image);
+                holder.sourceView = (TextView) view.findViewById(R.id.item_source);
+                holder.titleView = (TextView) view.findViewById(R.id.main_title);
+                holder.purchaseView = (TextView) view.findViewById(R.id.purchase_tag);
+                holder.lookbackBadge = (ImageView) view.findViewById(R.id.corner_play);
                 holder.subtitleView = (TextView) view.findViewById(butterknife.R.id.title);
                 view.setTag(holder);
             } else {
@@ -2249,9 +2249,9 @@ public class HomeRecommendFragment1 extends BaseFragment {
             holder.titleView.setMaxLines(2);
             // Items that have a stored record for the current user get the second title colour.
             if (dbHelper.getInstance(getActivity()).queryData(dbHelper.DataType.DataNews, "" + AppSettings.userId, item.getId()) == null) {
-                holder.titleView.setTextColor(getResources().getColor(2131099713));
+                holder.titleView.setTextColor(getResources().getColor(R.color.news_title_unread));
             } else {
-                holder.titleView.setTextColor(getResources().getColor(2131099720));
+                holder.titleView.setTextColor(getResources().getColor(R.color.news_title_read));
             }
             view.setOnClickListener(new ProgramClickListener(this, item));
             return view;
@@ -2278,14 +2278,14 @@ public class HomeRecommendFragment1 extends BaseFragment {
             View view;
             ItemViewHolder holder;
             if (convertView == null) {
-                view = LayoutInflater.from(parent.getContext()).inflate(2131493075, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_program_card, parent, false);
                 holder = new ItemViewHolder();
-                holder.imageView = (RatioImageView) view.findViewById(2131296689);
-                holder.sourceView = (TextView) view.findViewById(2131296969);
-                holder.titleView = (TextView) view.findViewById(2131296855);
-                holder.purchaseView = (TextView) view.findViewById(2131297359);
+                holder.imageView = (RatioImageView) view.findViewById(R.id.item_image);
+                holder.sourceView = (TextView) view.findViewById(R.id.item_source);
+                holder.titleView = (TextView) view.findViewById(R.id.main_title);
+                holder.purchaseView = (TextView) view.findViewById(R.id.purchase_tag);
                 holder.subtitleView = (TextView) view.findViewById(butterknife.R.id.title);
-                holder.lookbackBadge = (ImageView) view.findViewById(2131296955);
+                holder.lookbackBadge = (ImageView) view.findViewById(R.id.corner_play);
                 view.setTag(holder);
             } else {
                 view = convertView;
@@ -2318,9 +2318,9 @@ public class HomeRecommendFragment1 extends BaseFragment {
             holder.titleView.setSingleLine(false);
             holder.titleView.setMaxLines(2);
             if (dbHelper.getInstance(getActivity()).queryData(dbHelper.DataType.DataNews, "" + AppSettings.userId, item.getId()) == null) {
-                holder.titleView.setTextColor(getResources().getColor(2131099713));
+                holder.titleView.setTextColor(getResources().getColor(R.color.news_title_unread));
             } else {
-                holder.titleView.setTextColor(getResources().getColor(2131099720));
+                holder.titleView.setTextColor(getResources().getColor(R.color.news_title_read));
             }
             view.setOnClickListener(new RecommendClickListener(this, item));
             return view;
@@ -2448,18 +2448,18 @@ public class HomeRecommendFragment1 extends BaseFragment {
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
         Window window = dialog.getWindow();
-        window.setContentView(2131492983);
+        window.setContentView(R.layout.dialog_wheel_select);
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView commit = (TextView) window.findViewById(2131296513);
-        TextView cancel = (TextView) window.findViewById(2131296501);
+        TextView commit = (TextView) window.findViewById(R.id.wheel_confirm);
+        TextView cancel = (TextView) window.findViewById(R.id.wheel_cancel);
         commit.setTextColor(getResources().getColor(AppSettings.themeColor));
         cancel.setTextColor(getResources().getColor(AppSettings.themeColor));
         commit.setText("确定");
-        TextView dialogertitle = (TextView) window.findViewById(2131296516);
+        TextView dialogertitle = (TextView) window.findViewById(R.id.wheel_title);
         dialogertitle.setVisibility(View.VISIBLE);
         dialogertitle.setText("地点");
-        WheelView wheelview = (WheelView) window.findViewById(2131297374);
+        WheelView wheelview = (WheelView) window.findViewById(R.id.wheel_view_select);
         wheelview.setItems(strings);
         // i is the index shown first in the wheel. strings are the wheel labels, and regions are
         // handed together with them to the confirm listener.

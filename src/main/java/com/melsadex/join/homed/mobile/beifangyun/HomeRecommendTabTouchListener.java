@@ -37,12 +37,12 @@ class HomeRecommendTabTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        LogUtils.trace(" touchListener " + view.getId() + "  2131296407  " + event.getAction());
+        LogUtils.trace(" touchListener " + view.getId() + "  R.id.tab_one_button  " + event.getAction());
         AdapterHost adapterHost;
         if (event.getAction() == 1) {
             int id = view.getId();
-            if (id != 2131296407) {
-                if (id != 2131296967) {
+            if (id != R.id.tab_one_button) {
+                if (id != R.id.tab_two_button) {
                     return true;
                 }
 
@@ -57,9 +57,9 @@ class HomeRecommendTabTouchListener implements View.OnTouchListener {
                 this.fragment.tabTwoButton.setBackground(this.fragment.selectedTabBg);
                 this.fragment.tabOneButton.setBackground(this.fragment.unselectedTabBg);
                 this.fragment.tabTwoButton.setTextColor(this.fragment.getResources().getColor
-                        (2131102555));
+                        (R.color.white_bg));
                 this.fragment.tabOneButton.setTextColor(this.fragment.getResources().getColor
-                        (2131099717));
+                        (R.color.tab_text_normal));
                 // The other tab's paging adapter is reset before a fresh adapter replaces the
                 // list's content.
                 if (this.fragment.tabAdapterA != null) {
@@ -69,7 +69,7 @@ class HomeRecommendTabTouchListener implements View.OnTouchListener {
                 HomeRecommendFragment1.ProgramCardAdapter cardAdapter = this.fragment.new
                         ProgramCardAdapter(this.fragment.getActivity(), new ArrayList<>());
                 this.fragment.tabAdapterB = this.fragment.new PagingAdapter(this.fragment.getActivity(),
-                        cardAdapter, 2131493251);
+                        cardAdapter, R.layout.footer_paging);
                 // The second tab requests programs with (id, 1, 1); the first tab uses (id, 0, 1).
                 this.fragment.tabAdapterB.setParams(this.secondTabChildren.getId(), 1, 1);
                 // Each switch builds a new AdapterHost with tabView placed above the paging
@@ -93,17 +93,17 @@ class HomeRecommendTabTouchListener implements View.OnTouchListener {
                 this.fragment.tabMode = 0;
                 this.fragment.tabOneButton.setBackground(this.fragment.selectedTabBg);
                 this.fragment.tabOneButton.setTextColor(this.fragment.getResources().getColor
-                        (2131102555));
+                        (R.color.white_bg));
                 this.fragment.tabTwoButton.setBackground(this.fragment.unselectedTabBg);
                 this.fragment.tabTwoButton.setTextColor(this.fragment.getResources().getColor
-                        (2131099717));
+                        (R.color.tab_text_normal));
                 if (this.fragment.tabAdapterB != null) {
                     this.fragment.tabAdapterB.reset();
                 }
 
                 this.fragment.tabAdapterA = this.fragment.new PagingAdapter(this.fragment
                         .getActivity(), this.fragment.new PfProgressAdapter
-                        (this.fragment.getActivity()), 2131493251);
+                        (this.fragment.getActivity()), R.layout.footer_paging);
                 this.fragment.tabAdapterA.setParams(this.children.getId(), 0, 1);
                 adapterHost = new AdapterHost();
                 adapterHost.addView(this.tabView);

@@ -39,12 +39,12 @@ public class MainActivity extends BasePageIndicatorActivity implements
 	 * Indexed by tab position 0..3, in the same order as tabViews and fragments. Both arrays must
 	 * stay at least as long as titles.
 	 */
-	public static final int[] iconIds = {2131689610,
-			2131689666, 2131689606,
-			2131689621 };
-	public static final int[] selectedIconIds = { 2131689609,
-			2131689665, 2131689605,
-			2131689620};
+	public static final int[] iconIds = {R.string.tab_icon_1,
+			R.string.tab_icon_2, R.string.tab_icon_3,
+			R.string.tab_icon_4 };
+	public static final int[] selectedIconIds = { R.string.tab_icon_1_selected,
+			R.string.tab_icon_2_selected, R.string.tab_icon_3_selected,
+			R.string.tab_icon_4_selected};
 	/**
 	 * Lets a child fragment ask the activity to switch tabs. type is the tab index.
 	 */
@@ -79,14 +79,14 @@ public class MainActivity extends BasePageIndicatorActivity implements
 		getSupportFragmentManager().beginTransaction()
 				.show(fragments.get(newIndex)).commitAllowingStateLoss();
 		tabViews.get(newIndex).setIcon(getResources().getString(selectedIconIds[newIndex]));
-		tabViews.get(newIndex).setTextColor(getResources().getColor(2131102555));
+		tabViews.get(newIndex).setTextColor(getResources().getColor(R.color.white_bg));
 		// 处理现在的主题色板
 		System.out.println("initCurrentID,Config.currentThemeColorId:  "
 				+ AppSettings.themeColor);
 		// A themeColor of 0 means none is set yet. The default is written back, so switchTab later
 		// uses it too.
 		if (AppSettings.themeColor == 0) {
-			AppSettings.themeColor = 2131099795;
+			AppSettings.themeColor = R.color.main_bg_1;
 		}
 		// If themeColor is not a valid color resource, getColor throws and the default color is
 		// used instead.
@@ -95,7 +95,7 @@ public class MainActivity extends BasePageIndicatorActivity implements
 					this.getResources().getColor(AppSettings.themeColor));
 		} catch (Exception e) {
 			tabViews.get(newIndex).setBackgroundColor(
-					this.getResources().getColor(2131099795));
+					this.getResources().getColor(R.color.main_bg_1));
 		}
 		currentTab = newIndex;
 		
@@ -153,7 +153,7 @@ public class MainActivity extends BasePageIndicatorActivity implements
 	{
 		Log.i("MainActivity", "initUI");
 		Resources res = getResources();
-		titles = res.getStringArray(2130903041);
+		titles = res.getStringArray(R.array.tab_labels);
 		tabViews = new ArrayList<IconTextView>();
 		tabViews.add((IconTextView) findViewById(R.id.icon_tv_top_left));
 		tabViews.add((IconTextView) findViewById(R.id.icon_tv_top_center));
@@ -167,7 +167,7 @@ public class MainActivity extends BasePageIndicatorActivity implements
 			tabViews.get(i).setOnClickListener(tabClickListener);
 			tabViews.get(i).setText(titles[i]);
 			tabViews.get(i).setIcon(getResources().getString(iconIds[i]));
-			tabViews.get(i).setTextColor(getResources().getColor(2131102535));
+			tabViews.get(i).setTextColor(getResources().getColor(R.color.tab_text_gray));
 		}
 		// Must run after titles and tabViews are set, because selectTab reads both.
 		initFragments();
@@ -237,17 +237,17 @@ public class MainActivity extends BasePageIndicatorActivity implements
 		IconTextView oldTab = tabViews.get(oldIndex);
 		IconTextView newTab = tabViews.get(newIndex);
 		oldTab.setIcon(getResources().getString(iconIds[oldIndex]));
-		oldTab.setTextColor(getResources().getColor(2131102535));
-		oldTab.setBackgroundColor(getResources().getColor(2131102534));
+		oldTab.setTextColor(getResources().getColor(R.color.tab_text_gray));
+		oldTab.setBackgroundColor(getResources().getColor(R.color.tab_bg_clear));
 
 		newTab.setIcon(getResources().getString(selectedIconIds[newIndex]));
-		newTab.setTextColor(getResources().getColor(2131102555));
+		newTab.setTextColor(getResources().getColor(R.color.white_bg));
 		// Relies on selectTab having replaced a zero themeColor at startup.
 		try {
 			newTab.setBackgroundColor(getResources().getColor(
 					AppSettings.themeColor));
 		} catch (Exception e) {
-			newTab.setBackgroundColor(getResources().getColor(2131099795));
+			newTab.setBackgroundColor(getResources().getColor(R.color.main_bg_1));
 		}
 		currentTab = newIndex;
 		}
@@ -303,7 +303,7 @@ public class MainActivity extends BasePageIndicatorActivity implements
 		// Applied to the decor view before the content is set.
 		ThemeManager.applyGrayFilter(getWindow().getDecorView());
 		
-		setContentView(2131492905);
+		setContentView(R.layout.activity_main);
 		// Snapshot compared in onResume.
 		savedSessionFlag = AppSettings.currentTheme;
 		this.savedToken = AppSettings.accessToken;

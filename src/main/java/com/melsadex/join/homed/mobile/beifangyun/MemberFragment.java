@@ -97,7 +97,7 @@ public class MemberFragment extends BaseFragment {
 			
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = LayoutInflater.from(getActivity()).inflate(2131493192, parent, false);
+				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_member, parent, false);
 				
 				holder.avatarView = (RoundImageView) convertView.findViewById(R.id.iv_member_avatar);
 				holder.nickNameView = (TextView)convertView.findViewById(R.id.tv_member_nickname);
@@ -171,7 +171,7 @@ public class MemberFragment extends BaseFragment {
 	{
 		// memberList must already be assigned, because it supplies layout params. The view is not
 		// attached here; host.addView adds it.
-		View view= LayoutInflater.from(getActivity()).inflate(2131492993, memberList, false);
+		View view= LayoutInflater.from(getActivity()).inflate(R.layout.header_member, memberList, false);
     	headerView = view.findViewById(R.id.ll_header_parent);
     	headerNameView = (TextView) view.findViewById(R.id.tv_header_name);
     	headerTextView = (TextView) view.findViewById(R.id.tv_header_text);
@@ -210,7 +210,7 @@ public class MemberFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2131493053, container, false);
+		View view = inflater.inflate(R.layout.fragment_member, container, false);
 		initViews(view);
 		return view;
 	}

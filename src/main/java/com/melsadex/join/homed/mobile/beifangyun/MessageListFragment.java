@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.R;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.implments.SwipeItemAdapterMangerImpl;
@@ -39,7 +38,7 @@ public class MessageListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(2131493009,
+        View fragmentView = inflater.inflate(R.layout.fragment_message_list,
                 container, false);
         initViews(fragmentView);
         return fragmentView;
@@ -49,12 +48,12 @@ public class MessageListFragment extends BaseFragment {
     MessageAdapter adapter;
 
     private void initViews(View view) {
-        listView = (ListView) view.findViewById(2131296803);
-        TextView btn1 = (TextView) view.findViewById(2131297257);
+        listView = (ListView) view.findViewById(R.id.message_list);
+        TextView btn1 = (TextView) view.findViewById(R.id.edit_cancel);
         IconFont.applyToTextView(btn1);
-        TextView title = (TextView) view.findViewById(2131297256);
+        TextView title = (TextView) view.findViewById(R.id.edit_title);
         title.setText("消息列表");
-        TextView btn2 = (TextView) view.findViewById(2131297258);
+        TextView btn2 = (TextView) view.findViewById(R.id.edit_save);
         btn2.setText("清空");
         btn1.setOnClickListener(new MessageBackClickListener(this));
         btn2.setOnClickListener(new ReloadClickListener2(this));
@@ -125,7 +124,7 @@ public class MessageListFragment extends BaseFragment {
 
         @Override
         public int getSwipeLayoutResourceId(int position) {
-            return 2131297194;
+            return R.id.swipe_layout_item;
         }
 
         /**
@@ -148,20 +147,20 @@ public class MessageListFragment extends BaseFragment {
             if (convertView == null) {
                 firstInflate = true;
                 convertView = LayoutInflater.from(parent.getContext()).inflate(
-                        2131493156, parent, false);
+                        R.layout.item_message, parent, false);
                 holder = new MessageViewHolder();
                 holder.swipeLayout = (SwipeLayout) convertView
-                        .findViewById(2131297194);
+                        .findViewById(R.id.swipe_layout_item);
                 holder.iconView = (TextView) convertView.findViewById(R.id.icon);
                 IconFont.applyToTextView(holder.iconView);
                 holder.titleView = (TextView) convertView
-                        .findViewById(2131296855);
+                        .findViewById(R.id.main_title);
                 holder.timeView = (TextView) convertView.findViewById(R.id.time);
                 holder.contentView = (TextView) convertView
-                        .findViewById(2131296801);
+                        .findViewById(R.id.message_content);
                 // The holder itself handles clicks on this child. A recycled row therefore acts on
                 // whatever item and position it was last bound to.
-                convertView.findViewById(2131296765)
+                convertView.findViewById(R.id.swipe_delete_button)
                         .setOnClickListener(holder);
                 convertView.setTag(holder);
             } else {
@@ -209,7 +208,7 @@ public class MessageListFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
-                case 2131296765:
+                case R.id.swipe_delete_button:
                     // Builds a 50 ms ViewResizeAnimation on this row's swipe layout. The listener
                     // is set before the animation starts, so ItemRemoveListener gets the holder
                     // and the animation when it runs.

@@ -137,7 +137,7 @@ movie.eventDetail.getPoster_list().getPostUrl()
                 // The panel is hidden before the state changes to 6.
                 movie.showRemindFragment(6);
                 break;
-            case 2131297328:
+            case R.id.rate_button:
                 // This view's click is left to VideoView_Movie itself.
                 movie.showQualityPopup(v);
                 break;

@@ -17,13 +17,13 @@ class MoviePlayClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297319:
+            case R.id.episode_button:
                 movie.showFragment(2);
                 break;
-            case 2131297320:
+            case R.id.more_button_top:
                 movie.showFragment(1);
                 break;
-            case 2131296314:
+            case R.id.ad_switch_button:
                 if (movie.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
                     movie.enterFullscreen(0);
                 else

@@ -52,9 +52,9 @@ class NewsInfoResponseListener implements JSONApiHelper.StringResponseListener {
                 
                 activity.loadRecommendations(activity.newsId);
 
-                host.addView(LayoutInflater.from(activity).inflate(2131493089, null));
+                host.addView(LayoutInflater.from(activity).inflate(R.layout.view_news_header, null));
 
-                View view = LayoutInflater.from(activity).inflate(2131493290, activity.listView, false);
+                View view = LayoutInflater.from(activity).inflate(R.layout.item_news_body, activity.listView, false);
                 view.setBackgroundColor(Color.WHITE);
                 activity.bindPraiseButtons(view);
                 host.addView(view);

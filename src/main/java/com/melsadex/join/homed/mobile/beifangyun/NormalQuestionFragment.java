@@ -70,9 +70,9 @@ public class NormalQuestionFragment extends BaseFragment {
      * The title view gets the icon font and hands its clicks to NormalQuestionBackListener.
      */
     public void initViews(View view) {
-        titleView = (TextView) view.findViewById(2131297235);
+        titleView = (TextView) view.findViewById(R.id.title_left);
         IconFont.applyToTextView(titleView);
-        headerView = (TextView) view.findViewById(2131297246);
+        headerView = (TextView) view.findViewById(R.id.title_center_text);
         headerView.setText("常见问题");
         listView = (ListView) view.findViewById(R.id.listView);
         listView.setAdapter(new QuestionAdapter());

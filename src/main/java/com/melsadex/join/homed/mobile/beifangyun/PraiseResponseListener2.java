@@ -38,14 +38,14 @@ class PraiseResponseListener2 implements JSONApiHelper.StringResponseListener {
                 }
                 if (ret == 0) {
                     if (this.praiseType == 1) {
-                        activity.praiseButton.setText(activity.getResources().getString(2131689595));
-                        activity.praiseButton.setTextColor(activity.getResources().getColor(2131099687));
+                        activity.praiseButton.setText(activity.getResources().getString(R.string.praise_done));
+                        activity.praiseButton.setTextColor(activity.getResources().getColor(R.color.praise_active));
                         activity.praiseCount.setText("" + RecToaptObject.getInt("praise_num"));
                     }
                     else {
                         if (this.praiseType == 0) {
-                            activity.degradeButton.setText(activity.getResources().getString(2131689585));
-                            activity.degradeButton.setTextColor(activity.getResources().getColor(2131099687));
+                            activity.degradeButton.setText(activity.getResources().getString(R.string.degrade_done));
+                            activity.degradeButton.setTextColor(activity.getResources().getColor(R.color.praise_active));
                             activity.degradeCount.setText("" + RecToaptObject.getInt("degrade_num"));
                         }
                     }

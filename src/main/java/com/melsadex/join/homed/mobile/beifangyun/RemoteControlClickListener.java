@@ -23,63 +23,63 @@ class RemoteControlClickListener implements View.OnClickListener {
         int tag = 512;
         switch (view.getId()) {
             // Digit buttons send 48 to 57 in order, so button_7 sends 55.
-            case R.id.button_0 /*2131296369*/:
+            case R.id.button_0:
                 tag = 48;
                 break;
-            case R.id.button_1 /*2131296370*/:
+            case R.id.button_1:
                 tag = 49;
                 break;
-            case R.id.button_2 /*2131296371*/:
+            case R.id.button_2:
                 tag = 50;
                 break;
-            case R.id.button_3 /*2131296372*/:
+            case R.id.button_3:
                 tag = 51;
                 break;
-            case R.id.button_4 /*2131296373*/:
+            case R.id.button_4:
                 tag = 52;
                 break;
-            case R.id.button_5 /*2131296374*/:
+            case R.id.button_5:
                 tag = 53;
                 break;
-            case R.id.button_6 /*2131296375*/:
+            case R.id.button_6:
                 tag = 54;
                 break;
-            case R.id.button_7 /*2131296376*/:
+            case R.id.button_7:
                 tag = 55;
                 break;
-            case R.id.button_8 /*2131296377*/:
+            case R.id.button_8:
                 tag = 56;
                 break;
-            case R.id.button_9 /*2131296378*/:
+            case R.id.button_9:
                 tag = 57;
                 break;
-            case R.id.button_direction_down /*2131296380*/:
+            case R.id.button_direction_down:
                 tag = 2;
                 break;
-            case R.id.button_direction_left /*2131296382*/:
+            case R.id.button_direction_left:
                 tag = 13;
                 break;
-            case R.id.button_direction_ok /*2131296383*/:
+            case R.id.button_direction_ok:
                 tag = 3;
                 break;
-            case R.id.button_direction_right /*2131296386*/:
+            case R.id.button_direction_right:
                 tag = 4;
                 break;
-            case R.id.button_direction_up /*2131296387*/:
+            case R.id.button_direction_up:
                 tag = 1;
                 break;
             // Power goes back instead of sending a key. Tag 0 suppresses the send below.
-            case R.id.button_power /*2131297008*/:
+            case R.id.button_power:
                 this.fragment.getActivity().onBackPressed();
                 tag = 0;
                 break;
-            case R.id.button_volume_add /*2131297010*/:
+            case R.id.button_volume_add:
                 tag = 513;
                 break;
-            case R.id.button_volume_mute /*2131297011*/:
+            case R.id.button_volume_mute:
                 tag = 258;
                 break;
-            case R.id.button_volume_reduce /*2131297012*/:
+            case R.id.button_volume_reduce:
                 tag = 340;
                 break;
         }

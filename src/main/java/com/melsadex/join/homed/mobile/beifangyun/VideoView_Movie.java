@@ -361,7 +361,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		LogUtils.log(TAG, "setRateButtonText : " + rate);
 		if (rateList == null || rateList.size() == 0) {
 			rateButton.setClickable(false);
-			rateButton.setTextColor(getResources().getColor(2131099777));
+			rateButton.setTextColor(getResources().getColor(R.color.text_disabled));
 			rate = "normal";
 		}
 		else
@@ -400,13 +400,13 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * disabled with "投票未开始" and is changed only by the reply to loadVoteInfo.
 	 */
 	private void showVoteView() {
-		View voteView = LayoutInflater.from(this).inflate(2131493194, contentList, false);
-		voteButton = voteView.findViewById(2131297370);
-		voteStatusText = (TextView) voteView.findViewById(2131297369);
-		voteCountText = (TextView) voteView.findViewById(2131297367);
-		voteImage = (ImageView) voteView.findViewById(2131296678);
+		View voteView = LayoutInflater.from(this).inflate(R.layout.header_movie_vote, contentList, false);
+		voteButton = voteView.findViewById(R.id.vote_button);
+		voteStatusText = (TextView) voteView.findViewById(R.id.vote_status_text);
+		voteCountText = (TextView) voteView.findViewById(R.id.vote_count_text);
+		voteImage = (ImageView) voteView.findViewById(R.id.vote_image);
 		
-		View allVoteView = voteView.findViewById(2131297366);
+		View allVoteView = voteView.findViewById(R.id.all_vote_view);
 
 		headerAdapter.addView(voteView);
 		
@@ -418,8 +418,8 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 				voteImage.setVisibility(View.VISIBLE);
 			}
 		}
-		GradientDrawable gd = (GradientDrawable) getResources().getDrawable(2131230846);
-		gd.setColor(getResources().getColor(2131102542));
+		GradientDrawable gd = (GradientDrawable) getResources().getDrawable(R.drawable.vote_button_bg);
+		gd.setColor(getResources().getColor(R.color.vote_disabled_bg));
 		voteButton.setBackground(gd);
 		voteButton.setEnabled(false);
 		voteStatusText.setText("投票未开始");
@@ -467,7 +467,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * saved, where commit() would throw.
 	 */
 	private void showLoading() {
-		Fragment fragment = getSupportFragmentManager().findFragmentById(2131297057);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
 		fragmentContainer.setVisibility(View.VISIBLE);
 		playerController.hide();
 
@@ -478,7 +478,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		else {
 			loadingDialog = new PlayLoadingFragment();
 		}
-		getSupportFragmentManager().beginTransaction().replace(2131297057, loadingDialog).commitAllowingStateLoss();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, loadingDialog).commitAllowingStateLoss();
 	}
 
 	/**
@@ -486,7 +486,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * in the same container is left alone.
 	 */
 	final void hideLoading() {
-		Fragment fragment = getSupportFragmentManager().findFragmentById(2131297057);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
 		if (fragment != null && fragment instanceof PlayLoadingFragment && fragmentContainer.getVisibility() == View.VISIBLE) {
 			getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
 			fragmentContainer.setVisibility(View.INVISIBLE);
@@ -537,29 +537,29 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 */
 	private View createSectionView(String title, int type, boolean hasMoreAttr) {
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View itemView = inflater.inflate(2131493090, contentList, false);
-		TextView titleText = (TextView) itemView.findViewById(2131296855);
+		View itemView = inflater.inflate(R.layout.item_movie_menu, contentList, false);
+		TextView titleText = (TextView) itemView.findViewById(R.id.main_title);
 		titleText.setText(title);
 		if (type == 0 || type == 104 || type == 103)
-			((TextView) itemView.findViewById(2131296809)).setVisibility(View.GONE);
+			((TextView) itemView.findViewById(R.id.title_more)).setVisibility(View.GONE);
 		else if (type == 102) {
-			TextView moreText = (TextView) itemView.findViewById(2131296809);
-			moreText.setText(2131689596);
+			TextView moreText = (TextView) itemView.findViewById(R.id.title_more);
+			moreText.setText(R.string.unfold_more);
 			IconFont.applyToTextView(moreText);
 		} else if (type == 106) {
-			itemView.findViewById(2131296739).setVisibility(View.INVISIBLE);
-			itemView.findViewById(2131297266).setVisibility(View.GONE);
-			TextView moreText = (TextView) itemView.findViewById(2131296809);
-			moreText.setText(2131689571);
+			itemView.findViewById(R.id.title_divider).setVisibility(View.INVISIBLE);
+			itemView.findViewById(R.id.title_line).setVisibility(View.GONE);
+			TextView moreText = (TextView) itemView.findViewById(R.id.title_more);
+			moreText.setText(R.string.play_all_icon);
 			IconFont.applyToTextView(moreText);
 			moreText.setVisibility(View.VISIBLE);
 			moreText.setPadding(8,5,5,5);
 			moreText.setOnClickListener(new PlayClickListener(this));
 		} else {
-			((TextView) itemView.findViewById(2131296809)).setText(2131689709);
+			((TextView) itemView.findViewById(R.id.title_more)).setText(R.string.more_text);
 		}
 		if (!hasMoreAttr)
-			itemView.findViewById(2131296809).setVisibility(View.GONE);
+			itemView.findViewById(R.id.title_more).setVisibility(View.GONE);
 		itemView.setOnClickListener(new MovieMenuClickListener(this, type));
 		headerAdapter.addView(itemView);
 		return itemView;
@@ -607,18 +607,18 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * lift. MovieDismissPopupRunnable is posted to run 3000 ms later.
 	 */
 	void showQualityPopup(View anchor) {
-		View popupView = LayoutInflater.from(this).inflate(2131493241, null, false);
+		View popupView = LayoutInflater.from(this).inflate(R.layout.popup_quality_select, null, false);
 		qualityPopup = new PopupWindow(popupView, AppSettings.screenHeight / 8, ViewGroup.LayoutParams.WRAP_CONTENT);
 		qualityPopup.setFocusable(true);
 		qualityPopup.setOutsideTouchable(true);
 		qualityPopup.setBackgroundDrawable(new BitmapDrawable());
-		TextView shdText = (TextView) popupView.findViewById(2131297144);
+		TextView shdText = (TextView) popupView.findViewById(R.id.quality_shd);
 		shdText.setOnClickListener(qualityListener);
-		TextView hdText = (TextView) popupView.findViewById(2131296633);
+		TextView hdText = (TextView) popupView.findViewById(R.id.quality_hd);
 		hdText.setOnClickListener(qualityListener);
-		TextView sdText = (TextView) popupView.findViewById(2131297091);
+		TextView sdText = (TextView) popupView.findViewById(R.id.quality_sd);
 		sdText.setOnClickListener(qualityListener);
-		TextView ldText = (TextView) popupView.findViewById(2131296734);
+		TextView ldText = (TextView) popupView.findViewById(R.id.quality_ld);
 		ldText.setOnClickListener(qualityListener);
 		TextView normalText = (TextView) popupView.findViewById(butterknife.R.id.normal);
 		normalText.setOnClickListener(qualityListener);
@@ -751,13 +751,13 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
 		dialog.show();
 		Window window = dialog.getWindow();
-		window.setContentView(2131492989);
+		window.setContentView(R.layout.dialog_option_list);
 		window.setGravity(Gravity.CENTER);
 		window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setOnDismissListener(new VoteDialogDismissListener(this));
-		ListView optionList = (ListView) window.findViewById(2131296761);
+		ListView optionList = (ListView) window.findViewById(R.id.content_list);
 		if (voteOptions == null || voteOptions.size() <= 0) {
 			voteOptions.add(new VoteItem("最美舞姿", "zmwz"));
 			voteOptions.add(new VoteItem("最美服装", "zmfs"));
@@ -767,8 +767,8 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		selectedVoteId = "";
 		optionList.setAdapter(voteAdapter = new VoteOptionAdapter(voteOptions));
 		refreshVoteCounts();
-		TextView cancelText = (TextView) window.findViewById(2131296391);
-		TextView confirmText = (TextView) window.findViewById(2131296904);
+		TextView cancelText = (TextView) window.findViewById(R.id.cancel_text);
+		TextView confirmText = (TextView) window.findViewById(R.id.confirm_button);
 		cancelText.setOnClickListener(new VoteDialogCancelListener(this, dialog));
 		confirmText.setOnClickListener(new VoteConfirmClickListener(this, dialog, optionId));
 	}
@@ -777,14 +777,14 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
 		dialog.show();
 		Window window = dialog.getWindow();
-		window.setContentView(2131492983);
+		window.setContentView(R.layout.dialog_wheel_select);
 		window.setGravity(Gravity.BOTTOM);
 		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		TextView confirmText = (TextView) window.findViewById(2131296513);
-		TextView dialogTitle = (TextView) window.findViewById(2131296501);
+		TextView confirmText = (TextView) window.findViewById(R.id.wheel_confirm);
+		TextView dialogTitle = (TextView) window.findViewById(R.id.wheel_cancel);
 		confirmText.setTextColor(getResources().getColor(AppSettings.themeColor));
 		dialogTitle.setText("请选择缓存清晰度");
-		WheelView wheelView = (WheelView) window.findViewById(2131297374);
+		WheelView wheelView = (WheelView) window.findViewById(R.id.wheel_view_select);
 		wheelView.setItems(items);
 		wheelView.setSeletion(selection);
 		confirmText.setOnClickListener(new WheelConfirmClickListener(this, dialog, wheelView));
@@ -874,7 +874,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		if (type == 3 && AppSettings.loginState <= 0) {
 			type = 1;
 		}
-		Fragment fragment = getSupportFragmentManager().findFragmentById(2131297057);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
 		fragmentContainer.setVisibility(View.VISIBLE);
 		RemindFragment remindFragment = null;
 		if (!(fragment instanceof RemindFragment))
@@ -884,7 +884,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 			remindFragment.setType(type);
 		}
 		remindFragment.setListener(remindListener);
-		getSupportFragmentManager().beginTransaction().replace(2131297057, remindFragment).commitAllowingStateLoss();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, remindFragment).commitAllowingStateLoss();
 	}
 
 	/**
@@ -894,45 +894,45 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 */
 	private void showDetailHeader(boolean needVote) {
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View view = inflater.inflate(2131492956, contentList, false);
+		View view = inflater.inflate(R.layout.header_movie_actions, contentList, false);
 
-		favoriteButton = (TextView) view.findViewById(2131296327);
+		favoriteButton = (TextView) view.findViewById(R.id.movie_favorite_button);
 		IconFont.applyToTextView(favoriteButton);
 		favoriteButton.setOnClickListener(actionListener);
-		subscribeButton = (TextView) view.findViewById(2131296330);
+		subscribeButton = (TextView) view.findViewById(R.id.subscribe_button);
 		IconFont.applyToTextView(subscribeButton);
 		subscribeButton.setVisibility(View.GONE);
 		subscribeButton.setOnClickListener(actionListener);
-		reportButton = (TextView) view.findViewById(2131296326);
+		reportButton = (TextView) view.findViewById(R.id.report_button);
 		IconFont.applyToTextView(reportButton);
 		reportButton.setOnClickListener(actionListener);
-		commentButton = (TextView) view.findViewById(2131296328);
+		commentButton = (TextView) view.findViewById(R.id.comment_button);
 		IconFont.applyToTextView(commentButton);
 		commentButton.setVisibility(View.GONE);
 		commentButton.setOnClickListener(actionListener);
 
 		if (isFavorite) {
-			favoriteButton.setText(getResources().getString(2131689588));
+			favoriteButton.setText(getResources().getString(R.string.favorite_done));
 			favoriteButton.setTextColor(getResources().getColor(AppSettings.themeColor));
 		} else {
-			favoriteButton.setText(getResources().getString(2131689589));
+			favoriteButton.setText(getResources().getString(R.string.favorite_add));
 			favoriteButton.setTextColor(Color.parseColor("#323232"));
 		}
 
 		if (contentType == 3) {
 			if (eventDetail.getEvent_idx().length() >= 8) {
 				titleText.setText(eventDetail.getEvent_name() + "  " + eventDetail.getPlayShowEvent_idx());
-				TextView showDetailText = (TextView) view.findViewById(2131296329);
+				TextView showDetailText = (TextView) view.findViewById(R.id.show_detail_text);
 				showDetailText.setText(eventDetail.getEvent_name() + "  " + eventDetail.getPlayShowEvent_idx() );
 			} else {
 				titleText.setText(eventDetail.getEvent_name());
-				TextView showDetailText = (TextView) view.findViewById(2131296329);
+				TextView showDetailText = (TextView) view.findViewById(R.id.show_detail_text);
 				showDetailText.setText( eventDetail.getEvent_name() );
 			}
 		}
 		else {
 			titleText.setText(videoDetail.getVideo_name());
-			TextView showDetailText = (TextView) view.findViewById(2131296329);
+			TextView showDetailText = (TextView) view.findViewById(R.id.show_detail_text);
 			showDetailText.setText( videoDetail.getVideo_name() );
 		}
 		headerAdapter.addView(view);
@@ -1032,7 +1032,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * handed to the listener.
 	 */
 	final void loadVoteInfo(String selVoteId) {
-		GradientDrawable gd = (GradientDrawable) getResources().getDrawable(2131230846);
+		GradientDrawable gd = (GradientDrawable) getResources().getDrawable(R.drawable.vote_button_bg);
 		gd.setColor(getResources().getColor(AppSettings.themeColor));
 		String typeId = "";
 		if (videoDetail != null && !TextUtils.isEmpty(videoDetail.tab) && videoDetail.tab.contains("广场舞") && videoDetail.tab.contains("投票视频")) {
@@ -1174,7 +1174,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		adPlayer.setOnPreparedListener(new VideoPreparedListener2(this));
 		adPlayer.setOnErrorListener(new AdErrorListener(this));
 		
-		TextView adTitle = (TextView) findViewById(2131296316);
+		TextView adTitle = (TextView) findViewById(R.id.ad_title);
 		if (contentType == 3) {
 			if (eventDetail.getEvent_idx().length() >= 8)
 				adTitle.setText(eventDetail.getEvent_name() + "  " + eventDetail.getPlayShowEvent_idx());
@@ -1247,93 +1247,93 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * mode 3 for events and 2 otherwise, and the thumbnail view gets "1" or "0" on the same rule.
 	 */
 	private void findViews() {
-		topBar =  findViewById(2131297313);
-		backButton = (ImageView) findViewById(2131296790);
-		titleText = (TextView) findViewById(2131297323);
-		fragmentContainer = findViewById(2131297057);
+		topBar =  findViewById(R.id.top_bar_view);
+		backButton = (ImageView) findViewById(R.id.back_image);
+		titleText = (TextView) findViewById(R.id.title_text_top);
+		fragmentContainer = findViewById(R.id.fragment_holder);
 		fragmentContainer.setVisibility(View.INVISIBLE);
 		orientationHelper = new NewsActionPanel(this);
-		loadingGif = (GifView) findViewById(2131296775);
+		loadingGif = (GifView) findViewById(R.id.loading_gif);
 
-		collectButton = (TextView) findViewById(2131297327);
+		collectButton = (TextView) findViewById(R.id.collect_button);
 		IconFont.applyToTextView(collectButton);
 		collectButton.setOnClickListener(collectListener);
 		collectButton.setVisibility(View.GONE);
 
-		pictureModeButton = (TextView) findViewById(2131297316);
+		pictureModeButton = (TextView) findViewById(R.id.picture_mode_button);
 		pictureModeButton.setOnClickListener(episodeListener);
-		trailerButton = (TextView) findViewById(2131297324);
-		rateButton = (TextView) findViewById(2131297328);
+		trailerButton = (TextView) findViewById(R.id.trailer_button);
+		rateButton = (TextView) findViewById(R.id.rate_button);
 		rateButton.setText("原画");
 		rateButton.setOnClickListener(actionListener);
-		episodeButton = (TextView) findViewById(2131297319);
+		episodeButton = (TextView) findViewById(R.id.episode_button);
 		IconFont.applyToTextView(episodeButton);
 		episodeButton.setOnClickListener(switchListener);
-		seriesButton = (TextView) findViewById(2131297331);
+		seriesButton = (TextView) findViewById(R.id.series_button);
 		IconFont.applyToTextView(seriesButton);
 		seriesButton.setOnClickListener(orderListener);
-		orderButton = (TextView) findViewById(2131297329);
+		orderButton = (TextView) findViewById(R.id.order_button);
 		IconFont.applyToTextView(orderButton);
 		orderButton.setOnClickListener(rateListener);
-		bottomBar = findViewById(2131296474);
-		playerArea = findViewById(2131296473);
+		bottomBar = findViewById(R.id.bottom_bar_view);
+		playerArea = findViewById(R.id.player_area);
 
-		followButton = (TextView) findViewById(2131297318);
+		followButton = (TextView) findViewById(R.id.follow_button);
 		followButton.setOnClickListener(actionListener);
 		IconFont.applyToTextView(followButton);
-		downloadButton = (TextView) findViewById(2131297332);
+		downloadButton = (TextView) findViewById(R.id.movie_cache_button);
 		IconFont.applyToTextView(downloadButton);
 		downloadButton.setVisibility(View.GONE);
 		downloadButton.setOnClickListener(actionListener);
-		shareButton = (TextView) findViewById(2131297315);
+		shareButton = (TextView) findViewById(R.id.movie_share_button);
 		shareButton.setOnClickListener(actionListener);
 		IconFont.applyToTextView(shareButton);
-		lockButton = (TextView) findViewById(2131297321);
+		lockButton = (TextView) findViewById(R.id.lock_button_top);
 		IconFont.applyToTextView(lockButton);
 		lockButton.setVisibility(View.GONE);
-		moreButton = (TextView) findViewById(2131297320);
+		moreButton = (TextView) findViewById(R.id.more_button_top);
 		IconFont.applyToTextView(moreButton);
 		moreButton.setOnClickListener(switchListener);
 
 		mediaHelper = new ScreenshotAnimator(this);
-		contentList = (HFreeListView) findViewById(2131296761);
-		moreView = findViewById(2131296960);
+		contentList = (HFreeListView) findViewById(R.id.content_list);
+		moreView = findViewById(R.id.more_view_panel);
 		initMoreButton();
 		
-		videoPlayer = (VideoSurface) findViewById(2131297342);
-		adPlayer = (VideoSurface) findViewById(2131296321);
+		videoPlayer = (VideoSurface) findViewById(R.id.video_player);
+		adPlayer = (VideoSurface) findViewById(R.id.ad_player);
 		adPlayer.setDrawingCacheEnabled(false);
-		adCover = (ImageView) findViewById(2131296317);
-		adImageSwitcher = (AdImageSwitcher) findViewById(2131296318);
-		adBadge = (ImageView) findViewById(2131296312);
-		adCornerImage = (ImageView) findViewById(2131296341);
+		adCover = (ImageView) findViewById(R.id.ad_cover);
+		adImageSwitcher = (AdImageSwitcher) findViewById(R.id.ad_image_switcher);
+		adBadge = (ImageView) findViewById(R.id.ad_badge);
+		adCornerImage = (ImageView) findViewById(R.id.ad_close);
 		if (MobileApplication.adEnabled) {
 			loadAdSlots();
 		}
-		adContainer = findViewById(2131296322);
-		adCountdownText = (TextView) findViewById(2131296320);
-		adSwitchButton = (TextView) findViewById(2131296314);
+		adContainer = findViewById(R.id.ad_container);
+		adCountdownText = (TextView) findViewById(R.id.ad_countdown_text);
+		adSwitchButton = (TextView) findViewById(R.id.ad_switch_button);
 		IconFont.applyToTextView(adSwitchButton);
-		adDetailButton = (TextView) findViewById(2131296313);
+		adDetailButton = (TextView) findViewById(R.id.ad_detail_button);
 		adDetailButton.setOnClickListener(adDetailListener);
-		skipAdButton = (TextView) findViewById(2131296323);
+		skipAdButton = (TextView) findViewById(R.id.skip_ad_button);
 		IconFont.applyToTextView(skipAdButton);
 		skipAdButton.setOnClickListener(adSkipListener);
 		skipAdButton.setTag("0");
-		remindText = (TextView) findViewById(2131297279);
-		exitFullscreenButton = (TextView)findViewById(2131296311);
+		remindText = (TextView) findViewById(R.id.remind_text);
+		exitFullscreenButton = (TextView)findViewById(R.id.exit_fullscreen_button);
 		IconFont.applyToTextView(exitFullscreenButton);
 		exitFullscreenButton.setOnClickListener(new MovieBackClickListener(this));
 
 		adSwitchButton.setOnClickListener(switchListener);
 		adCountdownText.setOnClickListener(new MovieAdSkipClickListener(this));
 
-		videoPlayer.setMediaController(playerController = new VideoController(this, findViewById(2131297314), contentType == 3 ? 3 : 2));
-		playerController.setLockButton((Button)findViewById(2131297338));
-		playerController.setLoadingView(findViewById(2131297336));
-		playerController.setGestureViews((TextView)findViewById(2131297340), (TextView)findViewById(2131297341));
+		videoPlayer.setMediaController(playerController = new VideoController(this, findViewById(R.id.media_controller), contentType == 3 ? 3 : 2));
+		playerController.setLockButton((Button)findViewById(R.id.lock_screen_button));
+		playerController.setLoadingView(findViewById(R.id.loading_view));
+		playerController.setGestureViews((TextView)findViewById(R.id.gesture_hint_left), (TextView)findViewById(R.id.gesture_hint_right));
 		playerController.setPlayerCallback(fragmentCallback);
-		playerController.setListener(markInfoView = new SeekThumbnailView((ImageView)findViewById(2131297337), (TextView)findViewById(2131297339), null, contentType == 3 ? "1" : "0"));
+		playerController.setListener(markInfoView = new SeekThumbnailView((ImageView)findViewById(R.id.thumbnail_image), (TextView)findViewById(R.id.thumbnail_time), null, contentType == 3 ? "1" : "0"));
 	}
 
 	final boolean isNoLogin() {
@@ -1590,9 +1590,9 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 				}
 			}
 			else {
-				episodePanel = LayoutInflater.from(this).inflate(2131493099, contentList, false);
-				episodePager = (ViewPager) episodePanel.findViewById(2131297356);
-				episodeIndicator = (UnderLinePageIndicator) episodePanel.findViewById(2131296692);
+				episodePanel = LayoutInflater.from(this).inflate(R.layout.panel_episode_pager, contentList, false);
+				episodePager = (ViewPager) episodePanel.findViewById(R.id.episode_pager);
+				episodeIndicator = (UnderLinePageIndicator) episodePanel.findViewById(R.id.pager_indicator);
 				// The last entry's index sets the page count, so the list must end with its
 				// highest index.
 				maxSeriesIdx = Integer.parseInt(seriesList.get(seriesList.size() - 1).getSeries_idx());
@@ -1626,8 +1626,8 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		else
 			createSectionView("选期", 101, false);
 		
-		View view = LayoutInflater.from(this).inflate(2131493095, contentList, false);
-		ListView dataList = (ListView) view.findViewById(2131296759);
+		View view = LayoutInflater.from(this).inflate(R.layout.section_movie_list, contentList, false);
+		ListView dataList = (ListView) view.findViewById(R.id.data_list);
 		//序号为升序时逆转为倒序
 		if(seriesList!= null && seriesList.size()>1){
 			// Only the first two entries are compared to judge the order.
@@ -1648,8 +1648,8 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		SeriesAdapter sadp = new SeriesAdapter(seriesList);
 		dataList.setAdapter(sadp);
 		dataList.setOnItemClickListener(new VideoSeriesItemClickListener(this, sadp));
-		View moreLayout = view.findViewById(2131296814);
-		IconFont.applyToTextView((TextView) view.findViewById(2131296809));
+		View moreLayout = view.findViewById(R.id.more_layout);
+		IconFont.applyToTextView((TextView) view.findViewById(R.id.title_more));
 		if(seriesList.size() <= 3){
 			//四个以下电影集数隐藏查看更多
 			moreLayout.setVisibility(View.GONE);
@@ -1683,14 +1683,14 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		screenMode = orientation;
 		contentList.setVisibility(View.GONE);
 		
-		View bodyView = findViewById(2131297335);
+		View bodyView = findViewById(R.id.body_view);
 		ViewGroup.LayoutParams mlp = bodyView.getLayoutParams();
 		mlp.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		bodyView.setLayoutParams(mlp);
 		playerController.setLayoutMode(VideoController.LAYOUT_PORTRAIT);
 		
 		ViewGroup.LayoutParams layoutParams = playerArea.getLayoutParams();
-		layoutParams.height = getResources().getDimensionPixelSize(2131165655);
+		layoutParams.height = getResources().getDimensionPixelSize(R.dimen.list_player_height);
 		playerArea.setLayoutParams(layoutParams);
 		
 		if (playState == STATE.movie) {
@@ -1762,7 +1762,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	}
 	
 	void initMoreButton() {
-		TextView moreSrc = (TextView) findViewById(2131296703);
+		TextView moreSrc = (TextView) findViewById(R.id.more_src);
 		IconFont.applyToTextView(moreSrc);
 
 		moreView.setOnClickListener(new CommentPopupShowListener(this));
@@ -1925,27 +1925,27 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 */
 	void showDetailInfo(String contentId) {
 		View titleView = createSectionView("剧情和剧照", 102, true);
-		TextView moreView = (TextView) titleView.findViewById(2131296809);
+		TextView moreView = (TextView) titleView.findViewById(R.id.title_more);
 		moreView.setVisibility(View.GONE);
 		
 		if (TextUtils.isEmpty(contentId) || videoDetail == null)
 			return;
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View infoView;
-		infoView = inflater.inflate(2131492958, contentList, false);
-		TextView desc = (TextView) infoView.findViewById(2131297313);
-		TextView showMore = (TextView) infoView.findViewById(2131296545);
+		infoView = inflater.inflate(R.layout.header_movie_info, contentList, false);
+		TextView desc = (TextView) infoView.findViewById(R.id.top_bar_view);
+		TextView showMore = (TextView) infoView.findViewById(R.id.show_more);
 		IconFont.applyToTextView(showMore);
-		View moreDesc = infoView.findViewById(2131296546);
+		View moreDesc = infoView.findViewById(R.id.more_desc);
 		
-		TextView videoSource = (TextView) infoView.findViewById(2131296855);
+		TextView videoSource = (TextView) infoView.findViewById(R.id.main_title);
 
 		videoSource.setText("视频来源： " + (TextUtils.isEmpty(this.videoDetail.getProvider_name()) ? "未知" : this.videoDetail.getProvider_name()));
 		// Full-width double spaces are removed after trimming.
 		desc.setText(TextUtils.isEmpty(this.videoDetail.getDesc()) ? "" : this.videoDetail.getDesc().trim().replace("　　", ""));
-		TextView area = (TextView) infoView.findViewById(2131296480);
-		TextView director = (TextView) infoView.findViewById(2131296532);
-		TextView actors = (TextView) infoView.findViewById(2131296310);
+		TextView area = (TextView) infoView.findViewById(R.id.area);
+		TextView director = (TextView) infoView.findViewById(R.id.director);
+		TextView actors = (TextView) infoView.findViewById(R.id.actors);
 
 		if (TextUtils.isEmpty(desc.getText()))
 			desc.setText("剧情： 暂无");
@@ -1958,15 +1958,15 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 
 		if (showFullText) {
 			moreDesc.setVisibility(View.VISIBLE);
-			showMore.setText(2131689669);
+			showMore.setText(R.string.fold_less);
 			moreDesc.setTag("2");
 		} else {
 			moreDesc.setVisibility(View.GONE);
-			showMore.setText(2131689596);
+			showMore.setText(R.string.unfold_more);
 			moreDesc.setTag("1");
 		}
 		showMore.setOnClickListener(new VideoMovieToggleListener(this, moreDesc, showMore));
-		ViewPager images = (ViewPager) infoView.findViewById(2131296930);
+		ViewPager images = (ViewPager) infoView.findViewById(R.id.banner_pager);
 		images.setAdapter(new UrlListAdapter(buildThumbnailUrls(8)));
 		this.headerAdapter.addView(infoView);
 	}
@@ -1993,13 +1993,13 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		playerController.setLayoutMode(VideoController.LAYOUT_LANDSCAPE);
 		contentList.setVisibility(View.VISIBLE);
 		
-		View bodyView = findViewById(2131297335);
+		View bodyView = findViewById(R.id.body_view);
 		ViewGroup.LayoutParams mlp = bodyView.getLayoutParams();
-		mlp.height = getResources().getDimensionPixelSize(2131165413);
+		mlp.height = getResources().getDimensionPixelSize(R.dimen.portrait_body_height);
 		bodyView.setLayoutParams(mlp);
 		
 		ViewGroup.LayoutParams layoutParams = playerArea.getLayoutParams();
-		layoutParams.height = getResources().getDimensionPixelSize(2131165654);
+		layoutParams.height = getResources().getDimensionPixelSize(R.dimen.portrait_player_height);
 		playerArea.setLayoutParams(layoutParams);
 		
 		if (playState == STATE.movie) {
@@ -2145,7 +2145,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		if (TextUtils.isEmpty(label))
 			label = "" + MobileApplication.instance.getTypeId();
 		touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
-		setContentView(2131492939);
+		setContentView(R.layout.activity_video_movie);
 		prefs = getSharedPreferences(AppSettings.setPrefix, Context.MODE_PRIVATE);
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -2326,11 +2326,11 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = LayoutInflater.from(parent.getContext()).inflate(2131493175, parent, false);
+				convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vote_option, parent, false);
 			}
-			TextView titleText = (TextView) convertView.findViewById(2131296717);
-			TextView countText = (TextView) convertView.findViewById(2131296714);
-			ImageView checkImage = (ImageView) convertView.findViewById(2131296433);
+			TextView titleText = (TextView) convertView.findViewById(R.id.video_name);
+			TextView countText = (TextView) convertView.findViewById(R.id.count_text);
+			ImageView checkImage = (ImageView) convertView.findViewById(R.id.check_image);
 			VoteItem item = (VoteItem) getItem(position);
 			if (voteCounts != null && voteCounts.get(item.id) != null && voteCounts.get(item.id).voteCount > 0) {
 				countText.setText(voteCounts.get(item.id).voteCount + "票");
@@ -2338,10 +2338,10 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 			else
 				countText.setText("0票");
 			titleText.setText(item.name);
-			checkImage.setImageResource(2131230906);
+			checkImage.setImageResource(R.drawable.vote_check_off);
 			if (!TextUtils.isEmpty(selectedVoteId) && !TextUtils.isEmpty(item.id)) {
 				if (selectedVoteId.equals(item.id)) {
-					checkImage.setImageResource(2131230907);
+					checkImage.setImageResource(R.drawable.vote_check_on);
 				}
 			}
 			convertView.setOnClickListener(new FilterClickListener(this, item));
@@ -2378,11 +2378,11 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 
 		@Override
 		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			View v = View.inflate(VideoView_Movie.this, 2131493186, null);
-			TextView videoName = (TextView) v.findViewById(2131296717);
+			View v = View.inflate(VideoView_Movie.this, R.layout.item_series_name, null);
+			TextView videoName = (TextView) v.findViewById(R.id.video_name);
 
 			SeriesInfoListItem item = data.get(arg0);
-			LinearLayout ll = (LinearLayout)v.findViewById(2131296733);
+			LinearLayout ll = (LinearLayout)v.findViewById(R.id.episode_layout);
 			if(item.getShowEvent_idx().length() >= 8)
 				videoName.setText(item.getShowEvent_idx() + "  " + item.getVideo_name());
 			
@@ -2390,7 +2390,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 				videoName.setTextColor(getResources().getColor(AppSettings.themeColor));
 				videoName.setBackgroundColor(Color.parseColor("#F8F8F8"));
 			}else{
-				videoName.setTextColor(getResources().getColor(2131099690));
+				videoName.setTextColor(getResources().getColor(R.color.text_dark));
 			}
 			return v;
 		}
@@ -2468,7 +2468,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			LayoutInflater inflater = LayoutInflater.from(container.getContext());
-			ListView dataList = (ListView) inflater.inflate(2131493103, container, false);
+			ListView dataList = (ListView) inflater.inflate(R.layout.view_plain_list, container, false);
 			dataList.setDividerHeight(0);
 			List<SeriesInfoListItem> pageData = new ArrayList<SeriesInfoListItem>();
 			int start = position * 10 + 1;
@@ -2523,18 +2523,18 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		public View getView(int position, View view, ViewGroup viewGroup) {
 			RecommendViewHolder holder;
 			if (view == null) {
-				view = LayoutInflater.from(viewGroup.getContext()).inflate(2131493171, viewGroup, false);
+				view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_related_movie, viewGroup, false);
 				holder = new RecommendViewHolder();
-				holder.posterView = (ImageView) view.findViewById(2131296961);
-				holder.titleView = (TextView) view.findViewById(2131296855);
-				holder.scoreView = (TextView) view.findViewById(2131297083);
-				holder.descView = (TextView) view.findViewById(2131296490);
-				holder.sourceView = (TextView) view.findViewById(2131296969);
+				holder.posterView = (ImageView) view.findViewById(R.id.item_poster);
+				holder.titleView = (TextView) view.findViewById(R.id.main_title);
+				holder.scoreView = (TextView) view.findViewById(R.id.item_score);
+				holder.descView = (TextView) view.findViewById(R.id.item_desc);
+				holder.sourceView = (TextView) view.findViewById(R.id.item_source);
 				IconFont.applyToTextView(holder.sourceView);
-				holder.showTimesView = (TextView) view.findViewById(2131296954);
-				holder.actionView = (TextView) view.findViewById(2131296953);
+				holder.showTimesView = (TextView) view.findViewById(R.id.item_subtitle);
+				holder.actionView = (TextView) view.findViewById(R.id.item_action);
 				IconFont.applyToTextView(holder.actionView);
-				holder.cornerView = (ImageView) view.findViewById(2131296790);
+				holder.cornerView = (ImageView) view.findViewById(R.id.back_image);
 				view.setTag(holder);
 			}
 			else {
@@ -2586,10 +2586,10 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		protected View getItemView(View convertView, int position,
 				SeriesInfoListItem item, ViewGroup parent) {
 			if (convertView == null)
-				convertView = LayoutInflater.from(parent.getContext()).inflate(2131493070, parent, false);
-			TextView titleView = (TextView) convertView.findViewById(2131297131);
-			IconFont.applyToTextView((TextView) convertView.findViewById(2131296864));
-			convertView.findViewById(2131296878);
+				convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_episode_grid, parent, false);
+			TextView titleView = (TextView) convertView.findViewById(R.id.episode_title);
+			IconFont.applyToTextView((TextView) convertView.findViewById(R.id.item_icon));
+			convertView.findViewById(R.id.item_mark);
 			titleView.setText(item.getPlayShowEvent_idx());
 			titleView.setTag(item);
 			titleView.setOnClickListener(this);
@@ -2606,9 +2606,9 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 				item.setLast_viewed_time(1);
 				titleView.setTextColor(getResources().getColor(AppSettings.themeColor));
 			} else if (lastTime == 0) {
-				titleView.setTextColor(getResources().getColor(2131099715));
+				titleView.setTextColor(getResources().getColor(R.color.episode_unwatched));
 			} else {
-				titleView.setTextColor(getResources().getColor(2131099721));
+				titleView.setTextColor(getResources().getColor(R.color.text_disabled_gray));
 			}
 			return convertView;
 		}
@@ -2669,8 +2669,8 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			View view = LayoutInflater.from(container.getContext()).inflate(2131493074, container, false);
-			ImageView imageView = (RatioImageView) view.findViewById(2131296689);
+			View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_thumbnail_image, container, false);
+			ImageView imageView = (RatioImageView) view.findViewById(R.id.item_image);
 			if (!TextUtils.isEmpty(imageUrls.get(position)))
 				ImageCacheLoader.getFetcher(imageView.getContext()).loadImage(imageUrls.get(position), imageView);
 			if (position == 0)

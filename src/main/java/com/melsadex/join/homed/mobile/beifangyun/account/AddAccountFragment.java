@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
@@ -40,17 +40,17 @@ public class AddAccountFragment extends BaseFragment {
     View cancelView;
     private TextView titleView;
     private void initViews(View view) {
-        hintView = (TextView) view.findViewById(2131297235);
+        hintView = (TextView) view.findViewById(R.id.title_left);
         hintView.setVisibility(View.INVISIBLE);
-        titleView = (TextView) view.findViewById(2131297246);
+        titleView = (TextView) view.findViewById(R.id.title_center_text);
         titleView.setText("填写信息");
-        usernameInput = (EditText) view.findViewById(2131296709);
-        nicknameInput = (EditText) view.findViewById(2131296706);
-        genderView = (TextView) view.findViewById(2131296621);
-        birthdayView = (TextView) view.findViewById(2131296358);
-        submitButton = (Button) view.findViewById(2131296345);
+        usernameInput = (EditText) view.findViewById(R.id.username_input);
+        nicknameInput = (EditText) view.findViewById(R.id.nickname_input);
+        genderView = (TextView) view.findViewById(R.id.gender_view);
+        birthdayView = (TextView) view.findViewById(R.id.birthday_view);
+        submitButton = (Button) view.findViewById(R.id.add_account_submit);
         infoView = (TextView) view.findViewById(R.id.info);
-        cancelView = view.findViewById(2131296331);
+        cancelView = view.findViewById(R.id.cancel_view);
 
         usernameInput.addTextChangedListener(textWatcher);
         nicknameInput.addTextChangedListener(textWatcher);
@@ -92,13 +92,13 @@ public class AddAccountFragment extends BaseFragment {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
         Window window = dialog.getWindow();
-        window.setContentView(2131492983);
+        window.setContentView(R.layout.dialog_wheel_select);
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView cancel = (TextView)window.findViewById(2131296513);
-        TextView confirm = (TextView)window.findViewById(2131296501);
-        WheelView wheelView = (WheelView)window.findViewById(2131297374);
+        TextView cancel = (TextView)window.findViewById(R.id.wheel_confirm);
+        TextView confirm = (TextView)window.findViewById(R.id.wheel_cancel);
+        WheelView wheelView = (WheelView)window.findViewById(R.id.wheel_view_select);
         wheelView.setItems(Arrays.asList(items));
         wheelView.setSeletion(defaultIndex);
         cancel.setOnClickListener(new WheelConfirmClickListener(this, dialog, wheelView));
@@ -211,7 +211,7 @@ public class AddAccountFragment extends BaseFragment {
         // reads as 0.
         accessToken = getArguments().getString("accesstoken");
         homeId     = (int)getArguments().getInt("homeid");
-        View root = inflater.inflate(2131493027, container, false);
+        View root = inflater.inflate(R.layout.fragment_add_account, container, false);
         initViews(root);
         return root;
     }

@@ -19,7 +19,7 @@ class BusinessPassClickListener implements View.OnClickListener {
             case R.id.back:
                 fragment.getActivity().onBackPressed();
                 break;
-            case 2131296904:
+            case R.id.confirm_button:
                 String pass1 = fragment.passwordInput.getText().toString();
                 String pass2 = fragment.confirmInput.getText().toString();
                 // An empty password is rejected before the match check, so two empty fields never
@@ -35,7 +35,7 @@ class BusinessPassClickListener implements View.OnClickListener {
                     fragment.showMessageDialog("两次输入密码不一致，请重新输入！");
                 }
                 break;
-            case 2131296368:
+            case R.id.skip_button:
                 PasswordHasher.open(fragment.getActivity());
                 break;
             default:

@@ -20,6 +20,7 @@ import com.melsadex.join.mobile.application.MobileApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Sets one business password for every user listed for this device.
@@ -41,19 +42,19 @@ public class BusinessPassFragment extends BaseFragment {
     View.OnClickListener clickListener = new BusinessPassClickListener(this);
 
     public void initViews(View view) {
-        backView = (TextView)view.findViewById(2131297235);
-        titleView = (TextView)view.findViewById(2131297246);
+        backView = (TextView)view.findViewById(R.id.title_left);
+        titleView = (TextView)view.findViewById(R.id.title_center_text);
         IconFont.applyToTextView(backView);
         titleView.setText("设置业务密码");
         backView.setOnClickListener(clickListener);
 
-        skipView = view.findViewById(2131296368);
+        skipView = view.findViewById(R.id.skip_button);
         skipView.setOnClickListener(clickListener);
 
-        passwordInput = (EditText)view.findViewById(2131296936);
-        confirmInput = (EditText)view.findViewById(2131296937);
+        passwordInput = (EditText)view.findViewById(R.id.password_input);
+        confirmInput = (EditText)view.findViewById(R.id.confirm_input);
 
-        submitButton = (Button)view.findViewById(2131296904);
+        submitButton = (Button)view.findViewById(R.id.confirm_button);
         submitButton.setOnClickListener(clickListener);
     }
 
@@ -102,7 +103,7 @@ public class BusinessPassFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View root = inflater.inflate(2131493032, container, false);
+        View root = inflater.inflate(R.layout.fragment_business_pass, container, false);
         initViews(root);
         return root;
     }

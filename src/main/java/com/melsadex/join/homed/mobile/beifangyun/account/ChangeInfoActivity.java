@@ -19,9 +19,10 @@ import com.melsadex.join.homed.mobile.beifangyun.media.BFYBookFragment2;
 import com.melsadex.join.homed.mobile.beifangyun.media.ChannelSetFragment;
 import com.melsadex.join.homed.mobile.beifangyun.media.FullScreenUseFragment;
 import com.melsadex.join.homed.mobile.beifangyun.pay.MyPackageFragemnt;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
- * Hosts one settings page, chosen by the intent's type extra, in container 2131296610.
+ * Hosts one settings page, chosen by the intent's type extra, in container R.id.info_container_frame.
  */
 public class ChangeInfoActivity extends BasePageIndicatorActivity {
 
@@ -42,7 +43,7 @@ public class ChangeInfoActivity extends BasePageIndicatorActivity {
                 String mUserId = data.getString("userid");
                 transaction = getSupportFragmentManager().beginTransaction();
                 f = ChangeNickFragment.newInstance(bool, mUserId);
-                transaction.replace(2131296610, f).commit();
+                transaction.replace(R.id.info_container_frame, f).commit();
                 return;
             }
             case 1: {
@@ -51,7 +52,7 @@ public class ChangeInfoActivity extends BasePageIndicatorActivity {
                 String phoneStr = data.getString("number");
                 transaction = getSupportFragmentManager().beginTransaction();
                 f = PhoneBindFragment.newInstance(bool, phoneStr);
-                transaction.replace(2131296610, f).commit();
+                transaction.replace(R.id.info_container_frame, f).commit();
                 return;
             }
             case 2: // 修改密码
@@ -67,7 +68,7 @@ public class ChangeInfoActivity extends BasePageIndicatorActivity {
                 ChannelListObject.ChannelListItem data1=(ChannelListObject.ChannelListItem)data.getSerializable("data");
                 Boolean toNext =data.getBoolean("member");
                 String userId =data.getString("userid");
-                transaction = getSupportFragmentManager().beginTransaction().replace(2131296610, ChannelSetFragment.newInstance(data1,toNext,userId));
+                transaction = getSupportFragmentManager().beginTransaction().replace(R.id.info_container_frame, ChannelSetFragment.newInstance(data1,toNext,userId));
                 transaction.commit();
                 return;
             case 5: // 关联用户
@@ -102,7 +103,7 @@ public class ChangeInfoActivity extends BasePageIndicatorActivity {
                 String id =data.getString("id");
                 transaction = getSupportFragmentManager().beginTransaction();
                 f = CommentListFragment.newInstance(id);
-                transaction.replace(2131296610, f).commit();
+                transaction.replace(R.id.info_container_frame, f).commit();
                 return;
             case 13:// 开发者设置
                 transaction = getSupportFragmentManager().beginTransaction();
@@ -112,7 +113,7 @@ public class ChangeInfoActivity extends BasePageIndicatorActivity {
                 String helpType =data.getString("name");
                 transaction = getSupportFragmentManager().beginTransaction();
                 f= MultiScreenHelpFragment.newInstance(helpType);
-                transaction.replace(2131296610, f).commit();
+                transaction.replace(R.id.info_container_frame, f).commit();
                 return;
             case 15://输入兑换码
                 transaction = getSupportFragmentManager().beginTransaction();
@@ -134,13 +135,13 @@ public class ChangeInfoActivity extends BasePageIndicatorActivity {
                 return;
         }
 
-        transaction.replace(2131296610, f).commit();
+        transaction.replace(R.id.info_container_frame, f).commit();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492897);
+        setContentView(R.layout.activity_change_info);
         // A missing type defaults to 0, the nickname page, which also needs the data bundle.
         type = getIntent().getIntExtra("type", 0);
         data = getIntent().getBundleExtra("data");
@@ -159,7 +160,7 @@ public class ChangeInfoActivity extends BasePageIndicatorActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                Fragment fragment =getSupportFragmentManager().findFragmentById(2131296610) ;
+                Fragment fragment =getSupportFragmentManager().findFragmentById(R.id.info_container_frame) ;
                 // Backing out of the feedback page clears its static draft text and the
                 // table_image table, then does the usual back handling.
                 if (fragment instanceof FeedBackFragment){

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.melsadex.join.homed.entity.CommentListObject;
 import com.melsadex.join.homed.mobile.beifangyun.CommentPopupWindow;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 class CommentReplyListener implements View.OnClickListener {
     final CommentListFragment.CommentAdapter adapter;
@@ -17,6 +18,6 @@ class CommentReplyListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new CommentPopupWindow(adapter.fragment.getActivity(), adapter.fragment.commentId,
-                "" + this.comment.getComment_id(), adapter.fragment.commentListener).showAtLocation((View) this.adapter.fragment.getActivity().findViewById(2131297013), 81, 0, 0);
+                "" + this.comment.getComment_id(), adapter.fragment.commentListener).showAtLocation((View) this.adapter.fragment.getActivity().findViewById(R.id.comment_root), 81, 0, 0);
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.melsadex.join.homed.mobile.beifangyun.remote.DeviceController;
 import com.melsadex.join.homed.mobile.beifangyun.utils.VibrateHelper;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Vibrates, then sends the key code for the tapped view.
@@ -20,31 +21,31 @@ class KeyControlStatClickListener implements View.OnClickListener {
         // views without their own case send key 512
         int cmd = 512;
         switch (v.getId()) {
-            case 2131296380:
+            case R.id.button_direction_down:
                 cmd = 2;
                 break;
 
-            case 2131296382:
+            case R.id.button_direction_left:
                 cmd = 13;
                 break;
 
-            case 2131296383:
+            case R.id.button_direction_ok:
                 cmd = 3;
                 break;
 
-            case 2131296386:
+            case R.id.button_direction_right:
                 cmd = 4;
                 break;
 
-            case 2131296387:
+            case R.id.button_direction_up:
                 cmd = 1;
                 break;
 
-            case 2131296723:
+            case R.id.key_back:
                 cmd = 513;
                 break;
 
-            case 2131296724:
+            case R.id.key_menu:
                 cmd = 340;
                 break;
 

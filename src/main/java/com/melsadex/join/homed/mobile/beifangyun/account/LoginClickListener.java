@@ -44,7 +44,7 @@ class LoginClickListener implements View.OnClickListener{
                     activity.tvHistory.setText(R.string.account_history_up);
                     activity.showHistoryPopup(v);
                     break;
-                case 2131296390:
+                case R.id.login_action:
                     activity.showAccountDialog();
                     break;
                 // Both switch controls share one toggle.
@@ -53,7 +53,7 @@ class LoginClickListener implements View.OnClickListener{
                     // The tag alternates between "1" and "2" together with the text colour. The
                     // view must carry a tag before the first click, or getTag().equals throws.
                     if (activity.tvPasswordMode.getTag().equals("1")) {
-                        activity.tvPasswordMode.setTextColor(activity.getResources().getColor(2131102496));
+                        activity.tvPasswordMode.setTextColor(activity.getResources().getColor(R.color.password_mode_active));
                         activity.tvPasswordMode.setTag("2");
                     } else {
                         activity.tvPasswordMode.setTextColor(activity.getResources().getColor(R.color.colorPrimaryText));

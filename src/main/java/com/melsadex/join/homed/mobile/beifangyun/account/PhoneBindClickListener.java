@@ -27,7 +27,7 @@ class PhoneBindClickListener implements View.OnClickListener {
                     fragment.bindAccount();
                 }
                 break;
-            case 2131296947:
+            case R.id.forget_password_link:
                 PasswordHasher.open(fragment.getActivity());
                 break;
             case R.id.get_code_button:

@@ -1,6 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun.account;
 
 import android.view.View;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 class RemoteControlToggleListener implements View.OnClickListener {
     final RemoteControlActivity activity;
@@ -14,7 +15,7 @@ class RemoteControlToggleListener implements View.OnClickListener {
         // Each click flips voiceMode, and updateInputMode runs after the flip so it sees the new
         // value.
         activity.voiceMode = !activity.voiceMode;
-        activity.voiceButton.setText(activity.getResources().getString(2131689611));
+        activity.voiceButton.setText(activity.getResources().getString(R.string.voice_switch));
         activity.updateInputMode();
         activity.popupWindow.dismiss();
     }

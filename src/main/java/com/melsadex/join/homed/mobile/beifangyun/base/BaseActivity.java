@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.action.ActionReporter;
 import com.melsadex.join.mobile.application.MobileApplication;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 public class BaseActivity extends FragmentActivity {
 	boolean needsSync = false;
@@ -21,46 +22,46 @@ public class BaseActivity extends FragmentActivity {
         // currentTheme 1 to 13 selects a style; any other value uses the default one.
         switch (AppSettings.currentTheme) {
             case 1:
-                theme_id = 2131755019;
+                theme_id = R.style.AppTheme1;
                 break;
             case 2:
-                theme_id = 2131755025;
+                theme_id = R.style.AppTheme2;
                 break;
             case 3:
-                theme_id = 2131755026;
+                theme_id = R.style.AppTheme3;
                 break;
             case 4:
-                theme_id = 2131755027;
+                theme_id = R.style.AppTheme4;
                 break;
             case 5:
-                theme_id = 2131755028;
+                theme_id = R.style.AppTheme5;
                 break;
             case 6:
-                theme_id = 2131755029;
+                theme_id = R.style.AppTheme6;
                 break;
             case 7:
-                theme_id = 2131755030;
+                theme_id = R.style.AppTheme7;
                 break;
             case 8:
-                theme_id = 2131755031;
+                theme_id = R.style.AppTheme8;
                 break;
             case 9:
-                theme_id = 2131755032;
+                theme_id = R.style.AppTheme9;
                 break;
             case 10:
-                theme_id = 2131755020;
+                theme_id = R.style.AppTheme10;
                 break;
             case 11:
-                theme_id = 2131755021;
+                theme_id = R.style.AppTheme11;
                 break;
             case 12:
-                theme_id = 2131755022;
+                theme_id = R.style.AppTheme12;
                 break;
             case 13:
-                theme_id = 2131755023;
+                theme_id = R.style.AppTheme13;
                 break;
             default:
-                theme_id = 2131755018;
+                theme_id = R.style.AppTheme;
                 break;
         }
         // Set after super.onCreate but before any subclass setContentView, so views inflate with

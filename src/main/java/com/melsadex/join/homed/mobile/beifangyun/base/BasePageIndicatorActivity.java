@@ -3,6 +3,7 @@ package com.melsadex.join.homed.mobile.beifangyun.base;
 import android.os.Bundle;
 
 import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 public class BasePageIndicatorActivity extends BaseActivity{
     @Override
@@ -14,46 +15,46 @@ public class BasePageIndicatorActivity extends BaseActivity{
         int theme_id;
         switch (AppSettings.currentTheme) {
             case 1:
-                theme_id = 2131755398;
+                theme_id = R.style.IndicatorTheme1;
                 break;
             case 2:
-                theme_id = 2131755403;
+                theme_id = R.style.IndicatorTheme2;
                 break;
             case 3:
-                theme_id = 2131755404;
+                theme_id = R.style.IndicatorTheme3;
                 break;
             case 4:
-                theme_id = 2131755405;
+                theme_id = R.style.IndicatorTheme4;
                 break;
             case 5:
-                theme_id = 2131755406;
+                theme_id = R.style.IndicatorTheme5;
                 break;
             case 6:
-                theme_id = 2131755407;
+                theme_id = R.style.IndicatorTheme6;
                 break;
             case 7:
-                theme_id = 2131755408;
+                theme_id = R.style.IndicatorTheme7;
                 break;
             case 8:
-                theme_id = 2131755409;
+                theme_id = R.style.IndicatorTheme8;
                 break;
             case 9:
-                theme_id = 2131755410;
+                theme_id = R.style.IndicatorTheme9;
                 break;
             case 10:
-                theme_id = 2131755399;
+                theme_id = R.style.IndicatorTheme10;
                 break;
             case 11:
-                theme_id = 2131755400;
+                theme_id = R.style.IndicatorTheme11;
                 break;
             case 12:
-                theme_id = 2131755401;
+                theme_id = R.style.IndicatorTheme12;
                 break;
             case 13:
-                theme_id = 2131755402;
+                theme_id = R.style.IndicatorTheme13;
                 break;
             default:
-                theme_id = 2131755397;
+                theme_id = R.style.IndicatorTheme;
                 break;
         }
         setTheme(theme_id);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.base.BaseFragment;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 public class BFYBookFragment extends BaseFragment {
     public final String TAG = BFYBookFragment.class.getSimpleName();
@@ -33,14 +34,14 @@ public class BFYBookFragment extends BaseFragment {
      * null, and the call that follows it throws.
      */
     private void initViews(View rootView) {
-        ebookView = rootView.findViewById(2131297235);
+        ebookView = rootView.findViewById(R.id.title_left);
         IconFont.applyToTextView(ebookView);
         ebookView.setOnClickListener(tabClickListener);
-        titleView = rootView.findViewById(2131297246);
+        titleView = rootView.findViewById(R.id.title_center_text);
         titleView.setText("北方书城");
-        firstTabView = rootView.findViewById(2131296549);
-        secondTabView = rootView.findViewById(2131297163);
-        thirdTabView = rootView.findViewById(2131296550);
+        firstTabView = rootView.findViewById(R.id.first_tab);
+        secondTabView = rootView.findViewById(R.id.second_tab);
+        thirdTabView = rootView.findViewById(R.id.third_tab);
         firstTabView.setOnClickListener(tabClickListener);
         secondTabView.setOnClickListener(tabClickListener);
         thirdTabView.setOnClickListener(tabClickListener);
@@ -50,7 +51,7 @@ public class BFYBookFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching. The returned root is attached to the container by the
         // fragment machinery.
-        View rootView = inflater.inflate(2131493030, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_book_tabs, container, false);
         initViews(rootView);
         return rootView;
     }

@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import cn.ipanel.android.widget.AdapterHost;
 import com.melsadex.join.homed.AppSettings;
@@ -88,13 +88,13 @@ public class BFYBookFragment2 extends BaseFragment {
     private View addSectionTitle(String title, AdapterHost adapter, HFreeListView parent) {
         if (getActivity() == null)
             return null;
-        View titleView = LayoutInflater.from(getActivity()).inflate(2131493092, parent, false);
-        TextView titleTextView = titleView.findViewById(2131296855);
+        View titleView = LayoutInflater.from(getActivity()).inflate(R.layout.section_title_bar, parent, false);
+        TextView titleTextView = titleView.findViewById(R.id.main_title);
         titleTextView.setText(title);
-        TextView moreTextView = titleView.findViewById(2131296809);
+        TextView moreTextView = titleView.findViewById(R.id.title_more);
         moreTextView.setVisibility(View.INVISIBLE);
-        titleView.findViewById(2131296662).setVisibility(View.INVISIBLE);
-        titleView.findViewById(2131296739).setVisibility(View.INVISIBLE);
+        titleView.findViewById(R.id.title_more_icon).setVisibility(View.INVISIBLE);
+        titleView.findViewById(R.id.title_divider).setVisibility(View.INVISIBLE);
         adapter.addView(titleView);
         adapter.notifyDataSetChanged();
         return titleView;
@@ -118,17 +118,17 @@ public class BFYBookFragment2 extends BaseFragment {
                 AdapterHost adapter = sectionCache.get(position).adapter;
             } else {
                 // Inflated without a parent, because container.addView below attaches it.
-                listView = (HFreeListView) LayoutInflater.from(container.getContext()).inflate(2131493101, null, false);
+                listView = (HFreeListView) LayoutInflater.from(container.getContext()).inflate(R.layout.view_free_list, null, false);
                 layout  = listView;
                 sectionCache.put(position, new SectionHolder(listView, null));
             }
-            listView.setBackgroundColor(getResources().getColor(2131102555));
+            listView.setBackgroundColor(getResources().getColor(R.color.white_bg));
             listView.setDividerHeight(0);
             populateList(listView);
         }else {
-            layout = LayoutInflater.from(container.getContext()).inflate(2131492936,
+            layout = LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_book_web,
                     container, false);
-            WebView webView = layout.findViewById(2131297373);
+            WebView webView = layout.findViewById(R.id.web_view);
             webView.loadUrl(tabUrls[position]);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
@@ -140,13 +140,13 @@ public class BFYBookFragment2 extends BaseFragment {
         return layout;
     }
     private void initViews(View rootView) {
-        backView = rootView.findViewById(2131297235);
+        backView = rootView.findViewById(R.id.title_left);
         IconFont.applyToTextView(backView);
         backView.setOnClickListener(clickListener);
-        titleView = rootView.findViewById(2131297246);
+        titleView = rootView.findViewById(R.id.title_center_text);
         titleView.setText("北方书城");
-        tabIndicator = rootView.findViewById(2131296646);
-        viewPager = rootView.findViewById(2131296647);
+        tabIndicator = rootView.findViewById(R.id.page_indicator);
+        viewPager = rootView.findViewById(R.id.page_pager);
         CategoryPagerAdapter adapter = new CategoryPagerAdapter();
         viewPager.setAdapter(adapter);
         tabIndicator.setViewPager(viewPager);
@@ -158,24 +158,24 @@ public class BFYBookFragment2 extends BaseFragment {
     private void populateList(HFreeListView listView) {
         AdapterHost adapter = new AdapterHost();
         // Inflated with the application context, while grid cells use their parent's context.
-        View bannerView = LayoutInflater.from(MobileApplication.instance).inflate(2131492990, listView, false);
-        ViewPager bannerPager = bannerView.findViewById(2131296930);
+        View bannerView = LayoutInflater.from(MobileApplication.instance).inflate(R.layout.header_book_banner, listView, false);
+        ViewPager bannerPager = bannerView.findViewById(R.id.banner_pager);
         bannerPager.setAdapter(new BannerPagerAdapter(bannerItems));
-        CirclePageIndicator indicator = bannerView.findViewById(2131296692);
+        CirclePageIndicator indicator = bannerView.findViewById(R.id.pager_indicator);
         indicator.setViewPager(bannerPager);
         adapter.addView(bannerView);
 
         addSectionTitle("热门推荐", adapter, listView);
-        View hotView = LayoutInflater.from(MobileApplication.instance).inflate(2131493087, listView, false);
-        GridView gridView = hotView.findViewById(2131296628);
+        View hotView = LayoutInflater.from(MobileApplication.instance).inflate(R.layout.section_grid, listView, false);
+        GridView gridView = hotView.findViewById(R.id.section_grid);
         BookGridAdapter hotAdapter = new BookGridAdapter(hotItems);
         gridView.setAdapter(hotAdapter);
         adapter.addView(hotView);
         adapter.notifyDataSetChanged();
 
         addSectionTitle("新书推荐", adapter, listView);
-        View latestView = LayoutInflater.from(MobileApplication.instance).inflate(2131493087, listView, false);
-        GridView latestGridView = latestView.findViewById(2131296628);
+        View latestView = LayoutInflater.from(MobileApplication.instance).inflate(R.layout.section_grid, listView, false);
+        GridView latestGridView = latestView.findViewById(R.id.section_grid);
         BookGridAdapter mostViewAdapter = new BookGridAdapter(newItems);
         latestGridView.setAdapter(mostViewAdapter);
         adapter.addView(latestView);
@@ -192,22 +192,22 @@ public class BFYBookFragment2 extends BaseFragment {
         hotItems.clear();
         newItems.clear();
         // The banner entry has no title or URL, so tapping it leads nowhere.
-        bannerItems.add(new BookItem(1, 2131230932, "", ""));
+        bannerItems.add(new BookItem(1, R.drawable.book_banner, "", ""));
 
-        hotItems.add(new BookItem(10001, 2131230923, "喵卷卷来了", "http://www.huiguyuedu.com/organization/ltwx/p/productdetail/121/106416.html"));
-        hotItems.add(new BookItem(10002, 2131230924, "别笑范胡图", "http://www.huiguyuedu.com/organization/ltwx/p/bookread/126/217475.html"));
-        hotItems.add(new BookItem(10003, 2131230925, "追风筝的孩子", "http://www.huiguyuedu.com/organization/ltwx/p/bookread/126/217374.html"));
+        hotItems.add(new BookItem(10001, R.drawable.book_cover_1, "喵卷卷来了", "http://www.huiguyuedu.com/organization/ltwx/p/productdetail/121/106416.html"));
+        hotItems.add(new BookItem(10002, R.drawable.book_cover_2, "别笑范胡图", "http://www.huiguyuedu.com/organization/ltwx/p/bookread/126/217475.html"));
+        hotItems.add(new BookItem(10003, R.drawable.book_cover_3, "追风筝的孩子", "http://www.huiguyuedu.com/organization/ltwx/p/bookread/126/217374.html"));
 
-        newItems.add(new BookItem(20001, 2131230926, "美丽异世界", "http://www.huiguyuedu.com/organization/ltwx/p/productdetail/117/71791.html"));
-        newItems.add(new BookItem(20002, 2131230927, "我和校长是同桌", "http://www.huiguyuedu.com/organization/ltwx/p/productdetail/118/105363.html"));
-        newItems.add(new BookItem(20003, 2131230928, "长颈路拉拉", "http://www.huiguyuedu.com/organization/ltwx/p/bookread/123/217480.html"));
-        newItems.add(new BookItem(20004, 2131230929, "忠奸抗衡", "http://www.huiguyuedu.com/organization/ltwx/p/productdetail/120/105331.html"));
-        newItems.add(new BookItem(20005, 2131230930, "变法悲歌", "http://www.huiguyuedu.com/organization/ltwx/p/productdetail/120/105322.html"));
-        newItems.add(new BookItem(20006, 2131230931, "送84位烈士回家", "http://www.huiguyuedu.com/organization/ltwx/p/productdetail/122/105394.html"));
+        newItems.add(new BookItem(20001, R.drawable.book_cover_4, "美丽异世界", "http://www.huiguyuedu.com/organization/ltwx/p/productdetail/117/71791.html"));
+        newItems.add(new BookItem(20002, R.drawable.book_cover_5, "我和校长是同桌", "http://www.huiguyuedu.com/organization/ltwx/p/productdetail/118/105363.html"));
+        newItems.add(new BookItem(20003, R.drawable.book_cover_6, "长颈路拉拉", "http://www.huiguyuedu.com/organization/ltwx/p/bookread/123/217480.html"));
+        newItems.add(new BookItem(20004, R.drawable.book_cover_7, "忠奸抗衡", "http://www.huiguyuedu.com/organization/ltwx/p/productdetail/120/105331.html"));
+        newItems.add(new BookItem(20005, R.drawable.book_cover_8, "变法悲歌", "http://www.huiguyuedu.com/organization/ltwx/p/productdetail/120/105322.html"));
+        newItems.add(new BookItem(20006, R.drawable.book_cover_9, "送84位烈士回家", "http://www.huiguyuedu.com/organization/ltwx/p/productdetail/122/105394.html"));
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131493031, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_book_store, container, false);
         // Data is filled before the pager is set up, so the pages it builds see full lists.
         initData();
         initViews(rootView);
@@ -260,10 +260,10 @@ public class BFYBookFragment2 extends BaseFragment {
             // Recycled cells are reused, and every field is set again below so nothing from a
             // previous item shows.
             if(convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(2131493079, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_program_grid, parent, false);
             }
-            RatioImageView coverView = convertView.findViewById(2131296689);
-            TextView closeView = convertView.findViewById(2131296969);
+            RatioImageView coverView = convertView.findViewById(R.id.item_image);
+            TextView closeView = convertView.findViewById(R.id.item_source);
             IconFont.applyToTextView(closeView);
             // If the cover fails to load, the error is logged and the cell still shows its title.
             try {
@@ -271,7 +271,7 @@ public class BFYBookFragment2 extends BaseFragment {
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            TextView titleView = convertView.findViewById(2131296855);
+            TextView titleView = convertView.findViewById(R.id.main_title);
             TextView titleText = convertView.findViewById(R.id.title);
             final TextView iconStar = convertView.findViewById(R.id.icon);
             iconStar.setVisibility(View.GONE);
@@ -329,9 +329,9 @@ public class BFYBookFragment2 extends BaseFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View view = LayoutInflater.from(container.getContext()).inflate(2131493187, container, false);
-            ImageView imageView = view.findViewById(2131296689);
-            TextView titleView = view.findViewById(2131296855);
+            View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_poster_banner, container, false);
+            ImageView imageView = view.findViewById(R.id.item_image);
+            TextView titleView = view.findViewById(R.id.main_title);
             titleView.setVisibility(View.GONE);
 
             if(items != null && items.size() > 0) {

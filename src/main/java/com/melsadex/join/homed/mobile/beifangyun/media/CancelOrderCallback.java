@@ -4,6 +4,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * On ret 0 the item is marked -1 and the list and fragment are refreshed. Any other ret, or a body
@@ -37,7 +38,7 @@ class CancelOrderCallback implements JSONApiHelper.StringResponseListener {
         msg = "操作失败";
       }
     } else {
-      msg = listener.owner.fragment.getResources().getString(2131689539);
+      msg = listener.owner.fragment.getResources().getString(R.string.network_error_retry);
     }
     listener.owner.fragment.showMessageDialog(msg);
   }

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.melsadex.join.homed.mobile.beifangyun.base.BaseActivity;
 import com.melsadex.join.homed.mobile.beifangyun.utils.NewsListObject;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 public class NewsDetailActivity extends BaseActivity {
 	public final String TAG = NewsDetailActivity.class.getSimpleName();
@@ -16,7 +17,7 @@ public class NewsDetailActivity extends BaseActivity {
 	private NewsListObject.NewsItem newsItem = null;
 
 	private void initWebView() {
-		webView = (WebView) findViewById(2131297373);
+		webView = (WebView) findViewById(R.id.web_view);
 
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -40,7 +41,7 @@ public class NewsDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492915);
+		setContentView(R.layout.activity_news_detail);
 		newsItem = (NewsListObject.NewsItem) getIntent().getSerializableExtra("data");
 		initWebView();
 	}

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 import cn.ipanel.android.widget.ListItemAdapter;
@@ -82,16 +82,16 @@ public class NewsListFragment extends BaseFragment {
 		public View getView(final int position, View view, ViewGroup container) {
 			if (view == null) {
 				// Reuses recycled rows and inflates a new one only when none is supplied.
-				view = LayoutInflater.from(container.getContext()).inflate(2131493211, container, false);
+				view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_news, container, false);
 			}
 
 			final NewsListObject.NewsItem item = (NewsListObject.NewsItem) getItem(position);
 
-			ImageView imageView = (ImageView) view.findViewById(2131296961);
+			ImageView imageView = (ImageView) view.findViewById(R.id.item_poster);
 			imageView.setVisibility(View.GONE);
-			TextView titleView = (TextView) view.findViewById(2131296855);
+			TextView titleView = (TextView) view.findViewById(R.id.main_title);
 			titleView.setText(item.getTitle());
-			((TextView) view.findViewById(2131297164)).setText(item.getSource() + "    " + formatReleaseTime(item.getReleaseTime()));
+			((TextView) view.findViewById(R.id.news_source)).setText(item.getSource() + "    " + formatReleaseTime(item.getReleaseTime()));
 			((TextView) view.findViewById(R.id.time)).setVisibility(View.GONE);
 
 			view.setOnClickListener(new NewsItemClickListener(this, item));
@@ -163,13 +163,13 @@ public class NewsListFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2131493001, container, false);
+		View view = inflater.inflate(R.layout.fragment_news_list, container, false);
 		// If no category is found or it has no children, no adapter is set and the pager stays
 		// empty.
 		category = MobileApplication.findByLabelPositionAlt(AppSettings.requestCode);
 
-		tabIndicator = (TabPageIndicator) view.findViewById(2131296408);
-		viewPager = (ViewPager) view.findViewById(2131296421);
+		tabIndicator = (TabPageIndicator) view.findViewById(R.id.tab_page_indicator);
+		viewPager = (ViewPager) view.findViewById(R.id.tab_view_pager);
 
 		initCategoryUrls();
 
@@ -196,7 +196,7 @@ public class NewsListFragment extends BaseFragment {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			// The inflated root must be a ListView, because it is cast directly.
-			ListView listView = (ListView) LayoutInflater.from(container.getContext()).inflate(2131493103, container, false);
+			ListView listView = (ListView) LayoutInflater.from(container.getContext()).inflate(R.layout.view_plain_list, container, false);
 
 			NewsAdapter adapter = new NewsListFragment.NewsAdapter(getActivity(), new ArrayList<NewsListObject.NewsItem>());
 

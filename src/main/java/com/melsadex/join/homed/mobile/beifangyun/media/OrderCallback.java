@@ -4,6 +4,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * On ret 0 the item is marked 1 and refreshed. A non-zero ret shows its message and returns at
@@ -38,7 +39,7 @@ class OrderCallback implements JSONApiHelper.StringResponseListener {
         msg = "操作失败！";
       }
     } else {
-      msg = listener.owner.owner.fragment.getResources().getString(2131689539);
+      msg = listener.owner.owner.fragment.getResources().getString(R.string.network_error_retry);
     }
     listener.owner.owner.fragment.showMessageDialog(msg);
   }

@@ -4,6 +4,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * On success the message is shown first, then the item is set to 1 and the fragment is refreshed.
@@ -37,7 +38,7 @@ class ReplaceOrderCallback implements JSONApiHelper.StringResponseListener {
         msg = "替换失败！";
       }
     } else {
-      msg = listener.outer.outer.owner.owner.fragment.getResources().getString(2131689539);
+      msg = listener.outer.outer.owner.owner.fragment.getResources().getString(R.string.network_error_retry);
     }
     listener.outer.outer.owner.owner.fragment.showMessageDialog(msg);
   }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
@@ -70,34 +70,34 @@ public class SubjectInfoActivity extends BaseActivity {
     MarqueeView.MarqueeListener itemListener = new SubjectInfoDismissListener(this);
 
 
-    @BindView(2131297137)
+    @BindView(R.id.shade_view)
     View shadeView;
 
-    @BindView(2131297138)
+    @BindView(R.id.shade1_view)
     View shade1View;
 
-    @BindView(2131296690)
+    @BindView(R.id.subject_title_bar)
     View titleView;
 
-    @BindView(2131297235)
+    @BindView(R.id.title_left)
     ImageView back;
 
-    @BindView(2131297246)
+    @BindView(R.id.title_center_text)
     TextView title;
 
-    @BindView(2131297241)
+    @BindView(R.id.title_right_button)
     ImageView favorite;
 
-    @BindView(2131297244)
+    @BindView(R.id.share_button)
     ImageView share;
 
-    @BindView(2131296887)
+    @BindView(R.id.nodata)
     TextView nodata;
 
-    @BindView(2131296356)
+    @BindView(R.id.big_poster)
     ImageView big_poster;
 
-    @BindView(2131296267)
+    @BindView(R.id.free_list_view)
     HFreeListView mListView;
 
 
@@ -378,13 +378,13 @@ public class SubjectInfoActivity extends BaseActivity {
             if (item.getShowEvent_idx() != null && item.getShowEvent_idx().length() >= 8) {
                 subtitle =  formatEpisodeDate(item.getShowEvent_idx()) + "期";
             } else {
-                subtitle = String.format(getResources().getString(2131689868), item.getShowCurrent_idx());
+                subtitle = String.format(getResources().getString(R.string.episodes_all), item.getShowCurrent_idx());
             }
         } else {
             if (item.getShowEvent_idx() != null && item.getShowEvent_idx().length() >= 8) {
                 subtitle = formatEpisodeDate(item.getShowEvent_idx()) + "期";
             } else {
-                subtitle =  String.format(getResources().getString(2131689873), item.getShowCurrent_idx());
+                subtitle =  String.format(getResources().getString(R.string.episodes_updated), item.getShowCurrent_idx());
             }
         }
         return subtitle;
@@ -407,16 +407,16 @@ public class SubjectInfoActivity extends BaseActivity {
             // Views are recycled, so every visibility and text set below is set on every path.
             // Otherwise a reused cell would keep the previous item's state.
             if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(2131493079, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_program_grid, parent, false);
 
             }
 
             convertView.setBackgroundColor(Color.parseColor("#" + itemBgColor));
             convertView.setPadding((int) AppSettings.dpToPx(5), (int) AppSettings.dpToPx(5), (int) AppSettings.dpToPx(5), (int) AppSettings.dpToPx(5));
-            RatioImageView poster = (RatioImageView) convertView.findViewById(2131296689);
-            TextView img_desc = (TextView) convertView.findViewById(2131296969);
-            TextView payPre = (TextView) convertView.findViewById(2131297359);
-            ImageView hotIcon = (ImageView)convertView.findViewById(2131296790);
+            RatioImageView poster = (RatioImageView) convertView.findViewById(R.id.item_image);
+            TextView img_desc = (TextView) convertView.findViewById(R.id.item_source);
+            TextView payPre = (TextView) convertView.findViewById(R.id.purchase_tag);
+            ImageView hotIcon = (ImageView)convertView.findViewById(R.id.back_image);
 
             if(columnCount==2){
                 poster.setRatio(0.56f);
@@ -432,9 +432,9 @@ public class SubjectInfoActivity extends BaseActivity {
             poster.setScaleType(ImageView.ScaleType.FIT_XY);
             poster.setBackgroundColor(Color.parseColor("#" + itemBgColor));
 
-            TextView sub_title = (TextView) convertView.findViewById(2131297225);
-            TextView title = (TextView) convertView.findViewById(2131296855);
-            title.setTextColor(getResources().getColor(2131102555));
+            TextView sub_title = (TextView) convertView.findViewById(R.id.item_text_left);
+            TextView title = (TextView) convertView.findViewById(R.id.main_title);
+            title.setTextColor(getResources().getColor(R.color.white_bg));
 
             TextView titleNum = (TextView)convertView.findViewById(R.id.title);
             TextView titleIcon = (TextView)convertView.findViewById(R.id.icon);
@@ -515,7 +515,7 @@ public class SubjectInfoActivity extends BaseActivity {
      * The favorite icon starts hidden. The subject info request is started from here.
      */
     protected void initViews(Bundle savedInstanceState) {
-        titleView.setBackgroundColor(getResources().getColor(2131099687));
+        titleView.setBackgroundColor(getResources().getColor(R.color.praise_active));
         title.setText("专题");
 
         favorite.setVisibility(View.INVISIBLE);
@@ -534,7 +534,7 @@ public class SubjectInfoActivity extends BaseActivity {
     }
 
     protected int getLayoutId() {
-        return 2131493268;
+        return R.layout.activity_subject_info;
     }
 
     protected Activity activity;
@@ -544,7 +544,7 @@ public class SubjectInfoActivity extends BaseActivity {
      */
     public void initList() {
         itemAdapter = new SubjectItemAdapter(this, spanCount);
-        pagedLoader = new PagedItemLoader(this, itemAdapter, 2131493252);
+        pagedLoader = new PagedItemLoader(this, itemAdapter, R.layout.footer_paged_items);
         mListView.setAdapter(pagedLoader);
     }
 
@@ -617,16 +617,16 @@ public class SubjectInfoActivity extends BaseActivity {
     /**
      * The ids are back, favorite and nodata, matching the cases below.
      */
-    @OnClick({2131297235, 2131297241, 2131296887})
+    @OnClick({R.id.title_left, R.id.title_right_button, R.id.nodata})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131297235:
+            case R.id.title_left:
                 onBackPressed();
                 break;
-            case 2131296887:
+            case R.id.nodata:
                 loadSubjectInfo();
                 break;
-            case 2131297241:
+            case R.id.title_right_button:
                 toggleFavorite();
                 break;
         }

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melsadex.join.homed.widget.HFreeListView;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Binds SubjectInfoActivity's views and clicks. The three clickable views are kept so unbind can
@@ -27,25 +28,25 @@ public class SubjectInfoActivity_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if the id is missing from the inflated layout.
-    target.shadeView = Utils.findRequiredView(source, 2131297137, "field 'shadeView'");
-    target.shade1View = Utils.findRequiredView(source, 2131297138, "field 'shade1View'");
-    target.titleView = Utils.findRequiredView(source, 2131296690, "field 'titleView'");
-    view = Utils.findRequiredView(source, 2131297235, "field 'back' and method 'onClick'");
-    target.back = Utils.castView(view, 2131297235, "field 'back'", ImageView.class);
+    target.shadeView = Utils.findRequiredView(source, R.id.shade_view, "field 'shadeView'");
+    target.shade1View = Utils.findRequiredView(source, R.id.shade1_view, "field 'shade1View'");
+    target.titleView = Utils.findRequiredView(source, R.id.subject_title_bar, "field 'titleView'");
+    view = Utils.findRequiredView(source, R.id.title_left, "field 'back' and method 'onClick'");
+    target.back = Utils.castView(view, R.id.title_left, "field 'back'", ImageView.class);
     viewBack = view;
     view.setOnClickListener(new SubjectInfoClickListener(this, target));
-    target.title = Utils.findRequiredViewAsType(source, 2131297246, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297241, "field 'favorite' and method 'onClick'");
-    target.favorite = Utils.castView(view, 2131297241, "field 'favorite'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_center_text, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_right_button, "field 'favorite' and method 'onClick'");
+    target.favorite = Utils.castView(view, R.id.title_right_button, "field 'favorite'", ImageView.class);
     viewFavorite = view;
     view.setOnClickListener(new SubjectInfoClickListener2(this, target));
-    target.share = Utils.findRequiredViewAsType(source, 2131297244, "field 'share'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131296887, "field 'nodata' and method 'onClick'");
-    target.nodata = Utils.castView(view, 2131296887, "field 'nodata'", TextView.class);
+    target.share = Utils.findRequiredViewAsType(source, R.id.share_button, "field 'share'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.nodata, "field 'nodata' and method 'onClick'");
+    target.nodata = Utils.castView(view, R.id.nodata, "field 'nodata'", TextView.class);
     viewNodata = view;
     view.setOnClickListener(new SubjectInfoDebounceListener(this, target));
-    target.big_poster = Utils.findRequiredViewAsType(source, 2131296356, "field 'big_poster'", ImageView.class);
-    target.mListView = Utils.findRequiredViewAsType(source, 2131296267, "field 'mListView'", HFreeListView.class);
+    target.big_poster = Utils.findRequiredViewAsType(source, R.id.big_poster, "field 'big_poster'", ImageView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.free_list_view, "field 'mListView'", HFreeListView.class);
   }
 
   @Override

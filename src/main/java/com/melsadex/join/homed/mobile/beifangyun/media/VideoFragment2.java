@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.api.GradientUtils;
@@ -119,7 +119,7 @@ public class VideoFragment2 extends BaseFragment {
         // groups only while labelIndex stays below 10.
         labelText.setId(item.labelGroup * 10 + item.labelIndex);
         labelText.setTextSize(15);
-        labelText.setTextColor(getResources().getColor(2131099713));
+        labelText.setTextColor(getResources().getColor(R.color.news_title_unread));
 
         labelText.setOnClickListener(tabClickListener);
         if (selected) {
@@ -233,7 +233,7 @@ public class VideoFragment2 extends BaseFragment {
                 labeltext.setBackgroundDrawable(GradientUtils.createRoundedDrawable(getResources().getColor(AppSettings.themeColor), (int) AppSettings.dpToPx(15)));
             } else {
                 labeltext.setBackgroundDrawable(null);
-                labeltext.setTextColor(getResources().getColor(2131099713));
+                labeltext.setTextColor(getResources().getColor(R.color.news_title_unread));
             }
         }
 
@@ -364,16 +364,16 @@ public class VideoFragment2 extends BaseFragment {
     }
 
     private void initHeader(View v) {
-        backView = (TextView) v.findViewById(2131297235);
+        backView = (TextView) v.findViewById(R.id.title_left);
         IconFont.applyToTextView(backView);
         backView.setOnClickListener(new BackClickListener2(this));
 
-        titleView = (TextView) v.findViewById(2131297246);
+        titleView = (TextView) v.findViewById(R.id.title_center_text);
         if (currentType != null)
             titleView.setText(currentType.getName());
         titleView.setVisibility(View.VISIBLE);
-        actionButton = (TextView) v.findViewById(2131297241);
-        actionButton.setText(getResources().getString(2131689654));
+        actionButton = (TextView) v.findViewById(R.id.title_right_button);
+        actionButton.setText(getResources().getString(R.string.icon_search));
         actionButton.setTextSize(20);
         IconFont.applyToTextView(actionButton);
         actionButton.setVisibility(View.VISIBLE);
@@ -386,10 +386,10 @@ public class VideoFragment2 extends BaseFragment {
     }
 
     final void showToast(String msg) {
-        View layout = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493135, null);
+        View layout = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_message, null);
 
         // set the text
-        TextView text = (TextView) layout.findViewById(2131297253);
+        TextView text = (TextView) layout.findViewById(R.id.toast_text);
         text.setText(msg);
 
         // show
@@ -431,13 +431,13 @@ public class VideoFragment2 extends BaseFragment {
                     if (currentElement.getShowEvent_idx() != null && currentElement.getShowEvent_idx().length() >= 8) {
                         episodeText = formatEventDate(currentElement.getShowEvent_idx()) + "期";
                     } else {
-                        episodeText = String.format(getResources().getString(2131689868), currentElement.getShowCurrent_idx());
+                        episodeText = String.format(getResources().getString(R.string.episodes_all), currentElement.getShowCurrent_idx());
                     }
                 } else {
                     if (currentElement.getShowEvent_idx() != null && currentElement.getShowEvent_idx().length() >= 8) {
                         episodeText = formatEventDate(currentElement.getShowEvent_idx()) + "期";
                     } else
-                        episodeText = String.format(getResources().getString(2131689873), currentElement.getShowCurrent_idx());
+                        episodeText = String.format(getResources().getString(R.string.episodes_updated), currentElement.getShowCurrent_idx());
                 }
 
 
@@ -475,16 +475,16 @@ public class VideoFragment2 extends BaseFragment {
 
     public void initUI(View root) {
         System.err.println("----------------initUI");
-        refreshLayout = (PtrFrameLayout) root.findViewById(2131296988);
-        listContainer = (FrameLayout) root.findViewById(2131296617);
-        programList = (ExpandWrapListView) listContainer.findViewById(2131296764);
-        labelLayout = (RelativeLayout) listContainer.findViewById(2131296605);
-        selectedLabel = (TextView) labelLayout.findViewById(2131296604);
+        refreshLayout = (PtrFrameLayout) root.findViewById(R.id.refresh_frame);
+        listContainer = (FrameLayout) root.findViewById(R.id.list_container_frame);
+        programList = (ExpandWrapListView) listContainer.findViewById(R.id.list_items);
+        labelLayout = (RelativeLayout) listContainer.findViewById(R.id.label_layout);
+        selectedLabel = (TextView) labelLayout.findViewById(R.id.selected_label);
         labelLayout.setOnClickListener(new ScrollToTopClickListener(this));
-        filterBar = root.findViewById(2131297270);
-        typeScroll = (SingleHorizonScrollView) filterBar.findViewById(2131296640);
-        sortScroll = (SingleHorizonScrollView) filterBar.findViewById(2131296641);
-        extraScroll = (SingleHorizonScrollView) filterBar.findViewById(2131296642);
+        filterBar = root.findViewById(R.id.filter_bar);
+        typeScroll = (SingleHorizonScrollView) filterBar.findViewById(R.id.type_scroll);
+        sortScroll = (SingleHorizonScrollView) filterBar.findViewById(R.id.sort_scroll);
+        extraScroll = (SingleHorizonScrollView) filterBar.findViewById(R.id.extra_scroll);
         divider = filterBar.findViewById(R.id.line3);
         typeScroll.setVisibility(View.GONE);
         filterBar.findViewById(R.id.line1).setVisibility(View.GONE);
@@ -501,9 +501,9 @@ public class VideoFragment2 extends BaseFragment {
 
         // The footer must exist before any loadPrograms call below, since loadPrograms writes to
         // loadingText.
-        footerView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(2131493134, null, false);
+        footerView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.footer_loading_more, null, false);
         footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-        loadingText = (TextView) footerView.findViewById(2131296607);
+        loadingText = (TextView) footerView.findViewById(R.id.footer_loading_text);
         programList.addFooterView(footerView);
 
         // Without a resolved type, no adapter is attached, and neither the pull-to-refresh handler
@@ -636,7 +636,7 @@ public class VideoFragment2 extends BaseFragment {
     @Override
     @SuppressLint("NewApi")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = LayoutInflater.from(getActivity()).inflate(2131493068, container, false);
+        View root = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_video2, container, false);
         imageLoader = new ImageCacheLoader(5);
         imageLoader.setFadeDuration(250);
         // The "childtypeid" argument is required. newInstance stores it as an Integer, and a
@@ -715,18 +715,18 @@ public class VideoFragment2 extends BaseFragment {
             ProgramViewHolder viewHolder;
             if (convertView == null) {
                 viewHolder = new ProgramViewHolder();
-                convertView = LayoutInflater.from(parent.getContext()).inflate(2131493079, parent, false);
-                viewHolder.poster = (RatioImageView) convertView.findViewById(2131296689);
-                viewHolder.betaTag = (TextView) convertView.findViewById(2131296969);
-                viewHolder.payTag = (TextView) convertView.findViewById(2131297359);
-                viewHolder.episodes = (TextView) convertView.findViewById(2131297225);
-                viewHolder.subTitleView = (TextView) convertView.findViewById(2131296855);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_program_grid, parent, false);
+                viewHolder.poster = (RatioImageView) convertView.findViewById(R.id.item_image);
+                viewHolder.betaTag = (TextView) convertView.findViewById(R.id.item_source);
+                viewHolder.payTag = (TextView) convertView.findViewById(R.id.purchase_tag);
+                viewHolder.episodes = (TextView) convertView.findViewById(R.id.item_text_left);
+                viewHolder.subTitleView = (TextView) convertView.findViewById(R.id.main_title);
                 viewHolder.realtime = (TextView) convertView.findViewById(R.id.title);
                 viewHolder.timeIcon = (TextView) convertView.findViewById(R.id.icon);
                 IconFont.applyToTextView(viewHolder.timeIcon);
                 viewHolder.timeIcon.setTextColor(VideoFragment2.this.getResources().getColor(AppSettings.themeColor));
                 viewHolder.betaTag.setVisibility(View.GONE);
-                viewHolder.cornerTag = (ImageView) convertView.findViewById(2131297188);
+                viewHolder.cornerTag = (ImageView) convertView.findViewById(R.id.corner_image);
                 convertView.setPadding((int) AppSettings.dpToPx(3), (int) AppSettings.dpToPx(4), (int) AppSettings.dpToPx(3), (int) AppSettings.dpToPx(4));
                 convertView.setTag(viewHolder);
             } else {
@@ -743,7 +743,7 @@ public class VideoFragment2 extends BaseFragment {
             viewHolder.episodes.setVisibility(View.GONE);
 
             if (item.getType() == 4) {
-                episode = String.format(VideoFragment2.this.getResources().getString(2131689873), item.getShowCurrent_idx());
+                episode = String.format(VideoFragment2.this.getResources().getString(R.string.episodes_updated), item.getShowCurrent_idx());
                 viewHolder.episodes.setText(episode);
                 viewHolder.episodes.setVisibility(View.VISIBLE);
             }
@@ -825,24 +825,24 @@ public class VideoFragment2 extends BaseFragment {
 
             if (convertView == null) {
                 viewHolder = new ProgramViewHolder();
-                convertView = LayoutInflater.from(parent.getContext()).inflate(2131493075, parent, false);
-                viewHolder.poster = (RatioImageView) convertView.findViewById(2131296689);
-                viewHolder.betaTag = (TextView) convertView.findViewById(2131296969);
-                viewHolder.payTag = (TextView) convertView.findViewById(2131297359);
-                viewHolder.episodes = (TextView) convertView.findViewById(2131297226);
-                viewHolder.subTitleView = (TextView) convertView.findViewById(2131296855);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_program_card, parent, false);
+                viewHolder.poster = (RatioImageView) convertView.findViewById(R.id.item_image);
+                viewHolder.betaTag = (TextView) convertView.findViewById(R.id.item_source);
+                viewHolder.payTag = (TextView) convertView.findViewById(R.id.purchase_tag);
+                viewHolder.episodes = (TextView) convertView.findViewById(R.id.item_text_right);
+                viewHolder.subTitleView = (TextView) convertView.findViewById(R.id.main_title);
                 viewHolder.realtime = (TextView) convertView.findViewById(R.id.title);
                 viewHolder.timeIcon = (TextView) convertView.findViewById(R.id.icon);
-                viewHolder.effectDivider = (TextView) convertView.findViewById(2131297225);
+                viewHolder.effectDivider = (TextView) convertView.findViewById(R.id.item_text_left);
                 IconFont.applyToTextView(viewHolder.effectDivider);
-                viewHolder.progressBar = (ProgressBar) convertView.findViewById(2131296970);
+                viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.item_progress);
 
                 viewHolder.timeIcon.setVisibility(View.GONE);
                 IconFont.applyToTextView(viewHolder.timeIcon);
                 viewHolder.progressBar.setVisibility(View.GONE);
                 viewHolder.timeIcon.setTextColor(VideoFragment2.this.getResources().getColor(AppSettings.themeColor));
-                viewHolder.cornerTag = (ImageView) convertView.findViewById(2131297188);
-                viewHolder.cornerPlay = (ImageView) convertView.findViewById(2131296955);
+                viewHolder.cornerTag = (ImageView) convertView.findViewById(R.id.corner_image);
+                viewHolder.cornerPlay = (ImageView) convertView.findViewById(R.id.corner_play);
 
                 convertView.setTag(viewHolder);
             } else {
@@ -879,7 +879,7 @@ public class VideoFragment2 extends BaseFragment {
             String episode = "";
 
             if (item.getType() == 4) {
-                episode = String.format(VideoFragment2.this.getResources().getString(2131689873), item.getShowCurrent_idx());
+                episode = String.format(VideoFragment2.this.getResources().getString(R.string.episodes_updated), item.getShowCurrent_idx());
                 viewHolder.episodes.setText(episode);
                 viewHolder.episodes.setVisibility(View.VISIBLE);
             }
@@ -983,19 +983,19 @@ public class VideoFragment2 extends BaseFragment {
 
             GridViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(2131493172, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_list, parent, false);
                 holder = new GridViewHolder();
-                holder.posterView = (ImageView) convertView.findViewById(2131296961);
-                holder.titleView = (TextView) convertView.findViewById(2131296957);
-                holder.badgeView = (TextView) convertView.findViewById(2131296855);
-                holder.statusView = (TextView) convertView.findViewById(2131297083);
-                holder.nameView = (TextView) convertView.findViewById(2131296490);
-                holder.subtitleView = (TextView) convertView.findViewById(2131296954);
-                holder.tagView = (TextView) convertView.findViewById(2131296953);
-                holder.timeView = (TextView) convertView.findViewById(2131296969);
-                holder.progressView = (TextView) convertView.findViewById(2131296459);
-                holder.playIcon = (ImageView) convertView.findViewById(2131297188);
-                holder.purchaseView = (TextView) convertView.findViewById(2131297359);
+                holder.posterView = (ImageView) convertView.findViewById(R.id.item_poster);
+                holder.titleView = (TextView) convertView.findViewById(R.id.item_name);
+                holder.badgeView = (TextView) convertView.findViewById(R.id.main_title);
+                holder.statusView = (TextView) convertView.findViewById(R.id.item_score);
+                holder.nameView = (TextView) convertView.findViewById(R.id.item_desc);
+                holder.subtitleView = (TextView) convertView.findViewById(R.id.item_subtitle);
+                holder.tagView = (TextView) convertView.findViewById(R.id.item_action);
+                holder.timeView = (TextView) convertView.findViewById(R.id.item_source);
+                holder.progressView = (TextView) convertView.findViewById(R.id.progress_text);
+                holder.playIcon = (ImageView) convertView.findViewById(R.id.corner_image);
+                holder.purchaseView = (TextView) convertView.findViewById(R.id.purchase_tag);
                 convertView.setTag(holder);
             } else {
                 holder = (GridViewHolder) convertView.getTag();

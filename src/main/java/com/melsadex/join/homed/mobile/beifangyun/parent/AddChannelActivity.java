@@ -25,6 +25,7 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.TabPageIndicator;
 import com.melsadex.join.mobile.application.MobileApplication;
 
 import java.util.List;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Per-channel show/hide switches for one user, with one ViewPager page per child of the themed
@@ -80,16 +81,16 @@ public class AddChannelActivity extends BasePageIndicatorActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492894);
+        this.setContentView(R.layout.activity_add_channel);
         // userId comes from the "userid" extra. setChannelHidden does nothing while it is empty.
         this.userId = this.getIntent().getStringExtra("userid");
         // When no category is found, onResume returns early and the pager is never set up.
         this.category = MobileApplication.findByLabelPositionAlt(AppSettings.themeIdOne);
-        this.tabIndicator = (TabPageIndicator)this.findViewById(2131296408);
-        this.viewPager = (ViewPager)this.findViewById(2131296421);
-        TextView backView = (TextView)this.findViewById(2131297235);
+        this.tabIndicator = (TabPageIndicator)this.findViewById(R.id.tab_page_indicator);
+        this.viewPager = (ViewPager)this.findViewById(R.id.tab_view_pager);
+        TextView backView = (TextView)this.findViewById(R.id.title_left);
         IconFont.applyToTextView(backView);
-        TextView titleView = (TextView)this.findViewById(2131297246);
+        TextView titleView = (TextView)this.findViewById(R.id.title_center_text);
         titleView.setText("频道显示管理");
         backView.setOnClickListener(new ChannelBackClickListener(this));
     }
@@ -135,12 +136,12 @@ public class AddChannelActivity extends BasePageIndicatorActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if(convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(2131493140, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel_toggle, parent, false);
             }
 
             ProgramListObject.ProgramListItem item = this.getItem(position);
-            TextView nameView = (TextView)convertView.findViewById(2131296419);
-            SlideSwitch hideSwitch = (SlideSwitch)convertView.findViewById(2131297155);
+            TextView nameView = (TextView)convertView.findViewById(R.id.program_name);
+            SlideSwitch hideSwitch = (SlideSwitch)convertView.findViewById(R.id.hide_switch);
             // The callback flag is cleared before setState. The listener is replaced only after
             // setState, so a recycled view still holds the previous item's listener while its
             // state is set.
@@ -188,7 +189,7 @@ public class AddChannelActivity extends BasePageIndicatorActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             // Each time a page is instantiated, including after it was destroyed, a new list is
             // inflated and a fresh program request is sent.
-            ListView listView = (ListView)LayoutInflater.from(container.getContext()).inflate(2131493103, container, false);
+            ListView listView = (ListView)LayoutInflater.from(container.getContext()).inflate(R.layout.view_plain_list, container, false);
             AddChannelActivity.this.loadPrograms(listView, ((TypeListObject.TypeChildren)AddChannelActivity.this.category.getChildren().get(position)).getId());
             container.addView(listView);
             return listView;

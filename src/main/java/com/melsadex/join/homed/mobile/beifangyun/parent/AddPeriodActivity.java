@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.font.IconFont;
@@ -61,17 +61,17 @@ public class AddPeriodActivity extends BaseActivity {
      * focusable=true lets it take key and back events.
      */
     final void showRepeatPopup(View anchor) {
-        View popupView = LayoutInflater.from(this).inflate(2131493016, null);
-        ListView listView = (ListView)popupView.findViewById(2131296764);
-        TextView backView = (TextView)popupView.findViewById(2131297235);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.popup_repeat_select, null);
+        ListView listView = (ListView)popupView.findViewById(R.id.list_items);
+        TextView backView = (TextView)popupView.findViewById(R.id.title_left);
         IconFont.applyToTextView(backView);
-        TextView titleView = (TextView)popupView.findViewById(2131297246);
+        TextView titleView = (TextView)popupView.findViewById(R.id.title_center_text);
         titleView.setText("重复");
         listView.setAdapter(new AddPeriodActivity.WeekdayAdapter(this, Arrays.asList(weekdayNames)));
         this.repeatPopup = new PopupWindow(popupView, -1, -1, true);
         this.repeatPopup.setTouchable(true);
-        this.repeatPopup.setAnimationStyle(2131755011);
-        ColorDrawable background = new ColorDrawable(this.getResources().getColor(2131099688));
+        this.repeatPopup.setAnimationStyle(R.style.AnimBottom);
+        ColorDrawable background = new ColorDrawable(this.getResources().getColor(R.color.popup_dim_bg));
         this.repeatPopup.setBackgroundDrawable(background);
         backView.setOnClickListener(new AddPeriodDismissClickListener(this));
         this.repeatPopup.showAtLocation(anchor, 48, 0, 0);
@@ -123,20 +123,20 @@ public class AddPeriodActivity extends BaseActivity {
     }
 
     private void initViews() {
-        TextView cancelView = (TextView)this.findViewById(2131297257);
+        TextView cancelView = (TextView)this.findViewById(R.id.edit_cancel);
         cancelView.setText("取消");
-        TextView titleView = (TextView)this.findViewById(2131297256);
+        TextView titleView = (TextView)this.findViewById(R.id.edit_title);
         titleView.setText("编辑时段");
-        TextView backView = (TextView)this.findViewById(2131296809);
+        TextView backView = (TextView)this.findViewById(R.id.title_more);
         IconFont.applyToTextView(backView);
-        TextView saveView = (TextView)this.findViewById(2131297258);
+        TextView saveView = (TextView)this.findViewById(R.id.edit_save);
         saveView.setText("保存");
         this.repeatText = (TextView)this.findViewById(R.id.info);
         this.repeatText.setText("全部");
-        this.hourStart = (WheelView)this.findViewById(2131297375);
-        this.minuteStart = (WheelView)this.findViewById(2131297376);
-        this.hourEnd = (WheelView)this.findViewById(2131297377);
-        this.minuteEnd = (WheelView)this.findViewById(2131297378);
+        this.hourStart = (WheelView)this.findViewById(R.id.hour_start);
+        this.minuteStart = (WheelView)this.findViewById(R.id.minute_start);
+        this.hourEnd = (WheelView)this.findViewById(R.id.hour_end);
+        this.minuteEnd = (WheelView)this.findViewById(R.id.minute_end);
         this.hourItems.clear();
         this.minuteItems.clear();
 
@@ -153,7 +153,7 @@ public class AddPeriodActivity extends BaseActivity {
         this.minuteStart.setItems(this.minuteItems);
         this.hourEnd.setItems(this.hourItems);
         this.minuteEnd.setItems(this.minuteItems);
-        this.findViewById(2131296554).setOnClickListener(new AddPeriodViewClickListener(this));
+        this.findViewById(R.id.repeat_layout).setOnClickListener(new AddPeriodViewClickListener(this));
         saveView.setOnClickListener(new AddPeriodConfirmClickListener(this));
         cancelView.setOnClickListener(new AddPeriodBackClickListener(this));
     }
@@ -205,7 +205,7 @@ public class AddPeriodActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492895);
+        this.setContentView(R.layout.activity_add_period);
         GlobalRightObject globalRight = (GlobalRightObject)this.getIntent().getSerializableExtra("globalObject");
         // Holds the user's existing worktimes. They are sent along with the new period on save.
         this.worktimes = globalRight.getWorktimeList();
@@ -221,7 +221,7 @@ public class AddPeriodActivity extends BaseActivity {
         }
 
         // Every entry starts selected, which matches the initial "all" label set in initViews.
-        weekdayNames = this.getResources().getStringArray(2130903042);
+        weekdayNames = this.getResources().getStringArray(R.array.weekday);
 
         for(int index = 0; index < weekdayNames.length; ++index) {
             this.repeatSelected.put(index + "", true);
@@ -244,11 +244,11 @@ public class AddPeriodActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             int visibility = 0;
             if(convertView == null) {
-                convertView = LayoutInflater.from(AddPeriodActivity.this).inflate(2131493141, parent, false);
+                convertView = LayoutInflater.from(AddPeriodActivity.this).inflate(R.layout.item_repeat_day, parent, false);
             }
 
             TextView titleView = (TextView)convertView.findViewById(R.id.title);
-            TextView pickView = (TextView)convertView.findViewById(2131296600);
+            TextView pickView = (TextView)convertView.findViewById(R.id.pick_text);
             IconFont.applyToTextView(pickView);
             titleView.setText((CharSequence)this.getItem(position));
             boolean selected = ((Boolean) AddPeriodActivity.this.repeatSelected.get("" + position)).booleanValue();

@@ -10,6 +10,7 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.SlideSwitch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Result of showing or hiding one channel. When ret is 0, the row's switch is set on when shown
@@ -38,7 +39,7 @@ class ChannelToggleResponseListener implements JSONApiHelper.StringResponseListe
                 if (new JSONObject(str).getInt("ret") == 0) {
                     View row = this.listView.getChildAt(this.position - this.listView.getFirstVisiblePosition());
                     if (row != null) {
-                        ((SlideSwitch) row.findViewById(2131297155))
+                        ((SlideSwitch) row.findViewById(R.id.hide_switch))
                                 .setState(this.toHidden ? false : true);
                     }
                     return;

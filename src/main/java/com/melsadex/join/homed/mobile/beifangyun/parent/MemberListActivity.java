@@ -20,6 +20,7 @@ import com.melsadex.join.homed.widget.GifView;
 import com.melsadex.join.mobile.application.MobileApplication;
 
 import java.util.List;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Lists the users registered on this device. Each row opens the rules for that member.
@@ -30,15 +31,15 @@ public class MemberListActivity extends BaseActivity {
     TextView emptyText;
 
     private void initViews() {
-        TextView backView = (TextView)this.findViewById(2131297235);
+        TextView backView = (TextView)this.findViewById(R.id.title_left);
         IconFont.applyToTextView(backView);
-        TextView titleView = (TextView)this.findViewById(2131297246);
+        TextView titleView = (TextView)this.findViewById(R.id.title_center_text);
         titleView.setText("家长控制");
-        this.memberList = (ListView)this.findViewById(2131296764);
-        this.loadingView = (GifView)this.findViewById(2131296775);
+        this.memberList = (ListView)this.findViewById(R.id.list_items);
+        this.loadingView = (GifView)this.findViewById(R.id.loading_gif);
         // The loading indicator is shown before the first request goes out.
         this.loadingView.setShow();
-        this.emptyText = (TextView)this.findViewById(2131296890);
+        this.emptyText = (TextView)this.findViewById(R.id.empty_text_view);
         backView.setOnClickListener(new MemberListBackClickListener(this));
     }
 
@@ -53,7 +54,7 @@ public class MemberListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492906);
+        this.setContentView(R.layout.activity_member_list);
         this.initViews();
         this.loadMembers();
     }
@@ -67,12 +68,12 @@ public class MemberListActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if(convertView == null) {
-                convertView = LayoutInflater.from(MemberListActivity.this).inflate(2131493190, parent, false);
+                convertView = LayoutInflater.from(MemberListActivity.this).inflate(R.layout.item_member_rule, parent, false);
             }
 
-            TextView iconView = (TextView)convertView.findViewById(2131297135);
+            TextView iconView = (TextView)convertView.findViewById(R.id.member_icon);
             IconFont.applyToTextView(iconView);
-            TextView nameView = (TextView)convertView.findViewById(2131297136);
+            TextView nameView = (TextView)convertView.findViewById(R.id.member_name);
             nameView.setText(((UserListObject.UserListItem)this.getItem(position)).getUser_name());
             // The position is passed so the listener can look up the tapped member.
             convertView.setOnClickListener(new MemberClickListener(this, position));

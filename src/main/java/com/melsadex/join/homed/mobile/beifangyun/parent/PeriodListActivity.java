@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import cn.ipanel.android.net.cache.JSONApiHelper;
 
@@ -472,7 +472,7 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
     private void initViews() {
         TextView back = (TextView) findViewById(R.id.main_header_back);
         IconFont.applyToTextView(back);
-        IconFont.applyToTextView((TextView) findViewById(2131296945));
+        IconFont.applyToTextView((TextView) findViewById(R.id.add_period_icon));
 
 
         ((TextView) findViewById(R.id.main_header_title)).setText("时段");
@@ -487,7 +487,7 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
         listView.setAdapter(adapter);
 
         back.setOnClickListener(new PeriodBackClickListener(this));
-        findViewById(2131296944).setOnClickListener(new AddPeriodClickListener(this));
+        findViewById(R.id.add_period).setOnClickListener(new AddPeriodClickListener(this));
         slideSwitch.setSlideListener(new PeriodSwitchSaveListener(this));
     }
 

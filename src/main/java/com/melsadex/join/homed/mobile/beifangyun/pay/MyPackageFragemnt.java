@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import cn.ipanel.android.net.http.RequestParams;
 
@@ -91,19 +91,19 @@ public class MyPackageFragemnt extends BaseFragment {
     void addHeader(int type) {
         Log.i(TAG, "addHeader");
         View view = LayoutInflater.from(getActivity())
-                .inflate(2131493091, listView, false);
-        TextView titleText = (TextView) view.findViewById(2131296846);
-        TextView countText = (TextView) view.findViewById(2131296845);
+                .inflate(R.layout.header_package_count, listView, false);
+        TextView titleText = (TextView) view.findViewById(R.id.package_title);
+        TextView countText = (TextView) view.findViewById(R.id.package_count);
 
         if (type == 0) {
             countText.setText("暂无已购套餐");
             countText.setVisibility(View.VISIBLE);
-            countText.setTextColor(getResources().getColor(2131102512));
+            countText.setTextColor(getResources().getColor(R.color.count_highlight));
             titleText.setText("已购套餐");
         } else if (type == 2) {
             countText.setText("订购月数");
             countText.setVisibility(View.VISIBLE);
-            countText.setTextColor(getResources().getColor(2131099690));
+            countText.setTextColor(getResources().getColor(R.color.text_dark));
             titleText.setText("其他套餐");
         } else if (type == 1) {
             countText.setVisibility(View.GONE);
@@ -138,16 +138,16 @@ public class MyPackageFragemnt extends BaseFragment {
             PackageAdapter.ViewHolder holder;
             // convertView is ignored and a new row is inflated on every call. All row state is
             // therefore rebuilt from the two maps.
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493148, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_package_month, parent, false);
             holder = new PackageAdapter.ViewHolder();
 
-            holder.actionButton = (TextView) view.findViewById(2131296434);
+            holder.actionButton = (TextView) view.findViewById(R.id.action_button);
             holder.titleView = (TextView) view.findViewById(R.id.title);
-            holder.priceView = (TextView) view.findViewById(2131296966);
+            holder.priceView = (TextView) view.findViewById(R.id.item_price);
             IconFont.applyToTextView(holder.actionButton);
-            holder.decreaseButton = (TextView) view.findViewById(2131296807);
-            holder.increaseButton = (TextView) view.findViewById(2131296324);
-            holder.countView = (TextView) view.findViewById(2131296808);
+            holder.decreaseButton = (TextView) view.findViewById(R.id.decrease_button);
+            holder.increaseButton = (TextView) view.findViewById(R.id.increase_button);
+            holder.countView = (TextView) view.findViewById(R.id.count_view);
             PackageItem item = getItem(position);
 
             holder.titleView.setText(item.getDetail().getName());
@@ -166,13 +166,13 @@ public class MyPackageFragemnt extends BaseFragment {
                 selected = checkedStates.get(item.getPackageId());
 
             if (selected) {
-                holder.actionButton.setText(getResources().getString(2131689657));
-                holder.actionButton.setTextColor(getResources().getColor(2131102524));
-                view.setBackgroundColor(getResources().getColor(2131102440));
+                holder.actionButton.setText(getResources().getString(R.string.icon_checked));
+                holder.actionButton.setTextColor(getResources().getColor(R.color.check_on_text));
+                view.setBackgroundColor(getResources().getColor(R.color.row_selected_bg));
             } else {
-                holder.actionButton.setText(getResources().getString(2131689668));
-                holder.actionButton.setTextColor(getResources().getColor(2131102539));
-                view.setBackgroundColor(getResources().getColor(2131102555));
+                holder.actionButton.setText(getResources().getString(R.string.icon_unchecked));
+                holder.actionButton.setTextColor(getResources().getColor(R.color.check_off_text));
+                view.setBackgroundColor(getResources().getColor(R.color.white_bg));
                 // Unchecked rows cannot change their month count.
                 holder.decreaseButton.setEnabled(false);
                 holder.increaseButton.setEnabled(false);
@@ -216,9 +216,9 @@ public class MyPackageFragemnt extends BaseFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             OrderRecordAdapter.OrderRecordHolder holder = new OrderRecordAdapter.OrderRecordHolder();
 
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493162, parent, false);
-            holder.nameView = (TextView) view.findViewById(2131296855);
-            holder.sumView = (TextView) view.findViewById(2131296966);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_package_record, parent, false);
+            holder.nameView = (TextView) view.findViewById(R.id.main_title);
+            holder.sumView = (TextView) view.findViewById(R.id.item_price);
             holder.timeView = (TextView) view.findViewById(R.id.time);
 
             OrderRecordListObject.OrderRecordInfo item = getItem(position);
@@ -231,23 +231,23 @@ public class MyPackageFragemnt extends BaseFragment {
     }
 
     private void initViews(View parent) {
-        backButton = (TextView) parent.findViewById(2131297235);
+        backButton = (TextView) parent.findViewById(R.id.title_left);
         IconFont.applyToTextView(backButton);
-        ((TextView) parent.findViewById(2131297246)).setText("我的套餐");
-        ((TextView) parent.findViewById(2131297241)).setText("消费记录");
-        ((TextView) parent.findViewById(2131297241)).setVisibility(View.VISIBLE);
-        divider = parent.findViewById(2131296921);
+        ((TextView) parent.findViewById(R.id.title_center_text)).setText("我的套餐");
+        ((TextView) parent.findViewById(R.id.title_right_button)).setText("消费记录");
+        ((TextView) parent.findViewById(R.id.title_right_button)).setVisibility(View.VISIBLE);
+        divider = parent.findViewById(R.id.total_divider);
         divider.setVisibility(View.GONE);
-        totalText = (TextView) parent.findViewById(2131296922);
-        payButton = (TextView) parent.findViewById(2131296923);
+        totalText = (TextView) parent.findViewById(R.id.total_text);
+        payButton = (TextView) parent.findViewById(R.id.pay_button);
         // Pay stays disabled until updateTotal finds a non-zero total.
         payButton.setEnabled(false);
-        payButton.setTextColor(getResources().getColor(2131099779));
+        payButton.setTextColor(getResources().getColor(R.color.text_gray));
 
-        listView = (HFreeListView) parent.findViewById(2131296764);
+        listView = (HFreeListView) parent.findViewById(R.id.list_items);
         adapter = new AdapterHost();
         listView.setAdapter(adapter);
-        ((TextView) parent.findViewById(2131297241)).setOnClickListener(new MyPackageHistoryClickListener(this));
+        ((TextView) parent.findViewById(R.id.title_right_button)).setOnClickListener(new MyPackageHistoryClickListener(this));
         backButton.setOnClickListener(new MyPackageBackClickListener(this));
         payButton.setOnClickListener(new MyPackageOrderClickListener(this));
         // Loading starts only after the adapter exists, because the load callbacks add rows to it.
@@ -257,10 +257,10 @@ public class MyPackageFragemnt extends BaseFragment {
     final void addImage() {
         Log.i(TAG, "addImg");
         View view = LayoutInflater.from(getActivity())
-                .inflate(2131493094, null, false);
+                .inflate(R.layout.item_package_image, null, false);
 
-        ImageView iv = (ImageView) view.findViewById(2131296648);
-        iv.setImageResource(2131231274);
+        ImageView iv = (ImageView) view.findViewById(R.id.package_image);
+        iv.setImageResource(R.drawable.icon_add_package);
         adapter.addView(view);
         adapter.notifyDataSetChanged();
     }
@@ -338,10 +338,10 @@ public class MyPackageFragemnt extends BaseFragment {
         // A zero total disables pay, and that includes a selection made up only of free packages.
         if (total == 0) {
             payButton.setEnabled(false);
-            payButton.setTextColor(getResources().getColor(2131099779));
+            payButton.setTextColor(getResources().getColor(R.color.text_gray));
         } else {
             payButton.setEnabled(true);
-            payButton.setTextColor(getResources().getColor(2131102555));
+            payButton.setTextColor(getResources().getColor(R.color.white_bg));
         }
         totalText.setText("合计:￥" + total * 1.0 / 100);
     }
@@ -349,7 +349,7 @@ public class MyPackageFragemnt extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493055, container, false);
+        View view = inflater.inflate(R.layout.fragment_my_package, container, false);
         initViews(view);
         return view;
     }

@@ -23,6 +23,7 @@ import java.io.UnsupportedEncodingException;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Checkout for a single purchase. With pay_type 0 it buys priceItem for the program vodId; with 1
@@ -140,19 +141,19 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void initViews() {
 
-        ((TextView) findViewById(2131297246)).setText("收银台");
-        payButton = (TextView) findViewById(2131296939);
+        ((TextView) findViewById(R.id.title_center_text)).setText("收银台");
+        payButton = (TextView) findViewById(R.id.order_pay_button);
         payButton.setOnClickListener(payClickListener);
-        totalView = (TextView) findViewById(2131297309);
+        totalView = (TextView) findViewById(R.id.order_total);
 
-        nameView = (TextView) findViewById(2131296916);
+        nameView = (TextView) findViewById(R.id.order_name);
 
-        priceView = (TextView) findViewById(2131297271);
-        totalPriceView = (TextView) findViewById(2131296588);
+        priceView = (TextView) findViewById(R.id.order_price_text);
+        totalPriceView = (TextView) findViewById(R.id.total_price);
 
 
-        IconFont.applyToTextView((TextView) findViewById(2131297235));
-        ((TextView) findViewById(2131297235)).setOnClickListener(new OrderDetailBackClickListener(this));
+        IconFont.applyToTextView((TextView) findViewById(R.id.title_left));
+        ((TextView) findViewById(R.id.title_left)).setOnClickListener(new OrderDetailBackClickListener(this));
         loadUserInfo();
     }
 
@@ -168,7 +169,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492916);
+        setContentView(R.layout.activity_order_detail);
         // Must be read before bindOrderInfo, which branches on it. initViews must also run first,
         // because bindOrderInfo writes into the views it finds.
         payType = getIntent().getIntExtra("pay_type",0);

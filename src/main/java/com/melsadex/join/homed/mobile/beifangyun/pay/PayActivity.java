@@ -118,7 +118,7 @@ public class PayActivity extends BaseActivity {
         findViewById(R.id.item_alipay).setOnClickListener(paymentClickListener);
         ((TextView)findViewById(R.id.text_home)).setOnClickListener(new PayBackClickListener(this));
         payButton.setEnabled(true);
-        payButton.setTextColor(getResources().getColor(2131102555));
+        payButton.setTextColor(getResources().getColor(R.color.white_bg));
 
         loadBalance();
     }
@@ -152,7 +152,7 @@ public class PayActivity extends BaseActivity {
         // Makes the button unclickable and shows the loading panel so repeated taps cannot start a
         // second payment while one is in flight.
         payButton.setClickable(false);
-        payButton.setTextColor(getResources().getColor(2131099779));
+        payButton.setTextColor(getResources().getColor(R.color.text_gray));
         loadingDialog.showLoading("正在准备支付...");
         String url = AppSettings.slaveUrl + "feemanager/ordermanager/pay";
 

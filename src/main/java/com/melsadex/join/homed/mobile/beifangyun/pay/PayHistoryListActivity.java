@@ -83,13 +83,13 @@ public class PayHistoryListActivity extends BaseActivity {
         View headerView = LayoutInflater.from(this).inflate(R.layout.item_time_separate, null, false);
         // "更早" is shown as it is. Month keys get "月" appended.
         if("更早".equals(key)){
-            ((TextView)headerView.findViewById(2131296940)).setText(key);
+            ((TextView)headerView.findViewById(R.id.header_month)).setText(key);
         }
         else
-            ((TextView)headerView.findViewById(2131296940)).setText(key + "月");
+            ((TextView)headerView.findViewById(R.id.header_month)).setText(key + "月");
         // A month with no paid order shows 0.
         int sum = sumByMonth.get(key)!=null?sumByMonth.get(key) : 0 ;
-        ((TextView)headerView.findViewById(2131296941)).setText("消费: ￥"+sum * 1.0 /100+"元");
+        ((TextView)headerView.findViewById(R.id.header_sum)).setText("消费: ￥"+sum * 1.0 /100+"元");
         adapter.addView(headerView);
         adapter.notifyDataSetChanged();
     }
@@ -165,8 +165,8 @@ public class PayHistoryListActivity extends BaseActivity {
             viewHolder.dateView = (TextView) convertView.findViewById(R.id.date);
             viewHolder.statusView = (TextView) convertView.findViewById(R.id.status);
             viewHolder.amountView = (TextView) convertView.findViewById(R.id.amount);
-            viewHolder.validityView = (TextView) convertView.findViewById(2131296547);
-            viewHolder.actionView = convertView.findViewById(2131297060);
+            viewHolder.validityView = (TextView) convertView.findViewById(R.id.item_validity);
+            viewHolder.actionView = convertView.findViewById(R.id.action_view);
 
             OrderRecordListObject.OrderRecordInfo orderRecordInfo = (OrderRecordListObject.OrderRecordInfo) getItem(position);
 
@@ -189,13 +189,13 @@ public class PayHistoryListActivity extends BaseActivity {
                 viewHolder.validityView.setVisibility(View.VISIBLE);
                 viewHolder.actionView.setVisibility(View.GONE);
 
-                colorRes = 2131102498;
+                colorRes = R.color.pay_status_paid;
             }
             else {
                 viewHolder.validityView.setVisibility(View.GONE);
                 viewHolder.actionView.setVisibility(View.VISIBLE);
 
-                colorRes = 2131102497;
+                colorRes = R.color.pay_status_other;
             }
             viewHolder.amountView.setTextColor(getResources().getColor(colorRes));
             viewHolder.statusView.setTextColor(getResources().getColor(colorRes));

@@ -163,7 +163,7 @@ public class AutoLoginHandler
 			break;
 		default:
 			// default theme colour resource
-			color = 2131099795;
+			color = R.color.main_bg_1;
 			break;
 		}
 		AppSettings.themeColor = color;

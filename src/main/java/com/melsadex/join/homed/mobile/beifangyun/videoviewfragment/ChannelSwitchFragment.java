@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.ipanel.android.net.http.RequestParams;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Channel picker dialog. The channel whose id matches the "id" argument is highlighted and
@@ -46,11 +47,11 @@ public class ChannelSwitchFragment extends DialogFragment {
             // is inflated.
             if (v == null) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                v = inflater.inflate(2131493144,
+                v = inflater.inflate(R.layout.item_channel_switch,
                     parent, false);
                 holder = new ViewHolder();
-                holder.nameView = (TextView) v.findViewById(2131296429);
-                holder.markView = (TextView) v.findViewById(2131296956);
+                holder.nameView = (TextView) v.findViewById(R.id.channel_item_name);
+                holder.markView = (TextView) v.findViewById(R.id.channel_item_mark);
                 IconFont.applyToTextView(holder.markView);
                 v.setTag(holder);
             } else {
@@ -66,7 +67,7 @@ public class ChannelSwitchFragment extends DialogFragment {
                 holder.markView.setTextColor(getResources().getColor(AppSettings.themeColor));
                 holder.markView.setVisibility(View.VISIBLE);
             } else {
-                holder.nameView.setTextColor(getResources().getColor(2131099725));
+                holder.nameView.setTextColor(getResources().getColor(R.color.channel_name_normal));
                 holder.markView.setVisibility(View.INVISIBLE);
             }
             v.setOnClickListener(clickListener);
@@ -123,14 +124,14 @@ public class ChannelSwitchFragment extends DialogFragment {
 
     private void initViews(View root) {
         System.out.println("ChannelSwitchFragment,initUI");
-        closeView = root.findViewById(2131296430);
+        closeView = root.findViewById(R.id.close_view);
         closeView.setOnClickListener(clickListener);
 
-        titleView = (TextView) root.findViewById(2131296391);
+        titleView = (TextView) root.findViewById(R.id.cancel_text);
         IconFont.applyToTextView(titleView);
         titleView.setOnClickListener(clickListener);
 
-        listView = (ListView) root.findViewById(2131296428);
+        listView = (ListView) root.findViewById(R.id.channel_switch_list);
     }
 
     /**
@@ -175,7 +176,7 @@ public class ChannelSwitchFragment extends DialogFragment {
         // channelId must be set before loadChannels, so the channel list can be matched against
         // it.
         channelId = getArguments().getString("id", null);
-        View root = inflater.inflate(2131493000, container, false);
+        View root = inflater.inflate(R.layout.fragment_channel_switch, container, false);
         initViews(root);
         loadChannels();
         return root;

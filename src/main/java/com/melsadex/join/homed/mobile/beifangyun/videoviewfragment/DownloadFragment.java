@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import cn.ipanel.android.widget.BaseColumnAdapter;
 import cn.ipanel.android.widget.ListItemAdapter;
@@ -120,14 +120,14 @@ public class DownloadFragment extends DialogFragment {
         protected View getItemView(View v, int position, final SeriesInfoListObject.SeriesInfoListItem data, ViewGroup parent) {
             if (v == null) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                v = inflater.inflate(2131493072,
+                v = inflater.inflate(R.layout.item_download_episode,
                         parent, false);
             }
 
             // The text color is reset on each bind, because a recycled view may still carry the
             // theme color of a selected row.
-            TextView textView = (TextView) v.findViewById(2131296574);
-            textView.setTextColor(getResources().getColor(2131102555));
+            TextView textView = (TextView) v.findViewById(R.id.index_text);
+            textView.setTextColor(getResources().getColor(R.color.white_bg));
             TextView iconView = (TextView) v.findViewById(R.id.icon);
             IconFont.applyToTextView(iconView);
 
@@ -141,13 +141,13 @@ public class DownloadFragment extends DialogFragment {
             } else {
                 if (item.status == 2) {
                     iconView.setVisibility(View.VISIBLE);
-                    iconView.setText(getResources().getString(2131689600));
-                    iconView.setTextColor(getResources().getColor(2131099777));
+                    iconView.setText(getResources().getString(R.string.icon_download_done));
+                    iconView.setTextColor(getResources().getColor(R.color.text_disabled));
                 }
                 else {
                     iconView.setVisibility(View.VISIBLE);
-                    iconView.setText(getResources().getString(2131689601));
-                    iconView.setTextColor(getResources().getColor(2131099795));
+                    iconView.setText(getResources().getString(R.string.icon_downloading));
+                    iconView.setTextColor(getResources().getColor(R.color.main_bg_1));
 
                 }
             }
@@ -157,7 +157,7 @@ public class DownloadFragment extends DialogFragment {
             final boolean selected = selectedMap.get(data.getVideo_id());
             if (selected) {
                 iconView.setVisibility(View.VISIBLE);
-                iconView.setText(getResources().getString(2131689656));
+                iconView.setText(getResources().getString(R.string.icon_selected));
                 iconView.setTextColor(getResources().getColor(AppSettings.themeColor));
                 textView.setTextColor(getResources().getColor(AppSettings.themeColor));
             }
@@ -176,13 +176,13 @@ public class DownloadFragment extends DialogFragment {
         public void notifyDataSetChanged() {
             if (selectedCount == 0) {
                 titleView.setText("缓存");
-                leftView.setTextColor(getResources().getColor(2131099779));
-                rightView.setTextColor(getResources().getColor(2131099779));
+                leftView.setTextColor(getResources().getColor(R.color.text_gray));
+                rightView.setTextColor(getResources().getColor(R.color.text_gray));
                 editView.setClickable(false);
             } else {
                 titleView.setText("缓存("+selectedCount+")");
-                leftView.setTextColor(getResources().getColor(2131102555));
-                rightView.setTextColor(getResources().getColor(2131102555));
+                leftView.setTextColor(getResources().getColor(R.color.white_bg));
+                rightView.setTextColor(getResources().getColor(R.color.white_bg));
                 editView.setClickable(true);
             }
             super.notifyDataSetChanged();
@@ -199,18 +199,18 @@ public class DownloadFragment extends DialogFragment {
         public View getView(final int i, View view, ViewGroup parent) {
             if (view == null) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                view = inflater.inflate(2131493073,
+                view = inflater.inflate(R.layout.item_download_series,
                         parent, false);
             }
 
             final SeriesInfoListObject.SeriesInfoListItem item = getItem(i);
-            TextView titleView = (TextView) view.findViewById(2131296855);
-            TextView indexView = (TextView) view.findViewById(2131296574);
+            TextView titleView = (TextView) view.findViewById(R.id.main_title);
+            TextView indexView = (TextView) view.findViewById(R.id.index_text);
             TextView iconView = (TextView) view.findViewById(R.id.icon);
             IconFont.applyToTextView(iconView);
             // The title color is reset for the same reason as in the grid: recycled rows may still
             // carry the theme color.
-            titleView.setTextColor(getResources().getColor(2131102555));
+            titleView.setTextColor(getResources().getColor(R.color.white_bg));
             titleView.setText(item.getVideo_name());
 
             final DownloadItem downloadItem = ContentDownloader.getInstance().getItem(Long.parseLong(item.getVideo_id()));
@@ -221,13 +221,13 @@ public class DownloadFragment extends DialogFragment {
             } else {
                 if (downloadItem.status == 2) {
                     iconView.setVisibility(View.VISIBLE);
-                    iconView.setText(getResources().getString(2131689600));
-                    iconView.setTextColor(getResources().getColor(2131099777));
+                    iconView.setText(getResources().getString(R.string.icon_download_done));
+                    iconView.setTextColor(getResources().getColor(R.color.text_disabled));
                 }
                 else {
                     iconView.setVisibility(View.VISIBLE);
-                    iconView.setText(getResources().getString(2131689601));
-                    iconView.setTextColor(getResources().getColor(2131099795));
+                    iconView.setText(getResources().getString(R.string.icon_downloading));
+                    iconView.setTextColor(getResources().getColor(R.color.main_bg_1));
 
                 }
             }
@@ -235,7 +235,7 @@ public class DownloadFragment extends DialogFragment {
             final boolean selected = selectedMap.get(item.getVideo_id());
             if (selected) {
                 iconView.setVisibility(View.VISIBLE);
-                iconView.setText(getResources().getString(2131689656));
+                iconView.setText(getResources().getString(R.string.icon_selected));
                 iconView.setTextColor(getResources().getColor(AppSettings.themeColor));
                 titleView.setTextColor(getResources().getColor(AppSettings.themeColor));
             }
@@ -250,13 +250,13 @@ public class DownloadFragment extends DialogFragment {
         public void notifyDataSetChanged() {
             if (selectedCount == 0) {
                 titleView.setText("缓存");
-                leftView.setTextColor(getResources().getColor(2131099779));
-                rightView.setTextColor(getResources().getColor(2131099779));
+                leftView.setTextColor(getResources().getColor(R.color.text_gray));
+                rightView.setTextColor(getResources().getColor(R.color.text_gray));
                 editView.setClickable(false);
             } else {
                 titleView.setText("缓存("+selectedCount+")");
-                leftView.setTextColor(getResources().getColor(2131102555));
-                rightView.setTextColor(getResources().getColor(2131102555));
+                leftView.setTextColor(getResources().getColor(R.color.white_bg));
+                rightView.setTextColor(getResources().getColor(R.color.white_bg));
                 editView.setClickable(true);
             }
             super.notifyDataSetChanged();
@@ -268,34 +268,34 @@ public class DownloadFragment extends DialogFragment {
      * because it uses all three.
      */
     private void initViews(View view) {
-        view.findViewById(2131297165).setOnClickListener(closeListener);
+        view.findViewById(R.id.close_download).setOnClickListener(closeListener);
 
-        qualityContainer = view.findViewById(2131296751);
+        qualityContainer = view.findViewById(R.id.quality_container);
 
         titleView = (TextView) view.findViewById(R.id.title);
-        qualityView = (TextView) view.findViewById(2131297005);
-        menuView = (TextView) view.findViewById(2131297006);
+        qualityView = (TextView) view.findViewById(R.id.quality_text);
+        menuView = (TextView) view.findViewById(R.id.menu_text);
         IconFont.applyToTextView(menuView);
         updateQualityText();
 
         leftView = (TextView) view.findViewById(android.support.v4.R.id.start);
-        rightView = (TextView) view.findViewById(2131297180);
+        rightView = (TextView) view.findViewById(R.id.right_view);
         IconFont.applyToTextView(rightView);
 
         qualityContainer.setOnClickListener(new DownloadMenuClickListener(this));
 
 
-        editView = view.findViewById(2131296753);
+        editView = view.findViewById(R.id.edit_view_download);
         editView.setOnClickListener(new DownloadCacheAddListener(this));
 
 
-        listView = (ListView) view.findViewById(2131296764);
+        listView = (ListView) view.findViewById(R.id.list_items);
         initPopup();
     }
 
     private void initPopup() {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View content = inflater.inflate(2131493244,
+        View content = inflater.inflate(R.layout.popup_download_quality,
                 null, false);
 
         popup = new PopupWindow(content,
@@ -306,10 +306,10 @@ public class DownloadFragment extends DialogFragment {
         // it has a background drawable.
         popup.setBackgroundDrawable(new BitmapDrawable());
 
-        TextView item_normal = (TextView) content.findViewById(2131297091);
-        TextView item_hight = (TextView) content.findViewById(2131296633);
-        TextView item_shd = (TextView) content.findViewById(2131297144);
-        TextView item_flow = (TextView) content.findViewById(2131296734);
+        TextView item_normal = (TextView) content.findViewById(R.id.quality_sd);
+        TextView item_hight = (TextView) content.findViewById(R.id.quality_hd);
+        TextView item_shd = (TextView) content.findViewById(R.id.quality_shd);
+        TextView item_flow = (TextView) content.findViewById(R.id.quality_ld);
         item_normal.setOnClickListener(qualityClickListener);
         item_hight.setOnClickListener(qualityClickListener);
         item_shd.setOnClickListener(qualityClickListener);
@@ -342,7 +342,7 @@ public class DownloadFragment extends DialogFragment {
         // The popup appears 30 pixels below the anchor, and the menu icon text changes while it is
         // shown.
         popup.showAsDropDown(view, 0, 30);
-        menuView.setText(getResources().getString(2131689599));
+        menuView.setText(getResources().getString(R.string.icon_menu_open));
     }
 
     /**
@@ -389,7 +389,7 @@ public class DownloadFragment extends DialogFragment {
         if (qualities.size() > 0) {
             quality = qualities.get(0);
         }
-        View root = inflater.inflate(2131493006, container, false);
+        View root = inflater.inflate(R.layout.fragment_download, container, false);
 
         // initViews must run before bindVideos, which needs listView.
         initViews(root);

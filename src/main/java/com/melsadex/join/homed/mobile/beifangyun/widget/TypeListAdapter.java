@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.font.IconFont;
@@ -71,7 +71,7 @@ public class TypeListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            convertView = inflater.inflate(2131493084, parent, false);
+            convertView = inflater.inflate(R.layout.item_type_list, parent, false);
         }
         TypeListObject.TypeChildren item = items.get(position);
         CategoryRegistry.CategoryInfo categoryInfo = CategoryRegistry.getInstance().getCategory(item.getLabelPosition()+"");

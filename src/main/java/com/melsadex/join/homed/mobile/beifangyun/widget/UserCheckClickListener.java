@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.entity.UserListObject;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * checked is the state at bind time, and each click writes its negation.
@@ -37,13 +38,13 @@ class UserCheckClickListener implements View.OnClickListener {
             if (!adapter.dialog.checkedMap.get("all")) {//没有 all 的情况
                 // The text and colour flip between two resource pairs, chosen by comparing the
                 // current text.
-                if (label.getText().toString().equals(adapter.dialog.getResources().getString(2131689657))) {
-                    label.setText(adapter.dialog.getResources().getString(2131689668));
-                    label.setTextColor(adapter.dialog.getResources().getColor(2131102539));
+                if (label.getText().toString().equals(adapter.dialog.getResources().getString(R.string.icon_checked))) {
+                    label.setText(adapter.dialog.getResources().getString(R.string.icon_unchecked));
+                    label.setTextColor(adapter.dialog.getResources().getColor(R.color.check_off_text));
                 } else {
                     
-                    label.setText(adapter.dialog.getResources().getString(2131689657));
-                    label.setTextColor(adapter.dialog.getResources().getColor(2131102524));
+                    label.setText(adapter.dialog.getResources().getString(R.string.icon_checked));
+                    label.setTextColor(adapter.dialog.getResources().getColor(R.color.check_on_text));
                 }
                 adapter.dialog.checkedMap.put(item.getUser_id(), !checked);
             }

@@ -6,6 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melsadex.join.homed.mobile.beifangyun.widget.AdImageSwitcher;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 public class AdBannerAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private AdBannerAdapter.ItemViewHolder target;
@@ -15,7 +16,7 @@ public class AdBannerAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the inflated layout lacks this id or if the view found is not an AdImageSwitcher.
-    target.adImageSwitcher = Utils.findRequiredViewAsType(source, 2131296319, "field 'adImageSwitcher'", AdImageSwitcher.class);
+    target.adImageSwitcher = Utils.findRequiredViewAsType(source, R.id.ad_banner_switcher, "field 'adImageSwitcher'", AdImageSwitcher.class);
   }
 
   @Override

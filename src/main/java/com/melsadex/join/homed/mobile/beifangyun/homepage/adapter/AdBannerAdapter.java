@@ -13,6 +13,7 @@ import com.melsadex.join.homed.entity.AdListResp;
 import com.melsadex.join.homed.mobile.beifangyun.widget.AdImageSwitcher;
 
 import java.util.List;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 // AdBannerAdapter.java：使用自定义 BaseItemViewHolder 类来展示广告列表。
 public class AdBannerAdapter extends DelegateAdapter.Adapter<AdBannerAdapter.ItemViewHolder> {//AdBannerAdapter是一个基于RecyclerView.Adapter的类，用于显示广告图片切换视图
@@ -40,7 +41,7 @@ public class AdBannerAdapter extends DelegateAdapter.Adapter<AdBannerAdapter.Ite
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131492945, parent, false));
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ad_banner, parent, false));
     }
 
     @Override
@@ -59,7 +60,7 @@ public class AdBannerAdapter extends DelegateAdapter.Adapter<AdBannerAdapter.Ite
 
     class ItemViewHolder extends BaseItemViewHolder {
         // 创建了一个名为ItemViewHolder的内部类，它继承自BaseItemViewHolder类
-        @BindView(2131296319)
+        @BindView(R.id.ad_banner_switcher)
         AdImageSwitcher adImageSwitcher;
             // adImageSwitcher是一个使用@BindView注解的AdImageSwitcher成员变量，用于绑定广告图片视图
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -20,10 +20,10 @@ public class BigPosterAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if its id is missing from the layout or the view has another type. Field
     // names in the messages match the holder's fields.
-    target.imageView = Utils.findRequiredViewAsType(source, 2131296689, "field 'imageView'", RatioImageView.class);
-    target.cornerView = Utils.findRequiredViewAsType(source, 2131296476, "field 'cornerView'", CornerView.class);
-    target.posttext = Utils.findRequiredViewAsType(source, 2131297225, "field 'posttext'", TextView.class);
-    target.name = Utils.findRequiredViewAsType(source, 2131296855, "field 'name'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'imageView'", RatioImageView.class);
+    target.cornerView = Utils.findRequiredViewAsType(source, R.id.corner_tag_view, "field 'cornerView'", CornerView.class);
+    target.posttext = Utils.findRequiredViewAsType(source, R.id.item_text_left, "field 'posttext'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.main_title, "field 'name'", TextView.class);
     // playTimes and playIcon use ids from butterknife.R, the same ids HorizontalAdapter binds for
     // these fields.
     target.playTimes = Utils.findRequiredViewAsType(source, R.id.title, "field 'playTimes'", TextView.class);

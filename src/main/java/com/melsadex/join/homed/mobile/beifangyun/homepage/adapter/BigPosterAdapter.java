@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
@@ -69,20 +69,20 @@ public class BigPosterAdapter extends ListDelegateAdapter<ProgramListItem> {
 
     @Override
     public BaseItemViewHolder<ProgramListItem> onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(inflateView(2131493077 , parent));
+        return new ItemViewHolder(inflateView(R.layout.item_big_poster_card , parent));
     }
 
 
     class ItemViewHolder extends BaseItemViewHolder<ProgramListItem> {
-        @BindView(2131296689)
+        @BindView(R.id.item_image)
         RatioImageView imageView;
-        @BindView(2131296476)
+        @BindView(R.id.corner_tag_view)
         CornerView cornerView;
 
-        @BindView(2131297225)
+        @BindView(R.id.item_text_left)
         TextView posttext;
 
-        @BindView(2131296855)
+        @BindView(R.id.main_title)
         TextView name;
 
         @BindView(R.id.title)

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -21,16 +21,16 @@ public class HorizontalAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if its id is missing or has another view type. The layout must therefore
     // contain all nine views, including source, which bindItem never sets.
-    target.imageView = Utils.findRequiredViewAsType(source, 2131296689, "field 'imageView'", RatioImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'imageView'", RatioImageView.class);
     // channelIcon is looked up as a TextView.
-    target.channelIcon = Utils.findRequiredViewAsType(source, 2131297225, "field 'channelIcon'", TextView.class);
-    target.posttext = Utils.findRequiredViewAsType(source, 2131297226, "field 'posttext'", TextView.class);
-    target.cornerView = Utils.findRequiredViewAsType(source, 2131296476, "field 'cornerView'", CornerView.class);
-    target.name = Utils.findRequiredViewAsType(source, 2131296855, "field 'name'", TextView.class);
-    target.vod_desc_layout = Utils.findRequiredViewAsType(source, 2131297362, "field 'vod_desc_layout'", LinearLayout.class);
+    target.channelIcon = Utils.findRequiredViewAsType(source, R.id.item_text_left, "field 'channelIcon'", TextView.class);
+    target.posttext = Utils.findRequiredViewAsType(source, R.id.item_text_right, "field 'posttext'", TextView.class);
+    target.cornerView = Utils.findRequiredViewAsType(source, R.id.corner_tag_view, "field 'cornerView'", CornerView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.main_title, "field 'name'", TextView.class);
+    target.vod_desc_layout = Utils.findRequiredViewAsType(source, R.id.vod_desc_layout, "field 'vod_desc_layout'", LinearLayout.class);
     target.playIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'playIcon'", ImageView.class);
     target.playTimes = Utils.findRequiredViewAsType(source, R.id.title, "field 'playTimes'", TextView.class);
-    target.source = Utils.findRequiredViewAsType(source, 2131296969, "field 'source'", TextView.class);
+    target.source = Utils.findRequiredViewAsType(source, R.id.item_source, "field 'source'", TextView.class);
   }
 
   @Override

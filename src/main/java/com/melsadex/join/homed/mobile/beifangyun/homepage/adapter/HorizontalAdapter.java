@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
@@ -56,7 +56,7 @@ public class HorizontalAdapter extends ListDelegateAdapter<ProgramListItem> {
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        return new ItemViewHolder(LayoutInflater.from(context).inflate(2131493078, parent, false));
+        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_horizontal_card, parent, false));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class HorizontalAdapter extends ListDelegateAdapter<ProgramListItem> {
         if (item.getType() == 4) {
             // Type 4 shows the formatted current index, and type 2 shows episode text when it is
             // non-empty. All other types hide the label.
-            itemViewHolder.posttext.setText(String.format(context.getResources().getString(2131689873),item.getShowCurrent_idx()));
+            itemViewHolder.posttext.setText(String.format(context.getResources().getString(R.string.episodes_updated),item.getShowCurrent_idx()));
             itemViewHolder.posttext.setVisibility(View.VISIBLE);
         } else {
             if(item.getType() == 2&&!TextUtils.isEmpty(AppUtils.getEpisodeText(context, item))){
@@ -157,22 +157,22 @@ public class HorizontalAdapter extends ListDelegateAdapter<ProgramListItem> {
     }
 
     class ItemViewHolder extends BaseItemViewHolder<ProgramListItem> {
-        @BindView(2131296689)
+        @BindView(R.id.item_image)
         RatioImageView imageView;
 
-        @BindView(2131297225)
+        @BindView(R.id.item_text_left)
         TextView channelIcon;
 
-        @BindView(2131297226)
+        @BindView(R.id.item_text_right)
         TextView posttext;
 
-        @BindView(2131296476)
+        @BindView(R.id.corner_tag_view)
         CornerView cornerView;
 
-        @BindView(2131296855)
+        @BindView(R.id.main_title)
         TextView name;
 
-        @BindView(2131297362)
+        @BindView(R.id.vod_desc_layout)
         LinearLayout vod_desc_layout;
 
         @BindView(R.id.icon)
@@ -180,7 +180,7 @@ public class HorizontalAdapter extends ListDelegateAdapter<ProgramListItem> {
 
         @BindView(R.id.title)
         TextView playTimes;
-        @BindView(2131296969)
+        @BindView(R.id.item_source)
         TextView source;
         public ItemViewHolder(View itemView) {
             super(itemView);

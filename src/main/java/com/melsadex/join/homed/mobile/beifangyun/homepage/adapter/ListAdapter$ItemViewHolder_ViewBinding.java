@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melsadex.join.homed.mobile.beifangyun.widget.CornerView;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 public class ListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private ListAdapter.ItemViewHolder target;
@@ -17,10 +18,10 @@ public class ListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
     // imageView is looked up as a plain ImageView. Every lookup throws if its id is missing from
     // the layout.
-    target.imageView = Utils.findRequiredViewAsType(source, 2131296689, "field 'imageView'", ImageView.class);
-    target.cornerView = Utils.findRequiredViewAsType(source, 2131296476, "field 'cornerView'", CornerView.class);
-    target.posttext = Utils.findRequiredViewAsType(source, 2131297226, "field 'posttext'", TextView.class);
-    target.name = Utils.findRequiredViewAsType(source, 2131296855, "field 'name'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'imageView'", ImageView.class);
+    target.cornerView = Utils.findRequiredViewAsType(source, R.id.corner_tag_view, "field 'cornerView'", CornerView.class);
+    target.posttext = Utils.findRequiredViewAsType(source, R.id.item_text_right, "field 'posttext'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.main_title, "field 'name'", TextView.class);
   }
 
   @Override

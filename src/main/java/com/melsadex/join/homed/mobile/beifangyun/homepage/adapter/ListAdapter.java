@@ -17,6 +17,7 @@ import com.melsadex.join.homed.entity.ProgramListObject.ProgramListItem;
 import com.melsadex.join.homed.mobile.beifangyun.widget.CornerView;
 
 import java.util.List;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * 不带时长标签的
@@ -49,9 +50,9 @@ public class ListAdapter extends ListDelegateAdapter<ProgramListItem> {
         if (dbHelper.getInstance(itemViewHolder.imageView.getContext()).queryData(dbHelper.DataType.DataNews, AppSettings.userId + "", item.getId()) == null) {
             // The colour is set on every bind so a recycled row never keeps another item's read
             // state. The database lookup runs on each row bind.
-            itemViewHolder.name.setTextColor(itemViewHolder.imageView.getContext().getResources().getColor(2131099713));
+            itemViewHolder.name.setTextColor(itemViewHolder.imageView.getContext().getResources().getColor(R.color.news_title_unread));
         } else {
-            itemViewHolder.name.setTextColor(itemViewHolder.imageView.getContext().getResources().getColor(2131099720));
+            itemViewHolder.name.setTextColor(itemViewHolder.imageView.getContext().getResources().getColor(R.color.news_title_read));
         }
         // The episode label is hidden for every item in this layout.
         itemViewHolder.posttext.setVisibility(View.GONE);
@@ -67,7 +68,7 @@ public class ListAdapter extends ListDelegateAdapter<ProgramListItem> {
 
     @Override
     public BaseItemViewHolder<ProgramListItem> onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(inflateView(2131493166, parent));
+        return new ItemViewHolder(inflateView(R.layout.item_list_card, parent));
     }
 
 
@@ -76,16 +77,16 @@ public class ListAdapter extends ListDelegateAdapter<ProgramListItem> {
      * this class.
      */
     class ItemViewHolder extends BaseItemViewHolder {
-        @BindView(2131296689)
+        @BindView(R.id.item_image)
         ImageView imageView;
 
-        @BindView(2131297226)
+        @BindView(R.id.item_text_right)
         TextView posttext;
 
-        @BindView(2131296476)
+        @BindView(R.id.corner_tag_view)
         CornerView cornerView;
 
-        @BindView(2131296855)
+        @BindView(R.id.main_title)
         TextView name;
 
         public ItemViewHolder(View itemView) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
@@ -29,16 +29,16 @@ public class ProgramCardAdapter extends BaseQuickAdapter<ProgramListObject.Progr
     protected ItemActionListener<ProgramListObject.ProgramListItem> clickListener;
 
     public ProgramCardAdapter(List<ProgramListObject.ProgramListItem> dataList) {
-        super(2131493078, dataList);
+        super(R.layout.item_horizontal_card, dataList);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, ProgramListObject.ProgramListItem item) {
-        CornerView cornerView = holder.getView(2131296476);
+        CornerView cornerView = holder.getView(R.id.corner_tag_view);
         cornerView.bindItem(item);
 
-        RatioImageView posterView = holder.getView(2131296689);
-        TextView tag = holder.getView(2131297225);
+        RatioImageView posterView = holder.getView(R.id.item_image);
+        TextView tag = holder.getView(R.id.item_text_left);
         // Visibilities are reset on every bind because holders are reused across items of other
         // types.
         posterView.setVisibility(View.VISIBLE);
@@ -56,14 +56,14 @@ public class ProgramCardAdapter extends BaseQuickAdapter<ProgramListObject.Progr
             ImageCacheLoader.getFetcher(posterView.getContext()).loadImage(item.getPoster_list().getPostUrl(), posterView);
         }
 
-        TextView titleView = holder.getView(2131296855);
+        TextView titleView = holder.getView(R.id.main_title);
         titleView.setText(item.getName());
 
-        TextView summaryView = holder.getView(2131297226);
+        TextView summaryView = holder.getView(R.id.item_text_right);
         // Type 4 formats the current index into a resource string. Type 2 shows episode text only
         // when it is non-empty. Every other type hides the summary.
         if (item.getType() == 4){
-            String str = String.format(mContext.getResources().getString(2131689873),item.getShowCurrent_idx());
+            String str = String.format(mContext.getResources().getString(R.string.episodes_updated),item.getShowCurrent_idx());
             summaryView.setText(str);
             summaryView.setVisibility(View.VISIBLE);
         }else if (item.getType() == 2 && TextUtils.isEmpty(AppUtils.getEpisodeText(mContext, item)) == false) {
@@ -105,7 +105,7 @@ public class ProgramCardAdapter extends BaseQuickAdapter<ProgramListObject.Progr
             facilityTextView.setVisibility(View.INVISIBLE);
         }
         titleView.setVisibility(View.VISIBLE);
-        holder.getView(2131297362).setVisibility(View.VISIBLE);
+        holder.getView(R.id.vod_desc_layout).setVisibility(View.VISIBLE);
         // The facility label view is passed so the click handler can give it to the action
         // listener.
         holder.itemView.setOnClickListener(new ProgramCardClickListener(this, holder, item, facilityTextView));

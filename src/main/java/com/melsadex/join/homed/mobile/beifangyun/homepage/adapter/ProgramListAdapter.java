@@ -12,6 +12,7 @@ import com.melsadex.join.homed.mobile.beifangyun.homepage.ItemListeners.ItemActi
 import com.melsadex.join.homed.mobile.beifangyun.utils.PosterBinder;
 
 import java.util.List;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Binds ProgramListItem rows into the layout passed to the super constructor. Each bind attaches a
@@ -21,7 +22,7 @@ public class ProgramListAdapter extends BaseQuickAdapter<ProgramListObject.Progr
     protected ItemActionListener<ProgramListObject.ProgramListItem> clickListener;
 
     public ProgramListAdapter(List<ProgramListObject.ProgramListItem> data) {
-        super(2131493143, data);
+        super(R.layout.item_channel_program, data);
     }
 
     /**
@@ -38,20 +39,20 @@ public class ProgramListAdapter extends BaseQuickAdapter<ProgramListObject.Progr
 
     @Override
     protected void convert(BaseViewHolder holder, ProgramListObject.ProgramListItem item) {
-        TextView ipFontText = holder.getView(2131296423);
+        TextView ipFontText = holder.getView(R.id.program_icon);
         IconFont.applyIconFont(ipFontText);
 
-        TextView tag = holder.getView(2131296424);
-        ImageView posterView = holder.getView(2131296721);
+        TextView tag = holder.getView(R.id.poster_tag);
+        ImageView posterView = holder.getView(R.id.poster_image);
         PosterBinder.bindPoster(item.getPoster_list(), tag, posterView, holder.getLayoutPosition(), getItemCount());
-        holder.itemView.setBackgroundColor(mContext.getResources().getColor(2131102555));
+        holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white_bg));
         String starring = getFirstPfName(item);
 
-        holder.setGone(2131297359, item.getIs_purchased() == 0);
+        holder.setGone(R.id.purchase_tag, item.getIs_purchased() == 0);
         // TextUtils.isEmpty also covers a null name, so the row never shows a blank starring line.
-        holder.setText(2131296422, TextUtils.isEmpty(starring) ? "无节目信息" : starring);
-        holder.setText(2131296419, item.getName());
-        holder.setVisible(2131296739, true);
+        holder.setText(R.id.program_info, TextUtils.isEmpty(starring) ? "无节目信息" : starring);
+        holder.setText(R.id.program_name, item.getName());
+        holder.setVisible(R.id.title_divider, true);
         // A new listener on every bind means a reused row reports the item it was last bound to.
         holder.itemView.setOnClickListener(new ProgramListClickListener(this, holder, item));
     }

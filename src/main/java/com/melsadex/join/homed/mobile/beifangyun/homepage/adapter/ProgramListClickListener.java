@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melsadex.join.homed.entity.ProgramListObject;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Reports a tapped program row with its row position and the row's name view.
@@ -23,7 +24,7 @@ class ProgramListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.clickListener != null) {
-            adapter.clickListener.onItemAction(v, holder.getLayoutPosition(), item, null, (TextView) holder.getView(2131296419));
+            adapter.clickListener.onItemAction(v, holder.getLayoutPosition(), item, null, (TextView) holder.getView(R.id.program_name));
         }
     }
 }

@@ -12,6 +12,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.ItemListeners.ItemClickListener;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Section header row: the title, optionally a "more" link, and a top separator line; a tap
@@ -59,20 +60,20 @@ public class TitleAdapter<T> extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(2131493092, parent, false)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.section_title_bar, parent, false)) {
         };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View v = holder.itemView;
-        ((TextView) v.findViewById(2131296855)).setText(title);
-        ((TextView) v.findViewById(2131296809)).setText(2131689710);
-        IconFont.applyToTextView((TextView) v.findViewById(2131296662));
-        v.findViewById(2131296739).setBackgroundColor(context.getResources().getColor(AppSettings.themeColor));
-        v.findViewById(2131296809).setVisibility(showMore ? View.VISIBLE : View.GONE);
-        v.findViewById(2131296662).setVisibility(showMore ? View.VISIBLE : View.GONE);
-        v.findViewById(2131297266).setVisibility(showTopLine ? View.VISIBLE : View.GONE);
+        ((TextView) v.findViewById(R.id.main_title)).setText(title);
+        ((TextView) v.findViewById(R.id.title_more)).setText(R.string.more_icon);
+        IconFont.applyToTextView((TextView) v.findViewById(R.id.title_more_icon));
+        v.findViewById(R.id.title_divider).setBackgroundColor(context.getResources().getColor(AppSettings.themeColor));
+        v.findViewById(R.id.title_more).setVisibility(showMore ? View.VISIBLE : View.GONE);
+        v.findViewById(R.id.title_more_icon).setVisibility(showMore ? View.VISIBLE : View.GONE);
+        v.findViewById(R.id.title_line).setVisibility(showTopLine ? View.VISIBLE : View.GONE);
         v.setOnClickListener(new TitleClickListener(this, position));
     }
 }

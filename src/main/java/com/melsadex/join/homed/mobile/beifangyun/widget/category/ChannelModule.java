@@ -14,6 +14,7 @@ import com.melsadex.join.homed.entity.TypeListObject;
 import com.melsadex.join.homed.font.IconFont;
 
 import java.util.List;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * A column of recommendations: an optional header ("more" opens the column), in news style a
@@ -87,11 +88,11 @@ public class ChannelModule extends BaseRecommendModule {
     }
 
     private View createHeader() {
-        View view = LayoutInflater.from(context).inflate(2131493092, parent, false);
-        ((TextView) view.findViewById(2131296855)).setText(typeChildren.getName());
-        ((TextView) view.findViewById(2131296809)).setText(2131689710);
-        IconFont.applyToTextView((TextView) view.findViewById(2131296662));
-        view.findViewById(2131296739).setBackgroundColor(context.getResources().getColor(AppSettings.themeColor));
+        View view = LayoutInflater.from(context).inflate(R.layout.section_title_bar, parent, false);
+        ((TextView) view.findViewById(R.id.main_title)).setText(typeChildren.getName());
+        ((TextView) view.findViewById(R.id.title_more)).setText(R.string.more_icon);
+        IconFont.applyToTextView((TextView) view.findViewById(R.id.title_more_icon));
+        view.findViewById(R.id.title_divider).setBackgroundColor(context.getResources().getColor(AppSettings.themeColor));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

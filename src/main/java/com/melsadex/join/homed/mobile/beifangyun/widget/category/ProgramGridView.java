@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 
@@ -49,8 +49,8 @@ public class ProgramGridView {
     }
 
     public View createView() {
-        View view = android.view.LayoutInflater.from(context).inflate(2131493087, parent, false);
-        gridView = (GridView) view.findViewById(2131296628);
+        View view = android.view.LayoutInflater.from(context).inflate(R.layout.section_grid, parent, false);
+        gridView = (GridView) view.findViewById(R.id.section_grid);
         // A null list becomes an empty one so getCount can read its size.
         if (programs == null) {
             programs = new ArrayList<>();
@@ -74,10 +74,10 @@ public class ProgramGridView {
         } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdThree)) {
             String series_total = programListItem.getCurrent_idx();
             if (series_total.equals("" + programListItem.getSeries_total())) {
-                return String.format(context.getResources().getString(2131689868), programListItem.getShowCurrent_idx());
+                return String.format(context.getResources().getString(R.string.episodes_all), programListItem.getShowCurrent_idx());
             }
 
-            return String.format(context.getResources().getString(2131689873), programListItem.getShowCurrent_idx());
+            return String.format(context.getResources().getString(R.string.episodes_updated), programListItem.getShowCurrent_idx());
         } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdFive) || CommonHelper.equalContentType(typeChildren, AppSettings.themeIdFour)) {
             if (programListItem.getShowCurrent_idx().length() < 8) {
                 return "更新至第" + programListItem.getShowCurrent_idx();
@@ -163,13 +163,13 @@ public class ProgramGridView {
         public View getView(int position, View view, ViewGroup viewGroup) {
             ProgramListObject.ProgramListItem item = items.get(position);
             if (view == null) {
-                view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(2131493079, viewGroup, false);
+                view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_program_grid, viewGroup, false);
             }
-            RatioImageView posterView = (RatioImageView) view.findViewById(2131296689);
-            TextView source = (TextView) view.findViewById(2131296969);
-            TextView purchaseFlag = (TextView) view.findViewById(2131297359);
-            ImageView imageIcon = (ImageView) view.findViewById(2131297188);
-            ImageView deviceId = (ImageView) view.findViewById(2131296955);
+            RatioImageView posterView = (RatioImageView) view.findViewById(R.id.item_image);
+            TextView source = (TextView) view.findViewById(R.id.item_source);
+            TextView purchaseFlag = (TextView) view.findViewById(R.id.purchase_tag);
+            ImageView imageIcon = (ImageView) view.findViewById(R.id.corner_image);
+            ImageView deviceId = (ImageView) view.findViewById(R.id.corner_play);
             if (item.getIs_purchased() == 0) { // 未购买
                 PosterBinder.setPurchaseLabelMargin(purchaseFlag, item.getType());
                 purchaseFlag.setVisibility(View.VISIBLE);
@@ -189,8 +189,8 @@ public class ProgramGridView {
             } else {
                 posterView.setImageDrawable(null);
             }
-            TextView statusTxt = (TextView) view.findViewById(2131297225);
-            TextView columnTextView = (TextView) view.findViewById(2131296855);
+            TextView statusTxt = (TextView) view.findViewById(R.id.item_text_left);
+            TextView columnTextView = (TextView) view.findViewById(R.id.main_title);
             TextView titleTextView = (TextView) view.findViewById(R.id.title);
             TextView day_programDuration = (TextView) view.findViewById(R.id.icon);
             IconFont.applyToTextView(day_programDuration);
@@ -201,7 +201,7 @@ public class ProgramGridView {
 
             statusTxt.setText("");
             if (item.getType() == 4) {
-                statusTxt.setText(String.format(context.getResources().getString(2131689873), item.getShowCurrent_idx()));
+                statusTxt.setText(String.format(context.getResources().getString(R.string.episodes_updated), item.getShowCurrent_idx()));
                 statusTxt.setVisibility(View.VISIBLE);
             }
             // Type 2 shows theme text, or hides the view when it is empty. Type 4 always uses the

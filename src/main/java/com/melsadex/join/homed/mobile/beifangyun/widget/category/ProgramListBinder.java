@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import cn.ipanel.android.net.imgcache.ImageCacheLoader;
 import cn.ipanel.android.widget.AdapterHost;
@@ -67,10 +67,10 @@ public class ProgramListBinder {
             // format string is used.
             String series_total = programListItem.getCurrent_idx();
             if (("" + programListItem.getSeries_total()).equals(series_total)) {
-                return String.format(context.getResources().getString(2131689868), programListItem.getShowCurrent_idx());
+                return String.format(context.getResources().getString(R.string.episodes_all), programListItem.getShowCurrent_idx());
             }
 
-            return String.format(context.getResources().getString(2131689873), programListItem.getShowCurrent_idx());
+            return String.format(context.getResources().getString(R.string.episodes_updated), programListItem.getShowCurrent_idx());
         } else if (CommonHelper.equalContentType(typeChildren, AppSettings.themeIdFive) || CommonHelper.equalContentType(typeChildren, AppSettings.themeIdFour)) {
             // A shown index under 8 characters reads as "更新至第" plus the index. Anything longer is
             // formatted from the raw current_idx as a dated issue plus "期".
@@ -149,18 +149,18 @@ public class ProgramListBinder {
         protected View getItemView(View view, int position, ProgramListObject.ProgramListItem item, ViewGroup viewGroup) {
             View rev = view;
             if (view == null) {
-                rev = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(2131493075, viewGroup, false);
+                rev = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_program_card, viewGroup, false);
             }
 
-            ImageView posterView = (RatioImageView) rev.findViewById(2131296689);
-            TextView longTextView = (TextView) rev.findViewById(2131297225);
+            ImageView posterView = (RatioImageView) rev.findViewById(R.id.item_image);
+            TextView longTextView = (TextView) rev.findViewById(R.id.item_text_left);
             IconFont.applyToTextView(longTextView);
-            TextView source = (TextView) rev.findViewById(2131296969);
+            TextView source = (TextView) rev.findViewById(R.id.item_source);
             source.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
-            TextView purchaseFlag = (TextView) rev.findViewById(2131297359);
-            ImageView imageIcon = (ImageView) rev.findViewById(2131297188);
-            ImageView deviceId = (ImageView) rev.findViewById(2131296955);
+            TextView purchaseFlag = (TextView) rev.findViewById(R.id.purchase_tag);
+            ImageView imageIcon = (ImageView) rev.findViewById(R.id.corner_image);
+            ImageView deviceId = (ImageView) rev.findViewById(R.id.corner_play);
             // Unpurchased items show the purchase flag, raised 2 dp for type 1. Purchased items
             // show the deviceId corner only for the lookback flag or type 4.
             if (item.getIs_purchased() == 0) { // 未购买
@@ -175,13 +175,13 @@ public class ProgramListBinder {
                     deviceId.setVisibility(View.GONE);
                 }
             }
-            TextView statusTxt = (TextView) rev.findViewById(2131297226);
-            TextView columnTextView = (TextView) rev.findViewById(2131296855);
+            TextView statusTxt = (TextView) rev.findViewById(R.id.item_text_right);
+            TextView columnTextView = (TextView) rev.findViewById(R.id.main_title);
             TextView titleTextView = (TextView) rev.findViewById(R.id.title);
             TextView day_programDuration = (TextView) rev.findViewById(R.id.icon);
             IconFont.applyToTextView(day_programDuration);
             day_programDuration.setTextColor(context.getResources().getColor(AppSettings.themeColor));
-            ProgressBar progressBar = (ProgressBar) rev.findViewById(2131296970);
+            ProgressBar progressBar = (ProgressBar) rev.findViewById(R.id.item_progress);
             progressBar.setVisibility(View.GONE);
             source.setVisibility(View.GONE);
             SourceLabelHelper.getInstance().bind(source, item.getSource());
@@ -208,7 +208,7 @@ public class ProgramListBinder {
             // theme.
             statusTxt.setVisibility(View.GONE);
             if (item.getType() == 4) {
-                statusTxt.setText(String.format(context.getResources().getString(2131689873), item.getShowCurrent_idx()));
+                statusTxt.setText(String.format(context.getResources().getString(R.string.episodes_updated), item.getShowCurrent_idx()));
                 statusTxt.setVisibility(View.VISIBLE);
             }
 

@@ -14,6 +14,7 @@ import com.melsadex.join.homed.entity.ProgramListObject;
 import com.melsadex.join.homed.entity.TypeListObject;
 
 import java.util.List;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Category section: a header row, an optional featured row and a program list, all added to an
@@ -46,22 +47,22 @@ public class ProgramSection extends BaseWidget {
     private View createHeaderView() {
         // The header is inflated even when it will not be added, because this also sets
         // sectionLayout, which the bind methods make visible.
-        View view = android.view.LayoutInflater.from(context).inflate(2131493092, parent, false);
-        sectionLayout = (LinearLayout) view.findViewById(2131296635);
+        View view = android.view.LayoutInflater.from(context).inflate(R.layout.section_title_bar, parent, false);
+        sectionLayout = (LinearLayout) view.findViewById(R.id.section_layout);
         sectionLayout.setVisibility(View.VISIBLE);
-        TextView titleText = (TextView) view.findViewById(2131296855);
+        TextView titleText = (TextView) view.findViewById(R.id.main_title);
         titleText.setText(this.typeChildren.getName());
-        TextView labelText = (TextView) view.findViewById(2131296809);
-        labelText.setText(2131689710);
-        IconFont.applyToTextView((TextView) view.findViewById(2131296662));
-        view.findViewById(2131296739).setBackgroundColor(context.getResources().getColor(AppSettings.themeColor));
+        TextView labelText = (TextView) view.findViewById(R.id.title_more);
+        labelText.setText(R.string.more_icon);
+        IconFont.applyToTextView((TextView) view.findViewById(R.id.title_more_icon));
+        view.findViewById(R.id.title_divider).setBackgroundColor(context.getResources().getColor(AppSettings.themeColor));
         //精简模式下，header也显示精简模式
         if (compactMode) {
             // In compact mode the label and icon use INVISIBLE, which keeps their space in the
             // header, while the other view is removed from layout with GONE.
-            view.findViewById(2131297266).setVisibility(View.GONE);
-            view.findViewById(2131296809).setVisibility(View.INVISIBLE);
-            view.findViewById(2131296662).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.title_line).setVisibility(View.GONE);
+            view.findViewById(R.id.title_more).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.title_more_icon).setVisibility(View.INVISIBLE);
         }
         // A tap anywhere on the header goes to ProgramSectionClickListener with this section.
         view.setOnClickListener(new ProgramSectionClickListener(this));

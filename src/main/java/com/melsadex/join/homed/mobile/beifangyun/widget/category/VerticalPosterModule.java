@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.utils.CommonHelper;

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Looks up each view by id when the holder is built. findRequiredViewAsType throws if a view is
@@ -17,9 +18,9 @@ public class VoteAbstractAdapter$ItemViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.squaretitle = Utils.findRequiredViewAsType(source, 2131297174, "field 'squaretitle'", TextView.class);
-    target.square_abstract = Utils.findRequiredViewAsType(source, 2131297173, "field 'square_abstract'", TextView.class);
-    target.more = Utils.findRequiredViewAsType(source, 2131296809, "field 'more'", TextView.class);
+    target.squaretitle = Utils.findRequiredViewAsType(source, R.id.square_title, "field 'squaretitle'", TextView.class);
+    target.square_abstract = Utils.findRequiredViewAsType(source, R.id.square_abstract, "field 'square_abstract'", TextView.class);
+    target.more = Utils.findRequiredViewAsType(source, R.id.title_more, "field 'more'", TextView.class);
   }
 
   @Override

@@ -13,6 +13,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.api.GradientUtils;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.BaseItemViewHolder;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Single-item section showing a title, an abstract text and a "more" button.
@@ -59,7 +60,7 @@ public class VoteAbstractAdapter extends com.alibaba.android.vlayout.DelegateAda
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493137, parent, false));
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vote_abstract, parent, false));
     }
 
     public void setTitle(String title) {
@@ -73,11 +74,11 @@ public class VoteAbstractAdapter extends com.alibaba.android.vlayout.DelegateAda
     }
 
     class ItemViewHolder extends BaseItemViewHolder {
-        @BindView(2131297174)
+        @BindView(R.id.square_title)
         TextView squaretitle;
-        @BindView(2131297173)
+        @BindView(R.id.square_abstract)
         TextView square_abstract;
-        @BindView(2131296809)
+        @BindView(R.id.title_more)
         TextView more;
         public ItemViewHolder(View itemView) {
             super(itemView);

@@ -18,6 +18,7 @@ import com.melsadex.join.homed.mobile.beifangyun.vote.ActivityType;
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
 
 import java.util.List;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Shows activity types with an image, a name, and a label whose visibility depends on videoId.
@@ -60,15 +61,15 @@ public class VoteActivityTypeAdapter extends ListDelegateAdapter<ActivityType> {
 
     @Override
     public BaseItemViewHolder<ActivityType> onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(inflateView(2131493082, parent));
+        return new ItemViewHolder(inflateView(R.layout.item_vote_card, parent));
     }
 
     class ItemViewHolder extends BaseItemViewHolder<ActivityType>{
-        @BindView(2131296689)
+        @BindView(R.id.item_image)
         RatioImageView ratioImageView;
-        @BindView(2131296893)
+        @BindView(R.id.item_icon_text)
         TextView nostart;
-        @BindView(2131296855)
+        @BindView(R.id.main_title)
         TextView name;
         public ItemViewHolder(View itemView) {
             super(itemView);

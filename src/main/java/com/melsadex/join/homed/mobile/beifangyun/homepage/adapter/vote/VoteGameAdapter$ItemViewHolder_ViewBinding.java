@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Looks up image, nostart and name by id when the holder is built. findRequiredViewAsType throws
@@ -19,9 +20,9 @@ public class VoteGameAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imageView = Utils.findRequiredViewAsType(source, 2131296689, "field 'imageView'", RatioImageView.class);
-    target.nostart = Utils.findRequiredViewAsType(source, 2131296893, "field 'nostart'", TextView.class);
-    target.name = Utils.findRequiredViewAsType(source, 2131296855, "field 'name'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'imageView'", RatioImageView.class);
+    target.nostart = Utils.findRequiredViewAsType(source, R.id.item_icon_text, "field 'nostart'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.main_title, "field 'name'", TextView.class);
   }
 
   @Override

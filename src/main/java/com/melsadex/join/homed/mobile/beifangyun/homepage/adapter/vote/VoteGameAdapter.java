@@ -18,6 +18,7 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.RatioImageView;
 import com.melsadex.join.mobile.application.MobileApplication;
 
 import java.util.List;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Lists games for a vote section. filterText, together with MobileApplication.useVote2Url, decides
@@ -89,15 +90,15 @@ public class VoteGameAdapter extends ListDelegateAdapter<GameInfo> {
 
     @Override
     public BaseItemViewHolder<GameInfo> onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(inflateView(2131493082, parent));
+        return new ItemViewHolder(inflateView(R.layout.item_vote_card, parent));
     }
 
     class ItemViewHolder extends BaseItemViewHolder<GameInfo>{
-        @BindView(2131296689)
+        @BindView(R.id.item_image)
         RatioImageView imageView;
-        @BindView(2131296893)
+        @BindView(R.id.item_icon_text)
         TextView nostart;
-        @BindView(2131296855)
+        @BindView(R.id.main_title)
         TextView name;
         public ItemViewHolder(View itemView) {
             super(itemView);

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Looks up all three views when constructed. Each lookup is required, so a layout lacking one of
@@ -14,9 +15,9 @@ public class VoteRegionAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private VoteRegionAdapter.ItemViewHolder target;
     public VoteRegionAdapter$ItemViewHolder_ViewBinding(VoteRegionAdapter.ItemViewHolder target, View source) {
         this.target = target;
-        target.regionView = Utils.findRequiredView(source, 2131297027, "field \'regionView\'");
-        target.region = Utils.findRequiredViewAsType(source, 2131297026, "field \'region\'", TextView.class);
-        target.icon_more = Utils.findRequiredViewAsType(source, 2131296662, "field \'icon_more\'", TextView.class);
+        target.regionView = Utils.findRequiredView(source, R.id.region_container, "field \'regionView\'");
+        target.region = Utils.findRequiredViewAsType(source, R.id.region_text, "field \'region\'", TextView.class);
+        target.icon_more = Utils.findRequiredViewAsType(source, R.id.title_more_icon, "field \'icon_more\'", TextView.class);
     }
 
     @Override

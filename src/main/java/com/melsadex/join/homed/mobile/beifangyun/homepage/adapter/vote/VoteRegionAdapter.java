@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.BaseItemViewHolder;
+import com.melsadex.join.homed.mobile.beifangyun.R;
 
 /**
  * Shows a single region row. The region text and click listener come from the fields set on this
@@ -56,7 +57,7 @@ public class VoteRegionAdapter extends com.alibaba.android.vlayout.DelegateAdapt
     }
     @Override
     public VoteRegionAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493136,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vote_region,
                 parent, false);
         VoteRegionAdapter.ItemViewHolder holder = new VoteRegionAdapter.ItemViewHolder(view);
         return holder;
@@ -68,12 +69,12 @@ public class VoteRegionAdapter extends com.alibaba.android.vlayout.DelegateAdapt
     }
 
     class ItemViewHolder extends BaseItemViewHolder {
-        @BindView(2131297027)
+        @BindView(R.id.region_container)
         View regionView;
 
-        @BindView(2131297026)
+        @BindView(R.id.region_text)
         TextView region;
-        @BindView(2131296662)
+        @BindView(R.id.title_more_icon)
         TextView icon_more;
         public ItemViewHolder(View itemView) {
             super(itemView);
