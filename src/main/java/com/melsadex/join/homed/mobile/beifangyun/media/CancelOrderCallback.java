@@ -14,8 +14,8 @@ class CancelOrderCallback implements JSONApiHelper.StringResponseListener {
 
   final EventItemClickListener listener;
 
-  CancelOrderCallback(EventItemClickListener l) {
-    listener = l;
+  CancelOrderCallback(EventItemClickListener listener) {
+    this.listener = listener;
   }
 
   @Override

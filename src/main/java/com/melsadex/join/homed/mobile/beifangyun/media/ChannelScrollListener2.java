@@ -9,8 +9,8 @@ class ChannelScrollListener2 implements AbsListView.OnScrollListener {
     final ChannelViewPagerFragment fragment;
     private boolean atBottom;
 
-    ChannelScrollListener2(ChannelViewPagerFragment this_) {
-        this.fragment = this_;
+    ChannelScrollListener2(ChannelViewPagerFragment fragment) {
+        this.fragment = fragment;
         this.atBottom = false;
     }
 

@@ -16,8 +16,8 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.ExpandWrapListView;
 class ExpandListener implements ExpandWrapListView.MoveDirectionListener {
    final VideoFragment2 fragment;
 
-   ExpandListener(VideoFragment2 this_) {
-      this.fragment = this_;
+   ExpandListener(VideoFragment2 fragment) {
+      this.fragment = fragment;
    }
 
    @Override

@@ -16,8 +16,8 @@ import java.util.List;
 class FavoriteListResponseListener implements JSONApiHelper.StringResponseListener {
     final ChannelViewPagerFragment fragment;
 
-    FavoriteListResponseListener(ChannelViewPagerFragment this_) {
-        this.fragment = this_;
+    FavoriteListResponseListener(ChannelViewPagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.ExpandCollapseAnimation;
 class HidePanelClickListener implements View.OnClickListener {
     final VideoFragment2 fragment;
 
-    HidePanelClickListener(VideoFragment2 this_) {
-        this.fragment = this_;
+    HidePanelClickListener(VideoFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

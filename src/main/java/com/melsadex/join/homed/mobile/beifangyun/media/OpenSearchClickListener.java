@@ -11,8 +11,8 @@ import com.melsadex.join.homed.mobile.beifangyun.SearchActivity;
 class OpenSearchClickListener implements View.OnClickListener {
     final VideoFragment2 fragment;
 
-    OpenSearchClickListener(VideoFragment2 this_) {
-        this.fragment = this_;
+    OpenSearchClickListener(VideoFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ class OrderCallback implements JSONApiHelper.StringResponseListener {
 
   final OrderListResponseListener2 listener;
 
-  OrderCallback(OrderListResponseListener2 l) {
-    listener = l;
+  OrderCallback(OrderListResponseListener2 listener) {
+    this.listener = listener;
   }
 
   @Override

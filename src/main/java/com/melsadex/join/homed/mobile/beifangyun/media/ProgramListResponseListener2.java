@@ -17,8 +17,8 @@ import java.util.List;
 class ProgramListResponseListener2 implements JSONApiHelper.StringResponseListener {
    final ChannelViewPagerFragment fragment;
 
-   ProgramListResponseListener2(ChannelViewPagerFragment this_) {
-      this.fragment = this_;
+   ProgramListResponseListener2(ChannelViewPagerFragment fragment) {
+      this.fragment = fragment;
    }
 
    @Override

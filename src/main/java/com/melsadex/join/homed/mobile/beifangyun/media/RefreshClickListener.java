@@ -5,8 +5,8 @@ import android.view.View;
 class RefreshClickListener implements View.OnClickListener {
     final ChannelViewPagerFragment fragment;
 
-    RefreshClickListener(ChannelViewPagerFragment this_) {
-        this.fragment = this_;
+    RefreshClickListener(ChannelViewPagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ReloadClickListener implements View.OnClickListener {
    final ChannelViewPagerFragment fragment;
 
-   ReloadClickListener(ChannelViewPagerFragment this_) {
-      this.fragment = this_;
+   ReloadClickListener(ChannelViewPagerFragment fragment) {
+      this.fragment = fragment;
    }
 
    @Override

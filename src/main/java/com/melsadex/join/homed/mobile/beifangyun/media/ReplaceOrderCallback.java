@@ -13,8 +13,8 @@ import com.melsadex.join.homed.mobile.beifangyun.R;
 class ReplaceOrderCallback implements JSONApiHelper.StringResponseListener {
   final CancelOrderResponseListener listener;
 
-  ReplaceOrderCallback(CancelOrderResponseListener l) {
-    listener = l;
+  ReplaceOrderCallback(CancelOrderResponseListener listener) {
+    this.listener = listener;
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ScrollToTopClickListener implements View.OnClickListener {
     final VideoFragment2 fragment;
 
-    ScrollToTopClickListener(VideoFragment2 this_) {
-        this.fragment = this_;
+    ScrollToTopClickListener(VideoFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

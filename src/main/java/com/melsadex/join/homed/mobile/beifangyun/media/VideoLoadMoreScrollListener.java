@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class VideoLoadMoreScrollListener implements AbsListView.OnScrollListener {
     final VideoFragment2 fragment;
 
-    VideoLoadMoreScrollListener(VideoFragment2 this_) {
-        this.fragment = this_;
+    VideoLoadMoreScrollListener(VideoFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
