@@ -210,7 +210,7 @@ public class AddAccountFragment extends BaseFragment {
         // Arguments must be set, so create this fragment through newInstance. A missing homeid
         // reads as 0.
         accessToken = getArguments().getString("accesstoken");
-        homeId     = (int)getArguments().getInt("homeid");
+        homeId     = getArguments().getInt("homeid");
         View root = inflater.inflate(R.layout.fragment_add_account, container, false);
         initViews(root);
         return root;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.melsadex.join.homed.mobile.beifangyun.R;
-import com.melsadex.join.homed.mobile.beifangyun.base.BaseFragment;
 import com.melsadex.join.homed.mobile.beifangyun.base.BasePageIndicatorActivity;
 import com.melsadex.join.homed.font.IconFont;
 
@@ -46,12 +45,12 @@ public class EpgActivity extends BasePageIndicatorActivity {
         // Any other type value adds no fragment, so the container stays empty.
         switch (this.type) {
             case 0: {
-                getSupportFragmentManager().beginTransaction().replace((int) R.id.container, (BaseFragment) EpgFragment.newInstance(this.channelId, this.channelName)).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, EpgFragment.newInstance(this.channelId, this.channelName)).commit();
                 return;
             }
             case 1: {
                 // EventListFragment receives only the id and stores it under its own key "id".
-                getSupportFragmentManager().beginTransaction().replace((int) R.id.container, (BaseFragment) EventListFragment.newInstance(this.channelId)).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, EventListFragment.newInstance(this.channelId)).commit();
                 return;
             }
         }

@@ -187,7 +187,7 @@ public class EpgFragment extends BaseFragment {
             }
             EventListObject.EventListItem item = this.items.get(position);
             TextView t = (TextView) convertView.findViewById(R.id.text);
-            t.setText((CharSequence)item.getEvent_name());
+            t.setText(item.getEvent_name());
             String startTime = TimeUtils.formatTime(item.getStart_time());
             TextView timeView = (TextView) convertView.findViewById(R.id.time);
             TextView icon = (TextView) convertView.findViewById(R.id.icon);
@@ -206,7 +206,7 @@ public class EpgFragment extends BaseFragment {
                 colorRes = item.getIs_order() < 0 ? EpgFragment.this.getResources().getColor(R.color.text_color_6) : EpgFragment.this.getResources().getColor(AppSettings.themeColor);
             }
             icon.setTextColor(colorRes);
-            timeView.setText((CharSequence)startTime);
+            timeView.setText(startTime);
             IconFont.applyToTextView((TextView) convertView.findViewById(R.id.playing_progress));
 
             convertView.findViewById(R.id.line).setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class EpgFragment extends BaseFragment {
             // The last row shows its end time instead of its start time, and hides the connecting
             // line.
             if (position == this.items.size() - 1) {
-                timeView.setText((CharSequence) TimeUtils.formatTime(item.getEnd_time()));
+                timeView.setText(TimeUtils.formatTime(item.getEnd_time()));
                 convertView.findViewById(R.id.line).setVisibility(View.GONE);
             }
             // A last row marked "0" is never selected and gets no progress view or handler
@@ -251,7 +251,7 @@ public class EpgFragment extends BaseFragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return Html.fromHtml((String)this.titles[position]);
+            return Html.fromHtml(this.titles[position]);
         }
 
         @Override

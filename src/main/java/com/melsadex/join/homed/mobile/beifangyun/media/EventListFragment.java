@@ -160,7 +160,7 @@ public class EventListFragment extends BaseFragment {
                 ImageCacheLoader.getFetcher(poster.getContext()).loadImage(item.getPoster_list().getPostUrl(), poster);
             }
             TextView t = (TextView)v.findViewById(R.id.name);
-            t.setText((CharSequence)item.getEvent_name());
+            t.setText(item.getEvent_name());
             TextView statusText = (TextView)v.findViewById(butterknife.R.id.title);
             statusText.setText(TimeUtils.formatTime(item.getStart_time()) + "-" + TimeUtils.formatTime(item.getEnd_time()));
             TextView icon = (TextView) v.findViewById(butterknife.R.id.icon);

@@ -26,7 +26,7 @@ class NewsPaperItemClickListener implements BaseQuickAdapter.OnItemClickListener
         if (item.getType() == 3 && item.getUrl() != null && item.getUrl().size() > 0) {
             Intent intent = new Intent(newsPaperFragment.getActivity(), NewsPaperActivity.class);
             intent.putExtra(NewsPaperActivity.EXTRA_NAME, item.getName());
-            intent.putExtra(NewsPaperActivity.EXTRA_URL, (String) item.getUrl().get(0));
+            intent.putExtra(NewsPaperActivity.EXTRA_URL, item.getUrl().get(0));
             newsPaperFragment.startActivity(intent);
         }
     }

@@ -31,7 +31,7 @@ class ProgramListResponseListener implements JSONApiHelper.StringResponseListene
         ArrayList<ProgramListObject.ProgramListItem> list;
         if (response != null) {
             // A malformed body makes Gson throw here; nothing in this method catches it.
-            list = (ArrayList<ProgramListObject.ProgramListItem>) new GsonBuilder().create().fromJson((String)response, ProgramListObject.class).getList();
+            list = (ArrayList<ProgramListObject.ProgramListItem>) new GsonBuilder().create().fromJson(response, ProgramListObject.class).getList();
             if (list != null && list.size() != 0) {
                 // Filtering can empty a non-empty list, so emptiness is checked again right after.
                 ShowConfig.filterPrograms(list);

@@ -1435,7 +1435,7 @@ public class VideoFragment extends BaseFragment {
 								NewsPaperActivity.class);
 						intent.putExtra(NewsPaperActivity.NEWSPAPER_NAME,
 								data.getName());
-						intent.putExtra(NewsPaperActivity.NEWSPAPER_URL, (String) data
+						intent.putExtra(NewsPaperActivity.NEWSPAPER_URL, data
 								.getUrl().get(0));
 						startActivity(intent);
 					}
@@ -1559,7 +1559,7 @@ public class VideoFragment extends BaseFragment {
 						NewsPaperActivity.class);
 				intent.putExtra(NewsPaperActivity.NEWSPAPER_NAME,
 						data.getName());
-				intent.putExtra(NewsPaperActivity.NEWSPAPER_URL, (String) data.getUrl()
+				intent.putExtra(NewsPaperActivity.NEWSPAPER_URL, data.getUrl()
 						.get(0));
 				startActivity(intent);
 			}
@@ -1843,7 +1843,7 @@ public class VideoFragment extends BaseFragment {
 						NewsPaperActivity.class);
 				intent.putExtra(NewsPaperActivity.NEWSPAPER_NAME,
 						data.getName());
-				intent.putExtra(NewsPaperActivity.NEWSPAPER_URL, (String) data.getUrl()
+				intent.putExtra(NewsPaperActivity.NEWSPAPER_URL, data.getUrl()
 						.get(0));
 				startActivity(intent);
 			}
@@ -2712,7 +2712,7 @@ public class VideoFragment extends BaseFragment {
 								NewsPaperActivity.class);
 						intent.putExtra(NewsPaperActivity.NEWSPAPER_NAME,
 								data.getName());
-						intent.putExtra(NewsPaperActivity.NEWSPAPER_URL, (String) data
+						intent.putExtra(NewsPaperActivity.NEWSPAPER_URL, data
 								.getUrl().get(0));
 						startActivity(intent);
 					}
