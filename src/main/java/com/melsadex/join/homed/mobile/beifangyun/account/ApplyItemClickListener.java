@@ -11,9 +11,9 @@ import com.melsadex.join.homed.entity.RelevanceApplyList;
 class ApplyItemClickListener implements View.OnClickListener{
     final RelevanceApplyList.ApplyListItem item;
     final EnterCodeFragment.ApplyListAdapter owner;
-    ApplyItemClickListener(EnterCodeFragment.ApplyListAdapter o,RelevanceApplyList.ApplyListItem i){
-        owner = o;
-        item = i;
+    ApplyItemClickListener(EnterCodeFragment.ApplyListAdapter owner,RelevanceApplyList.ApplyListItem item){
+        this.owner = owner;
+        this.item = item;
     }
     @Override
     public void onClick(View v) {

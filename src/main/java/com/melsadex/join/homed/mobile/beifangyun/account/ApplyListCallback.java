@@ -19,9 +19,9 @@ import java.util.List;
 class ApplyListCallback implements JSONApiHelper.StringResponseListener {
     final EnterCodeFragment fragment;
 
-    ApplyListCallback(EnterCodeFragment f)
+    ApplyListCallback(EnterCodeFragment fragment)
     {
-        fragment = f;
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final DeveloperSetFragment fragment;
 
-    BackClickListener(DeveloperSetFragment f) {
-        fragment = f;
+    BackClickListener(DeveloperSetFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

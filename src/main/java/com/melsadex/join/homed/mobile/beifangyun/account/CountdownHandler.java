@@ -14,9 +14,9 @@ import com.melsadex.join.homed.mobile.beifangyun.R;
 class CountdownHandler extends Handler {
     final FindPasswordActivity activity;
 
-    CountdownHandler(FindPasswordActivity a) {
+    CountdownHandler(FindPasswordActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class DatePickerClickListener implements DialogInterface.OnClickListener {
     final ProfileItemClickListener owner;
     final DatePickerDialog dialog;
 
-    DatePickerClickListener(ProfileItemClickListener o, DatePickerDialog d) {
-        owner = o;
-        dialog = d;
+    DatePickerClickListener(ProfileItemClickListener owner, DatePickerDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 class EnterCodeResponseListener implements JSONApiHelper.StringResponseListener {
     final EnterCodeFragment fragment;
 
-    EnterCodeResponseListener(EnterCodeFragment f)
+    EnterCodeResponseListener(EnterCodeFragment fragment)
     {
-        fragment = f;
+        this.fragment = fragment;
     }
 
     @Override

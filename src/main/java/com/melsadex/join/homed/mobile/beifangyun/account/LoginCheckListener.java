@@ -11,8 +11,8 @@ import com.melsadex.join.mobile.application.MobileApplication;
 class LoginCheckListener implements JSONApiHelper.StringResponseListener {
     final MyCenterActivity activity;
 
-    LoginCheckListener(MyCenterActivity a) {
-        activity = a;
+    LoginCheckListener(MyCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.melsadex.join.homed.mobile.beifangyun.utils.PermissionHelper;
 class MyCenterClickListener implements View.OnClickListener {
     final MyCenterActivity activity;
 
-    MyCenterClickListener(MyCenterActivity a)
+    MyCenterClickListener(MyCenterActivity activity)
     {
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

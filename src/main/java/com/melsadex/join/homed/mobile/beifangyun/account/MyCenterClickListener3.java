@@ -7,8 +7,8 @@ import android.view.View;
  */
 class MyCenterClickListener3 implements View.OnClickListener{
     final MyCenterActivity.MenuAdapter owner;
-    MyCenterClickListener3(MyCenterActivity.MenuAdapter o){
-        owner = o;
+    MyCenterClickListener3(MyCenterActivity.MenuAdapter owner){
+        this.owner = owner;
     }
     @Override
     public void onClick(View v) {

@@ -14,9 +14,9 @@ import com.melsadex.join.mobile.application.MobileApplication;
 class MyCenterLogoutListener implements ItemSelectListener {
     final MyCenterActivity activity;
 
-    MyCenterLogoutListener(MyCenterActivity a)
+    MyCenterLogoutListener(MyCenterActivity activity)
     {
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ class SearchResultListener implements JSONApiHelper.StringResponseListener {
 
     final RemoteResultFragment fragment;
 
-    SearchResultListener(RemoteResultFragment f){
-        fragment = f;
+    SearchResultListener(RemoteResultFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override

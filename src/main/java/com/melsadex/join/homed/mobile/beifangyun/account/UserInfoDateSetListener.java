@@ -5,8 +5,8 @@ import android.widget.DatePicker;
 
 class UserInfoDateSetListener implements DatePickerDialog.OnDateSetListener{
     final UserInfoActivity activity;
-    UserInfoDateSetListener(UserInfoActivity a){
-        activity = a;
+    UserInfoDateSetListener(UserInfoActivity activity){
+        this.activity = activity;
     }
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

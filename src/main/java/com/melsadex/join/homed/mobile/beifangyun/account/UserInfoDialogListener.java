@@ -5,9 +5,9 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.ItemSelectListener;
 class UserInfoDialogListener implements ItemSelectListener {
     final UserInfoActivity activity;
 
-    UserInfoDialogListener(UserInfoActivity a)
+    UserInfoDialogListener(UserInfoActivity activity)
     {
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 class UserInfoUnbindListener implements JSONApiHelper.StringResponseListener {
     final UserInfoActivity activity;
 
-    UserInfoUnbindListener(UserInfoActivity a)
+    UserInfoUnbindListener(UserInfoActivity activity)
     {
-        activity = a;
+        this.activity = activity;
     }
 
     @Override
