@@ -18,9 +18,8 @@ class NewsPaperItemClickListener implements BaseQuickAdapter.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        ProgramListObject.ProgramListItem programListItem = (ProgramListObject.ProgramListItem) newsPaperFragment.adapter.getItem(i);
-        ProgramListObject.ProgramListItem item = programListItem;
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ProgramListObject.ProgramListItem item = (ProgramListObject.ProgramListItem) newsPaperFragment.adapter.getItem(position);
         // Only type 3 items with at least one URL open a page. Other taps do nothing. Only the
         // first URL is passed on.
         if (item.getType() == 3 && item.getUrl() != null && item.getUrl().size() > 0) {
