@@ -12,11 +12,11 @@ class AccountNameFocusListener implements View.OnFocusChangeListener {
 
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         String username = fragment.usernameInput.getText().toString();
         // Checks uniqueness only when the field loses focus with a non-empty name, and skips the
         // check while a hint is already visible.
-        if (!b && !TextUtils.isEmpty(username) && fragment.hintView.getVisibility() != View.VISIBLE) {
+        if (!hasFocus && !TextUtils.isEmpty(username) && fragment.hintView.getVisibility() != View.VISIBLE) {
             fragment.checkUsernameUnique(username, false);
         }
 

@@ -354,20 +354,20 @@ public class MyCenterActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return this.items.get(arg0);
+        public Object getItem(int position) {
+            return this.items.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View arg1, final ViewGroup parent) {
-            View v = arg1;
+        public View getView(int position, View convertView, final ViewGroup parent) {
+            View v = convertView;
 
-            MenuItem item = (MenuItem) getItem(arg0);
+            MenuItem item = (MenuItem) getItem(position);
             int viewType = item.viewType;
 
             if (viewType == 0) {

@@ -15,14 +15,14 @@ class ChannelPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The page index must be a valid index into channelIds, so that list needs one id per
         // page, in page order.
-        int channelId = channelListFragment.channelIds.get(arg0);
+        int channelId = channelListFragment.channelIds.get(position);
         // A channel id of 0 is skipped, so no event is sent for that page.
         if (channelId != 0) {
             // Report the channel shown on the selected page
@@ -31,6 +31,6 @@ class ChannelPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

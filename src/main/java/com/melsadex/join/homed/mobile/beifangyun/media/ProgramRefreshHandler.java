@@ -10,19 +10,19 @@ class ProgramRefreshHandler implements PtrHandler {
 
     final ChannelViewPagerFragment fragment;
 
-    ProgramRefreshHandler(ChannelViewPagerFragment in) {
-        fragment = in;
+    ProgramRefreshHandler(ChannelViewPagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout paramPtrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // The reload runs 1800 ms after the pull begins, on the UI thread through RefreshRunnable.
-        paramPtrFrameLayout.postDelayed(new RefreshRunnable(this),1800L);
+        frame.postDelayed(new RefreshRunnable(this),1800L);
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout paramPtrFrameLayout, View paramView1, View paramView2) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // A pull is allowed only when the content cannot scroll further up.
-        return PtrDefaultHandler.checkContentCanBePulledDown(paramPtrFrameLayout, paramView1, paramView2);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 }

@@ -158,14 +158,14 @@ public class VideoFragment extends BaseFragment {
 	TextWatcher watcher = new TextWatcher() {
 
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
 
 		}
 
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
 
 		}
 
@@ -174,8 +174,8 @@ public class VideoFragment extends BaseFragment {
 		// breadcrumb shows the full path again, the box is hidden and the keyword is reset. Any
 		// other text requests a new set of suggestions on every change.
 		@Override
-		public void afterTextChanged(Editable arg0) {
-			String text = arg0.toString().trim();
+		public void afterTextChanged(Editable s) {
+			String text = s.toString().trim();
 			if (TextUtils.isEmpty(text)) {
 				status = 0;// 列表状态
 				showLabelView();
@@ -397,7 +397,7 @@ public class VideoFragment extends BaseFragment {
 		back.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (imm.isActive()) {
@@ -620,13 +620,13 @@ public class VideoFragment extends BaseFragment {
 		titleListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position,
+					long id) {
 				Log.i(TAG, "on item click");
 				// First entry on a path deeper than one: in list state this jumps straight to the
 				// root category. In search state the single visible entry is the current category,
 				// so the tap goes up one level instead, and at the root it does nothing.
-				if (arg2 == 0 && mList.size() > 1) {
+				if (position == 0 && mList.size() > 1) {
 					if (status == 0) {
 						TypeListObject.TypeChildren parent = mTypeTreeItem;
 						while (parent.getParrentTypeChildren() != null) {
@@ -652,10 +652,10 @@ public class VideoFragment extends BaseFragment {
 									.commit();
 						}
 					}
-				} else if (arg2 == 0 && mList.size() == 1) {
+				} else if (position == 0 && mList.size() == 1) {
 					// A one-entry path has nowhere to go up to, so the tap leaves the screen.
 					getActivity().onBackPressed();
-				} else if (arg2 == mList.size() - 1
+				} else if (position == mList.size() - 1
 						&& mTypeTreeItem.getParrentTypeChildren() != null) {
 					// Tapping the last entry also goes up one level. The new fragment inherits
 					// mode, status and keyword, so a search carries over to the parent.
@@ -967,7 +967,7 @@ public class VideoFragment extends BaseFragment {
 			text.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					TypeListObject.TypeChildren child = (TypeListObject.TypeChildren) text.getTag();
 					// The child is linked back to the current category before navigating.
 					// initTitle and the breadcrumb clicks rely on this link to walk back up.
