@@ -192,20 +192,20 @@ public class EpgFragment extends BaseFragment {
             TextView timeView = (TextView) convertView.findViewById(R.id.time);
             TextView icon = (TextView) convertView.findViewById(R.id.icon);
             IconFont.applyToTextView(icon);
-            int colorRes = R.color.text_color_6;
+            int iconColor = R.color.text_color_6;
             if (item.getStatus().equals("-1")) {
                 icon.setText(R.string.icon_white_play);
-                colorRes = EpgFragment.this.getResources().getColor(R.color.text_color_6);
+                iconColor = EpgFragment.this.getResources().getColor(R.color.text_color_6);
             } else if (item.getStatus().equals("0")) {
                 icon.setText(R.string.icon_door);
-                colorRes = EpgFragment.this.getResources().getColor(AppSettings.themeColor);
+                iconColor = EpgFragment.this.getResources().getColor(AppSettings.themeColor);
             } else {
                 icon.setText(R.string.icon_null);
                 // A negative getIs_order shows a future event in the muted colour; zero or more
                 // uses the theme colour.
-                colorRes = item.getIs_order() < 0 ? EpgFragment.this.getResources().getColor(R.color.text_color_6) : EpgFragment.this.getResources().getColor(AppSettings.themeColor);
+                iconColor = item.getIs_order() < 0 ? EpgFragment.this.getResources().getColor(R.color.text_color_6) : EpgFragment.this.getResources().getColor(AppSettings.themeColor);
             }
-            icon.setTextColor(colorRes);
+            icon.setTextColor(iconColor);
             timeView.setText(startTime);
             IconFont.applyToTextView((TextView) convertView.findViewById(R.id.playing_progress));
 
