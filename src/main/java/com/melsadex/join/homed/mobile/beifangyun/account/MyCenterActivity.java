@@ -243,23 +243,23 @@ public class MyCenterActivity extends BaseActivity {
             // a "url" field, or getString throws and the catch below runs.
             is = con.getInputStream();
         /* 取得Response内容 */
-            StringBuffer b = new StringBuffer();
+            StringBuffer responseText = new StringBuffer();
             int ch;
             while ((ch = is.read()) != -1) {
-                b.append((char) ch);
+                responseText.append((char) ch);
             }
-            System.out.println("上传成功" + b.toString().trim());
-            JSONObject jsonget = new JSONObject(b.toString().trim());
+            System.out.println("上传成功" + responseText.toString().trim());
+            JSONObject jsonget = new JSONObject(responseText.toString().trim());
             String cut_url = jsonget.getString("url");
 
             // The fields are passed by key. The handler has to read "url", "width" and "height".
             Message msg = new Message();
             msg.what = 0;
-            Bundle b1 = new Bundle();
-            b1.putString("url", cut_url);
-            b1.putInt("width", width);
-            b1.putInt("height", height);
-            msg.setData(b1);
+            Bundle data = new Bundle();
+            data.putString("url", cut_url);
+            data.putInt("width", width);
+            data.putInt("height", height);
+            msg.setData(data);
             mHandler.sendMessage(msg);
         /* 关闭DataOutputStream */
             ds.close();

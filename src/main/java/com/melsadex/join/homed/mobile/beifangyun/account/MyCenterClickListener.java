@@ -33,11 +33,11 @@ class MyCenterClickListener implements View.OnClickListener {
                 break;
 
             case R.id.choose_photo_btn:
-                Intent i2 = new Intent(Intent.ACTION_PICK);
-                i2.setType("image/*");
+                Intent intent = new Intent(Intent.ACTION_PICK);
+                intent.setType("image/*");
                 // Request code 2 marks the result as a gallery pick when the activity handles
                 // returned results.
-                activity.startActivityForResult(i2, 2);
+                activity.startActivityForResult(intent, 2);
                 break;
         }
 

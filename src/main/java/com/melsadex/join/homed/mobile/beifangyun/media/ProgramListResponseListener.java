@@ -47,9 +47,9 @@ class ProgramListResponseListener implements JSONApiHelper.StringResponseListene
                 return;
             }
             ArrayList<ProgramListObject.ProgramListItem> rList = new ArrayList<ProgramListObject.ProgramListItem>();
-            Iterator<ProgramListObject.ProgramListItem> iterator1 = list.iterator();
-            while (iterator1.hasNext()) {
-                ProgramListObject.ProgramListItem item = iterator1.next();
+            Iterator<ProgramListObject.ProgramListItem> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                ProgramListObject.ProgramListItem item = iterator.next();
                 // Items of type 3 are never shown; they are collected first and removed
                 // afterwards, since the loop cannot remove them while iterating.
                 if (item.getType() != 3) continue;

@@ -310,10 +310,10 @@ public class VideoFragment extends BaseFragment {
 				titleAdapter.setData(newstringList);
 				mInput.setVisibility(View.VISIBLE);
 				mInput.requestFocus();
-				InputMethodManager m = (InputMethodManager) mInput
+				InputMethodManager imm = (InputMethodManager) mInput
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
-				m.showSoftInput(mInput, InputMethodManager.SHOW_FORCED);
+				imm.showSoftInput(mInput, InputMethodManager.SHOW_FORCED);
 			}
 		});
 		mListView = (HFreeListView) root.findViewById(R.id.video_listView);
