@@ -39,19 +39,19 @@ public class ChangeInfoActivity extends BasePageIndicatorActivity {
         switch (index) {
             case 0: {
                 // 修改昵称
-                boolean bool = data.getBoolean("member");
+                boolean isMember = data.getBoolean("member");
                 String mUserId = data.getString("userid");
                 transaction = getSupportFragmentManager().beginTransaction();
-                f = ChangeNickFragment.newInstance(bool, mUserId);
+                f = ChangeNickFragment.newInstance(isMember, mUserId);
                 transaction.replace(R.id.info_container_frame, f).commit();
                 return;
             }
             case 1: {
                 // 手机绑定
-                boolean bool = data.getBoolean("bind");
+                boolean bound = data.getBoolean("bind");
                 String phoneStr = data.getString("number");
                 transaction = getSupportFragmentManager().beginTransaction();
-                f = PhoneBindFragment.newInstance(bool, phoneStr);
+                f = PhoneBindFragment.newInstance(bound, phoneStr);
                 transaction.replace(R.id.info_container_frame, f).commit();
                 return;
             }

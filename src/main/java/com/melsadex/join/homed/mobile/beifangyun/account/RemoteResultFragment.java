@@ -164,10 +164,10 @@ public class RemoteResultFragment extends BaseFragment {
     class SearchResultAdapter extends BaseColumnAdapter<SearchListObject.SearchProgItem>{
         final RemoteResultFragment fragment = RemoteResultFragment.this;
 
-        public SearchResultAdapter(Activity context, List<SearchListObject.SearchProgItem> s, String t){
+        public SearchResultAdapter(Activity context, List<SearchListObject.SearchProgItem> items, String keyword){
             super(context);
             setColumnCount(2);
-            setData(s);
+            setData(items);
         }
 
         @Override
@@ -190,10 +190,10 @@ public class RemoteResultFragment extends BaseFragment {
     class SeriesInfoAdapter extends BaseColumnAdapter<SeriesInfoListObject.SeriesInfoListItem>{
         final RemoteResultFragment fragment = RemoteResultFragment.this;
 
-        public SeriesInfoAdapter(Activity context, List<SeriesInfoListObject.SeriesInfoListItem> s, int bottomSpace){
+        public SeriesInfoAdapter(Activity context, List<SeriesInfoListObject.SeriesInfoListItem> items, int bottomSpace){
             super(context);
             setColumnCount(2);
-            setData(s);
+            setData(items);
             // The field initializer 4 runs before the constructor body, so the value passed in
             // always replaces it.
             this.columns = bottomSpace;
