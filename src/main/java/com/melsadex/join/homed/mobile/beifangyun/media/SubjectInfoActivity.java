@@ -250,27 +250,27 @@ public class SubjectInfoActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(data)) {
                     Gson gson = new Gson();
                     SubjectListObject ret = gson.fromJson(data.toString(), SubjectListObject.class);
-                    List<SubjectListObject.SubjectItem> subjectListObject = ret.list;
-                    List<SubjectListObject.SubjectItem> subjectListObjects_tmp = new ArrayList<>();
-                    if (subjectListObject != null && subjectListObject.size() >= 0) {
+                    List<SubjectListObject.SubjectItem> items = ret.list;
+                    List<SubjectListObject.SubjectItem> toRemove = new ArrayList<>();
+                    if (items != null && items.size() >= 0) {
                         // 去掉 type 为 3 的条目
-                        for (SubjectListObject.SubjectItem i : subjectListObject) {
+                        for (SubjectListObject.SubjectItem i : items) {
                             // Type-3 items are collected here and removed after the loop. Removing
                             // them inside the for-each would throw
                             // ConcurrentModificationException.
                             if ( i.type == 3) {
-                                subjectListObjects_tmp.add(i);
+                                toRemove.add(i);
                             }
                         }
-                        subjectListObject.removeAll(subjectListObjects_tmp);
+                        items.removeAll(toRemove);
 
                         // firstItem is only replaced when this page still has items after
                         // filtering.
-                        if(subjectListObject.size()>0){
-                            firstItem = subjectListObject.get(0);
+                        if(items.size()>0){
+                            firstItem = items.get(0);
                         }
 
-                        return subjectListObject;
+                        return items;
                     } else
                         return new ArrayList<>();
                 } else {
@@ -609,9 +609,8 @@ public class SubjectInfoActivity extends BaseActivity {
 
         // Disabled so that repeat taps cannot send a second request while one is pending.
         favorite.setEnabled(false);
-        String tag = subjectId;
 
-        HomedApi.getInstance().setFavorite(favoriteState != 0, tag, new SubjectFavoriteResponseListener(this));
+        HomedApi.getInstance().setFavorite(favoriteState != 0, subjectId, new SubjectFavoriteResponseListener(this));
     }
 
     /**
