@@ -325,8 +325,7 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
     private void resume() {
         Log.i(TAG, "resume");
         MusicPlayerManager songManager = MusicPlayerManager.getInstance();
-        // status 1: playing
-        if (songManager.getStatus() == 1) {
+        if (songManager.getStatus() == MusicPlayerManager.MUSIC_PLAY) {
             pause.setText(R.string.icon_videoview_pause);
         } else {
             pause.setText(R.string.icon_videoview_play);
@@ -455,7 +454,7 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
 
     /**
      * Locks the controls until a track's details arrive in start, and again when the manager
-     * reports status 0.
+     * reports MUSIC_INIT.
      */
     private void lockButton() {
         lockButton = true;
@@ -488,11 +487,10 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
     class LrcTask extends Thread {
         @Override
         public void run() {
-            // Nothing is updated until the service is bound and the manager reports status 1
-            // (playing).
+            // Nothing is updated until the service is bound and the manager reports MUSIC_PLAY.
             if (musicService == null)
                 return;
-            if (MusicPlayerManager.getInstance().getStatus() != 1)
+            if (MusicPlayerManager.getInstance().getStatus() != MusicPlayerManager.MUSIC_PLAY)
                 return;
             final long timePassed = musicService.getCurrentPosition();//播放的时间
             // Positions outside 0..service duration are skipped so the bar and lyric view never
@@ -525,20 +523,18 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
             Log.i(TAG, "type:" + songMessageTemp.getOperateType() + ",status:" + songMessageTemp.getStatus());
             switch (songMessageTemp.getOperateType()) {
                 // status update
-                case 1000:
-                    // Status 0 locks the controls, 1 shows the pause icon, 2 the play icon; 3
-                    // changes nothing.
-                    if (songMessageTemp.getStatus() == 0) {
+                case MusicPlayerManager.OPERATION_CHANGE_SONG:
+                    if (songMessageTemp.getStatus() == MusicPlayerManager.MUSIC_INIT) {
                         lockButton();
-                    } else if (songMessageTemp.getStatus() == 1) {
+                    } else if (songMessageTemp.getStatus() == MusicPlayerManager.MUSIC_PLAY) {
                         pause.setText(R.string.icon_videoview_pause);
-                    } else if (songMessageTemp.getStatus() == 2) {
+                    } else if (songMessageTemp.getStatus() == MusicPlayerManager.MUSIC_PAUSE) {
                         pause.setText(R.string.icon_videoview_play);
-                    } else if (songMessageTemp.getStatus() == 3) {
+                    } else if (songMessageTemp.getStatus() == MusicPlayerManager.MUSIC_ERROR) {
                     }
                     break;
                 // current music changed
-                case 1004:
+                case MusicPlayerManager.OPERATION_PLAYER_SUCCEED:
                     start(songMessageTemp.getMusicDetail(), songMessageTemp.getKscFilePath());
                     break;
             }
