@@ -55,7 +55,7 @@ public class UpdateHelper {
 	public static void checkUpdate(final Context ctx, final boolean showNotify,final String storeName,final UpdateResultListenner listenner) {
 		
 		// Prefs go into the static sp, which the receiver and downloadApk read later.
-		sp = ctx.getSharedPreferences("AppUpdate", 0);
+		sp = ctx.getSharedPreferences("AppUpdate", Context.MODE_PRIVATE);
 
 
 		long myDownloadID = sp.getLong(PROP_DOWNLOAD_ID, -1);
@@ -208,7 +208,7 @@ public class UpdateHelper {
 
 	public static void checkForUpdate(final Context ctx, final boolean showNotify,final UpdateResultListenner listenner) {
 		
-		sp = ctx.getSharedPreferences("AppUpdate", 0);
+		sp = ctx.getSharedPreferences("AppUpdate", Context.MODE_PRIVATE);
 		
 		JSONApiHelper.callJSONAPI(ctx, JSONApiHelper.CallbackType.NoCache, UPDATE_HOST + "version.properties", null,
 				new JSONApiHelper.StringResponseListener() {
@@ -287,7 +287,7 @@ public class UpdateHelper {
 		{
 			downloadApk(ctx, UPDATE_HOST+DOWNLOAD_APP_FILE);
 			
-			Toast.makeText(ctx, "已经开始下载...", 0).show();
+			Toast.makeText(ctx, "已经开始下载...", Toast.LENGTH_SHORT).show();
 		}
 		
 		

@@ -17,9 +17,8 @@ class ToolBarFragmentBackClickListener implements View.OnClickListener {
         InputMethodManager manager = ((InputMethodManager) fragment.getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE));
         if (manager.isActive()) {
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS. Any view in the window supplies the token
-            // for closing the keyboard before going back.
-            manager.hideSoftInputFromWindow(fragment.mTitleText.getWindowToken(), 2);
+            // Any view in the window supplies the token for closing the keyboard before going back.
+            manager.hideSoftInputFromWindow(fragment.mTitleText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         fragment.getActivity().onBackPressed();
     }
