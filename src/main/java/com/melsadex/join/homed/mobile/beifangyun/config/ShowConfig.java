@@ -122,50 +122,50 @@ public class ShowConfig {
     /**
      * Same rule and in-place behaviour as filterFavorites.
      */
-    public static List<SearchListObject.SearchProgItem> filterSearch(List<SearchListObject.SearchProgItem> item) {
-        if (!isFilterEnabled()) return item;
-        if (item.isEmpty()) return item;
+    public static List<SearchListObject.SearchProgItem> filterSearch(List<SearchListObject.SearchProgItem> items) {
+        if (!isFilterEnabled()) return items;
+        if (items.isEmpty()) return items;
         List<SearchListObject.SearchProgItem> removeList = new ArrayList<>();
-        for (SearchListObject.SearchProgItem item1 : item) {
-            if (item1.getType() == 1 || item1.getType() == 4 || item1.isAddLookbackCorner()) {
-                removeList.add(item1);
+        for (SearchListObject.SearchProgItem item : items) {
+            if (item.getType() == 1 || item.getType() == 4 || item.isAddLookbackCorner()) {
+                removeList.add(item);
             }
         }
-        item.removeAll(removeList);
-        return item;
+        items.removeAll(removeList);
+        return items;
     }
 
     /**
      * Same rule and in-place behaviour as filterFavorites.
      */
-    public static List<TopListObject.TopListItem> filterTopList(List<TopListObject.TopListItem> item) {
-        if (!isFilterEnabled()) return item;
-        if (item.isEmpty()) return item;
+    public static List<TopListObject.TopListItem> filterTopList(List<TopListObject.TopListItem> items) {
+        if (!isFilterEnabled()) return items;
+        if (items.isEmpty()) return items;
         List<TopListObject.TopListItem> removeList = new ArrayList<>();
-        for (TopListObject.TopListItem item1 : item) {
-            if (item1.getType() == 1 || item1.getType() == 4 || item1.isAddLookbackCorner()) {
-                removeList.add(item1);
+        for (TopListObject.TopListItem item : items) {
+            if (item.getType() == 1 || item.getType() == 4 || item.isAddLookbackCorner()) {
+                removeList.add(item);
             }
         }
-        item.removeAll(removeList);
-        return item;
+        items.removeAll(removeList);
+        return items;
     }
 
 
     /**
      * Same rule and in-place behaviour as filterFavorites.
      */
-    public static List<ProgramListObject.ProgramListItem> filterPrograms(List<ProgramListObject.ProgramListItem> item) {
-        if (!isFilterEnabled()) return item;
-        if (item.isEmpty()) return item;
+    public static List<ProgramListObject.ProgramListItem> filterPrograms(List<ProgramListObject.ProgramListItem> items) {
+        if (!isFilterEnabled()) return items;
+        if (items.isEmpty()) return items;
         List<ProgramListObject.ProgramListItem> removeList = new ArrayList<>();
-        for (ProgramListObject.ProgramListItem item1 : item) {
-            if (item1.getType() == 1 || item1.getType() == 4 || item1.isAddLookbackCorner()) {
-                removeList.add(item1);
+        for (ProgramListObject.ProgramListItem item : items) {
+            if (item.getType() == 1 || item.getType() == 4 || item.isAddLookbackCorner()) {
+                removeList.add(item);
             }
         }
-        item.removeAll(removeList);
-        return item;
+        items.removeAll(removeList);
+        return items;
     }
 
 }

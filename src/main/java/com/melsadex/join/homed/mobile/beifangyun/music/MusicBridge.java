@@ -41,15 +41,15 @@ public class MusicBridge {
      */
     public void setMusicList(List<MusicPlayObject.MusicPlayItem> items) {
         try {
-            Class<?> mediaServiceObject = Class.forName("com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerManager");
+            Class<?> managerClass = Class.forName("com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerManager");
 
-            Method getInstanceMethod = mediaServiceObject.getDeclaredMethod("getInstance");
+            Method getInstanceMethod = managerClass.getDeclaredMethod("getInstance");
             getInstanceMethod.setAccessible(true);
             Object instance = getInstanceMethod.invoke(null);
 
-            Method getIsPlaying = mediaServiceObject.getDeclaredMethod("setMusicList", List.class);
-            getIsPlaying.setAccessible(true);
-            getIsPlaying.invoke(instance, items);
+            Method setMusicListMethod = managerClass.getDeclaredMethod("setMusicList", List.class);
+            setMusicListMethod.setAccessible(true);
+            setMusicListMethod.invoke(instance, items);
 
         } catch (Exception e) {
             e.printStackTrace();
