@@ -150,8 +150,8 @@ public class WebSocketManager {
 			public void onMessage(String message) {
 				Log.i(TAG, "onMessage: " + message);
 
-				String s = message.substring(0, 3);
-				if ("f00".equals(s)) { // server2client msg
+				String prefix = message.substring(0, 3);
+				if ("f00".equals(prefix)) { // server2client msg
 					String _msg = message.substring(4);
 					try {
 						JSONObject json = new JSONObject(_msg);
@@ -168,7 +168,7 @@ public class WebSocketManager {
 				/**
 				 * ret==0 用户切屏成功，其他值为切屏失败
 				 */
-				if (s.equals("f02")) {
+				if (prefix.equals("f02")) {
 					String _msg = message.substring(4);
 					try {
 						JSONObject json = new JSONObject(_msg);
@@ -442,11 +442,11 @@ public class WebSocketManager {
 
 				case 1:
 					long channelid = msgbody.getLong("channelid");
-					Intent i = new Intent(appCtx, VideoView_TV.class);
-					i.putExtra("channelid", channelid + "");
-					i.putExtra("type", 1);
-					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-					appCtx.startActivity(i);
+					Intent liveIntent = new Intent(appCtx, VideoView_TV.class);
+					liveIntent.putExtra("channelid", channelid + "");
+					liveIntent.putExtra("type", 1);
+					liveIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+					appCtx.startActivity(liveIntent);
 					UserActionPoster.getInstance(appCtx).postLiveAction("http", channelid + "", "", "", "", "1", "22", "0");
 					return;
 				case 2:
@@ -528,10 +528,10 @@ public class WebSocketManager {
 					return;
 				case 10701:
 					// 用户支付返回
-					Intent i2 = new Intent(appCtx, WXPayEntryActivity.class);
-					i2.putExtra("pay_result", _content);
-					i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-					appCtx.startActivity(i2);
+					Intent payIntent = new Intent(appCtx, WXPayEntryActivity.class);
+					payIntent.putExtra("pay_result", _content);
+					payIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+					appCtx.startActivity(payIntent);
 					break;
 
 				case 11002:
@@ -704,11 +704,11 @@ public class WebSocketManager {
 					Log.i(TAG, response);
 
 					try {
-						JSONObject j1 = new JSONObject(response);
-						String chnl_name = j1.getString("chnl_name");
+						JSONObject channelInfo = new JSONObject(response);
+						String chnl_name = channelInfo.getString("chnl_name");
 						String label = "";
-						if (!TextUtils.isEmpty(j1.getString("label"))) {
-							label = j1.getString("label");
+						if (!TextUtils.isEmpty(channelInfo.getString("label"))) {
+							label = channelInfo.getString("label");
 						}
 
 						String[] tstv_url = new String[url.length()];
