@@ -48,7 +48,7 @@ public class UpdateHelper {
 	public static SharedPreferences sp;
 
 	public interface UpdateResultListenner {
-		public void onResult(boolean hsaver);
+		public void onResult(boolean hasUpdate);
 		public void showUpdate(UpdateInfo.storeVersion store);
 	}
 
@@ -312,13 +312,13 @@ public class UpdateHelper {
 			
 			System.out.println("UpdateHelper,downloadCompleteReceiver start");
 			
-			long mDownloadComplete = sp.getLong(PROP_DOWNLOAD_ID, -1);
+			long savedDownloadId = sp.getLong(PROP_DOWNLOAD_ID, -1);
 			// get complete download id
 			long completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 			// The broadcast fires for every DownloadManager download, so only the id saved in
 			// prefs is acted on. The defaults differ (-1 stored, 0 extra), so a missing extra
 			// never matches a missing id.
-			if (mDownloadComplete == completeDownloadId) {
+			if (savedDownloadId == completeDownloadId) {
 				checkDownloadStatus(context, sp.getLong(PROP_DOWNLOAD_ID, -1));
 			}
 		}
@@ -328,17 +328,17 @@ public class UpdateHelper {
 	 * Returns true only when the download with this id has succeeded, passed the signer check and
 	 * its install screen was started. Pending, running, failed or unknown ids all return false.
 	 */
-	public static boolean checkDownloadStatus(Context ctx,long DownloadID) {
+	public static boolean checkDownloadStatus(Context ctx,long downloadId) {
 		System.out.println("checkDownloadStatus,start");
-		DownloadManager downloadManager2 = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
+		DownloadManager downloadManager = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
 		
 		DownloadManager.Query query = new DownloadManager.Query();
-		query.setFilterById(DownloadID);
+		query.setFilterById(downloadId);
 		
 		Cursor c = null;
 		try {
 			
-			c = downloadManager2.query(query);
+			c = downloadManager.query(query);
 		} catch (Exception ex) {
 			Log.i(TAG, "query exception:" + ex.toString());
 			return false;
@@ -365,12 +365,12 @@ public class UpdateHelper {
 								sp.edit().putLong(PROP_DOWNLOAD_ID, -1).commit();
 								return false;
 							}
-							Intent mIntent = new Intent(Intent.ACTION_VIEW);
-							mIntent.setDataAndType(Uri.parse(downloadFileLocalUri),
+							Intent installIntent = new Intent(Intent.ACTION_VIEW);
+							installIntent.setDataAndType(Uri.parse(downloadFileLocalUri),
 									"application/vnd.android.package-archive");
-							mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							
-							ctx.startActivity(mIntent);
+							ctx.startActivity(installIntent);
 							
 							// Clearing the id stops the next checkUpdate from opening the install
 							// screen a second time.
@@ -429,14 +429,13 @@ public class UpdateHelper {
 		}
 	}
 
-	public static void downloadApk(Context context,String url2) {
-		if (url2 == null)
+	public static void downloadApk(Context context,String url) {
+		if (url == null)
 			return;
-		String url=url2;
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 		// The download runs only on Wi-Fi, so on mobile data the request waits.
 		request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
-		request.setTitle(url2);
+		request.setTitle(url);
 		request.setDescription("HomedMobile Update");
 		
 		request.setVisibleInDownloadsUi(false);

@@ -77,8 +77,8 @@ public class DeviceController {
      * Drops any queued result for an earlier action before fetching. With homeId 0 nothing is
      * fetched and no prompt appears.
      */
-    public void sendAction(long ty) {
-        actionType = ty;
+    public void sendAction(long type) {
+        actionType = type;
         if (handler != null) {
             handler.removeMessages(0);
             handler.removeMessages(1);
@@ -88,8 +88,8 @@ public class DeviceController {
 
     }
 
-    public void sendActionWithKey(long ty, int key) {
-        actionType = ty;
+    public void sendActionWithKey(long type, int key) {
+        actionType = type;
         keyValue = key;
         if (handler != null) {
             handler.removeMessages(0);
@@ -102,8 +102,8 @@ public class DeviceController {
     /**
      * param replaces the stored parameters as given and is sent as-is with 10102.
      */
-    public void sendActionWithStatus(long ty, int status, JSONArray param) {
-        actionType = ty;
+    public void sendActionWithStatus(long type, int status, JSONArray param) {
+        actionType = type;
         playStatus = status;
         parameters = param;
         if (handler != null) {
