@@ -300,9 +300,8 @@ public class UpdateHelper {
 	
 	public static void registerDownloadReceiver(Context ctx)
 	{
-		String downloadCompleteIntentName = DownloadManager.ACTION_DOWNLOAD_COMPLETE;
 		IntentFilter downloadCompleteIntentFilter = new IntentFilter(
-				downloadCompleteIntentName);
+				DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 		ctx.registerReceiver(downloadCompleteReceiver, downloadCompleteIntentFilter);
 	}
 

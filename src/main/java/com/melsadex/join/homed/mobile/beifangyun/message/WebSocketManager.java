@@ -714,8 +714,7 @@ public class WebSocketManager {
 						String[] tstv_url = new String[url.length()];
 						for (int i = 0; i < url.length(); i++) {
 
-							String openurl = (String) url.get(i);
-							tstv_url[i] = openurl;
+							tstv_url[i] = (String) url.get(i);
 						}
 						int shifttype = 1;
 						if (starttime == 0) {
