@@ -320,12 +320,12 @@ public class WebSocketManager {
 		appCtx.startActivity(intent);
 	}
 
-	public void logout(long m_deviceid, String m_current_token) {
+	public void logout(long deviceid, String currentToken) {
 		Log.i(TAG, "logout");
 		String url = Config.SERVER_ACCESS + "account/logout";
 		RequestParams rp = new RequestParams();
-		rp.put("deviceid", m_deviceid + "");
-		rp.put("accesstoken", m_current_token);
+		rp.put("deviceid", deviceid + "");
+		rp.put("accesstoken", currentToken);
 		JSONApiHelper.callJSONAPI(appCtx, JSONApiHelper.CallbackType.NoCache, url, rp, new JSONApiHelper.StringResponseListener() {
 
 			@Override

@@ -408,10 +408,10 @@ public class MusicPlayerActivity extends BaseActivity implements Observer {
                                 // last one is kept, in milliseconds.
                                 while (m.find()) {
                                     String castTime = m.group(1);
-                                    String[] CLA = castTime.split(",");
-                                    if (CLA != null && CLA.length > 0) tm = CLA[0];
-                                    String CL = m.group(0);
-                                    data = data.replace(CL, "");
+                                    String[] timeParts = castTime.split(",");
+                                    if (timeParts != null && timeParts.length > 0) tm = timeParts[0];
+                                    String header = m.group(0);
+                                    data = data.replace(header, "");
                                 }
                                 m = p2.matcher(data);
                                 // Strips every "<...>" word timing, leaving just the line text.

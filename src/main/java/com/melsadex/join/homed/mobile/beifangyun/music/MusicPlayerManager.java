@@ -339,9 +339,9 @@ public class MusicPlayerManager
         return SCREEN_OFF;
     }
 
-    public void setSCREEN_OFF(boolean sCREEN_OFF) 
+    public void setSCREEN_OFF(boolean screenOff) 
     {
-        SCREEN_OFF = sCREEN_OFF;
+        SCREEN_OFF = screenOff;
     }
 
     public int getCurrentPosition() 
