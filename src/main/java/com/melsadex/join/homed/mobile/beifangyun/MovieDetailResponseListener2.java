@@ -22,10 +22,10 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
     /**
      * The first flag is isHd and the second is skipAd, so callers must pass them in that order.
      */
-    MovieDetailResponseListener2(VideoView_Movie movie, boolean b, boolean b1) {
+    MovieDetailResponseListener2(VideoView_Movie movie, boolean isHd, boolean skipAd) {
         this.movie = movie;
-        isHd =b;
-        skipAd=b1;
+        this.isHd =isHd;
+        this.skipAd=skipAd;
     }
 
     @Override

@@ -18,9 +18,9 @@ class OrderListDeleteResponseListener
 
     OrderListDeleteResponseListener(
             OrderListFragment fragment,
-            boolean z) {
+            boolean refreshAfterDelete) {
         orderListFragment = fragment;
-        refreshAfterDelete = z;
+        this.refreshAfterDelete = refreshAfterDelete;
     }
 
     @Override
