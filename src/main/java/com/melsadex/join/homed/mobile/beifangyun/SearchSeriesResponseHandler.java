@@ -32,12 +32,12 @@ class SearchSeriesResponseHandler implements JSONApiHelper.StringResponseListene
 
     @Override
     public void onResponse(String response) {
-        SeriesInfoListObject obj1;
+        SeriesInfoListObject seriesInfo;
         if (response != null) {
             System.out.println("getdata: " + response);
-            Gson gson1 = new GsonBuilder().create();
-            obj1 = gson1.fromJson(response, SeriesInfoListObject.class);
-            List<SeriesInfoListObject.SeriesInfoListItem> items = obj1.getVideo_list();
+            Gson gson = new GsonBuilder().create();
+            seriesInfo = gson.fromJson(response, SeriesInfoListObject.class);
+            List<SeriesInfoListObject.SeriesInfoListItem> items = seriesInfo.getVideo_list();
 
             // A missing or empty list leaves the adapter untouched and only logs the item name.
             if (items != null && items.size() > 0) {

@@ -27,13 +27,13 @@ class SeriesTimesResponseListener implements JSONApiHelper.StringResponseListene
     public void onResponse(String response) {
         if (response != null) {
             System.out.println("getdata: " + response);
-            Gson gson1 = new GsonBuilder().create();
-            SeriesInfoListObject obj1 = gson1.fromJson(response, SeriesInfoListObject.class);
-            if (obj1 == null) return;
+            Gson gson = new GsonBuilder().create();
+            SeriesInfoListObject seriesInfo = gson.fromJson(response, SeriesInfoListObject.class);
+            if (seriesInfo == null) return;
             // The row shows getShowTimes with "次" appended, while the item keeps getTimes. A null
             // response leaves both unchanged.
-            holder.playCount.setText(obj1.getShowTimes() + "次");
-            item.setTimes(obj1.getTimes());
+            holder.playCount.setText(seriesInfo.getShowTimes() + "次");
+            item.setTimes(seriesInfo.getTimes());
         }
     }
 }
