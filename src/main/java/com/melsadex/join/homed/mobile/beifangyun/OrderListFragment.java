@@ -326,7 +326,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         OrderInfo item = displayList.get(position);
 

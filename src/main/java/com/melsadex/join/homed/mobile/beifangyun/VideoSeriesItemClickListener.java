@@ -18,8 +18,8 @@ class VideoSeriesItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // Picking by hand turns off auto-advance, even when the playing episode is clicked.
         movie.autoPlay = false;
         SeriesInfoListObject.SeriesInfoListItem item = adapter.getItem(position);

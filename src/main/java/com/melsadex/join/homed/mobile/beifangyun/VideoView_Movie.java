@@ -1631,9 +1631,9 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		//序号为升序时逆转为倒序
 		if(seriesList!= null && seriesList.size()>1){
 			// Only the first two entries are compared to judge the order.
-			Long l0 = Long.parseLong(seriesList.get(0).getSeries_idx());
-			Long l1 = Long.parseLong(seriesList.get(1).getSeries_idx());
-			if(l0 < l1)
+			Long firstIdx = Long.parseLong(seriesList.get(0).getSeries_idx());
+			Long secondIdx = Long.parseLong(seriesList.get(1).getSeries_idx());
+			if(firstIdx < secondIdx)
 				Collections.reverse(seriesList);
 		}
 		
@@ -2367,21 +2367,21 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		}
 
 		@Override
-		public SeriesInfoListItem getItem(int arg0) {
-			return data.get(arg0);
+		public SeriesInfoListItem getItem(int position) {
+			return data.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return (long) arg0;
+		public long getItemId(int position) {
+			return (long) position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = View.inflate(VideoView_Movie.this, R.layout.item_series_name, null);
 			TextView videoName = (TextView) v.findViewById(R.id.video_name);
 
-			SeriesInfoListItem item = data.get(arg0);
+			SeriesInfoListItem item = data.get(position);
 			LinearLayout ll = (LinearLayout)v.findViewById(R.id.episode_layout);
 			if(item.getShowEvent_idx().length() >= 8)
 				videoName.setText(item.getShowEvent_idx() + "  " + item.getVideo_name());
