@@ -1,6 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -211,7 +212,7 @@ public class ReadNewsActivity extends BaseActivity {
                 holder.replyContainer = (LinearLayout)convertView.findViewById(R.id.reply_container);
                 holder.replyButton = (LinearLayout)convertView.findViewById(R.id.reply_button);
                 holder.viewAllReplies = (TextView)convertView.findViewById(R.id.view_all_replies);
-                holder.container.setBackgroundColor(0xffffffff);
+                holder.container.setBackgroundColor(Color.WHITE);
                 convertView.setTag(holder);
             } else {
                 holder = (CommentViewHolder)convertView.getTag();

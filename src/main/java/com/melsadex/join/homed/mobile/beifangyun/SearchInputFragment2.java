@@ -2,6 +2,7 @@ package com.melsadex.join.homed.mobile.beifangyun;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -78,7 +79,7 @@ public class SearchInputFragment2 extends BaseFragment {
     }
 
     private void initViews(View layout) {
-        layout.findViewById(R.id.layout_top).setBackgroundColor(0x00);
+        layout.findViewById(R.id.layout_top).setBackgroundColor(Color.TRANSPARENT);
         TextView titleView = layout.findViewById(R.id.TextView_icon2);
         IconFont.applyToTextView(titleView);
         titleView.setTextColor(getResources().getColor(AppSettings.themeColor));
