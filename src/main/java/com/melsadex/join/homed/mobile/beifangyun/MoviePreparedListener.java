@@ -34,13 +34,13 @@ class MoviePreparedListener implements IMediaPlayer.OnPreparedListener {
             if (movieView.contentType == 2 || movieView.contentType == 98) {
                 if (movieView.markInfo.getMark_list() != null && movieView.markInfo.getMark_list().size() > 0) {
                     movieView.videoPlayer.seekTo(Long.parseLong(((MarkInfo.MarkItem) movieView.markInfo.getMark_list().get(0)).getStart_time()) * 1000);
-                    Toast.makeText(movieView, "已经跳过片头", 0).show();
+                    Toast.makeText(movieView, "已经跳过片头", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (movieView.markInfo.getMark_list() != null && movieView.markInfo.getMark_list().size() > 0) {
                     long starttime = Long.parseLong(((MarkInfo.MarkItem) movieView.markInfo.getMark_list().get(0)).getStart_time()) - movieView.eventDetail.getStart_time();
                     movieView.videoPlayer.seekTo(starttime * 1000);
-                    Toast.makeText(movieView, "已经跳过片头", 0).show();
+                    Toast.makeText(movieView, "已经跳过片头", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -1,13 +1,14 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.melsadex.join.homed.mobile.beifangyun.account.LoginActivity;
 import com.melsadex.join.homed.mobile.beifangyun.pay.OrderVipActivity;
 
 /**
  * Routes the remind dialog's choices for the movie player. Both callbacks first hide the remind
- * container; 4 is View.INVISIBLE.
+ * container.
  */
 class MovieRemindListener implements RemindFragment.RemindActionListener {
     final VideoView_Movie movie;
@@ -22,7 +23,7 @@ class MovieRemindListener implements RemindFragment.RemindActionListener {
      */
     @Override
     public void onPrimaryClick(int choice) {
-        this.movie.fragmentContainer.setVisibility(4);
+        this.movie.fragmentContainer.setVisibility(View.INVISIBLE);
         this.movie.playerController.hide();
         Intent intent;
         if (choice != 1) {
@@ -62,8 +63,7 @@ class MovieRemindListener implements RemindFragment.RemindActionListener {
                     .videoDetail.getVideo_name());
         } else {
             intent = new Intent(this.movie, LoginActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         this.movie.startActivity(intent);
@@ -75,7 +75,7 @@ class MovieRemindListener implements RemindFragment.RemindActionListener {
      */
     @Override
     public void onSecondaryClick(int choice) {
-        this.movie.fragmentContainer.setVisibility(4);
+        this.movie.fragmentContainer.setVisibility(View.INVISIBLE);
         if (choice == 6) {
             // A zero adOffTime leaves the skip text unchanged. Before, middle and after ads read
             // counters[0], [1] and [2]; any other state uses 0. Example: end 30 and skip 5 give

@@ -1,5 +1,6 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.melsadex.join.homed.mobile.beifangyun.widget.ImagePopup;
@@ -14,8 +15,6 @@ class NewsImagePopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ImagePopup popup = new ImagePopup(this.activity, this.activity.newsInfo.getNews_img_list(), 0, 0);
-        // Gravity 81 is BOTTOM (80) plus CENTER_HORIZONTAL (1), so the popup sits at the bottom
-        // center of the container.
-        popup.showAtLocation((View) this.activity.findViewById(R.id.container), 81, 0, 0);
+        popup.showAtLocation((View) this.activity.findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

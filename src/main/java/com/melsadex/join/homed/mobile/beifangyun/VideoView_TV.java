@@ -385,7 +385,7 @@ public class VideoView_TV extends BaseActivity {
      */
     void loadEventInfo(Boolean isLookback) {
         if (TextUtils.isEmpty(eventId)) {
-            Toast.makeText(this, "eventid为空，请检查网络", 0).show();
+            Toast.makeText(this, "eventid为空，请检查网络", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -403,7 +403,7 @@ public class VideoView_TV extends BaseActivity {
         Log.i(TAG, "getNetWorkType:  " + netType);
         switch (netType) {
             case 0:
-                Toast.makeText(this, "当前网络不可用！", 0).show();
+                Toast.makeText(this, "当前网络不可用！", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
             case 2:
