@@ -61,7 +61,7 @@ class MovieActionClickListener implements View.OnClickListener
                     {
                         titles.add(CachePopupWindow.qualityLabels.get(CachePopupWindow.qualityKeys.indexOf(id)));
                     }
-                    ((VideoView_Movie)movie).showRateWheelDialog(titles, movie.rateList.indexOf(movie.rate));
+                    movie.showRateWheelDialog(titles, movie.rateList.indexOf(movie.rate));
                 }
                 else
                 {

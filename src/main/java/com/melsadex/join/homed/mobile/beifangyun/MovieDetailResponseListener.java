@@ -96,7 +96,7 @@ class MovieDetailResponseListener implements JSONApiHelper.StringResponseListene
 				if (this.movie.prefs.getInt("video_ad", 1) == 1 && fromResume == false && this.movie.eventDetail.getAd_needed() == 1 && MobileApplication.adEnabled)
 					this.movie.loadAdList2();
 				else
-					this.movie.playLookback((String) this.movie.eventDetail.getDemand_url().get(0), this.movie.eventDetail.getPlay_token());
+					this.movie.playLookback(this.movie.eventDetail.getDemand_url().get(0), this.movie.eventDetail.getPlay_token());
 			}
 			// A deferred action runs only after the detail is loaded, and the flag is cleared so
 			// it runs once.

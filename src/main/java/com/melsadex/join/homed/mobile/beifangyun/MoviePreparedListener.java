@@ -3,7 +3,6 @@ package com.melsadex.join.homed.mobile.beifangyun;
 import android.annotation.SuppressLint;
 import android.widget.Toast;
 
-import com.melsadex.join.homed.entity.MarkInfo;
 import com.melsadex.join.mediaplayer.IMediaPlayer;
 
 class MoviePreparedListener implements IMediaPlayer.OnPreparedListener {
@@ -33,12 +32,12 @@ class MoviePreparedListener implements IMediaPlayer.OnPreparedListener {
             // start_time throws.
             if (movieView.contentType == 2 || movieView.contentType == 98) {
                 if (movieView.markInfo.getMark_list() != null && movieView.markInfo.getMark_list().size() > 0) {
-                    movieView.videoPlayer.seekTo(Long.parseLong(((MarkInfo.MarkItem) movieView.markInfo.getMark_list().get(0)).getStart_time()) * 1000);
+                    movieView.videoPlayer.seekTo(Long.parseLong(movieView.markInfo.getMark_list().get(0).getStart_time()) * 1000);
                     Toast.makeText(movieView, "已经跳过片头", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (movieView.markInfo.getMark_list() != null && movieView.markInfo.getMark_list().size() > 0) {
-                    long starttime = Long.parseLong(((MarkInfo.MarkItem) movieView.markInfo.getMark_list().get(0)).getStart_time()) - movieView.eventDetail.getStart_time();
+                    long starttime = Long.parseLong(movieView.markInfo.getMark_list().get(0).getStart_time()) - movieView.eventDetail.getStart_time();
                     movieView.videoPlayer.seekTo(starttime * 1000);
                     Toast.makeText(movieView, "已经跳过片头", Toast.LENGTH_SHORT).show();
                 }

@@ -1054,7 +1054,7 @@ public class VideoView_TV extends BaseActivity {
             System.out.println("DialogFragmentsize:" + fragmentSize);
 
             for (int i = 0; i < fragmentSize; ++i) {
-                Fragment iterator = (Fragment) this.getSupportFragmentManager().getFragments().get(i);
+                Fragment iterator = this.getSupportFragmentManager().getFragments().get(i);
                 DialogFragment dialogFragment;
                 if (iterator != null && iterator instanceof DialogFragment) {
                     dialogFragment = (DialogFragment) iterator;
@@ -1300,7 +1300,7 @@ public class VideoView_TV extends BaseActivity {
         @Override
         public Object getItem(int itemIndex) {
             if (this.items != null && this.items.size() > 0) {
-                return (Object) this.items.get(itemIndex);
+                return this.items.get(itemIndex);
             } else {
                 return null;
             }
