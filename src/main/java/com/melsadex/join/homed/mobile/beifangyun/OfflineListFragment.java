@@ -227,13 +227,13 @@ public class OfflineListFragment extends BaseFragment implements AdapterView.OnI
 				if (!finishedTab.isSelected())
 					continue;
 				downloadList.add(item);
-				selectedMap.put("" + item.id,  (Boolean) false);
+				selectedMap.put("" + item.id, false);
 			} else {
 				downloadingCount++;
 				if (!downloadingTab.isSelected())
 					continue;
 				downloadList.add(item);
-				selectedMap.put("" + item.id, (Boolean) false);
+				selectedMap.put("" + item.id, false);
 			}
 		}
 		// Tab labels show a count only when it is non-zero.

@@ -31,7 +31,7 @@ class OrderCheckResponseListener implements JSONApiHelper.StringResponseListener
 			OrderListObject orderListObject = gson.fromJson(response, OrderListObject.class);
 			// Start times are compared floored to whole minutes, e.g. 1000 becomes 960. An empty
 			// list or a different minute means no clash, so the event is ordered straight away.
-			if(orderListObject.getOrderInfoList() == null || orderListObject.getOrderInfoList().size() <= 0 || (((OrderListObject.OrderInfo) orderListObject.getOrderInfoList().get(0)).getStart_time() / 60) * 60 != eventTime){
+			if(orderListObject.getOrderInfoList() == null || orderListObject.getOrderInfoList().size() <= 0 || (orderListObject.getOrderInfoList().get(0).getStart_time() / 60) * 60 != eventTime){
 
 				String url = AppSettings.slaveUrl+
 						"media/event/set_order?accesstoken="+AppSettings.accessToken
@@ -42,7 +42,7 @@ class OrderCheckResponseListener implements JSONApiHelper.StringResponseListener
 				JSONApiHelper.callJSONAPI(MobileApplication.instance, JSONApiHelper.CallbackType.NoCache, url, null, new SetOrderResponseListener(this));
 				
 			}else{
-				final OrderListObject.OrderInfo info  = (OrderListObject.OrderInfo) orderListObject.getOrderInfoList().get(0);
+				final OrderListObject.OrderInfo info  = orderListObject.getOrderInfoList().get(0);
 				// The same event is already ordered, so nothing is sent.
 				if(info.getEvent_id().equals(outer.item.getEvent_id())){
 					System.out.println("mm");

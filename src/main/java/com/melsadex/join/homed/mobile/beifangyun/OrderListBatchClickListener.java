@@ -20,7 +20,7 @@ class OrderListBatchClickListener
         // where selectCount reaches selectedCount passes true.
         int selectCount = 0;
         for (OrderListObject.OrderInfo info : orderListFragment.orderList) {
-            Boolean selected = (Boolean) orderListFragment.selectionMap
+            Boolean selected = orderListFragment.selectionMap
                     .get(info.getEvent_id());
             if (selected) {
                 selectCount++;

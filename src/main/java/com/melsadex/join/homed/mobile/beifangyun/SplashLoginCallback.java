@@ -3,7 +3,6 @@ package com.melsadex.join.homed.mobile.beifangyun;
 import com.melsadex.join.homed.LoginManager;
 import com.melsadex.join.homed.TouristLoginManager;
 import com.melsadex.join.homed.action.ActionReporter;
-import com.melsadex.join.homed.mobile.beifangyun.base.BaseActivity;
 import com.melsadex.join.homed.mobile.beifangyun.utils.AutoLoginHandler;
 import com.melsadex.join.homed.mobile.beifangyun.utils.LogUtils;
 import com.melsadex.join.mobile.application.MobileApplication;
@@ -22,7 +21,7 @@ class SplashLoginCallback implements AutoLoginHandler.AutoLoginListener {
      */
     @Override
     public void onAutoLoginResult(int code, String userName, String extra) {
-        LogUtils.log(((BaseActivity) this.activity).TAG, "---code  username:" + code + "  " + userName);
+        LogUtils.log(this.activity.TAG, "---code  username:" + code + "  " + userName);
         ActionReporter.getInstance(this.activity).reportLaunch();
         if (code == 3) {
             if (MobileApplication.adEnabled) {

@@ -26,7 +26,7 @@ class TypeListResponseListener implements JSONApiHelper.StringResponseListener {
             TypeListObject typeList = new GsonBuilder().create().fromJson(response, TypeListObject.class);
             if (typeList != null && typeList.getType_list() != null && typeList.getType_list().size() > 0) {
                 TypeListObject.TypeChildren result = null;
-                result = (TypeListObject.TypeChildren) typeList.getType_list().get(0);
+                result = typeList.getType_list().get(0);
                 if (result != null) {
                     MobileApplication.setTypeData(result);
                     activity.populateGrid();

@@ -39,7 +39,7 @@ class TypeListResponseListener2 implements JSONApiHelper.StringResponseListener 
             if (typeListObj != null && typeListObj.getType_list() != null && typeListObj.getType_list().size() > 0) {
 
                 // Uses only the first type and publishes it app-wide before editing its children.
-                TypeListObject.TypeChildren type = (TypeListObject.TypeChildren) typeListObj.getType_list().get(0);
+                TypeListObject.TypeChildren type = typeListObj.getType_list().get(0);
                 MobileApplication.setTypeData(type);
                 
                 // Removes the child at the position given for REQUEST_CODE_SECONDARY before the

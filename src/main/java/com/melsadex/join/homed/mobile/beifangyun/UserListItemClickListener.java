@@ -23,7 +23,7 @@ class UserListItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         // position indexes users directly, so the list must have no header rows shifting
         // positions.
-        UserListObject.UserListItem item = (UserListObject.UserListItem) fragment.users.get(position);
+        UserListObject.UserListItem item = fragment.users.get(position);
         Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
         intent.putExtra("username", item.getUser_name());
         fragment.startActivity(intent);
