@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -1770,11 +1771,11 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 
 	/**
 	 * Each dialog is tagged with its type number, and one already present under that tag is not
-	 * shown again. The whole back stack is popped first; flag 1 is POP_BACK_STACK_INCLUSIVE.
+	 * shown again. The whole back stack is popped first.
 	 */
 	public void showFragment(int type) {
 		DialogFragment fragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag("" + type);
-		getSupportFragmentManager().popBackStack(null, 1);
+		getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		switch (type) {
 		case 1:

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
@@ -629,9 +630,8 @@ public class VideoView_TV extends BaseActivity {
 
     void showPopWin(View definitionBtn) {
         View menuLayout = LayoutInflater.from(this).inflate(R.layout.popwin_definition_option, null, false);
-        // A height of -2 is WRAP_CONTENT. The width is derived from AppSettings.screenHeight
-        // divided by 8.
-        ratePopup = new PopupWindow(menuLayout, AppSettings.screenHeight / 8, -2);
+        // The width is derived from AppSettings.screenHeight divided by 8.
+        ratePopup = new PopupWindow(menuLayout, AppSettings.screenHeight / 8, ViewGroup.LayoutParams.WRAP_CONTENT);
         ratePopup.setFocusable(true);
         ratePopup.setOutsideTouchable(true);
         // PopupWindow needs a background for the outside-touch setting to dismiss it on tap.
@@ -756,7 +756,7 @@ public class VideoView_TV extends BaseActivity {
     //显示背景图加载动画
     private void showLoadingFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        getSupportFragmentManager().popBackStack((String) null, 1);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         this.fragmentContainer.setVisibility(View.VISIBLE);
         this.mediaController.hide();
         boolean isLoadingShown = fragment instanceof PlayLoadingFragment;
@@ -1116,8 +1116,8 @@ public class VideoView_TV extends BaseActivity {
         videoSurface.setOnErrorListener(errorListener);
         videoSurface.setOnCompletionListener(completionListener);
         playStyle = prefs.getInt("playstyles", 0);
-        // The listener is registered on every resume; rate 2 is SensorManager.SENSOR_DELAY_UI.
-        sensorManager.registerListener(orientationListener, orientationSensor, 2);
+        // The listener is registered on every resume.
+        sensorManager.registerListener(orientationListener, orientationSensor, SensorManager.SENSOR_DELAY_UI);
         // Registered here and unregistered in onPause, so the two calls must stay paired.
         registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -1178,30 +1178,28 @@ public class VideoView_TV extends BaseActivity {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int screenWidth = AppSettings.screenWidth;
         int screenHeight = AppSettings.screenHeight;
-        // Orientation 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. In any other orientation the
-        // two AppSettings values swap roles, so screenWidth always means the horizontal extent
-        // used for the left/right split below.
-        if (this.orientation != 1) {
+        // Outside portrait the two AppSettings values swap roles, so screenWidth always means the
+        // horizontal extent used for the left/right split below.
+        if (this.orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             screenHeight = AppSettings.screenWidth;
             screenWidth = AppSettings.screenHeight;
         }
 
-        // Action codes are the MotionEvent values: 0 is down, 1 is up and 2 is move. One direction
-        // is chosen per gesture, on the first move past touchSlop. It stays fixed until the finger
-        // lifts, which resets touchDirection to 0.
+        // One direction is chosen per gesture, on the first move past touchSlop. It stays fixed
+        // until the finger lifts, which resets touchDirection to 0.
         switch (motionEvent.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchStartX = motionEvent.getX();
                 this.touchStartY = motionEvent.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.touchDirection != 0) {
                     this.mediaController.onGestureEnd(this.touchDirection);
                 }
 
                 this.touchDirection = 0;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float moveX = motionEvent.getX() - this.touchStartX;
                 float moveY = motionEvent.getY() - this.touchStartY;
                 if (Math.abs(moveX) > (float) this.touchSlop || Math.abs(moveY) > (float) this.touchSlop) {
