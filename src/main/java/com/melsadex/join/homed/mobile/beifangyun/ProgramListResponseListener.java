@@ -28,10 +28,10 @@ class ProgramListResponseListener implements JSONApiHelper.StringResponseListene
     @Override
     public void onResponse(String response) {
         if (response != null) {
-            Gson g = new GsonBuilder().create();
-            ProgramListObject o = g.fromJson(response,
+            Gson gson = new GsonBuilder().create();
+            ProgramListObject programListObject = gson.fromJson(response,
                     ProgramListObject.class);
-            List<ProgramListObject.ProgramListItem> list = o.getList();
+            List<ProgramListObject.ProgramListItem> list = programListObject.getList();
             ShowConfig.filterPrograms(list);
             if (list != null) {
                 int count = list.size();

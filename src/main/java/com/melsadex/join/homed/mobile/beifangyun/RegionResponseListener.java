@@ -21,14 +21,14 @@ class RegionResponseListener implements JSONApiHelper.StringResponseListener {
 	}
 
 	@Override
-	public void onResponse(String s) {
-		if (s != null) {
-			Gson g = new GsonBuilder().create();
-			RegionObject obj = g.fromJson(s, RegionObject.class);
+	public void onResponse(String response) {
+		if (response != null) {
+			Gson gson = new GsonBuilder().create();
+			RegionObject regionObject = gson.fromJson(response, RegionObject.class);
 			// On success the first region becomes the saved default and the label shows its name;
 			// an empty list leaves the old values.
-			if (obj.code == 0L) {
-				fragment.regions = obj.data;
+			if (regionObject.code == 0L) {
+				fragment.regions = regionObject.data;
 				if (fragment.regions != null && fragment.regions.size() > 0) {
 					fragment.prefsEditor.putString(HomeRecommendFragment1.REGION_ID_KEY, fragment.regions.get(0).id);
 					fragment.prefsEditor.putString(HomeRecommendFragment1.REGION_NAME_KEY, fragment.regions.get(0).name);

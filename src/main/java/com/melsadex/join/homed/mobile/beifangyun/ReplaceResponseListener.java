@@ -13,13 +13,13 @@ class ReplaceResponseListener implements JSONApiHelper.StringResponseListener {
 	}
 
 	@Override
-	public void onResponse(String s) {
+	public void onResponse(String response) {
 		String message;
 		VideoView_TV activity;
 		// null means the request failed, so the network error text is shown.
-		if (s != null) {
+		if (response != null) {
 			try {
-				JSONObject jobj = new JSONObject(s);
+				JSONObject jobj = new JSONObject(response);
 				int ret = jobj.getInt("ret");
 				// With ret 0, mark the order as ordered, refresh the list and reload orders. Any
 				// other ret, or a body without "ret", shows the failure tip.
