@@ -59,14 +59,14 @@ class MovieDetailResponseListener implements JSONApiHelper.StringResponseListene
 
 			if (this.movie.eventDetail.getMark_info() != null && this.movie.eventDetail.getMark_info().length() >= 9) {
 				// the mark info is wrapped into a JSON object keyed "mark_list"
-				String temp = this.movie.eventDetail.getMark_info();
+				String markJson = this.movie.eventDetail.getMark_info();
 				// The first nine characters are swapped for the quoted key. A mark_info shorter
 				// than nine characters is skipped by the check above.
-				temp = "\"mark_list\"" + temp.substring(9);
-				temp = "{" + temp + "}";
+				markJson = "\"mark_list\"" + markJson.substring(9);
+				markJson = "{" + markJson + "}";
 				Gson g = new Gson();
 				try {
-					this.movie.markInfo = g.fromJson(temp, MarkInfo.class);
+					this.movie.markInfo = g.fromJson(markJson, MarkInfo.class);
 				} catch (JsonSyntaxException e) {
 					this.movie.markInfo = null;
 					Log.d(VideoView_Movie.TAG, e.toString());

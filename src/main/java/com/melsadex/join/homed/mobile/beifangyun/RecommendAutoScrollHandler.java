@@ -34,16 +34,16 @@ class RecommendAutoScrollHandler extends Handler {
                 if (fragment.recommendList != null && fragment.recommendList.size() > 0) {
                     // The shown item is toItem modulo the list size. E.g. toItem 7 with 5 items
                     // reads index 2.
-                    RecommendData.RecommendInfo item1 = fragment.recommendList.get(toItem % fragment.recommendList.size());
-                    if (item1.getId().equals("-1")) {
+                    RecommendData.RecommendInfo item = fragment.recommendList.get(toItem % fragment.recommendList.size());
+                    if (item.getId().equals("-1")) {
                         // "-1" waits 30 seconds before the next tick.
                         fragment.carouselHandler.sendEmptyMessageDelayed(0, 30000);
                         return;
                     }
                 }
                 if (fragment.recommendList != null && fragment.recommendList.size() > 0) {
-                    RecommendData.RecommendInfo item1 = fragment.recommendList.get(toItem % fragment.recommendList.size());
-                    if (item1.getId().equals("-2")) {
+                    RecommendData.RecommendInfo item = fragment.recommendList.get(toItem % fragment.recommendList.size());
+                    if (item.getId().equals("-2")) {
                         // "-2" waits 15 seconds.
                         fragment.carouselHandler.sendEmptyMessageDelayed(0, 15000);
                         return;

@@ -2238,7 +2238,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	 * up gives brightness +0.2 and volume +0.3.
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent v) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if (fragmentContainer.getVisibility() != View.VISIBLE && videoPlayer != null) {
 			if (playState == STATE.movie) {
 				int width = AppSettings.screenWidth;
@@ -2248,16 +2248,16 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 					height = AppSettings.screenWidth;
 				}
 
-				switch (v.getActionMasked()) {
+				switch (event.getActionMasked()) {
 
 					case MotionEvent.ACTION_DOWN:
 						touchMode = GESTURE_NONE;
-						touchStartX = v.getX();
-						touchStartY = v.getY();
+						touchStartX = event.getX();
+						touchStartY = event.getY();
 						break;
 					case MotionEvent.ACTION_MOVE:
-						float dx = v.getX() - touchStartX;
-						float dy = v.getY() - touchStartY;
+						float dx = event.getX() - touchStartX;
+						float dy = event.getY() - touchStartY;
 						if (Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop) {
 							if (touchMode == GESTURE_NONE) {
 								if (Math.abs(dx) >= Math.abs(dy))

@@ -1054,10 +1054,10 @@ public class VideoView_TV extends BaseActivity {
             System.out.println("DialogFragmentsize:" + fragmentSize);
 
             for (int i = 0; i < fragmentSize; ++i) {
-                Fragment iterator = this.getSupportFragmentManager().getFragments().get(i);
+                Fragment fragment = this.getSupportFragmentManager().getFragments().get(i);
                 DialogFragment dialogFragment;
-                if (iterator != null && iterator instanceof DialogFragment) {
-                    dialogFragment = (DialogFragment) iterator;
+                if (fragment != null && fragment instanceof DialogFragment) {
+                    dialogFragment = (DialogFragment) fragment;
                     if (dialogFragment != null && dialogFragment.isVisible()) {
                         dialogFragment.dismiss();
                         System.out.println("count:" + i + "   tag:" + dialogFragment.getTag());
