@@ -65,10 +65,10 @@ class MovieDetailResponseListener2 implements JSONApiHelper.StringResponseListen
             if (movie.videoDetail.getMark_info() != null && movie.videoDetail.getMark_info().length() >= 9) {
                 // A mark_info shorter than 9 characters is skipped. Its first 9 are replaced by the
                 // "mark_list" key, and the result is wrapped in braces so it parses as MarkInfo.
-                String markSBuffer = "\"mark_list\"" + movie.videoDetail.getMark_info().substring(9);
-                String marInfo = "{" + markSBuffer + "}";
+                String markEntry = "\"mark_list\"" + movie.videoDetail.getMark_info().substring(9);
+                String markJson = "{" + markEntry + "}";
                 Gson mark_gson = new Gson();
-               movie. markInfo = mark_gson.fromJson(marInfo, MarkInfo.class);
+               movie. markInfo = mark_gson.fromJson(markJson, MarkInfo.class);
             }
            movie. isFavorite = movie.videoDetail.getIs_favourite() == 0 ? false : true;
             if (movie.isFavorite) {

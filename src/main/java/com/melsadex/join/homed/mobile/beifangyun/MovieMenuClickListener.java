@@ -24,12 +24,12 @@ class MovieMenuClickListener implements View.OnClickListener {
         if (type == 101) {
             Intent intent = new Intent(movie, MyHomeActivity.class);
             intent.putExtra("type", 109);
-            Bundle bundleb = new Bundle();
-            bundleb.putInt("type", movie.contentType);
-            bundleb.putString("video_id", movie.vodId);
-            bundleb.putString("series_id", movie.seriesId);
-            bundleb.putSerializable("seriesData", movie.seriesInfo);
-            intent.putExtra("datas", bundleb);
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", movie.contentType);
+            bundle.putString("video_id", movie.vodId);
+            bundle.putString("series_id", movie.seriesId);
+            bundle.putSerializable("seriesData", movie.seriesInfo);
+            intent.putExtra("datas", bundle);
             movie.startActivity(intent);
         }
         // 102 opens screen 107 with the URLs from buildThumbnailUrls(60). The cast throws

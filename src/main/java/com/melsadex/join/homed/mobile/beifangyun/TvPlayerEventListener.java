@@ -32,7 +32,7 @@ class TvPlayerEventListener implements PlayerCallback {
     }
 
     @Override
-    public void onChannelSwitch(String title2, String id, String productid) {
+    public void onChannelSwitch(String title, String id, String productid) {
         tv.videoSurface.stopPlayback();
         tv.startPlayback(19, null, 7);
         tv.needRefresh = true;
@@ -45,7 +45,7 @@ class TvPlayerEventListener implements PlayerCallback {
             tv.playType = 1;
             tv.channelId = id;
             tv.loadChannelInfo(true, tv.channelId);
-            tv.extraParam = title2;
+            tv.extraParam = title;
             tv.startPlayback(1, "5", 0);
         }
     }

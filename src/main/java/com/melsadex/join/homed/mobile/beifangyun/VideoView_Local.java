@@ -271,8 +271,8 @@ public class VideoView_Local extends BaseActivity {
 						} else if (touchMode == 2) {
 							// Dragging up by half the screen height, e.g. -540 px on a 1080 px
 							// screen, gives 0.5.
-							float bri = -deltaY / AppSettings.screenHeight;
-							mediaController.adjustBrightness(bri);
+							float brightnessDelta = -deltaY / AppSettings.screenHeight;
+							mediaController.adjustBrightness(brightnessDelta);
 						} else {
 							// The same half-screen upward drag gives 1.5 × 0.5 = 0.75.
 							float volDelta = (float) (-1.5 * deltaY / AppSettings.screenHeight);

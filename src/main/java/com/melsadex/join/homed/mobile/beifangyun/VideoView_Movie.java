@@ -344,9 +344,9 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 	PlayerCallback fragmentCallback = new VideoAdListener(this);
 
 	class VoteItem {
-		public VoteItem(String nm, String idstr) {
-			name = nm;
-			id = idstr;
+		public VoteItem(String name, String id) {
+			this.name = name;
+			this.id = id;
 		}
 		public long voteCount = 0;
 		public String name;
