@@ -338,14 +338,14 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
         // In edit mode a tap flips that row's selection and keeps selectedCount and the button
         // label in step with it.
         if (editMode == MODE_EDITING) {
-            boolean sel = selectionMap.get(item.getEvent_id());
+            boolean selected = selectionMap.get(item.getEvent_id());
 
-            if (sel)
+            if (selected)
                 selectedCount--;
             else
                 selectedCount++;
 
-            selectionMap.put(item.getEvent_id(), !sel);
+            selectionMap.put(item.getEvent_id(), !selected);
 
             adapter.notifyDataSetChanged();
 
@@ -525,11 +525,11 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
             }
 
             String timeString = TimeUtils.formatTime(item.getStart_time());
-            long nt = TimeUtils.getCurrentTime();
+            long now = TimeUtils.getCurrentTime();
             // Uses the same unit as TimeUtils.getCurrentTime. For example, start 1000 and now 800
             // gives 200, which is at most 300, so the countdown shows. A negative value means the
             // order has already started, and that reloads all orders from inside getView.
-            long secondTill = item.getStart_time() - nt;
+            long secondTill = item.getStart_time() - now;
 
             holder.nameText.setText(item.getEvent_name());
             holder.timeText.setText(timeString);

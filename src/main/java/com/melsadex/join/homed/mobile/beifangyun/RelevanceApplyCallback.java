@@ -31,8 +31,8 @@ class RelevanceApplyCallback implements JSONApiHelper.StringResponseListener {
 		if(result!=null)
         {
         	Log.i(MemberFragment.TAG, result);
-        	RelevanceApplyList applyList_1 = new Gson().fromJson(result, RelevanceApplyList.class);
-			List<RelevanceApplyList.ApplyListItem> applyList = applyList_1.getApply_list();		        			
+        	RelevanceApplyList relevanceApplyList = new Gson().fromJson(result, RelevanceApplyList.class);
+			List<RelevanceApplyList.ApplyListItem> applyList = relevanceApplyList.getApply_list();		        			
 			List<RelevanceApplyList.ApplyListItem> itemsTobeRemove=new ArrayList<RelevanceApplyList.ApplyListItem>();
 
 			for(RelevanceApplyList.ApplyListItem item:applyList)

@@ -13,7 +13,7 @@ class ReloadClickListener2 implements View.OnClickListener {
 	}
 
 	@Override
-    public void onClick(View vv)
+    public void onClick(View v)
     {
         fragment.refreshList();
     }

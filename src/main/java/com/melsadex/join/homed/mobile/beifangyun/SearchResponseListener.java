@@ -26,8 +26,8 @@ class SearchResponseListener implements JSONApiHelper.StringResponseListener{
         if (response != null) {
             GsonBuilder gsonb = new GsonBuilder();
             Gson gson = gsonb.create();
-            SearchListObject obj = gson.fromJson(response, SearchListObject.class);
-            List<SearchListObject.SearchProgItem> results = obj.getList();
+            SearchListObject searchListObject = gson.fromJson(response, SearchListObject.class);
+            List<SearchListObject.SearchProgItem> results = searchListObject.getList();
             // Results are filtered before the size check, so filtering can lead to the empty
             // state.
             ShowConfig.filterSearch(results);

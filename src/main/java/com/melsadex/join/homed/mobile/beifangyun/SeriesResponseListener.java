@@ -41,11 +41,11 @@ class SeriesResponseListener implements JSONApiHelper.StringResponseListener {
                 }
                 // 加入最近观看到的
                 for (Iterator<SeriesInfoListObject.SeriesInfoListItem> iterator = list.iterator(); iterator.hasNext(); ) {
-                    SeriesInfoListObject.SeriesInfoListItem o = iterator.next();
-                    String series_idx = o.getSeries_idx();
+                    SeriesInfoListObject.SeriesInfoListItem item = iterator.next();
+                    String series_idx = item.getSeries_idx();
 
                     if (series_idx.equals(movie.seriesInfo.getLast_viewed_idx())) {
-                        movie.episodeIndex = list.indexOf(o);
+                        movie.episodeIndex = list.indexOf(item);
                     }
 
                 }
