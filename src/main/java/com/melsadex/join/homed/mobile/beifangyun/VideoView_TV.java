@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -693,7 +694,7 @@ public class VideoView_TV extends BaseActivity {
         // The popup opens 7 dp left of the button and lifts by 30 dp per visible option. For
         // example, with "shd" and "hd" present, visibleItemCount is 3 and the popup sits 90 dp
         // above the button.
-        ratePopup.showAtLocation(definitionBtn, 0, anchorLocation[0] - (int) AppSettings.dpToPx(7.0F), anchorLocation[1] - (int) AppSettings.dpToPx(visibleItemCount * 30.0F));
+        ratePopup.showAtLocation(definitionBtn, Gravity.NO_GRAVITY, anchorLocation[0] - (int) AppSettings.dpToPx(7.0F), anchorLocation[1] - (int) AppSettings.dpToPx(visibleItemCount * 30.0F));
         // The popup closes itself after 3 seconds even without a choice.
         definitionBtn.postDelayed(new TvPopupDismissRunnable(this), 3000L);
     }
