@@ -32,14 +32,14 @@ class HomeRecommendTabTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Only ACTION_UP (1) acts, and only on the two tab button ids. Every event returns true, so
+     * Only ACTION_UP acts, and only on the two tab button ids. Every event returns true, so
      * the touch is always consumed.
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         LogUtils.trace(" touchListener " + view.getId() + "  R.id.tab_one_button  " + event.getAction());
         AdapterHost adapterHost;
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             int id = view.getId();
             if (id != R.id.tab_one_button) {
                 if (id != R.id.tab_two_button) {

@@ -102,7 +102,7 @@ public class AddPeriodActivity extends BaseActivity {
         }
 
         if(days.size() == 0) {
-            Toast.makeText(this, "请选择重复", 0).show();
+            Toast.makeText(this, "请选择重复", Toast.LENGTH_SHORT).show();
         } else {
             PeriodListActivity.PeriodItem item;
             // All seven days selected are stored as day 0
@@ -242,7 +242,6 @@ public class AddPeriodActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            int visibility = 0;
             if(convertView == null) {
                 convertView = LayoutInflater.from(AddPeriodActivity.this).inflate(R.layout.item_repeat_day, parent, false);
             }
@@ -252,7 +251,7 @@ public class AddPeriodActivity extends BaseActivity {
             IconFont.applyToTextView(pickView);
             titleView.setText((CharSequence)this.getItem(position));
             boolean selected = ((Boolean) AddPeriodActivity.this.repeatSelected.get("" + position)).booleanValue();
-            pickView.setVisibility(selected?visibility:8);
+            pickView.setVisibility(selected?View.VISIBLE:View.GONE);
             // The listener receives the selection state read at bind time.
             convertView.setOnClickListener(new WeekdayToggleClickListener(this, position, selected));
             return convertView;

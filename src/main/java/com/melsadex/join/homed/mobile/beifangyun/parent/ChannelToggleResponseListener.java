@@ -44,13 +44,13 @@ class ChannelToggleResponseListener implements JSONApiHelper.StringResponseListe
                     }
                     return;
                 }
-                Toast.makeText(this.activity, "操作失败", 0).show();
+                Toast.makeText(this.activity, "操作失败", Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 // A body without an integer "ret" ends here with no toast.
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(this.activity, "操作失败", 0).show();
+            Toast.makeText(this.activity, "操作失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -32,7 +32,7 @@ public class NotificationHelper {
         }
         int login = PreferenceStore.getInstance(context).getInt("login", -1);
         Log.d("NotificationUtils", "loginFlag:" + login);
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) {
             Log.w("", "notificationManager is null");
             return;
@@ -51,7 +51,7 @@ public class NotificationHelper {
             intent.putExtra("type", 1);
             intent.putExtra("action_param", 7);
             intent.putExtra("label", "");
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         // The request code is constant, so every call reuses one PendingIntent.
         // FLAG_UPDATE_CURRENT replaces its extras with this order's channel.
