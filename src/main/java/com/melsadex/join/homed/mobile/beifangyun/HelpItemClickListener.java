@@ -17,7 +17,7 @@ class HelpItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), ChangeInfoActivity.class);
         intent.putExtra("type", 20);
         fragment.startActivity(intent);

@@ -63,18 +63,18 @@ public class HelpUseFragment extends BaseFragment {
         }
 
         @Override
-        public Object getItem(int i) {
-            return gestureItems[i];
+        public Object getItem(int position) {
+            return gestureItems[position];
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Item ids are plain positions, so they change if entries are reordered.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // A new row is inflated on every call and the recycled view is not used, so no per-row
             // state carries over between bindings.
             View parentView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.help_selection_item, viewGroup, false);
@@ -82,7 +82,7 @@ public class HelpUseFragment extends BaseFragment {
             TextView helpTitleView = parentView.findViewById(R.id.textView1);
             TextView iconView = parentView.findViewById(R.id.textView2);
 
-            helpTitleView.setText(gestureItems[i]);
+            helpTitleView.setText(gestureItems[position]);
             iconView.setText(R.string.icon_more);
             IconFont.applyToTextView(iconView);
 

@@ -117,7 +117,7 @@ public class HistoryListFragment extends BaseFragment {
         }
 
         @Override
-        public int getSwipeLayoutResourceId(int position1) {
+        public int getSwipeLayoutResourceId(int position) {
             return R.id.swipe_content;
         }
 

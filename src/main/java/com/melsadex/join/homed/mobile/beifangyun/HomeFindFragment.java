@@ -110,24 +110,24 @@ public class HomeFindFragment extends BaseFragment {
         }
 
         @Override
-        public Object getItem(int i) {
-            return entries.get(i);
+        public Object getItem(int position) {
+            return entries.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int i, View view, ViewGroup parent) {
-            int layoutType = getLayoutType(i);
+        public View getView(final int position, View view, ViewGroup parent) {
+            int layoutType = getLayoutType(position);
 
             // layout type 1 is a divider row, everything else is an entry row
             if (layoutType != 1) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_find_list_item, parent, false);
 
-                HomeEntry entry = entries.get(i);
+                HomeEntry entry = entries.get(position);
                 TextView iconView = view.findViewById(R.id.icon);
                 iconView.setText(entry.iconText);
                 // Color.parseColor throws IllegalArgumentException on a malformed string, so
@@ -145,7 +145,7 @@ public class HomeFindFragment extends BaseFragment {
                 TextView subtitleView = view.findViewById(R.id.subtitle);
                 subtitleView.setText(entry.subtitle);
 
-                view.setOnClickListener(new HomeFindItemClickListener(this, i));
+                view.setOnClickListener(new HomeFindItemClickListener(this, position));
             } else {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_find_list_divider, parent, false);
             }

@@ -1564,8 +1564,8 @@ public class HomeRecommendFragment1 extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -1611,8 +1611,8 @@ public class HomeRecommendFragment1 extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -1728,8 +1728,8 @@ public class HomeRecommendFragment1 extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -1887,13 +1887,13 @@ public class HomeRecommendFragment1 extends BaseFragment {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return items.get(arg0);
+        public Object getItem(int position) {
+            return items.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -2442,7 +2442,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
 		HomedApi.getInstance().getAdList("3045", id, AdListResp.class, new HomeAdCallback(this, listView, recommends, home_p, i));
     }
 
-    public void showRegionDialog(final List<RegionObject.Region> regions,List<String> strings, int i ,final TextView address,final TypeListObject.TypeChildren childrenType) {
+    public void showRegionDialog(final List<RegionObject.Region> regions,List<String> strings, int selectedIndex ,final TextView address,final TypeListObject.TypeChildren childrenType) {
         // AlertDialog installs its own content when it is first shown, so the custom layout is set
         // only after show().
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
@@ -2461,9 +2461,9 @@ public class HomeRecommendFragment1 extends BaseFragment {
         dialogertitle.setText("地点");
         WheelView wheelview = (WheelView) window.findViewById(R.id.wheel_view_select);
         wheelview.setItems(strings);
-        // i is the index shown first in the wheel. strings are the wheel labels, and regions are
+        // selectedIndex is shown first in the wheel. strings are the wheel labels, and regions are
         // handed together with them to the confirm listener.
-        wheelview.setSeletion(i);
+        wheelview.setSeletion(selectedIndex);
 
         commit.setOnClickListener(new RegionPickClickListener(this,wheelview,strings,regions,address,dialog,childrenType));
         cancel.setOnClickListener(new DialogCancelListener(this, dialog));

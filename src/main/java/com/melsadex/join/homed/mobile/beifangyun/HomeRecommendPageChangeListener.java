@@ -12,10 +12,10 @@ class HomeRecommendPageChangeListener implements ViewPager.OnPageChangeListener 
     int currentPage = 0;
     HomeRecommendPageChangeListener(HomeRecommendFragment1 f) {fragment = f;};
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Holds the leftmost visible page while scrolling; onPageSelected compares it to choose
         // which way to leave a VR tab.
-        currentPage = i;
+        currentPage = position;
     }
 
     @Override

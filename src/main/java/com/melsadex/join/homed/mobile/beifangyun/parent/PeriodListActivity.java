@@ -211,7 +211,7 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
             }
             Log.i(TAG, "RuleToWorktime,ruleItem info2:" + periodItem.startTime + "  " + periodItem.endTime
                     + "  " + periodItem.weekday + "  " + periodItem.isValid());
-            for (int i1 = 0; i1 < periodItem.weekday.size(); i1++) {
+            for (int i = 0; i < periodItem.weekday.size(); i++) {
 
                 GlobalRightObject.WorkperiodItem workperiodItem = new GlobalRightObject.WorkperiodItem();
                 workperiodItem.setStart_time(periodItem.startTime);
@@ -221,7 +221,7 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
                 Iterator<GlobalRightObject.WorktimeItem> iterator = worktimeItems.iterator();
                 while (iterator.hasNext()) {
                     GlobalRightObject.WorktimeItem worktimeItem = iterator.next();
-                    if (periodItem.weekday.get(i1) == worktimeItem.getDay()) {
+                    if (periodItem.weekday.get(i) == worktimeItem.getDay()) {
                         if (worktimeItem.getWorkperiodList() == null) {
                             worktimeItem.setWorkperiodList(new ArrayList<GlobalRightObject.WorkperiodItem>());
                         }
@@ -239,7 +239,7 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
 
                 if (!isInVector) {
                     GlobalRightObject.WorktimeItem worktimeItem = new GlobalRightObject.WorktimeItem();
-                    worktimeItem.setDay(periodItem.weekday.get(i1));
+                    worktimeItem.setDay(periodItem.weekday.get(i));
                     worktimeItem.setWorkperiodList(new ArrayList<GlobalRightObject.WorkperiodItem>());
                     worktimeItem.getWorkperiodList().add(workperiodItem);
                     worktimeItems.add(worktimeItem);
@@ -523,7 +523,7 @@ public class PeriodListActivity extends BaseActivity implements AdapterView.OnIt
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Only the first entry of adapter.itemManager.getOpenItems() is used, and -1 is ignored.
         List<Integer> checkedItems = adapter.itemManager.getOpenItems();
 
