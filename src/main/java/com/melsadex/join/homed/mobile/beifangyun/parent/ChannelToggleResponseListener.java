@@ -30,13 +30,13 @@ class ChannelToggleResponseListener implements JSONApiHelper.StringResponseListe
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         // Refreshed on every response, before the result is checked.
         this.activity.pagerAdapter.notifyDataSetChanged();
-        if (null != str) {
-            System.err.println("content:" + str);
+        if (null != response) {
+            System.err.println("content:" + response);
             try {
-                if (new JSONObject(str).getInt("ret") == 0) {
+                if (new JSONObject(response).getInt("ret") == 0) {
                     View row = this.listView.getChildAt(this.position - this.listView.getFirstVisiblePosition());
                     if (row != null) {
                         ((SlideSwitch) row.findViewById(R.id.hide_switch))

@@ -19,11 +19,11 @@ class MemberListResponseListener implements JSONApiHelper.StringResponseListener
     }
 
     @Override
-    public void onResponse(String str) {
-        if (str != null) {
-            System.out.println("MemberManagerFragment,getdata: " + str);
+    public void onResponse(String response) {
+        if (response != null) {
+            System.out.println("MemberManagerFragment,getdata: " + response);
             this.activity.loadingView.setHide();
-            UserListObject userListObject = new Gson().fromJson(str, UserListObject.class);
+            UserListObject userListObject = new Gson().fromJson(response, UserListObject.class);
             // The first entry is the current user and is not listed
             if (userListObject.getUser_list() != null && userListObject.getUser_list().size() > 1) {
                 // A list holding only the current user falls through to the empty text.

@@ -19,15 +19,15 @@ class PeriodPostResponseHandler extends HttpResponseCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
-        Log.d(AddPeriodActivity.TAG, "post:\n" + str);
-        if (str != null) {
+    public void onSuccess(String response) {
+        Log.d(AddPeriodActivity.TAG, "post:\n" + response);
+        if (response != null) {
             try {
-                new JSONObject(str).getInt("ret");
+                new JSONObject(response).getInt("ret");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        super.onSuccess(str);
+        super.onSuccess(response);
     }
 }

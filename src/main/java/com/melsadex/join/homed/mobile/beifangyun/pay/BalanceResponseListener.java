@@ -20,11 +20,11 @@ class BalanceResponseListener implements JSONApiHelper.StringResponseListener {
     }
 
     @Override
-    public void onResponse(String s) {
-        if(s!=null){
+    public void onResponse(String response) {
+        if(response!=null){
             Gson gson =new Gson();
-            Log.i("PayActivity","fee: "+payActivity.amount+"  "+s);
-            AccountBalance re= gson.fromJson(s, AccountBalance.class);
+            Log.i("PayActivity","fee: "+payActivity.amount+"  "+response);
+            AccountBalance re= gson.fromJson(response, AccountBalance.class);
             // A non-zero ret or an amount of 0 leaves the view unchanged.
             if(re.getRet()==0&&payActivity.amount!=0){
                 if(re.getBalance()>payActivity.amount){

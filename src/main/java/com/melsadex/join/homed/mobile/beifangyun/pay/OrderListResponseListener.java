@@ -24,11 +24,11 @@ class OrderListResponseListener implements JSONApiHelper.StringResponseListener 
     }
 
     @Override
-    public void onResponse(String s) {
-        if(s!=null){
-            Log.i(PayHistoryListActivity.TAG,"get_order_list:"+s);
+    public void onResponse(String response) {
+        if(response!=null){
+            Log.i(PayHistoryListActivity.TAG,"get_order_list:"+response);
             Gson gson =new Gson();
-            OrderRecordListObject re= gson.fromJson(s, OrderRecordListObject.class);
+            OrderRecordListObject re= gson.fromJson(response, OrderRecordListObject.class);
             // An empty or unparsable list returns without touching the views, so whatever is shown
             // stays.
             if(re==null||re.getOrderInfoList()==null||re.getOrderInfoList().size()<=0)

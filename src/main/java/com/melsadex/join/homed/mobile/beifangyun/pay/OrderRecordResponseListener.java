@@ -25,8 +25,8 @@ class OrderRecordResponseListener implements JSONApiHelper.StringResponseListene
         if(null != response)
         {
             Log.i(MyPackageFragemnt.TAG, "get_order_list:" + response);
-            Gson gson1 = new Gson();
-            OrderRecordListObject orderRecord = gson1.fromJson(response, OrderRecordListObject.class);
+            Gson gson = new Gson();
+            OrderRecordListObject orderRecord = gson.fromJson(response, OrderRecordListObject.class);
 
             if (orderRecord != null && orderRecord.getOrderInfoList()!=null&&orderRecord.getOrderInfoList().size() > 0) {
                 Log.i(MyPackageFragemnt.TAG, "order size:" + orderRecord.getOrderInfoList().size());

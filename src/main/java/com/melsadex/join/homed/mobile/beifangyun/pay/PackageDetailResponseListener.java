@@ -22,8 +22,8 @@ class PackageDetailResponseListener implements JSONApiHelper.StringResponseListe
     {
         Log.i(MyPackageFragemnt.TAG, "getPackageInfo:" + response);
         if (response != null) {
-            Gson gson1 = new Gson();
-            PackageDetailObject resultObj = gson1.fromJson(response, PackageDetailObject.class);
+            Gson gson = new Gson();
+            PackageDetailObject resultObj = gson.fromJson(response, PackageDetailObject.class);
             // A reply that does not parse adds no item, so packages can end up shorter than
             // packageIds.
             if (resultObj != null) {

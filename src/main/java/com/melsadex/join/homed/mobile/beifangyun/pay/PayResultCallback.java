@@ -22,11 +22,11 @@ class PayResultCallback extends HttpResponseCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        Log.d("PayActivity", "pay result:" + s);
-        if (s != null) {
+    public void onSuccess(String response) {
+        Log.d("PayActivity", "pay result:" + response);
+        if (response != null) {
             Gson gson = new Gson();
-            PayInfoObject re = gson.fromJson(s, PayInfoObject.class);
+            PayInfoObject re = gson.fromJson(response, PayInfoObject.class);
             if (re.getRet() == 0) {
                 Log.d("PayActivity", "pay ok:" + re.getPay_url());
                 SharedPreferences.Editor sharedPreferences = this.payActivity.getSharedPreferences("pay", 0).edit();
@@ -66,7 +66,7 @@ class PayResultCallback extends HttpResponseCallback {
             Toast.makeText(this.payActivity, "购买失败", Toast.LENGTH_SHORT).show();
         }
         // Reached on every path: success, server error and null reply.
-        super.onSuccess(s);
+        super.onSuccess(response);
     }
 
 }

@@ -21,8 +21,8 @@ class RankResponseListener implements JSONApiHelper.StringResponseListener
         Log.i(MyPackageFragemnt.TAG, "my_rank:" + AppSettings.randomId);
         Log.i(MyPackageFragemnt.TAG, "getVipList:" + response);
         if (response != null) {
-            Gson gson1 = new Gson();
-            RankListObject rankList = gson1.fromJson(response, RankListObject.class);
+            Gson gson = new Gson();
+            RankListObject rankList = gson.fromJson(response, RankListObject.class);
             if (rankList != null && rankList.getRank_list()!=null && rankList.getRank_list().size() > 0) {
                 for (RankListObject.RankListItem item : rankList.getRank_list()) {
                     // Only rank ids greater than AppSettings.randomId are collected, appended to

@@ -17,8 +17,8 @@ class UserInfoResponseListener implements JSONApiHelper.StringResponseListener
     {
         // A null reply or an unparsed user leaves nameView showing what it had before.
         if (response != null) {
-            Gson gson1 = new Gson();
-            UserInfoObject user = gson1.fromJson(response, UserInfoObject.class);
+            Gson gson = new Gson();
+            UserInfoObject user = gson.fromJson(response, UserInfoObject.class);
             if (user != null)
                 activity.nameView.setText(user.getUser_name());
         }

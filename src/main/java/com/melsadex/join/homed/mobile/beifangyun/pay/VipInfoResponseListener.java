@@ -26,9 +26,9 @@ class VipInfoResponseListener implements JSONApiHelper.StringResponseListener
         // A null reply ends the chain, because the finally block sits inside this check and no
         // next rank is requested.
         if (response != null) {
-            Gson gson1 = new Gson();
+            Gson gson = new Gson();
             try {
-                RankDetailObject rankInfo = gson1.fromJson(response, RankDetailObject.class);
+                RankDetailObject rankInfo = gson.fromJson(response, RankDetailObject.class);
                 if (rankInfo != null && null != rankInfo.getCondition()) {
                     if (null != rankInfo.getCondition().getMyPackage() && rankInfo.getCondition().getMyPackage().size() > 0) {
                         // Package ids are merged across all ranks without duplicates.

@@ -27,10 +27,10 @@ class EntryPageListener implements JSONApiHelper.StringResponseListener {
 	}
 
 	@Override
-	public void onResponse(String s) {
-		if (s != null) {
+	public void onResponse(String response) {
+		if (response != null) {
 			activity.emptyView.setVisibility(View.GONE);
-			EntryListObject object = new Gson().fromJson(s, EntryListObject.class);
+			EntryListObject object = new Gson().fromJson(response, EntryListObject.class);
 			if (object.code == 0) {
 				if (object.data == null || object.data.size() <= 0) {
 					activity.loadingText.setText("没有更多数据了");

@@ -24,23 +24,23 @@ class GameFilterResponseListener implements JSONApiHelper.StringResponseListener
    * empty list or no match leaves the grid adapter as it was.
    */
   @Override
-  public void onResponse(String userTag) {
-    if (userTag != null) {
+  public void onResponse(String response) {
+    if (response != null) {
       List<GameInfo> games = new ArrayList<>();
       Gson gson = new Gson();
-      List<GameInfo> list = gson.fromJson(userTag, new FilteredGameListTypeToken(this).getType());
+      List<GameInfo> list = gson.fromJson(response, new FilteredGameListTypeToken(this).getType());
       if (list != null && list.size() > 0) {
-        List<GameInfo> list2 = new ArrayList<>();
+        List<GameInfo> matches = new ArrayList<>();
         for (GameInfo info : list) {
           // Both titles must be non-empty, so an empty type name matches nothing.
           if(!TextUtils.isEmpty(info.title) && !TextUtils.isEmpty(type.name)
               && info.title.equals(type.name)){
-            list2.add(info);
+            matches.add(info);
           }
         }
 
-        if (list2.size() > 0) {
-          activity.regionGrid.setAdapter(new HomeRecommendFragment1.GameAdapter(activity,type.name,list2));
+        if (matches.size() > 0) {
+          activity.regionGrid.setAdapter(new HomeRecommendFragment1.GameAdapter(activity,type.name,matches));
         }
 
       }
