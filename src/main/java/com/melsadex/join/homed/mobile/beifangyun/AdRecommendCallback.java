@@ -21,12 +21,12 @@ class AdRecommendCallback implements ServiceHelper.Callback<AdListResp> {
     final List programList;
     final HFreeListView listView;
 
-    AdRecommendCallback(HomeRecommendFragment1 homeRecommendFragment1, int i, List list, List list2, HFreeListView hFreeListView) {
-        this.fragment = homeRecommendFragment1;
-        this.type = i;
-        this.recommendList = list;
-        this.programList = list2;
-        this.listView = hFreeListView;
+    AdRecommendCallback(HomeRecommendFragment1 fragment, int type, List recommendList, List programList, HFreeListView listView) {
+        this.fragment = fragment;
+        this.type = type;
+        this.recommendList = recommendList;
+        this.programList = programList;
+        this.listView = listView;
     }
 
     @Override
@@ -59,11 +59,11 @@ class AdRecommendCallback implements ServiceHelper.Callback<AdListResp> {
                         }
                         recommendInfo.setLink_type(adListRespResp.list.get(i).link_type);
                         System.out.println("big imageurl:" + adListRespResp.list.get(i).ad_url);
-                        List list2 = this.recommendList;
-                        if (list2 != null) {
+                        List recommends = this.recommendList;
+                        if (recommends != null) {
                             // add(i, …) needs i no larger than the size. This holds because each
                             // earlier pass added one item.
-                            list2.add(i, recommendInfo);
+                            recommends.add(i, recommendInfo);
                         }
                     } else {
                         ProgramListObject.ProgramListItem programListItem = new ProgramListObject.ProgramListItem();
@@ -82,9 +82,9 @@ class AdRecommendCallback implements ServiceHelper.Callback<AdListResp> {
                         }
                         programListItem.setLink_type(adListRespResp.list.get(i).link_type);
                         System.out.println("big imageurl:" + adListRespResp.list.get(i).ad_url);
-                        List list3 = this.programList;
-                        if (list3 != null) {
-                            list3.add(programListItem);
+                        List programs = this.programList;
+                        if (programs != null) {
+                            programs.add(programListItem);
                         }
                     }
                 }

@@ -57,7 +57,7 @@ public class NotificationHelper {
         // FLAG_UPDATE_CURRENT replaces its extras with this order's channel.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, R.string.pop_reserve, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         String startTime = TimeUtils.formatTime(orderInfo.getStart_time());
-        String str = "您预定的: " + orderInfo.getEvent_name() + " 即将播放，立即观看?";
+        String contentText = "您预定的: " + orderInfo.getEvent_name() + " 即将播放，立即观看?";
 
         // Channels exist only from API 26. Creating one with an existing id is harmless, so doing
         // it on every call is fine.
@@ -70,7 +70,7 @@ public class NotificationHelper {
         // This channel id must match the one created above, or the notification is not shown on
         // API 26 and later.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "order_notification_id");
-        builder.setContentTitle(context.getResources().getString(R.string.pop_reserve) + "  " + startTime).setContentText(str).setTicker(context.getResources().getString(R.string.pop_reserve) + "：您预定的节目即将播放").setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.launch_screen3).setLargeIcon(Utils.drawableToBitmap(context.getResources().getDrawable(R.drawable.launch_screen3))).setOngoing(true).setAutoCancel(true).setContentIntent(pendingIntent);
+        builder.setContentTitle(context.getResources().getString(R.string.pop_reserve) + "  " + startTime).setContentText(contentText).setTicker(context.getResources().getString(R.string.pop_reserve) + "：您预定的节目即将播放").setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.launch_screen3).setLargeIcon(Utils.drawableToBitmap(context.getResources().getDrawable(R.drawable.launch_screen3))).setOngoing(true).setAutoCancel(true).setContentIntent(pendingIntent);
         // The fixed id 1 means a newer reminder replaces the one already showing.
         notificationManager.notify(1, builder.build());
     }

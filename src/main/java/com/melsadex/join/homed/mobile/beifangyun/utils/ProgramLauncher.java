@@ -177,8 +177,8 @@ public class ProgramLauncher {
                 try {
                     // Found by reflection, so the class may be absent. Any failure, or a result
                     // that is not an Intent, leaves intent null.
-                    Class<?> sClass2 = Class.forName("cn.ipanel.business.common.encyclopedia.StarDetailActivity");
-                    Method starAct = sClass2.getMethod("newIntent", Context.class, String.class);
+                    Class<?> starDetailClass = Class.forName("cn.ipanel.business.common.encyclopedia.StarDetailActivity");
+                    Method starAct = starDetailClass.getMethod("newIntent", Context.class, String.class);
                     Object obj = starAct.invoke(null, context, programId);
                     if (obj instanceof Intent) {
                         intent = (Intent) obj;
@@ -217,9 +217,9 @@ public class ProgramLauncher {
                 // player opens.
                 MusicBridge.getInstance().setMusicList(list);
                 try {
-                    Class<?> sClass2 = Class
+                    Class<?> musicPlayerClass = Class
                             .forName("com.melsadex.join.homed.mobile.beifangyun.music.MusicPlayerActivity");
-                    intent = new Intent(context, sClass2);
+                    intent = new Intent(context, musicPlayerClass);
                     intent.putExtra("musicid", programId);
                 } catch (Exception e) {
                     e.printStackTrace();
