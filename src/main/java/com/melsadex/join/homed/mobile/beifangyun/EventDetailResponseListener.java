@@ -58,7 +58,7 @@ class EventDetailResponseListener implements JSONApiHelper.StringResponseListene
             // With a play token, playback starts from the first demand URL, which must exist.
             // Without a token, play state is 1 when loginState is negative and 3 otherwise.
             if (!TextUtils.isEmpty(this.tv.eventDetail.getPlay_token())) {
-                this.tv.playLookback((String) this.tv.eventDetail.getDemand_url().get(0), this.tv.eventDetail
+                this.tv.playLookback(this.tv.eventDetail.getDemand_url().get(0), this.tv.eventDetail
                         .getPlay_token());
             } else if (AppSettings.loginState < 0) {
                 this.tv.showRemindFragment(1);

@@ -27,7 +27,6 @@ import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.database.dbHelper;
 import com.melsadex.join.homed.database.dbHelper.UpdateType;
 import com.melsadex.join.homed.entity.FavoriteListObject.FavoriteListItem;
-import com.melsadex.join.homed.entity.LabelListItem;
 import com.melsadex.join.homed.mobile.beifangyun.base.BaseFragment;
 import com.melsadex.join.homed.mobile.beifangyun.b.ViewResizeAnimation;
 import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher.Builder;
@@ -262,8 +261,8 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
         // Edit mode toggles the tapped item and keeps selectedCount in step. For example, with 3
         // selected, tapping a selected row gives 2.
         if(this.editMode == 2) {
-            FavoriteListItem item = (FavoriteListItem)this.itemList.get(position);
-            boolean selected = ((Boolean)this.selectedState.get(item.getId())).booleanValue();
+            FavoriteListItem item = this.itemList.get(position);
+            boolean selected = this.selectedState.get(item.getId()).booleanValue();
             this.selectedCount = selected?this.selectedCount - 1:this.selectedCount + 1;
             this.selectedState.put(item.getId(), Boolean.valueOf(!selected));
             this.adapter.notifyDataSetChanged();
@@ -276,11 +275,11 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
                 if(((Integer)openItems.get(0)).intValue() != -1) {
                     this.adapter.itemManager.closeItem(((Integer)openItems.get(0)).intValue());
                 } else {
-                    FavoriteListItem item = (FavoriteListItem)this.itemList.get(position);
+                    FavoriteListItem item = this.itemList.get(position);
                     // Stays empty when the item has no labels or the first label has no top label.
                     String topLabelId = "";
-                    if(item.getLabel_list() != null && item.getLabel_list().size() > 0 && ((LabelListItem)item.getLabel_list().get(0)).getToplabel() != null) {
-                        topLabelId = ((LabelListItem)item.getLabel_list().get(0)).getToplabel().getId();
+                    if(item.getLabel_list() != null && item.getLabel_list().size() > 0 && item.getLabel_list().get(0).getToplabel() != null) {
+                        topLabelId = item.getLabel_list().get(0).getToplabel().getId();
                     }
 
                     Builder builder = new Builder(this.getContext(), item.getType(), item.getId());
@@ -310,7 +309,7 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
         }
 
         if(this.itemList != null && this.itemList.size() != 0) {
-            dbHelper.getInstance(this.getActivity()).updateRecord(UpdateType.UpdateFavorite, AppSettings.userId + "", ((FavoriteListItem)this.itemList.get(0)).getId(), TimeUtils.getCurrentTime() + "", 0);
+            dbHelper.getInstance(this.getActivity()).updateRecord(UpdateType.UpdateFavorite, AppSettings.userId + "", this.itemList.get(0).getId(), TimeUtils.getCurrentTime() + "", 0);
         } else {
             dbHelper.getInstance(this.getActivity()).updateRecord(UpdateType.UpdateFavorite, AppSettings.userId + "", "null", TimeUtils.getCurrentTime() + "", 0);
         }
@@ -404,7 +403,7 @@ public class FavoriteListFragment extends BaseFragment implements AdapterView.On
                 holder.swipeLayout.setSwipeEnabled(false);
                 // Unboxing requires the item's id in selectedState, so reloadItems must have run
                 // for this list.
-                if(((Boolean)FavoriteListFragment.this.selectedState.get(item.getId())).booleanValue()) {
+                if(FavoriteListFragment.this.selectedState.get(item.getId()).booleanValue()) {
                     holder.selectView.setText(FavoriteListFragment.this.getResources().getString(R.string.icon_selected));
                     holder.selectView.setTextColor(FavoriteListFragment.this.getResources().getColor(R.color.main_text_color));
                     convertView.setBackgroundColor(FavoriteListFragment.this.getResources().getColor(R.color.activity_bottom_divider_color));

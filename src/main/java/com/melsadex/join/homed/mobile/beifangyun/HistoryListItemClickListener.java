@@ -25,12 +25,12 @@ class HistoryListItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
-        HistoryListObject.HistoryListItem bean = (HistoryListObject.HistoryListItem) historyListFragment.items
+        HistoryListObject.HistoryListItem bean = historyListFragment.items
                 .get(position);
         if (historyListFragment.mode == 2) {
             // Flipping the selection moves selectedCount by one. For example, selecting a fourth
             // item changes the button from 删除(3) to 删除(4).
-            Boolean selected = (Boolean) historyListFragment.selectedMap
+            Boolean selected = historyListFragment.selectedMap
                     .get(bean.getId());
             if (selected) {
                 historyListFragment.selectedCount--;

@@ -130,7 +130,7 @@ public class AddChannelActivity extends BasePageIndicatorActivity {
         @Override
         public ProgramListObject.ProgramListItem getItem(int position) {
             // Reads from the same list that was passed to the super constructor.
-            return (ProgramListObject.ProgramListItem)this.programs.get(position);
+            return this.programs.get(position);
         }
 
         @Override
@@ -182,7 +182,7 @@ public class AddChannelActivity extends BasePageIndicatorActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return ((TypeListObject.TypeChildren)AddChannelActivity.this.category.getChildren().get(position)).getName();
+            return AddChannelActivity.this.category.getChildren().get(position).getName();
         }
 
         @Override
@@ -190,7 +190,7 @@ public class AddChannelActivity extends BasePageIndicatorActivity {
             // Each time a page is instantiated, including after it was destroyed, a new list is
             // inflated and a fresh program request is sent.
             ListView listView = (ListView)LayoutInflater.from(container.getContext()).inflate(R.layout.view_plain_list, container, false);
-            AddChannelActivity.this.loadPrograms(listView, ((TypeListObject.TypeChildren)AddChannelActivity.this.category.getChildren().get(position)).getId());
+            AddChannelActivity.this.loadPrograms(listView, AddChannelActivity.this.category.getChildren().get(position).getId());
             container.addView(listView);
             return listView;
         }

@@ -96,7 +96,7 @@ public class AddPeriodActivity extends BaseActivity {
         // Starts at 1 because key "0" is the aggregate "all" flag, not a weekday. Every key was
         // filled in onCreate, so the unboxing here has a value.
         for(int day = 1; day < weekdayNames.length; ++day) {
-            if(((Boolean)this.repeatSelected.get("" + day)).booleanValue()) {
+            if(this.repeatSelected.get("" + day).booleanValue()) {
                 days.add(Integer.valueOf(day));
             }
         }
@@ -183,7 +183,7 @@ public class AddPeriodActivity extends BaseActivity {
         int count = 0;
 
         for(int day = 1; day < weekdayNames.length; ++day) {
-            if(((Boolean)this.repeatSelected.get("" + day)).booleanValue()) {
+            if(this.repeatSelected.get("" + day).booleanValue()) {
                 text += weekdayNames[day] + " ";
                 ++count;
             }
@@ -211,10 +211,10 @@ public class AddPeriodActivity extends BaseActivity {
         this.worktimes = globalRight.getWorktimeList();
         // A single all-day entry (day 0, 0 to 1440) is treated as no periods
         if(this.worktimes != null && !this.worktimes.isEmpty()
-                && (((GlobalRightObject.WorktimeItem)globalRight.getWorktimeList().get(0)).getDay() != 0
-                || ((GlobalRightObject.WorktimeItem)globalRight.getWorktimeList().get(0)).getWorkperiodList().isEmpty()
-                || ((GlobalRightObject.WorkperiodItem)((GlobalRightObject.WorktimeItem)globalRight.getWorktimeList().get(0)).getWorkperiodList().get(0)).getStart_time() != 0
-                || ((GlobalRightObject.WorkperiodItem)((GlobalRightObject.WorktimeItem)globalRight.getWorktimeList().get(0)).getWorkperiodList().get(0)).getEnd_time() != 1440)) {
+                && (globalRight.getWorktimeList().get(0).getDay() != 0
+                || globalRight.getWorktimeList().get(0).getWorkperiodList().isEmpty()
+                || globalRight.getWorktimeList().get(0).getWorkperiodList().get(0).getStart_time() != 0
+                || globalRight.getWorktimeList().get(0).getWorkperiodList().get(0).getEnd_time() != 1440)) {
             this.worktimes = globalRight.getWorktimeList();
         } else {
             this.worktimes = new ArrayList<>();
@@ -249,8 +249,8 @@ public class AddPeriodActivity extends BaseActivity {
             TextView titleView = (TextView)convertView.findViewById(R.id.title);
             TextView pickView = (TextView)convertView.findViewById(R.id.pick_text);
             IconFont.applyToTextView(pickView);
-            titleView.setText((CharSequence)this.getItem(position));
-            boolean selected = ((Boolean) AddPeriodActivity.this.repeatSelected.get("" + position)).booleanValue();
+            titleView.setText(this.getItem(position));
+            boolean selected = AddPeriodActivity.this.repeatSelected.get("" + position).booleanValue();
             pickView.setVisibility(selected?View.VISIBLE:View.GONE);
             // The listener receives the selection state read at bind time.
             convertView.setOnClickListener(new WeekdayToggleClickListener(this, position, selected));

@@ -74,7 +74,7 @@ public class MemberListActivity extends BaseActivity {
             TextView iconView = (TextView)convertView.findViewById(R.id.member_icon);
             IconFont.applyToTextView(iconView);
             TextView nameView = (TextView)convertView.findViewById(R.id.member_name);
-            nameView.setText(((UserListObject.UserListItem)this.getItem(position)).getUser_name());
+            nameView.setText(this.getItem(position).getUser_name());
             // The position is passed so the listener can look up the tapped member.
             convertView.setOnClickListener(new MemberClickListener(this, position));
             return convertView;

@@ -54,7 +54,7 @@ public class MemberRuleActivity extends BaseActivity {
             TextView iconView = (TextView)convertView.findViewById(R.id.member_icon);
             IconFont.applyToTextView(iconView);
             TextView nameView = (TextView)convertView.findViewById(R.id.member_name);
-            nameView.setText((CharSequence)this.getItem(position));
+            nameView.setText(this.getItem(position));
             // Only the position identifies which rule was tapped.
             convertView.setOnClickListener(new MemberRuleNavClickListener(this, position));
             return convertView;

@@ -23,7 +23,6 @@ import com.melsadex.join.homed.font.IconFont;
 import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.homed.entity.OrderRecordListObject;
 import com.melsadex.join.homed.entity.PackageDetailObject;
-import com.melsadex.join.homed.entity.Price;
 import com.melsadex.join.homed.mobile.beifangyun.base.BaseFragment;
 import com.melsadex.join.homed.widget.HFreeListView;
 
@@ -154,7 +153,7 @@ public class MyPackageFragemnt extends BaseFragment {
             // Amounts are in hundredths. A first price of 1500 shows as "(15.0元/月)", and only the
             // first price entry is used.
             if (item.getDetail().getPrice() != null && item.getDetail().getPrice().size() > 0)
-                holder.priceView.setText("(" + ((Price) item.getDetail().getPrice().get(0)).getAmount() * 1.0 / 100 + "元/月)");
+                holder.priceView.setText("(" + item.getDetail().getPrice().get(0).getAmount() * 1.0 / 100 + "元/月)");
             else
                 holder.priceView.setText("(0元/月)");
 
@@ -332,7 +331,7 @@ public class MyPackageFragemnt extends BaseFragment {
             if (item.getDetail().getPrice() == null || item.getDetail().getPrice().size() <= 0)
                 continue;
 
-            total += ((Price) item.getDetail().getPrice().get(0)).getAmount() * monthCounts.get(item.getPackageId());
+            total += item.getDetail().getPrice().get(0).getAmount() * monthCounts.get(item.getPackageId());
         }
 
         // A zero total disables pay, and that includes a selection made up only of free packages.

@@ -13,7 +13,6 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 
 import com.melsadex.join.homed.AppSettings;
 import com.melsadex.join.homed.font.IconFont;
-import com.melsadex.join.homed.entity.Price;
 import com.melsadex.join.homed.entity.PriceInfoObject;
 import com.melsadex.join.homed.entity.VipPackageInfo;
 import com.melsadex.join.homed.mobile.beifangyun.base.BaseActivity;
@@ -116,24 +115,24 @@ public class OrderDetailActivity extends BaseActivity {
             nameView.setText(priceItem.getTarget_name());
 
             if (priceItem.getPrice() != null && priceItem.getPrice().size() > 0)
-                priceView.setText(packageCount  * 1.0 * ((Price) priceItem.getPrice().get(0)).getAmount() / 100 + "元");
+                priceView.setText(packageCount  * 1.0 * priceItem.getPrice().get(0).getAmount() / 100 + "元");
             else
                 priceView.setText("0元");
 
             if (priceItem.getPrice() != null && priceItem.getPrice().size() > 0)
-                totalPriceView.setText(packageCount * 1.0 * ((Price) priceItem.getPrice().get(0)).getAmount() / 100 + "元");
+                totalPriceView.setText(packageCount * 1.0 * priceItem.getPrice().get(0).getAmount() / 100 + "元");
             else
                 totalPriceView.setText("0元");
         }else{
             nameView.setText(vipPackage.getName());
 
             if (vipPackage.getPrice() != null && vipPackage.getPrice().size() > 0)
-                priceView.setText(packageCount  * 1.0 * ((Price) vipPackage.getPrice().get(0)).getAmount() / 100 + "元");
+                priceView.setText(packageCount  * 1.0 * vipPackage.getPrice().get(0).getAmount() / 100 + "元");
             else
                 priceView.setText("0元");
 
             if (vipPackage.getPrice() != null && vipPackage.getPrice().size() > 0)
-                totalPriceView.setText(packageCount * 1.0 * ((Price) vipPackage.getPrice().get(0)).getAmount() / 100 + "元");
+                totalPriceView.setText(packageCount * 1.0 * vipPackage.getPrice().get(0).getAmount() / 100 + "元");
             else
                 totalPriceView.setText("0元");
         }

@@ -168,7 +168,7 @@ public class PayHistoryListActivity extends BaseActivity {
             viewHolder.validityView = (TextView) convertView.findViewById(R.id.item_validity);
             viewHolder.actionView = convertView.findViewById(R.id.action_view);
 
-            OrderRecordListObject.OrderRecordInfo orderRecordInfo = (OrderRecordListObject.OrderRecordInfo) getItem(position);
+            OrderRecordListObject.OrderRecordInfo orderRecordInfo = getItem(position);
 
             viewHolder.titleView.setText(orderRecordInfo.getProduct_name());
             viewHolder.dateView.setText(TimeUtils.formatDateTime(orderRecordInfo.getOrder_time()));
