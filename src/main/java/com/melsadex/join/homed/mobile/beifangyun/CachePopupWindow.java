@@ -222,7 +222,7 @@ public class CachePopupWindow extends PopupWindow {
             if (item == null) {
                 continue;
             }
-            if(item.status != 2) {
+            if(item.status != DownloadItem.STATUS_DONE) {
                 undoneCount++;
             }
         }
@@ -265,7 +265,7 @@ public class CachePopupWindow extends PopupWindow {
                 iconView.setVisibility(View.GONE);
             }
             else {
-                if (downloadItem.status == 2) {
+                if (downloadItem.status == DownloadItem.STATUS_DONE) {
                     iconView.setVisibility(View.VISIBLE);
                     iconView.setText(activity.getResources().getString(R.string.icon_download_done));
                     iconView.setTextColor(activity.getResources().getColor(R.color.text_disabled));
@@ -329,7 +329,7 @@ public class CachePopupWindow extends PopupWindow {
                 iconView.setVisibility(View.INVISIBLE);
             }
             else {
-                if (downloadItem.status == 2) {
+                if (downloadItem.status == DownloadItem.STATUS_DONE) {
                     iconView.setVisibility(View.VISIBLE);
                     iconView.setText(activity.getResources().getString(R.string.icon_download_done));
                     iconView.setTextColor(activity.getResources().getColor(R.color.text_disabled));

@@ -20,16 +20,16 @@ class DownloadItemClickListener implements View.OnClickListener {
         if (fragment.mode == 2) {
             return;
         }
-        // Only status 1 (pause) and 3 (resume) reach the handler message below; -1 just refreshes
-        // the download URL.
-        if (task.status == 1) {
+        // Only a downloading item (paused) or a paused one (resumed) reaches the handler message
+        // below; an error item just refreshes the download URL.
+        if (task.status == DownloadItem.STATUS_DOWNLOADING) {
             System.out.println("setOnClickListener,status=STATUS_DOWNLOADING");
             fragment.downloadManager.pauseDownload(task);
-        } else if (task.status == 3) {
+        } else if (task.status == DownloadItem.STATUS_PAUSED) {
             System.out.println("setOnClickListener,status=STATUS_PAUSED");
             fragment.downloadManager.resumeDownload(task);
         } else {
-            if (task.status == -1) {
+            if (task.status == DownloadItem.STATUS_ERROR) {
                 System.out.println("setOnClickListener,status=STATUS_ERROR");
                 DownloadStarter.getInstance().refreshDownloadUrl(task);
             }

@@ -155,7 +155,7 @@ public class DownloadMovieFragment extends BaseFragment{
 		
 		for (SeriesInfoListItem item : seriesItems) {
             DownloadItem download = ContentDownloader.getInstance().getItem(Long.parseLong(item.getVideo_id()));
-            (download == null ? undownloadedIds : (download.status == 2 ? downloadedIds : downloadingIds)).add(item.getVideo_id());
+            (download == null ? undownloadedIds : (download.status == DownloadItem.STATUS_DONE ? downloadedIds : downloadingIds)).add(item.getVideo_id());
 		}
 		if (downloadType == 3) {
 			gridAdapter.updateItems(seriesItems);
