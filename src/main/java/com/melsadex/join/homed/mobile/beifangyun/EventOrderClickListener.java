@@ -57,13 +57,13 @@ class EventOrderClickListener implements View.OnClickListener {
             }
 
             videoViewHolder.videoView.reportExit();
-            videoViewHolder.videoView.startPlayback(19, (String)null, 7);
+            videoViewHolder.videoView.startPlayback(19, null, 7);
             videoViewHolder.videoView.playType = 1;
             videoViewHolder.videoView.rateList = videoViewHolder.videoView.getPlayRateList();
             videoViewHolder.videoView.playLive();
         } else if(item.getStatus().equals("-1")) {
             videoViewHolder.videoView.reportExit();
-            videoViewHolder.videoView.startPlayback(19, (String)null, 7);
+            videoViewHolder.videoView.startPlayback(19, null, 7);
             videoViewHolder.videoView.playType = 5;
             videoViewHolder.videoView.eventId = item.getEvent_id();
             videoViewHolder.videoView.currentEvent = item;
