@@ -21,12 +21,10 @@ class FileAppendTask implements Callable<Boolean> {
             // The second argument opens the file in append mode, so earlier content is kept.
             bufferedWriter = new BufferedWriter(new FileWriter(this.filePath, true));
             bufferedWriter.write(this.content);
-            Boolean result = true;
-            return result;
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
-            Boolean result = false;
-            return result;
+            return false;
         } finally {
             if (bufferedWriter != null) {
                 try {
