@@ -24,16 +24,16 @@ class BalanceResponseListener implements JSONApiHelper.StringResponseListener {
         if(response!=null){
             Gson gson =new Gson();
             Log.i("PayActivity","fee: "+payActivity.amount+"  "+response);
-            AccountBalance re= gson.fromJson(response, AccountBalance.class);
+            AccountBalance balance= gson.fromJson(response, AccountBalance.class);
             // A non-zero ret or an amount of 0 leaves the view unchanged.
-            if(re.getRet()==0&&payActivity.amount!=0){
-                if(re.getBalance()>payActivity.amount){
-                    payActivity.remainingView.setText("(余额："+re.getBalance()+")");
+            if(balance.getRet()==0&&payActivity.amount!=0){
+                if(balance.getBalance()>payActivity.amount){
+                    payActivity.remainingView.setText("(余额："+balance.getBalance()+")");
                     payActivity.remainingView.setVisibility(View.VISIBLE);
                     payActivity.alipayView.setTag("ok");
                 }
                 else{
-                    payActivity.remainingView.setText("(余额不足："+re.getBalance()+")");
+                    payActivity.remainingView.setText("(余额不足："+balance.getBalance()+")");
                     payActivity.remainingView.setVisibility(View.VISIBLE);
                     payActivity.alipayView.setTag("no");
                 }

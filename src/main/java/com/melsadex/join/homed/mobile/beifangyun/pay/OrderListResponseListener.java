@@ -28,13 +28,13 @@ class OrderListResponseListener implements JSONApiHelper.StringResponseListener 
         if(response!=null){
             Log.i(PayHistoryListActivity.TAG,"get_order_list:"+response);
             Gson gson =new Gson();
-            OrderRecordListObject re= gson.fromJson(response, OrderRecordListObject.class);
+            OrderRecordListObject records= gson.fromJson(response, OrderRecordListObject.class);
             // An empty or unparsable list returns without touching the views, so whatever is shown
             // stays.
-            if(re==null||re.getOrderInfoList()==null||re.getOrderInfoList().size()<=0)
+            if(records==null||records.getOrderInfoList()==null||records.getOrderInfoList().size()<=0)
                 return;
 
-            List<OrderRecordListObject.OrderRecordInfo> tempList=re.getOrderInfoList();
+            List<OrderRecordListObject.OrderRecordInfo> tempList=records.getOrderInfoList();
             Log.i(PayHistoryListActivity.TAG,"tempList.size:"+tempList.size());
             for(OrderRecordListObject.OrderRecordInfo info:tempList){
                 activity.addRecord(info.getOrder_time(),info);

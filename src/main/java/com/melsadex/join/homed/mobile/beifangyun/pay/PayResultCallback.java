@@ -26,9 +26,9 @@ class PayResultCallback extends HttpResponseCallback {
         Log.d("PayActivity", "pay result:" + response);
         if (response != null) {
             Gson gson = new Gson();
-            PayInfoObject re = gson.fromJson(response, PayInfoObject.class);
-            if (re.getRet() == 0) {
-                Log.d("PayActivity", "pay ok:" + re.getPay_url());
+            PayInfoObject result = gson.fromJson(response, PayInfoObject.class);
+            if (result.getRet() == 0) {
+                Log.d("PayActivity", "pay ok:" + result.getPay_url());
                 SharedPreferences.Editor sharedPreferences = this.payActivity.getSharedPreferences("pay", 0).edit();
                 sharedPreferences.putString("order_id", this.payActivity.orderId);
                 // Stored order_type codes are 4 for wxpay, 5 for alipay and 1 for balance. Any
@@ -54,13 +54,13 @@ class PayResultCallback extends HttpResponseCallback {
                     this.payActivity.loadingDialog.showMessage("购买成功");
                     this.payActivity.finish();
                 } else {
-                    if (re.getPay_info() == null) {
+                    if (result.getPay_info() == null) {
                         Log.i("PayActivity", "get payinfo null");
                     }
                 }
             } else {
-                Log.d("PayActivity", "pay error:" + re.getRet() + "   " + re.getRet_msg());
-                Toast.makeText(this.payActivity, "购买失败" + re.getRet(), Toast.LENGTH_SHORT).show();
+                Log.d("PayActivity", "pay error:" + result.getRet() + "   " + result.getRet_msg());
+                Toast.makeText(this.payActivity, "购买失败" + result.getRet(), Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(this.payActivity, "购买失败", Toast.LENGTH_SHORT).show();
