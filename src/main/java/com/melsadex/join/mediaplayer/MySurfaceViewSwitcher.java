@@ -123,10 +123,10 @@ public class MySurfaceViewSwitcher extends FrameLayout
 	private IMediaPlayer.OnInfoListener mHttpInfoListener = new IMediaPlayer.OnInfoListener() 
 	{
 		@Override
-		public boolean onInfo(IMediaPlayer arg0, int arg1, int arg2) 
+		public boolean onInfo(IMediaPlayer mp, int what, int extra) 
 		{
-			Log.d(TAG, "http onInfo: arg0="+arg1+",arg1="+arg2);
-			if(arg1 == MEDIA_INFO_VIDEO_RENDERING_START)
+			Log.d(TAG, "http onInfo: arg0="+what+",arg1="+extra);
+			if(what == MEDIA_INFO_VIDEO_RENDERING_START)
 			{
 				setViewShow(HTTP_PLAYER_INSTANCE);
 			}
@@ -137,29 +137,29 @@ public class MySurfaceViewSwitcher extends FrameLayout
 	private IMediaPlayer.OnPreparedListener mDvbPreparedListener = new IMediaPlayer.OnPreparedListener() 
 	{
 		@Override
-		public void onPrepared(IMediaPlayer arg0) {
+		public void onPrepared(IMediaPlayer mp) {
 			if(mOnPreparedListener != null)
-				mOnPreparedListener.onPrepared(arg0);
+				mOnPreparedListener.onPrepared(mp);
 		}
 	};
 	
 	private IMediaPlayer.OnErrorListener mDvbErrorListener = new IMediaPlayer.OnErrorListener() 
 	{
 		@Override
-		public boolean onError(IMediaPlayer arg0, int arg1, int arg2) 
+		public boolean onError(IMediaPlayer mp, int what, int extra) 
 		{
 			if(mOnErrorListener != null)
-				return mOnErrorListener.onError(arg0, arg1, arg2);
+				return mOnErrorListener.onError(mp, what, extra);
 			return false;
 		}
 	};
 	private IMediaPlayer.OnInfoListener mDvbInfoListener = new IMediaPlayer.OnInfoListener() 
 	{
 		@Override
-		public boolean onInfo(IMediaPlayer arg0, int arg1, int arg2) 
+		public boolean onInfo(IMediaPlayer mp, int what, int extra) 
 		{
-			Log.d(TAG, "dvb onInfo: arg0="+arg1+",arg1="+arg2);
-			if(arg1 == MEDIA_INFO_VIDEO_RENDERING_START)
+			Log.d(TAG, "dvb onInfo: arg0="+what+",arg1="+extra);
+			if(what == MEDIA_INFO_VIDEO_RENDERING_START)
 			{// dvb开始渲染后，延时切换到dvb画面并隐藏http画面
 				if(httpUrl != null)
 				{
@@ -179,7 +179,7 @@ public class MySurfaceViewSwitcher extends FrameLayout
 				}	
 			}
 			if(mOnInfoListener != null)
-				return mOnInfoListener.onInfo(arg0, arg1, arg2);
+				return mOnInfoListener.onInfo(mp, what, extra);
 			return false;
 		}
 	};

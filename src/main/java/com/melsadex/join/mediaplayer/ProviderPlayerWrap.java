@@ -244,7 +244,7 @@ public class ProviderPlayerWrap extends AbstractMediaPlayer {
 	}
 
 	@Override
-	public void setScreenOnWhilePlaying(boolean arg0) {
+	public void setScreenOnWhilePlaying(boolean screenOn) {
 	}
 
 	@Override
@@ -252,7 +252,7 @@ public class ProviderPlayerWrap extends AbstractMediaPlayer {
 	}
 
 	@Override
-	public void setUseSoftDecoder(boolean arg0) {
+	public void setUseSoftDecoder(boolean use) {
 
 	}
 
@@ -265,7 +265,7 @@ public class ProviderPlayerWrap extends AbstractMediaPlayer {
 	}
 
 	@Override
-	public void setVolume(float a, float b) {
+	public void setVolume(float leftVolume, float rightVolume) {
 
 	}
 

@@ -26,12 +26,12 @@ public class WeakTextureListener implements TextureView.SurfaceTextureListener{
     }
 
     @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         TextureView.SurfaceTextureListener listener = ref.get();
         // With no listener, returning true tells TextureView to release the SurfaceTexture
         // itself.
         if(listener == null) return true;
-        return listener.onSurfaceTextureDestroyed(arg0);
+        return listener.onSurfaceTextureDestroyed(surface);
     }
 
     @Override

@@ -68,26 +68,26 @@ public class HomedProxyIjkPlayer extends AbstractMediaPlayer {
         });
         mMediaPlayer.setOnBufferingUpdateListener(new IjkMediaPlayer.OnBufferingUpdateListener() {
             @Override
-            public void onBufferingUpdate(IMediaPlayer player, int arg1) {
+            public void onBufferingUpdate(IMediaPlayer player, int percent) {
                 if (mOnBufferingUpdateListener != null) {
-                    mOnBufferingUpdateListener.onBufferingUpdate(HomedProxyIjkPlayer.this, arg1);
+                    mOnBufferingUpdateListener.onBufferingUpdate(HomedProxyIjkPlayer.this, percent);
                 }
             }
         });
         mMediaPlayer.setOnVideoSizeChangedListener(new IjkMediaPlayer.OnVideoSizeChangedListener() {
             @Override
-            public void onVideoSizeChanged(IMediaPlayer player, int arg1, int arg2,
+            public void onVideoSizeChanged(IMediaPlayer player, int width, int height,
                                            int sar_num, int sar_den) {
                 if (mOnVideoSizeChangedListener != null) {
-                    mOnVideoSizeChangedListener.onVideoSizeChanged(HomedProxyIjkPlayer.this, arg1, arg2);
+                    mOnVideoSizeChangedListener.onVideoSizeChanged(HomedProxyIjkPlayer.this, width, height);
                 }
             }
         });
         mMediaPlayer.setOnInfoListener(new IjkMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer player, int arg1, int arg2) {
+            public boolean onInfo(IMediaPlayer player, int what, int extra) {
                 if (mOnInfoListener != null) {
-                    return mOnInfoListener.onInfo(HomedProxyIjkPlayer.this, arg1, arg2);
+                    return mOnInfoListener.onInfo(HomedProxyIjkPlayer.this, what, extra);
                 }
                 return false;
             }

@@ -66,12 +66,12 @@ public class IjkPlayerWrapper extends AbstractMediaPlayer implements IMediaPlaye
 
         ijkMediaPlayer.setOnPreparedListener(new IjkMediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(IMediaPlayer arg0) {
+            public void onPrepared(IMediaPlayer player) {
                 synchronized (mutex) {
-                    Log.d(TAG, "onPrepared arg0 = " + arg0 + ", local = " + ijkMediaPlayer);
+                    Log.d(TAG, "onPrepared arg0 = " + player + ", local = " + ijkMediaPlayer);
                     // After release the field is null, and events from any other player instance
                     // are dropped. Listeners never see a released or stale player.
-                    if (ijkMediaPlayer == null || ijkMediaPlayer != arg0) return;
+                    if (ijkMediaPlayer == null || ijkMediaPlayer != player) return;
                     if (audioTrackPref != 0) {
                         disableAc3();
                     }
@@ -84,7 +84,7 @@ public class IjkPlayerWrapper extends AbstractMediaPlayer implements IMediaPlaye
 
         ijkMediaPlayer.setOnCompletionListener(new IjkMediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(IMediaPlayer arg0) {
+            public void onCompletion(IMediaPlayer player) {
 
                 // Once released, the completion, error, info, buffering and size callbacks return
                 // early, and the error and info ones report the event as handled.
@@ -98,11 +98,11 @@ public class IjkPlayerWrapper extends AbstractMediaPlayer implements IMediaPlaye
 
         ijkMediaPlayer.setOnErrorListener(new IjkMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer arg0, int arg1, int arg2) {
+            public boolean onError(IMediaPlayer player, int what, int extra) {
 
                 if (ijkMediaPlayer == null) return true;
                 if (mOnErrorListener != null) {
-                    return mOnErrorListener.onError(IjkPlayerWrapper.this, arg1, arg2);
+                    return mOnErrorListener.onError(IjkPlayerWrapper.this, what, extra);
                 }
                 return false;
 
@@ -111,12 +111,12 @@ public class IjkPlayerWrapper extends AbstractMediaPlayer implements IMediaPlaye
 
         ijkMediaPlayer.setOnInfoListener(new IjkMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer arg0, int arg1, int arg2) {
-                Log.i(TAG, "onInfo arg1=" + arg1 + ",arg2=" + arg2);
+            public boolean onInfo(IMediaPlayer player, int what, int extra) {
+                Log.i(TAG, "onInfo arg1=" + what + ",arg2=" + extra);
                 if (ijkMediaPlayer == null)
                     return true;
                 if (mOnInfoListener != null) {
-                    return mOnInfoListener.onInfo(IjkPlayerWrapper.this, arg1, arg2);
+                    return mOnInfoListener.onInfo(IjkPlayerWrapper.this, what, extra);
                 }
                 return false;
 
@@ -126,11 +126,11 @@ public class IjkPlayerWrapper extends AbstractMediaPlayer implements IMediaPlaye
         ijkMediaPlayer.setOnBufferingUpdateListener(new IjkMediaPlayer.OnBufferingUpdateListener() {
 
             @Override
-            public void onBufferingUpdate(IMediaPlayer arg0, int arg1) {
+            public void onBufferingUpdate(IMediaPlayer player, int percent) {
 
                 if (ijkMediaPlayer == null) return;
                 if (mOnBufferingUpdateListener != null) {
-                    mOnBufferingUpdateListener.onBufferingUpdate(IjkPlayerWrapper.this, arg1);
+                    mOnBufferingUpdateListener.onBufferingUpdate(IjkPlayerWrapper.this, percent);
                 }
 
             }
@@ -138,23 +138,23 @@ public class IjkPlayerWrapper extends AbstractMediaPlayer implements IMediaPlaye
 
         ijkMediaPlayer.setOnVideoSizeChangedListener(new IMediaPlayer.OnVideoSizeChangedListener() {
             @Override
-            public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
+            public void onVideoSizeChanged(IMediaPlayer player, int width, int height, int sarNum, int sarDen) {
 
                 if (ijkMediaPlayer == null) return;
                 if (mOnVideoSizeChangedListener != null) {
                     Log.d(TAG, "onVideoSizeChanged"
-                            + " width = " + i
-                            + ", height = " + i1
-                            + ", sarNum = " + i2
-                            + ", sarDen = " + i3);
+                            + " width = " + width
+                            + ", height = " + height
+                            + ", sarNum = " + sarNum
+                            + ", sarDen = " + sarDen);
                     // The width is scaled by the sample aspect ratio only when both terms exceed
                     // 1. For example, 720 wide at 16:15 gives 16*720/15 = 768. Multiplying before
                     // dividing keeps the integer result exact.
-                    if (i2 > 1 && i3 > 1) {
-                        i = i2 * i / i3;
-                        Log.d(TAG, "onVideoSizeChanged new width = " + i);
+                    if (sarNum > 1 && sarDen > 1) {
+                        width = sarNum * width / sarDen;
+                        Log.d(TAG, "onVideoSizeChanged new width = " + width);
                     }
-                    mOnVideoSizeChangedListener.onVideoSizeChanged(IjkPlayerWrapper.this, i, i1);
+                    mOnVideoSizeChangedListener.onVideoSizeChanged(IjkPlayerWrapper.this, width, height);
                 }
 
             }
@@ -475,19 +475,19 @@ public class IjkPlayerWrapper extends AbstractMediaPlayer implements IMediaPlaye
     }
 
     @Override
-    public int setSpeed(float arg0) {
-        ijkMediaPlayer.setSpeed(arg0);
+    public int setSpeed(float speed) {
+        ijkMediaPlayer.setSpeed(speed);
         return 0;
     }
 
     @Override
-    public void setPlayType(int arg0) {
+    public void setPlayType(int playType) {
 
     }
 
     @Override
-    public void setVodServer(String arg0, int arg1) {
-        ijkMediaPlayer.changeVodServer(arg0, arg1);
+    public void setVodServer(String hostname, int port) {
+        ijkMediaPlayer.changeVodServer(hostname, port);
     }
 
     @Override
@@ -565,7 +565,7 @@ public class IjkPlayerWrapper extends AbstractMediaPlayer implements IMediaPlaye
     }
 
     @Override
-    public boolean setPlayMode(int arg0) {
+    public boolean setPlayMode(int mode) {
         return false;
     }
 
