@@ -10,7 +10,7 @@ class OnCompletionForwarder implements MediaPlayer.OnCompletionListener {
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		if (owner.mOnCompletionListener != null) {
 			owner.mOnCompletionListener.onCompletion(owner);
 		}

@@ -10,9 +10,9 @@ class OnErrorForwarder implements MediaPlayer.OnErrorListener {
 	}
 
 	@Override
-	public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 		if (owner.mOnErrorListener != null) {
-			return owner.mOnErrorListener.onError(owner, arg1, arg2);
+			return owner.mOnErrorListener.onError(owner, what, extra);
 		}
 		return false;
 	}

@@ -11,10 +11,10 @@ class OnPreparedForwarder implements MediaPlayer.OnPreparedListener {
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
 		Log.d(HomedProxyMediaPlayer.TAG, "onPrepared mPrepared=" + owner.mPrepared + ", mSeeking="+owner.mSeeking);
 		if (owner.mPrepared) {
-			arg0.start();
+			mp.start();
 			owner.mSeeking = false;
 		}
 		else {

@@ -239,18 +239,18 @@ public class Utils {
 	 * @return String
 	 */
 	public static String getCpuInfo() {
-		String str1 = "/proc/cpuinfo";
-		String str2 = "";
+		String path = "/proc/cpuinfo";
+		String firstLine = "";
 		String cpuInfo = "";
 		String[] arrayOfString;
 		try {
-			FileReader fr = new FileReader(str1);
+			FileReader fr = new FileReader(path);
 			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			str2 = localBufferedReader.readLine();
+			firstLine = localBufferedReader.readLine();
 			// The first line looks like "key : value...". Index 0 is the key and 1 is the colon,
 			// so the value words start at 2 and are joined with a trailing space. Returns "" on
 			// IOException.
-			arrayOfString = str2.split("\\s+");
+			arrayOfString = firstLine.split("\\s+");
 			for (int i = 2; i < arrayOfString.length; i++) {
 				cpuInfo += arrayOfString[i] + " ";
 			}

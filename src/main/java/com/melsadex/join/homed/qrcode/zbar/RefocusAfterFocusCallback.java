@@ -10,7 +10,7 @@ class RefocusAfterFocusCallback implements Camera.AutoFocusCallback {
     }
 
     @Override
-    public void onAutoFocus(boolean b, Camera camera) {
+    public void onAutoFocus(boolean success, Camera camera) {
         // Queues the activity's timeoutRunnable one second after each autofocus, whatever the
         // result.
         activity.handler.postDelayed(activity.timeoutRunnable,1000);
