@@ -41,8 +41,8 @@ public class ProxyServer extends NanoHTTPD {
 
 	@Override
 	public Response serve(NanoHTTPD.IHTTPSession session) {
-		String url = (String) session.getParms().get("url");
-		String rangeTime = (String) session.getParms().get("rangeTime");
+		String url = session.getParms().get("url");
+		String rangeTime = session.getParms().get("rangeTime");
 		System.out.println(LOG_TAG + " url = " + url);
 		if (url != null) {
 			try {

@@ -750,7 +750,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 			if (!params.get("userid").equals("" + AppSettings.userId)) {
 				System.out.println("qrcode" + qrCodeText);
 				System.out.println("getUserid:  "
-						+ (String) params.get("userid"));
+						+ params.get("userid"));
 				startRelationLogin(params.get("verifycode"), params.get("userid"));
 
 			} else {

@@ -34,7 +34,7 @@ class QRZbarEventPlayListener implements JSONApiHelper.StringResponseListener{
 			// vodid is sent as a string, but offtime stays an int extra.
 			intent.putExtra("vodid", vodId + "");
 			intent.putExtra("series_id", event.getSeries_id());
-			intent.putExtra("offtime", (int) (offTime));
+			intent.putExtra("offtime", offTime);
 			activity.startActivity(intent);
 		}
 	}
