@@ -45,7 +45,7 @@ public class GuestLoginResponseProxy extends JSONApiHelper.ResponseProxy {
             SessionHandler.backToLogin();
         }
 
-        SharedPreferences prefs = context.getSharedPreferences(AppSettings.prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.commit();

@@ -631,7 +631,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 			
 			if(type == 0 )
 			{
-				Toast.makeText(NewQRZbarActivity.this, "二维码： " + result, 0).show();
+				Toast.makeText(NewQRZbarActivity.this, "二维码： " + result, Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
