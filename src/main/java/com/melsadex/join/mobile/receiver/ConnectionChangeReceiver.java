@@ -54,18 +54,18 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 		PendingIntent pIntent = PendingIntent.getActivity(ctx,
 				R.string.app_name, new Intent(), 0);
 
-		Notification.Builder builder1 = new Notification.Builder(ctx);
-		builder1.setSmallIcon(com.melsadex.join.homed.mobile.beifangyun.R.drawable.ic_app); // 设置顶部图标
-		builder1.setContentTitle(ctx.getResources().getString(
+		Notification.Builder builder = new Notification.Builder(ctx);
+		builder.setSmallIcon(com.melsadex.join.homed.mobile.beifangyun.R.drawable.ic_app); // 设置顶部图标
+		builder.setContentTitle(ctx.getResources().getString(
 				R.string.app_name));
-		builder1.setContentText(TickerText);
-		builder1.setWhen(System.currentTimeMillis());
-		builder1.setDefaults(Notification.DEFAULT_SOUND
+		builder.setContentText(TickerText);
+		builder.setWhen(System.currentTimeMillis());
+		builder.setDefaults(Notification.DEFAULT_SOUND
 				| Notification.DEFAULT_VIBRATE);
-		builder1.setAutoCancel(true);
-		builder1.setContentIntent(pIntent);
-		Notification notification1 = builder1.build();
+		builder.setAutoCancel(true);
+		builder.setContentIntent(pIntent);
+		Notification notification = builder.build();
 		// Id 1 is also used by UserResponseProxy, so each notification replaces the other's.
-		nm.notify(1, notification1);
+		nm.notify(1, notification);
 	}
 }

@@ -121,21 +121,21 @@ public class UserResponseProxy extends JSONApiHelper.ResponseProxy {
 		PendingIntent pIntent = PendingIntent.getActivity(ctx,
 				R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		Notification.Builder builder1 = new Notification.Builder(ctx);
-		builder1.setSmallIcon(com.melsadex.join.homed.mobile.beifangyun.R.drawable.ic_app); // 设置顶部图标
-		builder1.setContentTitle(ctx.getResources().getString(
+		Notification.Builder builder = new Notification.Builder(ctx);
+		builder.setSmallIcon(com.melsadex.join.homed.mobile.beifangyun.R.drawable.ic_app); // 设置顶部图标
+		builder.setContentTitle(ctx.getResources().getString(
 				R.string.app_name));
-		builder1.setContentText(ctx.getResources().getString(
+		builder.setContentText(ctx.getResources().getString(
 				R.string.app_name)
 				+ "：您的帐号异常，请重新登录");
-		builder1.setWhen(System.currentTimeMillis());
-		builder1.setDefaults(Notification.DEFAULT_SOUND
+		builder.setWhen(System.currentTimeMillis());
+		builder.setDefaults(Notification.DEFAULT_SOUND
 				| Notification.DEFAULT_VIBRATE);
-		builder1.setAutoCancel(true);
-		builder1.setContentIntent(pIntent);
-		Notification notification1 = builder1.build();
+		builder.setAutoCancel(true);
+		builder.setContentIntent(pIntent);
+		Notification notification = builder.build();
 		// Same id 1 as ConnectionChangeReceiver, so this replaces its notification.
-		nm.notify(1, notification1);
+		nm.notify(1, notification);
 	}
 
 

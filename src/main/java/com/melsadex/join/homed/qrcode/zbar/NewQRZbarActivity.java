@@ -407,10 +407,10 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 		if (TextUtils.isEmpty(qrCodeText)) {
 			return;
 		}
-		String[] params1 = qrCodeText.split(";");
-		if (params1 != null && params1.length > 0) {
-			for (int i = 0; i < params1.length; i++) {
-				String[] p = params1[i].split("=");
+		String[] pairs = qrCodeText.split(";");
+		if (pairs != null && pairs.length > 0) {
+			for (int i = 0; i < pairs.length; i++) {
+				String[] p = pairs[i].split("=");
 				if (p != null && p.length >= 2) {
 					params.put(p[0], p[1]);
 				}
