@@ -384,32 +384,32 @@ public class MySurfaceViewSwitcher extends FrameLayout
 				mVideoSurface[i].resolveAdjustedSize(desiredSize, measureSpec);
 				if(i == HTTP_PLAYER_INSTANCE)
 				{
-					mVideoSurface[1].setOnErrorListener(mHttpErrorListener);
-					mVideoSurface[1].setOnInfoListener(mHttpInfoListener);
-					mVideoSurface[1].bringToFront();
-					mVideoSurface[1].setUseSoftDecoder(true);
+					mVideoSurface[HTTP_PLAYER_INSTANCE].setOnErrorListener(mHttpErrorListener);
+					mVideoSurface[HTTP_PLAYER_INSTANCE].setOnInfoListener(mHttpInfoListener);
+					mVideoSurface[HTTP_PLAYER_INSTANCE].bringToFront();
+					mVideoSurface[HTTP_PLAYER_INSTANCE].setUseSoftDecoder(true);
 					setViewHide(HTTP_PLAYER_INSTANCE);
 				}
 				else
 				{
 					if(mOnCompletionListener!=null)
-						mVideoSurface[0].setOnCompletionListener(mOnCompletionListener);
-					mVideoSurface[0].setOnPreparedListener(mDvbPreparedListener);
-					mVideoSurface[0].setOnInfoListener(mDvbInfoListener);
-					mVideoSurface[0].setOnErrorListener(mDvbErrorListener);
+						mVideoSurface[DVB_PLAYER_INSTANCE].setOnCompletionListener(mOnCompletionListener);
+					mVideoSurface[DVB_PLAYER_INSTANCE].setOnPreparedListener(mDvbPreparedListener);
+					mVideoSurface[DVB_PLAYER_INSTANCE].setOnInfoListener(mDvbInfoListener);
+					mVideoSurface[DVB_PLAYER_INSTANCE].setOnErrorListener(mDvbErrorListener);
 					if(mGeneralListener != null)
-						mVideoSurface[0].setGeneralListener(mGeneralListener);
+						mVideoSurface[DVB_PLAYER_INSTANCE].setGeneralListener(mGeneralListener);
 				}
 			}
 		}
 		if(httpUrl!=null)
 		{
-			if(mVideoSurface[0]!= null)
-				mVideoSurface[0].pause();//暂停dvb播放
+			if(mVideoSurface[DVB_PLAYER_INSTANCE]!= null)
+				mVideoSurface[DVB_PLAYER_INSTANCE].pause();//暂停dvb播放
 			// The suffix is joined with "&", which assumes httpUrl already has a query. For
 			// example, "…?x=1" becomes "…?x=1&4Ktest=1".
-			mVideoSurface[1].setVideoURI(Uri.parse(httpUrl+"&4Ktest=1"), 0);
-			mVideoSurface[1].start();
+			mVideoSurface[HTTP_PLAYER_INSTANCE].setVideoURI(Uri.parse(httpUrl+"&4Ktest=1"), 0);
+			mVideoSurface[HTTP_PLAYER_INSTANCE].start();
 			if(dvbUrl != null)
 				createSourceSwitchTask(3000);//3秒后启动dvb播放
 		}
@@ -417,8 +417,8 @@ public class MySurfaceViewSwitcher extends FrameLayout
 		{
 			// With no HTTP source, the HTTP view is hidden as soon as DVB renders.
 			flagHttpNeedHide = true;
-			mVideoSurface[0].setVideoURI(Uri.parse(dvbUrl), 0);
-			mVideoSurface[0].start();
+			mVideoSurface[DVB_PLAYER_INSTANCE].setVideoURI(Uri.parse(dvbUrl), 0);
+			mVideoSurface[DVB_PLAYER_INSTANCE].start();
 		}
 	}
 
