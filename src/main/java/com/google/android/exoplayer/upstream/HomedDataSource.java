@@ -153,11 +153,9 @@ public class HomedDataSource implements HttpDataSource {
 
   @Override
   public int read(byte[] buffer, int offset, int readLength) throws HttpDataSourceException {
-    int bytes = 0;
     try {
       skipInternal();
-      bytes = readInternal(buffer, offset, readLength);
-      return bytes;
+      return readInternal(buffer, offset, readLength);
     } catch (IOException e) {
       throw new HttpDataSourceException(e, dataSpec);
     }
