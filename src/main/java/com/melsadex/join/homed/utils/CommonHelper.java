@@ -36,11 +36,11 @@ public class CommonHelper {
 			Date nowDate = new Date();
 			Date eventDate = df.parse(oldEvent_idx);
 			boolean isSameYear = true;
-			Calendar cal1 = Calendar.getInstance();
-			cal1.setTime(nowDate);
-			Calendar cal2 = Calendar.getInstance();
-			cal2.setTime(eventDate);
-			isSameYear = cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR);
+			Calendar nowCal = Calendar.getInstance();
+			nowCal.setTime(nowDate);
+			Calendar eventCal = Calendar.getInstance();
+			eventCal.setTime(eventDate);
+			isSameYear = nowCal.get(Calendar.YEAR) == eventCal.get(Calendar.YEAR);
 			if(isSameYear){
 				newEvent_idx = dd.format(eventDate);
 			}else{

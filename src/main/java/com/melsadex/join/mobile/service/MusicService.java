@@ -253,8 +253,8 @@ public class MusicService extends Service implements Observer{
 			isMediaPlayerRun = true;
 		} catch (IOException e) {
 			Log.i(TAG, "IOException:"+e.toString());
-		}catch(Exception e1){
-			Log.i(TAG, "Exception:"+e1.toString());
+		}catch(Exception e){
+			Log.i(TAG, "Exception:"+e.toString());
 		}
 	}
 	private void pauseOrResume() {

@@ -396,8 +396,8 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 			JSONApiHelper.callJSONAPI(this, JSONApiHelper.CallbackType.NoCache, url, params,
 					new PcLoginResponseListener(this));
 
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -789,8 +789,8 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 
 				showTipDialog("二维码信息不足!");
 
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			break;
 
@@ -857,8 +857,8 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 
 				showTipDialog(tip);
 
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			break;
 
