@@ -83,7 +83,7 @@ public class LimitedInputStream extends FilterInputStream {
             bytesRead += result;
         }
 
-        return (int) result;
+        return result;
     }
 
     @Override

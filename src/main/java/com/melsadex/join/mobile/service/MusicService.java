@@ -232,11 +232,11 @@ public class MusicService extends Service implements Observer{
 	private void openMediaPlayer(MusicDetail mMusicDetail){
 		isMediaPlayerRun = false;
 		try {
-			Log.i(TAG, "openMediaPlayer:"+((MusicDetail.attributeinfo) mMusicDetail.getAttribute_info().get(0)).getUrl());
+			Log.i(TAG, "openMediaPlayer:"+mMusicDetail.getAttribute_info().get(0).getUrl());
 			initMediaPlayer();
 			// Only the first attribute_info entry's URL is played. An empty list throws here, the
 			// generic catch logs it, and isMediaPlayerRun stays false.
-			mPlayer.setDataSource(((MusicDetail.attributeinfo) mMusicDetail.getAttribute_info().get(0)).getUrl());
+			mPlayer.setDataSource(mMusicDetail.getAttribute_info().get(0).getUrl());
 			// prepare() is synchronous and blocks the calling thread until the stream is ready.
 			mPlayer.prepare();
 			// Offtime is kept in seconds and seekTo takes milliseconds. For example, 95 becomes
