@@ -182,30 +182,30 @@ public class HomedProxyIjkPlayer extends AbstractMediaPlayer {
         seekTo((long)msec);
     }
     @Override
-    public void seekTo(long l) {
-        Log.d(TAG, "seekTo " + l);
-        // 时移流：seekTime 保存相对起始时间的偏移，l 为传给代理的绝对位置
+    public void seekTo(long msec) {
+        Log.d(TAG, "seekTo " + msec);
+        // 时移流：seekTime 保存相对起始时间的偏移，msec 为传给代理的绝对位置
         if (homedProxy.streamInfo.isTimeshift()) {
-            // startTime is scaled by 1000 to share l's unit. A value below that is read as
-            // relative and shifted to absolute. With startTime 100: l=5000 gives seekTime 5000 and
-            // l 105000, while l=150000 gives seekTime 50000 and l stays 150000.
-            if (l >= homedProxy.streamInfo.tsStart * 1000L) {
-                seekTime = l - homedProxy.streamInfo.tsStart * 1000L;
+            // startTime is scaled by 1000 to share msec's unit. A value below that is read as
+            // relative and shifted to absolute. With startTime 100: msec=5000 gives seekTime 5000 and
+            // msec 105000, while msec=150000 gives seekTime 50000 and msec stays 150000.
+            if (msec >= homedProxy.streamInfo.tsStart * 1000L) {
+                seekTime = msec - homedProxy.streamInfo.tsStart * 1000L;
             } else {
-                seekTime = l;
-                l += homedProxy.streamInfo.tsStart * 1000L;
+                seekTime = msec;
+                msec += homedProxy.streamInfo.tsStart * 1000L;
             }
         } else {
-            seekTime = l;
+            seekTime = msec;
         }
-        Log.d(TAG, "seekTo seekTime=" + seekTime + ", seek=" + l);
+        Log.d(TAG, "seekTo seekTime=" + seekTime + ", seek=" + msec);
         // A null mCtx means the path overload set the source, so the URI is passed as a string.
         // Otherwise the context-based overload is used again.
         if (mCtx == null) {
             try {
                 mMediaPlayer.stop();
                 mMediaPlayer.reset();
-                mMediaPlayer.setDataSource(homedProxy.toProxyUriWithRange(mUri, l).toString());
+                mMediaPlayer.setDataSource(homedProxy.toProxyUriWithRange(mUri, msec).toString());
                 mMediaPlayer.setDisplay(surfaceHolder);
                 mMediaPlayer.prepareAsync();
             } catch (Exception e) {
@@ -216,13 +216,13 @@ public class HomedProxyIjkPlayer extends AbstractMediaPlayer {
             }
         } else {
             try {
-                // Seeking reopens the stream through the proxy at offset l rather than seeking
+                // Seeking reopens the stream through the proxy at offset msec rather than seeking
                 // inside the player. The player must be stopped and reset before it accepts a new
                 // data source, and the surface is attached again after the reset. Any failure is
                 // printed and reported to the error listener, and leaves the player reset.
                 mMediaPlayer.stop();
                 mMediaPlayer.reset();
-                mMediaPlayer.setDataSource(mCtx, homedProxy.toProxyUriWithRange(mUri, l));
+                mMediaPlayer.setDataSource(mCtx, homedProxy.toProxyUriWithRange(mUri, msec));
                 mMediaPlayer.setDisplay(surfaceHolder);
                 mMediaPlayer.prepareAsync();
             } catch (Exception e) {
