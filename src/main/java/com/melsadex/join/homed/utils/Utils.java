@@ -146,7 +146,7 @@ public class Utils {
 	 * 判断字符串是否包含中日韩文字
 	 */
 	public static boolean isCJK(String subject) {
-		boolean isT9 = false;
+		boolean hasCJK = false;
 		// Returns on the first CJK character. An empty string gives false.
 		for (int i = 0, n = subject.length(); i < n; i++) {
 			char value = subject.charAt(i);
@@ -155,13 +155,13 @@ public class Utils {
 			if (ub == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS
 					|| ub == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS
 					|| ub == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A) { // 根据字符的UnicodeBlock判断是否为中日韩文字
-				isT9 = true;
+				hasCJK = true;
 				break;
 			} else {// 若非中日韩文字则继续循环各个字符判断
-				isT9 = false;
+				hasCJK = false;
 			}
 		}
-		return isT9;
+		return hasCJK;
 	}
 
 	public static String getShowTime(String release_time) {
@@ -279,7 +279,7 @@ public class Utils {
 	 * @return true url可用
 	 */
 	public static Boolean isConnect(String urlStr) {
-		boolean flag = false;
+		boolean reachable = false;
 		int counts = 0;
 		if (urlStr == null || urlStr.length() <= 0) {
 			return false;
@@ -297,7 +297,7 @@ public class Utils {
 				int state = con.getResponseCode();
 				Log.d("checkInternet", counts + "= " + state);
 				if (state == 200) {
-					flag = true;
+					reachable = true;
 				}
 				break;
 			} catch (Exception ex) {
@@ -310,7 +310,7 @@ public class Utils {
 				}
 			}
 		}
-		return flag;
+		return reachable;
 	}
 
 	/** 
@@ -450,10 +450,9 @@ public class Utils {
 	 * @return
 	 */
 	public static String commentFilter(String string) {
-		String s = null;
 		// Null or empty input returns null instead of an empty string.
 		if (TextUtils.isEmpty(string))
-			return s;
+			return null;
 		else
 			return commentFilter2(string);
 	}
@@ -463,19 +462,19 @@ public class Utils {
 		if (TextUtils.isEmpty(string))
 			return s;
 		else{
-			String _judge = "\\sa-zA-Z＋－×÷≈≡≠＝±√≤≥＜＞≮≯∷╱╲∫∮∝∞∧∨∑∏∪∩∈∵∴⊥∥∠⌒⊙≌∽≒≦≧½¼¾⅛⅜⅝⅞＄％Ｆº℃Å㎏Ω²³,.?!:/@...\";'~()<>*&`#$%^_+-=|\\[\\]\\{\\}\\\\～.（），。？！：、@……“”；‘’ˉ¨．｜〃‖々「」『』〖〗∶＇＂／＊＆＼＃＄％︿＿＋－＝＜&［］【】——·｀#￥%ˇ•+=｛｝*〔〕〈〉《》一-龥-";	
+			String allowed = "\\sa-zA-Z＋－×÷≈≡≠＝±√≤≥＜＞≮≯∷╱╲∫∮∝∞∧∨∑∏∪∩∈∵∴⊥∥∠⌒⊙≌∽≒≦≧½¼¾⅛⅜⅝⅞＄％Ｆº℃Å㎏Ω²³,.?!:/@...\";'~()<>*&`#$%^_+-=|\\[\\]\\{\\}\\\\～.（），。？！：、@……“”；‘’ˉ¨．｜〃‖々「」『』〖〗∶＇＂／＊＆＼＃＄％︿＿＋－＝＜&［］【】——·｀#￥%ˇ•+=｛｝*〔〕〈〉《》一-龥-";	
 			// The negated class with * splits the text on runs of characters outside the allowed
 			// set, and the pieces are joined back together. The listed characters are kept, and
 			// 一-龥 is a range of CJK ideographs. For example, "a☆b" becomes "ab".
-			String regEx = "[^" + _judge + "]*";
-			StringBuffer b = new StringBuffer();   //声明一个缓冲区对象
+			String regEx = "[^" + allowed + "]*";
+			StringBuffer buffer = new StringBuffer();   //声明一个缓冲区对象
 			Pattern p = Pattern.compile(regEx); //生成模式对象；
-			String[] tmp = p.split(string); //使用正则表达式来分割字符串
-			for(String ll:tmp){
-				b.append(ll);
+			String[] pieces = p.split(string); //使用正则表达式来分割字符串
+			for(String piece:pieces){
+				buffer.append(piece);
 			}
-			Log.i("Utils commentFilter2:", b.toString());
-			s = b.toString();
+			Log.i("Utils commentFilter2:", buffer.toString());
+			s = buffer.toString();
 		}
 		return s;
 	}
