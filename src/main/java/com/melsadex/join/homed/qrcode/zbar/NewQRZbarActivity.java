@@ -199,8 +199,8 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 						Toast.makeText(activity, "您的登录已被机顶盒驳回!",
 								Toast.LENGTH_SHORT).show();
 						if (AppSettings.loginState > 0) {
-							String str = "" + AppSettings.userId;
-							if (str.equals(activity.params.get("userid"))) {
+							String userId = "" + AppSettings.userId;
+							if (userId.equals(activity.params.get("userid"))) {
 								activity.logout();
 							}
 						}
@@ -564,7 +564,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 	}
 
 	// 震动200毫秒
-	private void vibrate2() {
+	private void vibrate() {
 		((Vibrator) this.getSystemService(VIBRATOR_SERVICE)).vibrate(200);
 
 	}
@@ -617,7 +617,7 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 	public void onScanQRCodeSuccess(String result) {
 		Log.i(TAG, "result:" + result);
 		setTitle("扫描结果为：" + result);
-		vibrate2();
+		vibrate();
 		if (!TextUtils.isEmpty(result)) {
 			System.out.println("二维码：  " + result);
 			qrCodeText = result;
@@ -754,14 +754,12 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 				startRelationLogin(params.get("verifycode"), params.get("userid"));
 
 			} else {
-				String message = "机顶盒与手机端登录了相同账号！";
-				showTipDialog(message);
+				showTipDialog("机顶盒与手机端登录了相同账号！");
 			}
 			break;
 		case 5:
 			if (AppSettings.loginState <= 0) {
-				String message = "登录才能使用跨屏播放功能,请先登录";
-				showTipDialog(message);
+				showTipDialog("登录才能使用跨屏播放功能,请先登录");
 			} else {
 				handleCrossScreenPlay();
 			}
@@ -817,10 +815,10 @@ public class NewQRZbarActivity extends BaseActivity implements QRCodeView.Delega
 
 				if (AppSettings.loginState <= 0) {
 					fragmentContainer.setVisibility(View.VISIBLE);
-					AddAccountFragment f3 = AddAccountFragment.newInstance(
+					AddAccountFragment fragment = AddAccountFragment.newInstance(
 							accesstoken, pcHomeId);
 					getSupportFragmentManager().beginTransaction()
-							.replace(R.id.fragmentcontainer, f3).commit();
+							.replace(R.id.fragmentcontainer, fragment).commit();
 					return;
 				}
 
