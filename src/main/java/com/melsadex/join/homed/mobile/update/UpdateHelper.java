@@ -73,15 +73,15 @@ public class UpdateHelper {
 					@Override
 					public void onResponse(String result) {
 						if(result!=null){
-							UpdateInfo obj = JsonUtils.fromJson(result, UpdateInfo.class);
-							UpdateInfo.minVersion minVer = obj == null ? null : obj.getMin_version();
+							UpdateInfo info = JsonUtils.fromJson(result, UpdateInfo.class);
+							UpdateInfo.minVersion minVer = info == null ? null : info.getMin_version();
 							if(minVer == null){
 								if (listenner != null) {
 									listenner.onResult(false);
 								}
 								return;
 							}
-							List<UpdateInfo.storeVersion> stores = obj.getApp_store();
+							List<UpdateInfo.storeVersion> stores = info.getApp_store();
 							if(stores == null || stores.size() <= 0){
 								if (listenner != null) {
 									listenner.onResult(false);
@@ -218,11 +218,11 @@ public class UpdateHelper {
 							prop = new Properties();
 							prop.load(new ByteArrayInputStream(result.getBytes()));
 							
-				            String oldVer = prop.getProperty(PROP_VER_CODE);
+				            String serverVer = prop.getProperty(PROP_VER_CODE);
 				            PackageInfo pi = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
 				            // A null body, a missing code or a non-numeric code throws here, and
 				            // the catch below reports false.
-				            if(Integer.valueOf(oldVer) > pi.versionCode){
+				            if(Integer.valueOf(serverVer) > pi.versionCode){
 				            	if (listenner != null) {
 									listenner.onResult(true);
 								}
