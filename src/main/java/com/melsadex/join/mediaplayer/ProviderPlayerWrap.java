@@ -303,20 +303,20 @@ public class ProviderPlayerWrap extends AbstractMediaPlayer {
 			Log.d(TAG,"onChange uri = "+uri.toString()+", released="+released);
 			if(released)
 				return ;
-			String p = uri.getEncodedPath();
-			if("/onPrepared".equals(p))
+			String path = uri.getEncodedPath();
+			if("/onPrepared".equals(path))
 				if(mOnPreparedListener!=null)
 					mOnPreparedListener.onPrepared(ProviderPlayerWrap.this);
 			
-			if("/onError".equals(p))
+			if("/onError".equals(path))
 				if(mOnErrorListener!=null)
 					mOnErrorListener.onError(ProviderPlayerWrap.this, Integer.parseInt(uri.getQueryParameter("what")), Integer.parseInt(uri.getQueryParameter("extra")));
 			
-			if("/onCompletion".equals(p))
+			if("/onCompletion".equals(path))
 				if(mOnCompletionListener!=null)
 					mOnCompletionListener.onCompletion(ProviderPlayerWrap.this);
 			
-			if("/onInfo".equals(p))
+			if("/onInfo".equals(path))
 				if(mOnInfoListener!=null)
 					mOnInfoListener.onInfo(ProviderPlayerWrap.this, Integer.parseInt(uri.getQueryParameter("what")), Integer.parseInt(uri.getQueryParameter("extra")));
 			
