@@ -152,7 +152,7 @@ public class MusicService extends Service implements Observer{
 			MusicPlayerManager songMessage=MusicPlayerManager.getInstance();
 			// Guarded by status 1 so that unplugging headphones does not call pauseOrPlay in any
 			// other state.
-			if(songMessage.getStatus()==1){//暂停
+			if(songMessage.getStatus()==MusicPlayerManager.MUSIC_PLAY){//暂停
 				MusicPlayerManager.getInstance().pauseOrPlay();
 			}
 		}else if(intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")){
@@ -169,13 +169,13 @@ public class MusicService extends Service implements Observer{
 		    	 break;
 			case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
 				 MusicPlayerManager songMessage=MusicPlayerManager.getInstance();
-				 if(songMessage.getStatus()==1){//暂停
+				 if(songMessage.getStatus()==MusicPlayerManager.MUSIC_PLAY){//暂停
 					 MusicPlayerManager.getInstance().pauseOrPlay();
 	             }
 		         break;
 			case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
 				MusicPlayerManager songMessage1=MusicPlayerManager.getInstance();
-				if(songMessage1.getStatus()==1){//降低音量
+				if(songMessage1.getStatus()==MusicPlayerManager.MUSIC_PLAY){//降低音量
 					// This changes the device's music stream volume by one step. It does not
 					// change only this player's volume.
 					mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
@@ -193,7 +193,7 @@ public class MusicService extends Service implements Observer{
 				}
 			    MusicPlayerManager songMessage2=MusicPlayerManager.getInstance();
 				// Playback resumes on regained focus only when status is 2.
-				if(songMessage2.getStatus()==2){//播放
+				if(songMessage2.getStatus()==MusicPlayerManager.MUSIC_PAUSE){//播放
 					MusicPlayerManager.getInstance().pauseOrPlay();
 				}
 				break;
@@ -245,8 +245,8 @@ public class MusicService extends Service implements Observer{
 				mPlayer.seekTo(MusicPlayerManager.getInstance().getOfftime()*1000);
 			mPlayer.start();
 			mMusicNotificationManeger.createBuild();
-			MusicPlayerManager.getInstance().setStatus(1);
-			MusicPlayerManager.getInstance().setOperateType(1004);
+			MusicPlayerManager.getInstance().setStatus(MusicPlayerManager.MUSIC_PLAY);
+			MusicPlayerManager.getInstance().setOperateType(MusicPlayerManager.OPERATION_PLAYER_SUCCEED);
 			ObserverManage.getObserverManage().setMessage(MusicPlayerManager.getInstance());
 			// Set only after every step above succeeds. Until then getDuration and
 			// getCurrentPosition return 0.
@@ -261,7 +261,7 @@ public class MusicService extends Service implements Observer{
 		if(mPlayer!=null){
 			// Reacts to the status already set on the manager: 1 starts, 2 pauses. Any other
 			// status only rebuilds the notification.
-			if(MusicPlayerManager.getInstance().getStatus() == 1){
+			if(MusicPlayerManager.getInstance().getStatus() == MusicPlayerManager.MUSIC_PLAY){
 				mPlayer.start();
 			}else if(MusicPlayerManager.getInstance().getStatus()
 					== 2){
@@ -371,24 +371,24 @@ public class MusicService extends Service implements Observer{
 			MusicPlayerManager songMessageTemp=(MusicPlayerManager)data;
 			Log.i(TAG, "type:"+songMessageTemp.getOperateType()+",status:"+songMessageTemp.getStatus());
 			switch (songMessageTemp.getOperateType()) {
-			case 1000:
-				if(songMessageTemp.getStatus()==0){
+			case MusicPlayerManager.OPERATION_CHANGE_SONG:
+				if(songMessageTemp.getStatus()==MusicPlayerManager.MUSIC_INIT){
 					initMediaPlayer();
-				}else if(songMessageTemp.getStatus()==2){
+				}else if(songMessageTemp.getStatus()==MusicPlayerManager.MUSIC_PAUSE){
 					pauseOrResume();
-				}else if(songMessageTemp.getStatus()==1){
+				}else if(songMessageTemp.getStatus()==MusicPlayerManager.MUSIC_PLAY){
 					pauseOrResume();
-				}else if(songMessageTemp.getStatus()==3){
+				}else if(songMessageTemp.getStatus()==MusicPlayerManager.MUSIC_ERROR){
 					
 				}
 				break;
-			case 1001://滑动操作
+			case MusicPlayerManager.OPERATION_SEEK://滑动操作
 				seekTo(songMessageTemp.getCurrentPosition());
 				break;
-			case 1005://点击播放操作
+			case MusicPlayerManager.OPERATION_GETINFO_SUCCEED://点击播放操作
 				openMediaPlayer(songMessageTemp.getMusicDetail());
 				break;
-			case 1002://更新进度条
+			case MusicPlayerManager.OPERATION_SINGER_BITMAP_LOADED://更新进度条
 				mMusicNotificationManeger.createBuild(true);
 				break;
 			}
@@ -402,7 +402,7 @@ public class MusicService extends Service implements Observer{
 				break;
 			case TelephonyManager.CALL_STATE_RINGING: // 响铃状态
 				 MusicPlayerManager songMessage=MusicPlayerManager.getInstance();
-				if(songMessage.getStatus()==1){//暂停
+				if(songMessage.getStatus()==MusicPlayerManager.MUSIC_PLAY){//暂停
 					MusicPlayerManager.getInstance().pauseOrPlay();
 				}
 				break;
