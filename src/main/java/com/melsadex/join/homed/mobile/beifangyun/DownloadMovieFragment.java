@@ -198,7 +198,7 @@ public class DownloadMovieFragment extends BaseFragment{
 			}
 			SeriesInfoListItem item = getItem(position);
 			AutofitTextView nametv = (AutofitTextView) convertView.findViewById(R.id.main_title);
-			TextView checkbox = (TextView) convertView.findViewById(butterknife.R.id.icon);
+			TextView checkbox = (TextView) convertView.findViewById(R.id.icon);
             IconFont.applyToTextView(checkbox);
 			TextView playtime = (TextView) convertView.findViewById(R.id.play_time);
 			nametv.setText(item.getVideo_name());
@@ -253,7 +253,7 @@ public class DownloadMovieFragment extends BaseFragment{
 				convertView = inflater.inflate(R.layout.item_download_cached, parent, false);
 			}
 			TextView name = (TextView) convertView.findViewById(R.id.index_text);
-			TextView checker = (TextView) convertView.findViewById(butterknife.R.id.icon);
+			TextView checker = (TextView) convertView.findViewById(R.id.icon);
             // apply icon font
             IconFont.applyToTextView(checker);
 			name.setText(item.getSeries_idx());

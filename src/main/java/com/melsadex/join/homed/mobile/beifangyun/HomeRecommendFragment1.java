@@ -2101,9 +2101,9 @@ public class HomeRecommendFragment1 extends BaseFragment {
             }
             TextView playTime = (TextView) view.findViewById(R.id.item_text_right);
             TextView title = (TextView) view.findViewById(R.id.main_title);
-            TextView subtitle = (TextView) view.findViewById(butterknife.R.id.title);
+            TextView subtitle = (TextView) view.findViewById(R.id.title);
 
-            TextView icon = (TextView) view.findViewById(butterknife.R.id.icon);
+            TextView icon = (TextView) view.findViewById(R.id.icon);
             ProgressBar bar = (ProgressBar) view.findViewById(R.id.item_progress);
             bar.setVisibility(View.GONE);
             IconFont.applyToTextView(icon);
@@ -2215,7 +2215,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
                 holder.titleView = (TextView) view.findViewById(R.id.main_title);
                 holder.purchaseView = (TextView) view.findViewById(R.id.purchase_tag);
                 holder.lookbackBadge = (ImageView) view.findViewById(R.id.corner_play);
-                holder.subtitleView = (TextView) view.findViewById(butterknife.R.id.title);
+                holder.subtitleView = (TextView) view.findViewById(R.id.title);
                 view.setTag(holder);
             } else {
                 view = convertView;
@@ -2284,7 +2284,7 @@ public class HomeRecommendFragment1 extends BaseFragment {
                 holder.sourceView = (TextView) view.findViewById(R.id.item_source);
                 holder.titleView = (TextView) view.findViewById(R.id.main_title);
                 holder.purchaseView = (TextView) view.findViewById(R.id.purchase_tag);
-                holder.subtitleView = (TextView) view.findViewById(butterknife.R.id.title);
+                holder.subtitleView = (TextView) view.findViewById(R.id.title);
                 holder.lookbackBadge = (ImageView) view.findViewById(R.id.corner_play);
                 view.setTag(holder);
             } else {

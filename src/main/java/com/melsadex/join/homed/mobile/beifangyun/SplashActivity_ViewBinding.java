@@ -27,8 +27,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
         View view;
         // The time view is required and its clicks go to the activity's onClick.
-        view = Utils.findRequiredView(source, butterknife.R.id.time, "field 'time' and method 'onClick'");
-        target.time = Utils.castView(view, butterknife.R.id.time, "field 'time'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.time, "field 'time' and method 'onClick'");
+        target.time = Utils.castView(view, R.id.time, "field 'time'", TextView.class);
         timeView = view;
         view.setOnClickListener(new SplashTimeClickListener(this, target));
     }

@@ -621,7 +621,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		sdText.setOnClickListener(qualityListener);
 		TextView ldText = (TextView) popupView.findViewById(R.id.quality_ld);
 		ldText.setOnClickListener(qualityListener);
-		TextView normalText = (TextView) popupView.findViewById(butterknife.R.id.normal);
+		TextView normalText = (TextView) popupView.findViewById(R.id.normal);
 		normalText.setOnClickListener(qualityListener);
 		normalText.setVisibility(View.VISIBLE);
 		// 弹窗高度按显示的清晰度个数计算

@@ -640,7 +640,7 @@ public class VideoView_TV extends BaseActivity {
         TextView definitionSHD = (TextView) menuLayout.findViewById(R.id.shd);
         definitionSHD.setSelected(false);
         definitionSHD.setOnClickListener(rateClickListener);
-        TextView definitionOriginal = (TextView) menuLayout.findViewById(butterknife.R.id.normal);
+        TextView definitionOriginal = (TextView) menuLayout.findViewById(R.id.normal);
         definitionOriginal.setSelected(false);
         definitionOriginal.setOnClickListener(rateClickListener);
         TextView definitionHD = (TextView) menuLayout.findViewById(R.id.hd);

@@ -116,7 +116,7 @@ public class ChannelViewPagerFragment extends BaseChannelFragment{
         mergeAdapter.addView(getFooterView(listView));
         // headerText is the footer's text view. It stays null until one of the init methods runs,
         // which is why every setState* method checks it.
-        headerText = (TextView) getFooterView(listView).findViewById(butterknife.R.id.text);
+        headerText = (TextView) getFooterView(listView).findViewById(R.id.text);
         headerText.setText("");
         listView.setAdapter(mergeAdapter);
         // Each mode has its own scroll listener: ChannelScrollListener2 here and
@@ -170,7 +170,7 @@ public class ChannelViewPagerFragment extends BaseChannelFragment{
         mergeAdapter = new AdapterHost();
         mergeAdapter.addAdapter(programAdapter);
         mergeAdapter.addView(getFooterView(listView));
-        headerText = (TextView) getFooterView(listView).findViewById(butterknife.R.id.text);
+        headerText = (TextView) getFooterView(listView).findViewById(R.id.text);
         headerText.setText("");
         listView.setAdapter(mergeAdapter);
         listView.setOnScrollListener(new ChannelScrollListener(this));

@@ -161,9 +161,9 @@ public class EventListFragment extends BaseFragment {
             }
             TextView t = (TextView)v.findViewById(R.id.name);
             t.setText(item.getEvent_name());
-            TextView statusText = (TextView)v.findViewById(butterknife.R.id.title);
+            TextView statusText = (TextView)v.findViewById(R.id.title);
             statusText.setText(TimeUtils.formatTime(item.getStart_time()) + "-" + TimeUtils.formatTime(item.getEnd_time()));
-            TextView icon = (TextView) v.findViewById(butterknife.R.id.icon);
+            TextView icon = (TextView) v.findViewById(R.id.icon);
             // The icon is always hidden in this grid.
             icon.setVisibility(View.GONE);
             IconFont.applyToTextView(icon);

@@ -161,7 +161,7 @@ public class PayHistoryListActivity extends BaseActivity {
 
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pay_history, parent, false);
 
-            viewHolder.titleView = (TextView) convertView.findViewById(butterknife.R.id.title);
+            viewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
             viewHolder.dateView = (TextView) convertView.findViewById(R.id.date);
             viewHolder.statusView = (TextView) convertView.findViewById(R.id.status);
             viewHolder.amountView = (TextView) convertView.findViewById(R.id.amount);

@@ -24,8 +24,6 @@ public class BigPosterAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     target.cornerView = Utils.findRequiredViewAsType(source, R.id.corner_tag_view, "field 'cornerView'", CornerView.class);
     target.posttext = Utils.findRequiredViewAsType(source, R.id.item_text_left, "field 'posttext'", TextView.class);
     target.name = Utils.findRequiredViewAsType(source, R.id.main_title, "field 'name'", TextView.class);
-    // playTimes and playIcon use ids from butterknife.R, the same ids HorizontalAdapter binds for
-    // these fields.
     target.playTimes = Utils.findRequiredViewAsType(source, R.id.title, "field 'playTimes'", TextView.class);
     target.playIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'playIcon'", ImageView.class);
   }
