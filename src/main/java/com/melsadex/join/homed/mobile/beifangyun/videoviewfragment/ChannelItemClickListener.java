@@ -9,17 +9,17 @@ class ChannelItemClickListener implements View.OnClickListener
 	final ChannelListObject.ChannelListItem channel;
 	final ChannelSwitchFragment.ChannelAdapter owner;
 
-	ChannelItemClickListener(ChannelSwitchFragment.ChannelAdapter owner, ChannelListObject.ChannelListItem paramChannelListItem)
+	ChannelItemClickListener(ChannelSwitchFragment.ChannelAdapter owner, ChannelListObject.ChannelListItem channel)
 	{
 		this.owner = owner;
-		this.channel = paramChannelListItem;
+		this.channel = channel;
 	}
 
 	/**
 	 * Switches to the tapped channel, passing its channel id as the id to play and no series id. A
 	 * null channel is ignored.
 	 */
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		if (this.channel == null)
 			return;

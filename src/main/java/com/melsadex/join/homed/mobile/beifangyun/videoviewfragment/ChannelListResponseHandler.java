@@ -12,9 +12,9 @@ class ChannelListResponseHandler implements JSONApiHelper.StringResponseListener
 {
 	final ChannelSwitchFragment fragment;
 
-	ChannelListResponseHandler(ChannelSwitchFragment paramChannelSwitchFragment)
+	ChannelListResponseHandler(ChannelSwitchFragment fragment)
 	{
-		this.fragment = paramChannelSwitchFragment;
+		this.fragment = fragment;
 	}
 
 	/**

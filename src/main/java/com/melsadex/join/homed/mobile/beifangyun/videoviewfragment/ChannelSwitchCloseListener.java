@@ -6,15 +6,15 @@ class ChannelSwitchCloseListener implements View.OnClickListener
 {
 	final ChannelSwitchFragment fragment;
 
-	ChannelSwitchCloseListener(ChannelSwitchFragment paramChannelSwitchFragment)
+	ChannelSwitchCloseListener(ChannelSwitchFragment fragment)
 	{
-		this.fragment = paramChannelSwitchFragment;
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Closes the channel switch dialog.
 	 */
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		this.fragment.dismiss();
 	}

@@ -10,16 +10,16 @@ class DownloadCacheAddListener implements View.OnClickListener
 {
 	final DownloadFragment fragment;
 
-	DownloadCacheAddListener(DownloadFragment paramDownloadFragment)
+	DownloadCacheAddListener(DownloadFragment fragment)
 	{
-		this.fragment = paramDownloadFragment;
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Queues every checked item at the selected definition, clears all checks, and closes the
 	 * dialog.
 	 */
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// Mode 3 queues each item as an event download. Every other mode queues a video download.
 		if (this.fragment.index == 3) {

@@ -6,15 +6,15 @@ class DownloadCloseListener implements View.OnClickListener
 {
 	final DownloadFragment fragment;
 
-	DownloadCloseListener(DownloadFragment paramDownloadFragment)
+	DownloadCloseListener(DownloadFragment fragment)
 	{
-		this.fragment = paramDownloadFragment;
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Closes the download dialog without queuing anything.
 	 */
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		this.fragment.dismiss();
 	}

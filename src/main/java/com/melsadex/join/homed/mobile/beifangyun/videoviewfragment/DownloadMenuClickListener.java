@@ -8,15 +8,15 @@ class DownloadMenuClickListener implements View.OnClickListener
 {
 	final DownloadFragment fragment;
 
-	DownloadMenuClickListener(DownloadFragment paramDownloadFragment)
+	DownloadMenuClickListener(DownloadFragment fragment)
 	{
-		this.fragment = paramDownloadFragment;
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Toggles the definition popup. It does nothing when there are no definition options to show.
 	 */
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		if ((this.fragment.qualities == null) || (this.fragment.qualities.size() == 0))
 			return;
@@ -27,6 +27,6 @@ class DownloadMenuClickListener implements View.OnClickListener
 			this.fragment.menuView.setText(this.fragment.getResources().getString(R.string.download));
 			return;
 		}
-		this.fragment.showPopup(paramView);
+		this.fragment.showPopup(v);
 	}
 }

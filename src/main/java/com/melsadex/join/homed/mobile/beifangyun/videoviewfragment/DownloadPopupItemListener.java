@@ -8,17 +8,17 @@ class DownloadPopupItemListener implements View.OnClickListener
 {
 	final DownloadFragment fragment;
 
-	DownloadPopupItemListener(DownloadFragment paramDownloadFragment)
+	DownloadPopupItemListener(DownloadFragment fragment)
 	{
-		this.fragment = paramDownloadFragment;
+		this.fragment = fragment;
 	}
 
 	/**
 	 * The tag on the popup item holds the definition string. The list is rebuilt for that
 	 * definition.
 	 */
-	public void onClick(View paramView) {
-		this.fragment.quality = ((String) paramView.getTag());
+	public void onClick(View v) {
+		this.fragment.quality = ((String) v.getTag());
 		this.fragment.updateQualityText();
 		// popupWindow is read without a null check, which holds here because this listener only
 		// runs on items inside the popup.

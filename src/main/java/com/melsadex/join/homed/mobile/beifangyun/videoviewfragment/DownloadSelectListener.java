@@ -15,15 +15,15 @@ class DownloadSelectListener implements View.OnClickListener
 	final DownloadItem lock;
 	final SeriesInfoListObject.SeriesInfoListItem item;
 
-	DownloadSelectListener(DownloadFragment.VideoListAdapter paramDownloadFragment, DownloadItem paramDownloadItem, boolean paramBoolean, SeriesInfoListObject.SeriesInfoListItem item)
+	DownloadSelectListener(DownloadFragment.VideoListAdapter adapter, DownloadItem download, boolean checked, SeriesInfoListObject.SeriesInfoListItem item)
 	{
-		this.adapter = paramDownloadFragment;
-		this.lock = paramDownloadItem;
-		this.checked = paramBoolean;
+		this.adapter = adapter;
+		this.lock = download;
+		this.checked = checked;
 		this.item = item;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// Items that already have a download entry cannot be checked or unchecked.
 		if(lock != null)

@@ -166,10 +166,10 @@ public class RecomendFragment extends DialogFragment
 			super.dismiss();
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view;
-		view = paramLayoutInflater.inflate(R.layout.fragment_recommend, paramViewGroup, false);
+		view = inflater.inflate(R.layout.fragment_recommend, container, false);
 
 		initViews(view);
 
@@ -254,18 +254,18 @@ public class RecomendFragment extends DialogFragment
 			return view;
 		}
 
-		public boolean isViewFromObject(View paramView, Object paramObject)
+		public boolean isViewFromObject(View view, Object object)
 		{
-			return paramView == paramObject;
+			return view == object;
 		}
 
 		/**
 		 * Plays the tapped recommendation and then closes the dialog, which also triggers the
 		 * activity's back press.
 		 */
-		public void onClick(View paramView)
+		public void onClick(View v)
 		{
-			RecommendData.RecommendInfo item = (RecommendData.RecommendInfo) paramView.getTag();
+			RecommendData.RecommendInfo item = (RecommendData.RecommendInfo) v.getTag();
 			String series_id = item.getSeries_id();
 			String video_id = item.getId();
 

@@ -50,9 +50,9 @@ public class SeekHelpFragment extends DialogFragment
 		 super.onCreate(savedInstanceState);
 	 }
 
-	 public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+	 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	 {
-		 View view = paramLayoutInflater.inflate(R.layout.fragment_seek_help, paramViewGroup, false);
+		 View view = inflater.inflate(R.layout.fragment_seek_help, container, false);
 		 
 		 flipper = (ViewFlipper) view.findViewById(R.id.flipper);
 		 flipper.setOnClickListener(new SeekNextClickListener(this));

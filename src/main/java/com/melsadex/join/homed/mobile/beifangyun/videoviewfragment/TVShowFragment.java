@@ -100,9 +100,9 @@ public class TVShowFragment extends DialogFragment
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = paramLayoutInflater.inflate(R.layout.fragment_tv_show, paramViewGroup, false);
+		View view = inflater.inflate(R.layout.fragment_tv_show, container, false);
 		initViews(view);
 		// populateList needs the views found by initViews, so it must run after it.
 		populateList();
@@ -170,9 +170,9 @@ public class TVShowFragment extends DialogFragment
 			return convertView;
 		}
 
-		public void onClick(View paramView)
+		public void onClick(View v)
 		{
-			SeriesInfoListObject.SeriesInfoListItem item = (SeriesInfoListObject.SeriesInfoListItem) paramView.getTag();
+			SeriesInfoListObject.SeriesInfoListItem item = (SeriesInfoListObject.SeriesInfoListItem) v.getTag();
 			// Tapping the episode already playing does nothing and keeps the dialog open.
 			if(item.getVideo_id().equals(selectedVideoId))
 			{

@@ -74,14 +74,14 @@ public class VideoSetFragment extends DialogFragment
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// prefs and the stored auto-play flag must be loaded before initViews, which reads both.
 		prefs = getActivity().getSharedPreferences(AppSettings.setPrefix, Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		// The stored value defaults to true, so the field's initial false never reaches the UI.
 		autoPlayRecommend = prefs.getBoolean("auto_play_recommend", true);
-		View view = paramLayoutInflater.inflate(R.layout.fragment_video_sets, paramViewGroup, false);
+		View view = inflater.inflate(R.layout.fragment_video_sets, container, false);
 		initViews(view);
 		return view;
 	}
