@@ -11,9 +11,9 @@ class RecommendRefreshHandler extends PtrDefaultHandler {
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout paramPtrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // The refresh indicator is closed 300 ms later, whether or not loadData has finished.
         fragment.loadData();
-        paramPtrFrameLayout.postDelayed(new RefreshCompleteTask(this), 300L);
+        frame.postDelayed(new RefreshCompleteTask(this), 300L);
     }
 }

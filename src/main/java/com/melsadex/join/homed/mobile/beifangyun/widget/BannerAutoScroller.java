@@ -9,9 +9,9 @@ class BannerAutoScroller implements Runnable
 {
 	final Banner banner;
 
-	BannerAutoScroller(Banner paramBanner)
+	BannerAutoScroller(Banner banner)
 	{
-		this.banner = paramBanner;
+		this.banner = banner;
 	}
 
 	public void run()

@@ -16,7 +16,7 @@ class DragStartListener implements AdapterView.OnItemLongClickListener {
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         grid.dragPosition = position;
         // Dropping the old cache forces the snapshot to show the item's current contents.
         view.destroyDrawingCache();

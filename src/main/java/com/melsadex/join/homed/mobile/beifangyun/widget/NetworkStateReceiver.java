@@ -16,12 +16,12 @@ class NetworkStateReceiver extends BroadcastReceiver
 		this.view = view;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
-		Log.d("NetworkNoticeView", "onReceive action=" + paramIntent.getAction());
+		Log.d("NetworkNoticeView", "onReceive action=" + intent.getAction());
 		// 8 is View.GONE and 0 is View.VISIBLE. The notice shows only while getNetworkType returns
 		// 0.
-		if (NetworkUtils.getNetworkType(paramContext) != 0)
+		if (NetworkUtils.getNetworkType(context) != 0)
 			this.view.setVisibility(8);
 		else
 			this.view.setVisibility(0);
