@@ -51,7 +51,7 @@ class ItemClickHandler implements com.melsadex.join.homed.mobile.beifangyun.home
                 if (item.getUrl() != null && item.getUrl().size() > 0) {
                     intent = new Intent(fragment.getActivity(), NewsPaperActivity.class);
                     intent.putExtra(NewsPaperActivity.EXTRA_NAME, item.getName());
-                    intent.putExtra(NewsPaperActivity.EXTRA_URL, (String) item.getUrl().get(0));
+                    intent.putExtra(NewsPaperActivity.EXTRA_URL, item.getUrl().get(0));
                 } else {
                     fragment.showMessageDialog("地址为空，请稍后再试");
                     return;

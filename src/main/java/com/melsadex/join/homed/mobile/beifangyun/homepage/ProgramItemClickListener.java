@@ -33,7 +33,7 @@ class ProgramItemClickListener implements com.melsadex.join.homed.mobile.beifang
                 intent.putExtra(NewsPaperActivity.EXTRA_NAME, item.getName());
                 // Only the first URL is used, and that entry must be a String for the cast to
                 // succeed.
-                intent.putExtra(NewsPaperActivity.EXTRA_URL, (String) item.getUrl().get(0));
+                intent.putExtra(NewsPaperActivity.EXTRA_URL, item.getUrl().get(0));
             } else {
                 // With no URL, a message dialog is shown and nothing is started.
                 fragment.showMessageDialog("地址为空，请稍后再试");

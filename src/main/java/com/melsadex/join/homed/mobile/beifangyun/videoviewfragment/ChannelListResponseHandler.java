@@ -36,7 +36,7 @@ class ChannelListResponseHandler implements JSONApiHelper.StringResponseListener
 		// while it is being iterated.
 		for (ChannelListObject.ChannelListItem item : fragment.channels) {
 			if (item.getLivetv_url() == null || item.getLivetv_url().size() == 0
-					|| !((String) (item.getLivetv_url().get(0))).startsWith("http")) {
+					|| !item.getLivetv_url().get(0).startsWith("http")) {
 				newlist.add(item);
 			}
 

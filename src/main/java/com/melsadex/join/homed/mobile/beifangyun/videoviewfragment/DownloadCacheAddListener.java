@@ -26,13 +26,13 @@ class DownloadCacheAddListener implements View.OnClickListener
 			for (SeriesInfoListObject.SeriesInfoListItem item : this.fragment.videos) {
 				// Every item must have an entry in checkedStates, because a missing value throws
 				// when it is unboxed.
-				if ((Boolean) this.fragment.selectedMap.get(item.getVideo_id())) {
+				if (this.fragment.selectedMap.get(item.getVideo_id())) {
 					DownloadStarter.getInstance().startEventDownload(item.getVideo_id(), this.fragment.quality);
 				}
 			}
 		}else{
 			for (SeriesInfoListObject.SeriesInfoListItem item : this.fragment.videos) {
-				if ((Boolean) this.fragment.selectedMap.get(item.getVideo_id())) {
+				if (this.fragment.selectedMap.get(item.getVideo_id())) {
 					DownloadStarter.getInstance().startVideoDownload(item.getVideo_id(), this.fragment.quality);
 				}
 			}

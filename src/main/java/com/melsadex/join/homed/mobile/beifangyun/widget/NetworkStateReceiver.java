@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import com.melsadex.join.homed.util.NetworkUtils;
 
@@ -19,11 +20,10 @@ class NetworkStateReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		Log.d("NetworkNoticeView", "onReceive action=" + intent.getAction());
-		// 8 is View.GONE and 0 is View.VISIBLE. The notice shows only while getNetworkType returns
-		// 0.
+		// The notice shows only while getNetworkType returns 0.
 		if (NetworkUtils.getNetworkType(context) != 0)
-			this.view.setVisibility(8);
+			this.view.setVisibility(View.GONE);
 		else
-			this.view.setVisibility(0);
+			this.view.setVisibility(View.VISIBLE);
 	}
 }
