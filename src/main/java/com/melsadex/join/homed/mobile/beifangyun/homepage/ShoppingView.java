@@ -101,9 +101,8 @@ public class ShoppingView extends FrameLayout {
                     // setContent and setItemsVisibility configure it.
                     activity.getSupportFragmentManager().executePendingTransactions();
                     msgDialog.setButtonTexts(String.format("是否允许打开%s？", getAppLabel(packageName)), "取消", "", "确定");
-                    // 0 is View.VISIBLE and 8 is View.GONE, so the third item, whose label is
-                    // empty, is hidden.
-                    msgDialog.setButtonsVisibility(0, 0, 8, 0);
+                    // The third item, whose label is empty, is hidden.
+                    msgDialog.setButtonsVisibility(VISIBLE, VISIBLE, GONE, VISIBLE);
                     msgDialog.setCallback(new ShoppingResultListener(this, activity, intent));
                 } else {
                     getContext().startActivity(intent);

@@ -58,7 +58,7 @@ public class ImagePopup extends PopupWindow {
                     deleteCurrent();
                 }
             });
-            root.addView(delete, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+            root.addView(delete, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
         }
         setContentView(root);
         setBackgroundDrawable(new ColorDrawable(Color.BLACK));

@@ -107,8 +107,8 @@ public class MyGestureOverlayView extends GestureOverlayView implements  View.On
 
         touchX = (int)event.getX();
         touchY = (int)event.getY();
-        // Action 1 is ACTION_UP. A lift with no pending setType only clears the gesture strokes.
-        if(event.getAction() ==1){
+        // A lift with no pending setType only clears the gesture strokes.
+        if(event.getAction() ==MotionEvent.ACTION_UP){
             redrawPending = true;
         }
         invalidate();

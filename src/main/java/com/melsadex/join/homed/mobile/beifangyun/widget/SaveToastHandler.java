@@ -17,9 +17,9 @@ class SaveToastHandler extends Handler
 	{
 		if (message.what == 0)
 		{
-			// Duration 0 is Toast.LENGTH_SHORT. savedPath is read when the message is handled, so
-			// it must be set before what 0 is sent.
-			Toast.makeText(this.owner.context, "成功保存：" + this.owner.savedPath, 0).show();
+			// savedPath is read when the message is handled, so it must be set before what 0 is
+			// sent.
+			Toast.makeText(this.owner.context, "成功保存：" + this.owner.savedPath, Toast.LENGTH_SHORT).show();
 		}
 		super.handleMessage(message);
 	}
