@@ -9,8 +9,8 @@ import com.melsadex.join.homed.util.TimeUtils;
 import com.melsadex.join.mediaplayer.VideoSurface;
 
 /**
- * Message 1 hides the controls, 2 refreshes progress, and 3 checks the playback position for ads,
- * end-credit skips and program end.
+ * MSG_HIDE hides the controls, MSG_UPDATE_PROGRESS refreshes progress, and MSG_SEEK checks the
+ * playback position for ads, end-credit skips and program end.
  */
 class PlaybackProgressHandler extends Handler {
     final VideoController controller;
@@ -22,27 +22,27 @@ class PlaybackProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case VideoController.MSG_HIDE:
                 controller.hide();
                 break;
-            case 2:
+            case VideoController.MSG_UPDATE_PROGRESS:
                 controller.updateProgress();
                 // Progress repeats every 1000 ms only while not dragging, shown or in landscape,
-                // and playing. Otherwise the loop stops until message 2 is sent again.
+                // and playing. Otherwise the loop stops until MSG_UPDATE_PROGRESS is sent again.
                 if (!controller.dragging && (controller.showing || controller.layoutMode == VideoController.LAYOUT_LANDSCAPE) && controller.mediaPlayer != null && controller.mediaPlayer.isPlaying()) {
-                    msg = obtainMessage(2);
+                    msg = obtainMessage(VideoController.MSG_UPDATE_PROGRESS);
                     sendMessageDelayed(msg, 1000);
                 }
                 break;
-            case 3:
+            case VideoController.MSG_SEEK:
                 if (controller.mediaPlayer == null) return;
                 if (controller.mode == VideoController.MODE_PLAIN || controller.mode == VideoController.MODE_TIMESHIFT || controller.mode == VideoController.MODE_EVENT) {
                     // The position check runs only when skip marks, the ad timer or pending ads
-                    // exist. Without them, message 3 is not rescheduled.
+                    // exist. Without them, MSG_SEEK is not rescheduled.
                     if ((controller.jumpStart && controller.markInfo != null && controller.markInfo.getMark_list().size() > 0)
                             || controller.adsEnabled || (controller.adList != null && controller.adList.size() > 0)) {
                         if (!controller.dragging && controller.mediaPlayer.isPlaying()) {
-                            msg = obtainMessage(3);
+                            msg = obtainMessage(VideoController.MSG_SEEK);
                             sendMessageDelayed(msg, 1000);
                         }
                         if (controller.jumpStart && controller.markInfo != null && controller.markInfo.getMark_list().size() > 0) {
@@ -54,7 +54,7 @@ class PlaybackProgressHandler extends Handler {
                                 Toast.makeText(controller.progressBar.getContext(), "正在为您跳过片尾...", 400).show();
                                 // Polling stops before onPlayComplete so the skip does not fire again on
                                 // the next tick.
-                                controller.uiHandler.removeMessages(3);
+                                controller.uiHandler.removeMessages(VideoController.MSG_SEEK);
                                 controller.playerCallback.onPlayComplete(true);
                             }
                         }
@@ -75,7 +75,7 @@ class PlaybackProgressHandler extends Handler {
                     }
                 } else if (controller.mode == VideoController.MODE_SURFACE && controller.mediaPlayer != null) {
                     if (!controller.dragging && controller.mediaPlayer != null && controller.mediaPlayer.isPlaying()) {
-                        msg = obtainMessage(3);
+                        msg = obtainMessage(VideoController.MSG_SEEK);
                         sendMessageDelayed(msg, 1000);
                     }
                     VideoSurface vs = (VideoSurface) controller.mediaPlayer;
@@ -87,10 +87,10 @@ class PlaybackProgressHandler extends Handler {
                     if (time >= vs.getEndTime()) {
                         controller.playerCallback.onPlayComplete(false);
                     }
-                    controller.uiHandler.removeMessages(3);
+                    controller.uiHandler.removeMessages(VideoController.MSG_SEEK);
                 } else if (controller.mode == VideoController.MODE_REPLAY) {
                     if (!controller.dragging && controller.mediaPlayer != null && controller.mediaPlayer.isPlaying()) {
-                        msg = obtainMessage(3);
+                        msg = obtainMessage(VideoController.MSG_SEEK);
                         sendMessageDelayed(msg, 1000);
                     }
                     // Replay ends once the current time minus timeDelay reaches the event's end
@@ -99,7 +99,7 @@ class PlaybackProgressHandler extends Handler {
                         if (controller.playerCallback != null) {
                             controller.playerCallback.onPlayComplete(false);
                         }
-                        controller.uiHandler.removeMessages(3);
+                        controller.uiHandler.removeMessages(VideoController.MSG_SEEK);
                     }
                 }
                 break;

@@ -40,8 +40,8 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         controller.dragging = true;
         // Stop pending progress and periodic updates while the user drags the thumb.
 
-        if (controller.layoutMode == VideoController.LAYOUT_PORTRAIT) controller.uiHandler.removeMessages(2);
-        controller.uiHandler.removeMessages(3);
+        if (controller.layoutMode == VideoController.LAYOUT_PORTRAIT) controller.uiHandler.removeMessages(VideoController.MSG_UPDATE_PROGRESS);
+        controller.uiHandler.removeMessages(VideoController.MSG_SEEK);
 
         if (controller.listener != null && controller.layoutMode == VideoController.LAYOUT_PORTRAIT)
             controller.listener.show();
