@@ -31,19 +31,19 @@ class ChannelListResponseHandler implements JSONApiHelper.StringResponseListener
 			return;
 		this.fragment.channels = listobject.getChnl_list();
 		// channels without an http live url are removed
-		List<ChannelListObject.ChannelListItem>newlist = new ArrayList<ChannelListObject.ChannelListItem>();
+		List<ChannelListObject.ChannelListItem>rejected = new ArrayList<ChannelListObject.ChannelListItem>();
 		// Rejected channels are collected and removed afterwards, so the list is not modified
 		// while it is being iterated.
 		for (ChannelListObject.ChannelListItem item : fragment.channels) {
 			if (item.getLivetv_url() == null || item.getLivetv_url().size() == 0
 					|| !item.getLivetv_url().get(0).startsWith("http")) {
-				newlist.add(item);
+				rejected.add(item);
 			}
 
 		}
 		// Filters the parsed list in place. For example, a channel whose only URL starts with
 		// "rtsp" is dropped.
-		fragment.channels.removeAll(newlist);
+		fragment.channels.removeAll(rejected);
 		this.fragment.selectCurrentChannel();
 	}
 }

@@ -10,17 +10,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Filters a channel's events against startTime before showing them.
+ * Filters a channel's events against endTime before showing them.
  */
 class EventListResponseListener implements JSONApiHelper.StringResponseListener {
 
     final ProgramSwitchFragment fragment;
-    final Long startTime;
+    final Long endTime;
 
     EventListResponseListener(ProgramSwitchFragment p, Long t) {
         super();
         fragment = p;
-        startTime = t;
+        endTime = t;
     }
 
     @Override
@@ -31,18 +31,18 @@ class EventListResponseListener implements JSONApiHelper.StringResponseListener 
             // Only a null list is rejected, so an empty list still reaches showEvents.
             if (eventListObject.getEvent_list() != null && eventListObject.getEvent_list().size() >= 0) {
                 List<EventListObject.EventListItem> eventList = eventListObject.getEvent_list();
-                List<EventListObject.EventListItem> temp = new ArrayList<EventListObject.EventListItem>();
-                // remove events with status "-1" or starting after startTime
+                List<EventListObject.EventListItem> rejected = new ArrayList<EventListObject.EventListItem>();
+                // remove events with status "-1" or starting after endTime
                 for (EventListObject.EventListItem item : eventList) {
                     // getStatus() must not be null here, or this throws.
-                    if (item.getStatus().equals("-1") || item.getStart_time() > startTime) {
+                    if (item.getStatus().equals("-1") || item.getStart_time() > endTime) {
                         // Matches are gathered first, because removing from eventList inside the
                         // for-each would throw ConcurrentModificationException.
-                        temp.add(item);
+                        rejected.add(item);
                     }
                 }
                 // The parsed list is changed in place and then passed on.
-                eventList.removeAll(temp);
+                eventList.removeAll(rejected);
                 fragment.showEvents(eventList);
             }
         }

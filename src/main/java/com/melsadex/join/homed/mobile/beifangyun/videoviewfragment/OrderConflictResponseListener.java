@@ -40,10 +40,10 @@ class OrderConflictResponseListener implements JSONApiHelper.StringResponseListe
             // Only the first returned order is checked for a clash.
             if (orderListObject.getOrderInfoList() != null && orderListObject.getOrderInfoList().size() > 0) {
                 // start time truncated to the minute
-                long orderTime2 = orderListObject.getOrderInfoList().get(0).getStart_time() / 60 * 60;
+                long firstOrderTime = orderListObject.getOrderInfoList().get(0).getStart_time() / 60 * 60;
                 // orderTime is compared as given, so it must already be on the minute grid to
                 // match. For example, a start of 1000 becomes 1000 / 60 * 60 = 960.
-                if (orderTime2 == orderTime) {
+                if (firstOrderTime == orderTime) {
                     final OrderListObject.OrderInfo orderInfo = orderListObject.getOrderInfoList().get(0);
                     // The clashing order is this same event, so there is nothing to replace.
                     if (orderInfo.getEvent_id().equals(this.holder.item.getEvent_id())) {

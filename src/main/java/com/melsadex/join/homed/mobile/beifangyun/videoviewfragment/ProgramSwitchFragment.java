@@ -139,14 +139,14 @@ public class ProgramSwitchFragment extends DialogFragment {
             holder.timeView.setText(begin + "-" + end);
             // This is read right after the time range is set, so each status suffix is added to
             // the plain range.
-            String demo = holder.timeView.getText().toString();
+            String timeRange = holder.timeView.getText().toString();
             // Status "0" is playing, "1" is upcoming and "-1" has already played. Any other value
             // keeps the colors the recycled row had before.
             if (item.getStatus().equals("0")) {
                 holder.nameView.setTextColor(getResources().getColor(R.color.vs_playing));
                 holder.timeView.setTextColor(getResources().getColor(R.color.vs_playing));
 
-                holder.timeView.setText(demo + "\t\t正在播放");
+                holder.timeView.setText(timeRange + "\t\t正在播放");
             } else if (item.getStatus().equals("1")) {
                 // For status 1, a non-negative is_order (ordered, as EventOrderContext reads it)
                 // gets the vs_ordered color and the 已预约 suffix. A negative one gets vs_can_order
@@ -154,7 +154,7 @@ public class ProgramSwitchFragment extends DialogFragment {
                 if (item.getIs_order() >= 0) {
                     holder.nameView.setTextColor(getResources().getColor(R.color.vs_ordered));
                     holder.timeView.setTextColor(getResources().getColor(R.color.vs_ordered));
-                    holder.timeView.setText(demo + "\t\t已预约");
+                    holder.timeView.setText(timeRange + "\t\t已预约");
                 } else {
                     holder.nameView.setTextColor(getResources().getColor(R.color.vs_can_order));
                     holder.timeView.setTextColor(getResources().getColor(R.color.vs_can_order));
@@ -162,7 +162,7 @@ public class ProgramSwitchFragment extends DialogFragment {
             } else if (item.getStatus().equals("-1")) {
                 holder.nameView.setTextColor(getResources().getColor(R.color.vs_can_back));
                 holder.timeView.setTextColor(getResources().getColor(R.color.vs_can_back));
-                holder.timeView.setText(demo + "\t\t已播放");
+                holder.timeView.setText(timeRange + "\t\t已播放");
             }
             // A new listener is set on each bind, so a recycled row always acts on the item it
             // shows now.
