@@ -16,10 +16,10 @@ class BitmapLoadTask implements Runnable {
     final PortalShareDialog dialog;
     final int index;
 
-    BitmapLoadTask(PortalShareDialog d, int b) {
+    BitmapLoadTask(PortalShareDialog d, int actionId) {
         super();
         dialog = d;
-        index = b;
+        index = actionId;
     }
 
     private Bitmap fetchBitmap(String url) throws IOException {

@@ -41,7 +41,7 @@ public class ChannelSwitchFragment extends DialogFragment {
         }
 
         @Override
-        public View getView(final int i, View v, ViewGroup parent) {
+        public View getView(final int position, View v, ViewGroup parent) {
             ViewHolder holder;
             // Rows are recycled, so the holder and the icon font are set up only once, when a row
             // is inflated.
@@ -57,7 +57,7 @@ public class ChannelSwitchFragment extends DialogFragment {
             } else {
                 holder = (ViewHolder) v.getTag();
             }
-            ChannelListObject.ChannelListItem channel = getItem(i);
+            ChannelListObject.ChannelListItem channel = getItem(position);
             ChannelItemClickListener clickListener = new ChannelItemClickListener(this, channel);
             // Both branches must set color and visibility, because a recycled row may still show
             // the previous channel's highlight. INVISIBLE keeps the mark's space, so names stay

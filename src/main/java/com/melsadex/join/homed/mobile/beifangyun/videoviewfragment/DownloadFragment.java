@@ -196,14 +196,14 @@ public class DownloadFragment extends DialogFragment {
         }
 
         @Override
-        public View getView(final int i, View view, ViewGroup parent) {
+        public View getView(final int position, View view, ViewGroup parent) {
             if (view == null) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 view = inflater.inflate(R.layout.item_download_series,
                         parent, false);
             }
 
-            final SeriesInfoListObject.SeriesInfoListItem item = getItem(i);
+            final SeriesInfoListObject.SeriesInfoListItem item = getItem(position);
             TextView titleView = (TextView) view.findViewById(R.id.main_title);
             TextView indexView = (TextView) view.findViewById(R.id.index_text);
             TextView iconView = (TextView) view.findViewById(R.id.icon);

@@ -15,12 +15,12 @@ class DownloadToggleClickListener implements View.OnClickListener {
     final boolean selected;
     final SeriesInfoListObject.SeriesInfoListItem seriesItem;
 
-    DownloadToggleClickListener(DownloadFragment.SeriesColumnAdapter s, DownloadItem d, boolean h, SeriesInfoListObject.SeriesInfoListItem i) {
+    DownloadToggleClickListener(DownloadFragment.SeriesColumnAdapter adapter, DownloadItem download, boolean selected, SeriesInfoListObject.SeriesInfoListItem item) {
         super();
-        holder = s;
-        lock = d;
-        selected = h;
-        seriesItem = i;
+        holder = adapter;
+        lock = download;
+        this.selected = selected;
+        seriesItem = item;
     }
 
 
