@@ -9,9 +9,9 @@ import android.view.View;
 class CancelDialogClickListener implements View.OnClickListener {
     final VotePageFragment fragment;
     final AlertDialog dialog;
-    CancelDialogClickListener(VotePageFragment fragment1, AlertDialog dialog1) {
-        this.fragment = fragment1;
-        this.dialog = dialog1;
+    CancelDialogClickListener(VotePageFragment fragment, AlertDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

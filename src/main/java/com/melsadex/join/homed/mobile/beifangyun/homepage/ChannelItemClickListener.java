@@ -25,12 +25,12 @@ class ChannelItemClickListener implements com.melsadex.join.homed.mobile.beifang
             intent.putExtra("type", 1);
             fragment.startActivity(intent);
         } else {
-            TypeListObject.TypeChildren typeChildren1 = MobileApplication.instance.findNestedChildById(children.getId());
+            TypeListObject.TypeChildren column = MobileApplication.instance.findNestedChildById(children.getId());
             // A child id with no nested match is ignored.
-            if (typeChildren1 != null) {
+            if (column != null) {
                 // Passes the id of the column that is or holds the clicked child, and the child's
                 // own id as a string.
-                ProgramActivity.start(fragment.getActivity(), typeChildren1.getId(),
+                ProgramActivity.start(fragment.getActivity(), column.getId(),
                         children.getId() + "");
             }
         }

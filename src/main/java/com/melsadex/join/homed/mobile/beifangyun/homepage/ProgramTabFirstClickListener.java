@@ -13,37 +13,37 @@ import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ProgramListAda
 
 class ProgramTabFirstClickListener implements View.OnClickListener {
 
-    ProgramTabFirstClickListener(ProgramPageFragment outer, HeaderWrapperAdapter baseRecyclerAdapter, ProgramListAdapter listAdapter, TextView tabFirst, TextView tabSecond, LoadMoreScrollListener currentPageListener, TypeListObject.TypeChildren _typeChildren, ProgramCardAdapter _listAdapter2) {
+    ProgramTabFirstClickListener(ProgramPageFragment outer, HeaderWrapperAdapter baseRecyclerAdapter, ProgramListAdapter listAdapter, TextView tabFirst, TextView tabSecond, LoadMoreScrollListener currentPageListener, TypeListObject.TypeChildren _typeChildren, ProgramCardAdapter cardAdapter) {
 
         fragment = outer;
         _recyclerAdapter = baseRecyclerAdapter;
-        _listAdapter = listAdapter;
+        this.listAdapter = listAdapter;
         this.tabFirst = tabFirst;
         this.tabSecond = tabSecond;
         this.currentPageListener = currentPageListener;
         this._typeChildren = _typeChildren;
-        this._listAdapter2 = _listAdapter2;
+        this.cardAdapter = cardAdapter;
     }
 
     final ProgramPageFragment fragment;
     final HeaderWrapperAdapter _recyclerAdapter;
-    final ProgramListAdapter _listAdapter;
+    final ProgramListAdapter listAdapter;
     final TextView tabFirst;
     final TextView tabSecond;
     final LoadMoreScrollListener currentPageListener;
     final TypeListObject.TypeChildren _typeChildren;
-    final ProgramCardAdapter _listAdapter2;
+    final ProgramCardAdapter cardAdapter;
 
     @Override
     public void onClick(View view) {
         // The mode must be set before the call below; mode 0 picks the list adapter and the
         // constructor's child when that child is non-null.
         fragment.mode = 0;
-        _recyclerAdapter.setInnerAdapter(_listAdapter);
+        _recyclerAdapter.setInnerAdapter(listAdapter);
         tabFirst.setBackground(fragment.plainBackground);
         tabSecond.setBackground(fragment.themedBackground);
         // Restarts paging at page 1 before reloading the first page of 20.
         currentPageListener.setCurrentPage(1);
-        fragment.loadPrograms(_typeChildren==null||fragment.mode!=0?fragment.typeChildren:_typeChildren,1,20,fragment.mode==0?_listAdapter:_listAdapter2);
+        fragment.loadPrograms(_typeChildren==null||fragment.mode!=0?fragment.typeChildren:_typeChildren,1,20,fragment.mode==0?listAdapter:cardAdapter);
     }
 }

@@ -13,26 +13,26 @@ import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.ProgramListAda
 
 class ProgramTabSecondClickListener implements View.OnClickListener {
 
-    ProgramTabSecondClickListener(ProgramPageFragment outer, HeaderWrapperAdapter baseRecyclerAdapter, ProgramCardAdapter _listAdapter, TextView tabFirst, TextView tabSecond, LoadMoreScrollListener pageListener, TypeListObject.TypeChildren _typeChildren, ProgramListAdapter _listAdapter1) {
+    ProgramTabSecondClickListener(ProgramPageFragment outer, HeaderWrapperAdapter baseRecyclerAdapter, ProgramCardAdapter cardAdapter, TextView tabFirst, TextView tabSecond, LoadMoreScrollListener pageListener, TypeListObject.TypeChildren _typeChildren, ProgramListAdapter listAdapter) {
 
         fragment = outer;
         _recyclerAdapter = baseRecyclerAdapter;
-        this._listAdapter = _listAdapter;
+        this.cardAdapter = cardAdapter;
         this.tabFirst = tabFirst;
         this.tabSecond = tabSecond;
         this.pageListener = pageListener;
         this._typeChildren = _typeChildren;
-        this._listAdapter1 = _listAdapter1;
+        this.listAdapter = listAdapter;
     }
 
     final ProgramPageFragment fragment;
     final HeaderWrapperAdapter _recyclerAdapter;
-    final ProgramCardAdapter _listAdapter;
+    final ProgramCardAdapter cardAdapter;
     final TextView tabFirst;
     final TextView tabSecond;
     final LoadMoreScrollListener pageListener;
     final TypeListObject.TypeChildren _typeChildren;
-    final ProgramListAdapter _listAdapter1;
+    final ProgramListAdapter listAdapter;
 
     @Override
     public void onClick(View view) {
@@ -40,12 +40,12 @@ class ProgramTabSecondClickListener implements View.OnClickListener {
         // loadPrograms are chosen from it; mode 1 always gives the fragment's child and the card
         // adapter.
         fragment.mode = 1;
-        _recyclerAdapter.setInnerAdapter(_listAdapter);
+        _recyclerAdapter.setInnerAdapter(cardAdapter);
         tabFirst.setBackground(fragment.plainBackground);
         tabSecond.setBackground(fragment.themedBackground);
 
         // Resets paging so that later load-more calls continue from page 1 of the new view.
         pageListener.setCurrentPage(1);
-        fragment.loadPrograms(_typeChildren==null||fragment.mode!=0?fragment.typeChildren:_typeChildren,1,20,fragment.mode==0?_listAdapter1:_listAdapter);
+        fragment.loadPrograms(_typeChildren==null||fragment.mode!=0?fragment.typeChildren:_typeChildren,1,20,fragment.mode==0?listAdapter:cardAdapter);
     }
 }

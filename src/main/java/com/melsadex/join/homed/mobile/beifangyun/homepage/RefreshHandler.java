@@ -12,7 +12,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout mPtrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
 
         if (fragment.regions != null) {
             // Clearing the cache makes the next region tap fetch the list again.
@@ -22,7 +22,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
         fragment.loadData();
 
         // The refresh ends after 300 ms, without waiting for the requests started by loadData.
-        mPtrFrameLayout.postDelayed(new PtrRefreshCompleteRunnable(this), 300);
+        frame.postDelayed(new PtrRefreshCompleteRunnable(this), 300);
 
     }
 }

@@ -17,9 +17,9 @@ import java.util.List;
 class VoteActivityResponseListener implements JSONApiHelper.StringResponseListener {
     final VotePageFragment fragment;
     final VoteActivityTypeAdapter adapter;
-    VoteActivityResponseListener(VotePageFragment fragment1, VoteActivityTypeAdapter adapter1) {
-        this.fragment = fragment1;
-        this.adapter = adapter1;
+    VoteActivityResponseListener(VotePageFragment fragment, VoteActivityTypeAdapter adapter) {
+        this.fragment = fragment;
+        this.adapter = adapter;
     }
     @Override
     public void onResponse(String response) {

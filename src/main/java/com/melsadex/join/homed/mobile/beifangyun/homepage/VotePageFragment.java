@@ -169,20 +169,20 @@ VotePageFragment extends AbsBaseFragment {
         //轮播图
         if (list != null && list.size() > 0) {
             String labelParam = "" + typeChildren.getId();
-            ProgramBannerAdapter adapter1 = new ProgramBannerAdapter(getContext(),
+            ProgramBannerAdapter bannerAdapter = new ProgramBannerAdapter(getContext(),
                     LayoutHelpers.createSingleColumnHelper(), new ArrayList<ProgramListObject.ProgramListItem>(), labelParam);
             // Only the first program becomes the banner. The size check above keeps subList(0, 1)
             // in range.
-            adapter1.setItems(list.subList(0, 1));
-            adapter1.setClickListener(programClickListener);
-            adapters.add(adapter1);
+            bannerAdapter.setItems(list.subList(0, 1));
+            bannerAdapter.setClickListener(programClickListener);
+            adapters.add(bannerAdapter);
         }
         //广场舞规则.
         if (typeChildren.getLabelPosition() == MobileApplication.squareDanceLabelPosition ) {
-            VoteAbstractAdapter adapter2 = new VoteAbstractAdapter(getActivity(), LayoutHelpers.createSingleColumnHelper());
-            adapters.add(adapter2);
+            VoteAbstractAdapter abstractAdapter = new VoteAbstractAdapter(getActivity(), LayoutHelpers.createSingleColumnHelper());
+            adapters.add(abstractAdapter);
             // The adapter is added before its text arrives, and the response fills it later.
-            loadAbstract(adapter2);
+            loadAbstract(abstractAdapter);
 
             //区域选择
             String currentRegion = preferences.getString(regionNameKey, "");
