@@ -18,14 +18,13 @@ import com.melsadex.join.homed.mobile.beifangyun.homepage.adapter.vote.VoteAbstr
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
 
-        if (s != null) {
-            String title = "";
-            adapter.setTitle(title);
+        if (response != null) {
+            adapter.setTitle("");
             // The title is always cleared. Double spaces become two tabs, e.g. "a  b" becomes
             // "a\t\tb". A null body leaves the adapter unchanged.
-            String text = s.replace("  ", "\t\t");
+            String text = response.replace("  ", "\t\t");
             adapter.setAbstract(text);
         }
         return;

@@ -21,9 +21,9 @@ class ProgramItemListener implements ItemActionListener<ProgramListObject.Progra
 
         // The action param is 13 for every item. The label from the adapter goes separately as the
         // label param.
-        long labelParam = 13;
+        long actionParam = 13;
         ProgramLauncher.Builder builder = new ProgramLauncher.Builder(fragment.getContext(), item.getType(), item.getId());
-        builder.setActionParam(labelParam);
+        builder.setActionParam(actionParam);
         builder.setLabelParam(label);
         builder.setSeriesId(item.getSeries_id());
         builder.setExtraParam(item.getEffectiveTag());

@@ -21,14 +21,14 @@ import java.util.List;
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
 
         List<ProgramListObject.ProgramListItem> items;
         items = new ArrayList<>();
 
-        if (s != null) {
+        if (response != null) {
 
-            ProgramListObject object =  JsonUtils.fromJson(s, ProgramListObject.class);
+            ProgramListObject object =  JsonUtils.fromJson(response, ProgramListObject.class);
             // ret 0 with an empty or missing list still shows the page, just without the banner. A
             // null body or a nonzero ret falls through to the status call below.
             if (object != null && object.ret == 0) {

@@ -29,16 +29,16 @@ class ProgramListResponse2 implements JSONApiHelper.StringResponseListener {
                 // 3, 21] become [21, 21].
                 if (fragment.typeChildren.getLabelPosition()==MobileApplication.REQUEST_CODE_LOGIN){
                     if (list.size()>0){
-                        List<ProgramListObject.ProgramListItem> temps = new ArrayList<>();
+                        List<ProgramListObject.ProgramListItem> rejected = new ArrayList<>();
 
                         for (ProgramListObject.ProgramListItem item:list){
                             if (item.getType()!=21){
-                                temps.add(item);
+                                rejected.add(item);
                             }
                         }
                         // Removes from the parsed list itself; if no item has type 21,
                         // showPrograms receives an empty list.
-                        list.removeAll(temps);
+                        list.removeAll(rejected);
                     }
                 }
                 fragment.showPrograms(list);

@@ -17,22 +17,22 @@ class RecommendResponseListener implements JSONApiHelper.StringResponseListener 
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         // A null body is handled apart from a body whose ret is non-zero.
-        if (str != null) {
-            RecommendWithOutContentTypeResp resp = JsonUtils.fromJson(str, RecommendWithOutContentTypeResp.class);
+        if (response != null) {
+            RecommendWithOutContentTypeResp resp = JsonUtils.fromJson(response, RecommendWithOutContentTypeResp.class);
 
             // Only ret 0 counts as success; any other value shows the c() state.
             if (resp != null && resp.getRet() == 0) {
-                List<ProgramListObject.ProgramListItem> tempList = resp.getRecommendInfoList();
+                List<ProgramListObject.ProgramListItem> programs = resp.getRecommendInfoList();
 
                 // A missing list is passed on as an empty list, so loadPosterAds never
                 // receives null.
-                if (tempList == null) {
-                    tempList = new ArrayList<>();
+                if (programs == null) {
+                    programs = new ArrayList<>();
                 }
 
-                fragment.loadPosterAds(tempList);
+                fragment.loadPosterAds(programs);
             } else {
                 fragment.multipleStatusView.showError();
             }

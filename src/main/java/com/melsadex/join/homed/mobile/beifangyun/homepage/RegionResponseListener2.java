@@ -25,12 +25,12 @@ import com.melsadex.join.homed.mobile.beifangyun.vote.RegionObject;
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
 
-        if (s != null) {
+        if (response != null) {
 
             Gson gson = new GsonBuilder().create();
-            RegionObject regionObjects =  gson.fromJson(s, RegionObject.class);
+            RegionObject regionObjects =  gson.fromJson(response, RegionObject.class);
             if (regionObjects != null && regionObjects.code == 0) {
 
                 // The list is kept on the fragment so a later region tap reuses it instead of

@@ -17,14 +17,14 @@ class TypeListResponseListener implements JSONApiHelper.StringResponseListener {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
 
         // Each of the four outcomes ends in a different status call: success, empty list, nonzero
         // ret, and null body.
-        if (s != null) {
+        if (response != null) {
 
             Gson gson = new GsonBuilder().create();
-            TypeListObject typeListObject =  gson.fromJson(s, TypeListObject.class);
+            TypeListObject typeListObject =  gson.fromJson(response, TypeListObject.class);
 
             // ret is compared as the string "0", not as a number.
             if (typeListObject != null && "0".equals(typeListObject.getRet())) {
