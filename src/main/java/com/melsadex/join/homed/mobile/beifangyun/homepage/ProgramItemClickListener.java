@@ -31,8 +31,7 @@ class ProgramItemClickListener implements com.melsadex.join.homed.mobile.beifang
             } else if (item.getUrl() != null && item.getUrl().size() > 0) {
                 intent = new Intent(fragment.getActivity(), NewsPaperActivity.class);
                 intent.putExtra(NewsPaperActivity.EXTRA_NAME, item.getName());
-                // Only the first URL is used, and that entry must be a String for the cast to
-                // succeed.
+                // Only the first URL is used.
                 intent.putExtra(NewsPaperActivity.EXTRA_URL, item.getUrl().get(0));
             } else {
                 // With no URL, a message dialog is shown and nothing is started.
@@ -49,8 +48,7 @@ class ProgramItemClickListener implements com.melsadex.join.homed.mobile.beifang
             builder.setSeriesId(item.getSeries_id());
             builder.setExtraParam(item.getEffectiveTag());
             builder.setCallback(new FollowResultCallback(this));
-            ProgramLauncher programLauncher = builder.build();
-            programLauncher.startTargetActivity();
+            builder.build().startTargetActivity();
 
             // The marquee popup is created after the launch is requested and replaces any popup
             // the fragment held.

@@ -30,8 +30,7 @@ class BitmapLoadTask implements Runnable {
         con.setConnectTimeout(3000);
         // decodeStream returns null for data it cannot decode, so posterBitmap can be null here.
         try (InputStream in = con.getInputStream()) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            return bitmap;
+            return BitmapFactory.decodeStream(in);
         }
     }
 

@@ -59,8 +59,7 @@ public class VoteRegionAdapter extends com.alibaba.android.vlayout.DelegateAdapt
     public VoteRegionAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vote_region,
                 parent, false);
-        VoteRegionAdapter.ItemViewHolder holder = new VoteRegionAdapter.ItemViewHolder(view);
-        return holder;
+        return new VoteRegionAdapter.ItemViewHolder(view);
     }
 
     @Override
