@@ -654,9 +654,9 @@ public class VideoController implements MediaControllerCallback {
 
             // Event times are in seconds and are converted to milliseconds. A non-positive span
             // leaves the duration at 0, which callers treat as unknown.
-            long tmp = eventItem.getEnd_time() * 1000 - eventItem.getStart_time() * 1000;
-            if (tmp > 0)
-                duration = tmp;
+            long span = eventItem.getEnd_time() * 1000 - eventItem.getStart_time() * 1000;
+            if (span > 0)
+                duration = span;
         }
 
 
