@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class AddMemberResponseListener implements JSONApiHelper.StringResponseListener {
     final AddMemberFragment fragment;
 
-    AddMemberResponseListener(AddMemberFragment f) {
-        fragment = f;
+    AddMemberResponseListener(AddMemberFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,9 +16,9 @@ class AddMemberUsernameCheckListener implements JSONApiHelper.StringResponseList
     final AddMemberFragment fragment;
     final String username;
 
-    AddMemberUsernameCheckListener(AddMemberFragment f, String u) {
-        fragment = f;
-        username = u;
+    AddMemberUsernameCheckListener(AddMemberFragment fragment, String username) {
+        this.fragment = fragment;
+        this.username = username;
     }
 
     @Override

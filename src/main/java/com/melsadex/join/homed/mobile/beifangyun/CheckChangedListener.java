@@ -9,8 +9,8 @@ import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher.ActionCal
 class CheckChangedListener implements ActionCallback {
     final RecommendInfoListener owner;
 
-    CheckChangedListener(RecommendInfoListener o) {
-        owner = o;
+    CheckChangedListener(RecommendInfoListener owner) {
+        this.owner = owner;
     }
 
     @Override

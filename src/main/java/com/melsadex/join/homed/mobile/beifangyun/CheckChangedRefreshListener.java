@@ -5,8 +5,8 @@ import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 class CheckChangedRefreshListener implements ProgramLauncher.ActionCallback {
 	final HomeRecommendFragment1.ProgramBannerAdapter fragment;
 	
-	CheckChangedRefreshListener(HomeRecommendFragment1.ProgramBannerAdapter f) {
-		this.fragment = f;
+	CheckChangedRefreshListener(HomeRecommendFragment1.ProgramBannerAdapter fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

@@ -9,8 +9,8 @@ import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher.ActionCal
 class CheckChangedRefreshListener2 implements ActionCallback {
     final SearchItemClickListener owner;
 
-    CheckChangedRefreshListener2(SearchItemClickListener o) {
-        owner = o;
+    CheckChangedRefreshListener2(SearchItemClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
  */
 class DialogConfirmClickListener implements View.OnClickListener {
     final CommentPopupWindow dialog;
-    DialogConfirmClickListener(CommentPopupWindow d) {
-        dialog = d;
+    DialogConfirmClickListener(CommentPopupWindow dialog) {
+        this.dialog = dialog;
     }
     @Override
     public void onClick(View v) {

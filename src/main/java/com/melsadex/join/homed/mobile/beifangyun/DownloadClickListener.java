@@ -4,7 +4,7 @@ import android.view.View;
 
 class DownloadClickListener implements View.OnClickListener {
     final DownloadActivity activity;
-    DownloadClickListener(DownloadActivity a) {activity = a;}
+    DownloadClickListener(DownloadActivity activity) {this.activity = activity;}
 
     @Override
     public void onClick(View v) {

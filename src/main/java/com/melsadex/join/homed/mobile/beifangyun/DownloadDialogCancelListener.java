@@ -6,9 +6,9 @@ import android.view.View;
 class DownloadDialogCancelListener implements View.OnClickListener {
     final DownloadActivity activity;
     final AlertDialog dialog;
-    DownloadDialogCancelListener(DownloadActivity a, AlertDialog d) {
-        activity = a;
-        dialog = d;
+    DownloadDialogCancelListener(DownloadActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -13,11 +13,11 @@ class DownloadRateDialogOkListener implements View.OnClickListener {
     final AlertDialog dialog;
     final String key;
     final WheelView wheelView;
-    DownloadRateDialogOkListener(DownloadActivity a, AlertDialog d, String k, WheelView w) {
-        activity = a;
-        dialog = d;
-        key = k;
-        wheelView = w;
+    DownloadRateDialogOkListener(DownloadActivity activity, AlertDialog dialog, String key, WheelView wheelView) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.key = key;
+        this.wheelView = wheelView;
     }
     @Override
     public void onClick(View v) {

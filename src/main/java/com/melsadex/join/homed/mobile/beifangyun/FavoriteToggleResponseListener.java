@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class FavoriteToggleResponseListener implements JSONApiHelper.StringResponseListener {
     final TvPlayerEventListener listener;
 
-    FavoriteToggleResponseListener(TvPlayerEventListener l) {
-        listener = l;
+    FavoriteToggleResponseListener(TvPlayerEventListener listener) {
+        this.listener = listener;
     }
 
     @Override

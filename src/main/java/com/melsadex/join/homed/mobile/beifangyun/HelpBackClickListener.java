@@ -7,8 +7,8 @@ import android.view.View;
  */
 class HelpBackClickListener implements View.OnClickListener {
     final HelpUseFragment fragment;
-    HelpBackClickListener(HelpUseFragment f) {
-        fragment = f;
+    HelpBackClickListener(HelpUseFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onClick(View v) {

@@ -12,8 +12,8 @@ import com.melsadex.join.homed.mobile.beifangyun.account.ChangeInfoActivity;
 class HelpItemClickListener implements AdapterView.OnItemClickListener {
     final HelpUseFragment fragment;
 
-    HelpItemClickListener(HelpUseFragment f) {
-        fragment = f;
+    HelpItemClickListener(HelpUseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,9 +15,9 @@ class HistoryDeleteResponseListener implements JSONApiHelper.StringResponseListe
     final HistoryListFragment fragment;
     final boolean refresh;
 
-    HistoryDeleteResponseListener(HistoryListFragment f, boolean r) {
-        fragment = f;
-        refresh = r;
+    HistoryDeleteResponseListener(HistoryListFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
     }
 
     @Override

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 class HistoryDeleteResponseListener2 implements JSONApiHelper.StringResponseListener {
     final HistoryListFragment fragment;
-    HistoryDeleteResponseListener2(HistoryListFragment f) {fragment = f;}
+    HistoryDeleteResponseListener2(HistoryListFragment fragment) {this.fragment = fragment;}
     @Override
     public void onResponse(String response) {
         // A null response is ignored without any message.

@@ -11,7 +11,7 @@ import java.util.List;
 
 class HistoryListResponseListener implements JSONApiHelper.StringResponseListener {
     final HistoryListFragment fragment;
-    HistoryListResponseListener(HistoryListFragment f) {fragment = f;}
+    HistoryListResponseListener(HistoryListFragment fragment) {this.fragment = fragment;}
     @Override
     public void onResponse(String response) {
         // Hidden on every response, including null, which shows neither list nor empty view.

@@ -6,7 +6,7 @@ import com.melsadex.join.homed.entity.HistoryListObject;
 
 class HistoryListSelectClickListener implements View.OnClickListener {
     final HistoryListFragment fragment;
-    HistoryListSelectClickListener(HistoryListFragment f) {fragment = f;}
+    HistoryListSelectClickListener(HistoryListFragment fragment) {this.fragment = fragment;}
     @Override
     public void onClick(View v) {
         // Selecting every item takes the single delete-all path instead of one request per item.

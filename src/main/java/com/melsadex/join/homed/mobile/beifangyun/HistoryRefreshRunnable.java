@@ -6,7 +6,7 @@ package com.melsadex.join.homed.mobile.beifangyun;
 class HistoryRefreshRunnable implements Runnable {
     final HistoryListFragment fragment;
 
-    HistoryRefreshRunnable(HistoryListFragment f) {fragment = f;}
+    HistoryRefreshRunnable(HistoryListFragment fragment) {this.fragment = fragment;}
 
     @Override
     public void run() {

@@ -6,8 +6,8 @@ class HomeRecommendAutoScrollListener implements ViewPager.OnPageChangeListener 
 
     final HomeRecommendFragment1 fragment;
 
-    HomeRecommendAutoScrollListener(HomeRecommendFragment1 f) {
-        fragment = f;
+    HomeRecommendAutoScrollListener(HomeRecommendFragment1 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,7 +9,7 @@ class HomeRecommendLoadRunnable implements Runnable {
     final HomeRecommendPageChangeListener owner;
     final HFreeListView listView;
     final int position;
-    HomeRecommendLoadRunnable(HomeRecommendPageChangeListener o, HFreeListView l, int p) {owner = o; listView = l; position = p;}
+    HomeRecommendLoadRunnable(HomeRecommendPageChangeListener owner, HFreeListView listView, int position) {this.owner = owner; this.listView = listView; this.position = position;}
     @Override
     public void run() {
         owner.fragment.loadTabPrograms(listView, position);

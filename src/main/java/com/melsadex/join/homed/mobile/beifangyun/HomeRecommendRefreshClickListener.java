@@ -4,7 +4,7 @@ import android.view.View;
 
 class HomeRecommendRefreshClickListener implements View.OnClickListener {
     final HomeRecommendFragment1 fragment;
-    HomeRecommendRefreshClickListener(HomeRecommendFragment1 f) {fragment = f;}
+    HomeRecommendRefreshClickListener(HomeRecommendFragment1 fragment) {this.fragment = fragment;}
     @Override
     public void onClick(View v) {
         // Restores the content view before the tab list is requested again.

@@ -5,8 +5,8 @@ import com.melsadex.join.homed.mobile.beifangyun.utils.ProgramLauncher;
 class ListCheckChangedListener implements ProgramLauncher.ActionCallback {
 	final HomeRecommendFragment1.RecommendBannerAdapter fragment;
 	
-	ListCheckChangedListener(HomeRecommendFragment1.RecommendBannerAdapter f) {
-		this.fragment = f;
+	ListCheckChangedListener(HomeRecommendFragment1.RecommendBannerAdapter fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.view.View;
 
 class MovieAdSkipClickListener implements View.OnClickListener {
     final VideoView_Movie movie;
-    MovieAdSkipClickListener(VideoView_Movie v) {movie = v;}
+    MovieAdSkipClickListener(VideoView_Movie movie) {this.movie = movie;}
     @Override
     public void onClick(View v) {
         // There is nothing to skip without a non-empty ad list.

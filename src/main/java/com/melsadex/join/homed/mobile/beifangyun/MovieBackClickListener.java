@@ -8,8 +8,8 @@ import android.view.View;
 class MovieBackClickListener implements View.OnClickListener {
     final VideoView_Movie movie;
 
-    MovieBackClickListener(VideoView_Movie v) {
-        movie = v;
+    MovieBackClickListener(VideoView_Movie movie) {
+        this.movie = movie;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.melsadex.join.homed.mobile.beifangyun;
 class MovieDismissPopupRunnable implements Runnable {
     final VideoView_Movie movie;
 
-    MovieDismissPopupRunnable(VideoView_Movie v) {movie = v;}
+    MovieDismissPopupRunnable(VideoView_Movie movie) {this.movie = movie;}
     @Override
     public void run() {
         // qualityPopup must be non-null by the time this runs.

@@ -13,9 +13,9 @@ class MovieMenuClickListener implements View.OnClickListener {
     final VideoView_Movie movie;
     final int type;
 
-    MovieMenuClickListener(VideoView_Movie v, int t) {
-        movie = v;
-        type = t;
+    MovieMenuClickListener(VideoView_Movie movie, int type) {
+        this.movie = movie;
+        this.type = type;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 class MovieQualityClickListener implements View.OnClickListener {
     final VideoView_Movie movie;
-    MovieQualityClickListener(VideoView_Movie v) {movie = v;}
+    MovieQualityClickListener(VideoView_Movie movie) {this.movie = movie;}
     @Override
     public void onClick(View v) {
         if (movie.qualityPopup != null && movie.qualityPopup.isShowing()) {

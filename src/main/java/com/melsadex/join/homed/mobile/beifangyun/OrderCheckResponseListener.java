@@ -19,8 +19,8 @@ class OrderCheckResponseListener implements JSONApiHelper.StringResponseListener
 	final EventOrderClickListener outer;
 	final long eventTime;
 	
-	OrderCheckResponseListener(EventOrderClickListener e, long eventTime) {
-		this.outer = e;
+	OrderCheckResponseListener(EventOrderClickListener outer, long eventTime) {
+		this.outer = outer;
 		this.eventTime = eventTime;
 	}
 	
