@@ -10,7 +10,7 @@ import cn.ipanel.android.widget.AdapterHost;
 class HomeRecommendPageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeRecommendFragment1 fragment;
     int currentPage = 0;
-    HomeRecommendPageChangeListener(HomeRecommendFragment1 f) {fragment = f;};
+    HomeRecommendPageChangeListener(HomeRecommendFragment1 fragment) {this.fragment = fragment;};
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Holds the leftmost visible page while scrolling; onPageSelected compares it to choose
@@ -19,40 +19,40 @@ class HomeRecommendPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Page 0 is not reported.
-        if(i > 0) {
-            UserActionReporter.getInstance().reportDeviceEvent(1, fragment.tabIds.get(i) + "",
+        if(position > 0) {
+            UserActionReporter.getInstance().reportDeviceEvent(1, fragment.tabIds.get(position) + "",
                     "1", null, null);
         }
         fragment.loadingGif.setHide();
-        // A VR tab is skipped: to i+1 when arriving from a lower page and a next tab exists,
-        // otherwise to i-1 if i > 0.
-        if (fragment.tabTitles.get(i).equals("VR")) {
-            if (currentPage != i && i+1 < fragment.tabTitles.size()) {
-                fragment.tabIndicator.setCurrentItem(i + 1);
-            } else if (i > 0) {
-                fragment.tabIndicator.setCurrentItem(i - 1);
+        // A VR tab is skipped: to position+1 when arriving from a lower page and a next tab exists,
+        // otherwise to position-1 if position > 0.
+        if (fragment.tabTitles.get(position).equals("VR")) {
+            if (currentPage != position && position+1 < fragment.tabTitles.size()) {
+                fragment.tabIndicator.setCurrentItem(position + 1);
+            } else if (position > 0) {
+                fragment.tabIndicator.setCurrentItem(position - 1);
             }
         } else {
             // Page 0 never loads here; other pages load when channels changed or their holder is
             // ready.
-            if (i > 0 && !fragment.tabTitles.get(i).equals("VR")
+            if (position > 0 && !fragment.tabTitles.get(position).equals("VR")
                     && (fragment.isChannelChanged()
-                    || (fragment.holderMap.containsKey(i)
-                    && fragment.holderMap.get(i) != null
-                    && fragment.holderMap.get(i).needReload))) {
-                HFreeListView listView = fragment.holderMap.get(i).listView;
-                if (!fragment.holderMap.get(i).dataLoaded) {
+                    || (fragment.holderMap.containsKey(position)
+                    && fragment.holderMap.get(position) != null
+                    && fragment.holderMap.get(position).needReload))) {
+                HFreeListView listView = fragment.holderMap.get(position).listView;
+                if (!fragment.holderMap.get(position).dataLoaded) {
                     // An empty adapter is set first when the holder has none.
-                    fragment.holderMap.get(i).listView.setAdapter(new AdapterHost());
+                    fragment.holderMap.get(position).listView.setAdapter(new AdapterHost());
                 }
                 // The load runs 200 ms later.
-                listView.postDelayed(new HomeRecommendLoadRunnable(this, listView, i), 200);
+                listView.postDelayed(new HomeRecommendLoadRunnable(this, listView, position), 200);
             }
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {}
+    public void onPageScrollStateChanged(int state) {}
 }
