@@ -12,8 +12,8 @@ class OrderItemAnimationListener implements Animation.AnimationListener {
 
     final OrderListFragment.OrderAdapter.ItemHolder holder;
     final ViewResizeAnimation animation;
-    OrderItemAnimationListener(OrderListFragment.OrderAdapter.ItemHolder h,
-                               ViewResizeAnimation a) {holder = h; animation = a;}
+    OrderItemAnimationListener(OrderListFragment.OrderAdapter.ItemHolder holder,
+                               ViewResizeAnimation animation) {this.holder = holder; this.animation = animation;}
     @Override
     public void onAnimationStart(Animation animation) {}
 

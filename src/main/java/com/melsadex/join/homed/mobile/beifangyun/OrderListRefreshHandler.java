@@ -10,8 +10,8 @@ import android.os.Message;
 class OrderListRefreshHandler extends Handler {
     final OrderListFragment fragment;
 
-    OrderListRefreshHandler(OrderListFragment f) {
-        fragment = f;
+    OrderListRefreshHandler(OrderListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

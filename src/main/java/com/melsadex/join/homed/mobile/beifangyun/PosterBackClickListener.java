@@ -5,7 +5,7 @@ import android.view.View;
 class PosterBackClickListener implements View.OnClickListener {
 
     final PosterFragment fragment;
-    PosterBackClickListener(PosterFragment f) {fragment = f;}
+    PosterBackClickListener(PosterFragment fragment) {this.fragment = fragment;}
 
     @Override
     public void onClick(View v) {

@@ -8,9 +8,9 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.ImagePopup;
 class PosterPopupClickListener implements View.OnClickListener {
     final PosterFragment.PosterAdapter outerAdapter;
     final int position;
-    PosterPopupClickListener(PosterFragment.PosterAdapter a, int p) {
-        outerAdapter = a;
-        position = p;
+    PosterPopupClickListener(PosterFragment.PosterAdapter outerAdapter, int position) {
+        this.outerAdapter = outerAdapter;
+        this.position = position;
     }
 
     @Override

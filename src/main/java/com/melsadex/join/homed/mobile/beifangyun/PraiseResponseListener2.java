@@ -15,8 +15,8 @@ class PraiseResponseListener2 implements JSONApiHelper.StringResponseListener {
     final int praiseType;
     final ReadNewsActivity activity;
 
-    PraiseResponseListener2(ReadNewsActivity a, int type) {
-        this.activity = a;
+    PraiseResponseListener2(ReadNewsActivity activity, int type) {
+        this.activity = activity;
         this.praiseType = type;
     }
 

@@ -10,8 +10,8 @@ import android.webkit.WebView;
 class ProgressChromeClient extends WebChromeClient {
     final UpdateActivity activity;
 
-    ProgressChromeClient(UpdateActivity a) {
-        activity = a;
+    ProgressChromeClient(UpdateActivity activity) {
+        this.activity = activity;
     }
     @Override
     public void onProgressChanged(WebView view, int newProgress) {

@@ -13,8 +13,8 @@ import com.melsadex.join.homed.entity.RecommendData;
 class RecommendAutoScrollHandler extends Handler {
     final HomeRecommendFragment1 fragment;
 
-    RecommendAutoScrollHandler(HomeRecommendFragment1 f) {
-        fragment = f;
+    RecommendAutoScrollHandler(HomeRecommendFragment1 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

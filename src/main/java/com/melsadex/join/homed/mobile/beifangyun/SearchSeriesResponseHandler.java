@@ -22,12 +22,12 @@ class SearchSeriesResponseHandler implements JSONApiHelper.StringResponseListene
     final SearchListObject.SearchProgItem item;
     final View view;
 
-    SearchSeriesResponseHandler(SearchResultFragment2 f, SearchListObject.SearchProgItem i,
-                                SearchResultFragment2.SeriesPagerAdapter cb, View v) {
-        fragment = f;
+    SearchSeriesResponseHandler(SearchResultFragment2 fragment, SearchListObject.SearchProgItem item,
+                                SearchResultFragment2.SeriesPagerAdapter cb, View view) {
+        this.fragment = fragment;
         callback = cb;
-        item = i;
-        view = v;
+        this.item = item;
+        this.view = view;
     }
 
     @Override

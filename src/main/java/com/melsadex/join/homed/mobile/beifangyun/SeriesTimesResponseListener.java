@@ -15,11 +15,11 @@ class SeriesTimesResponseListener implements JSONApiHelper.StringResponseListene
     final SearchResultFragment2.SearchResultAdapter.ViewHolder holder;
     final SearchListObject.SearchProgItem item;
 
-    SeriesTimesResponseListener(SearchResultFragment2.SearchResultAdapter a,
-                                SearchResultFragment2.SearchResultAdapter.ViewHolder h,
+    SeriesTimesResponseListener(SearchResultFragment2.SearchResultAdapter adapter,
+                                SearchResultFragment2.SearchResultAdapter.ViewHolder holder,
                                 SearchListObject.SearchProgItem it) {
-        adapter = a;
-        holder = h;
+        this.adapter = adapter;
+        this.holder = holder;
         item = it;
     }
 

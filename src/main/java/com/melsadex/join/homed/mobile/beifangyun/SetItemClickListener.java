@@ -5,9 +5,9 @@ import android.view.View;
 class SetItemClickListener implements View.OnClickListener {
     final SetFragment.SettingsAdapter outerAdapter;
     final int position;
-    SetItemClickListener(SetFragment.SettingsAdapter a,  int p) {
-        outerAdapter = a;
-        position = p;
+    SetItemClickListener(SetFragment.SettingsAdapter outerAdapter,  int position) {
+        this.outerAdapter = outerAdapter;
+        this.position = position;
     }
     @Override
     public void onClick(View v) {

@@ -5,9 +5,9 @@ import com.melsadex.join.homed.mobile.beifangyun.widget.SlideSwitch;
 class SetSlideSwitchListener implements SlideSwitch.SlideSwitchListener {
     final SetFragment.SettingsAdapter outerAdapter;
     final int position;
-    SetSlideSwitchListener(SetFragment.SettingsAdapter a, int p) {
-        outerAdapter = a;
-        position = p;
+    SetSlideSwitchListener(SetFragment.SettingsAdapter outerAdapter, int position) {
+        this.outerAdapter = outerAdapter;
+        this.position = position;
     }
     @Override
     public void open() {

@@ -6,7 +6,7 @@ import com.melsadex.join.protocol.a7.ServiceHelper;
 class SplashAdResponseListener implements ServiceHelper.Callback<AdListResp> {
 
     final SplashActivity activity;
-    SplashAdResponseListener(SplashActivity a) {activity = a;}
+    SplashAdResponseListener(SplashActivity activity) {this.activity = activity;}
     @Override
     public void onResponse(boolean success, AdListResp adListResp) {
         // A null, missing or empty list leaves ads and adEndTimes untouched.

@@ -6,7 +6,7 @@ import java.util.List;
 
 class SplashPermissionListener implements PermissionListener {
     final SplashActivity activity;
-    SplashPermissionListener(SplashActivity a) {activity = a;}
+    SplashPermissionListener(SplashActivity activity) {this.activity = activity;}
 
     @Override
     public void onSucceed(int requestCode, List<String> grantPermissions) {

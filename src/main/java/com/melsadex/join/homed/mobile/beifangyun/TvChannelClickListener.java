@@ -9,7 +9,7 @@ class TvChannelClickListener implements View.OnClickListener {
     final VideoView_TV tv;
     final int type;  // 0 = EPG, otherwise recommendations
 
-    TvChannelClickListener(VideoView_TV v, int t) {tv = v; type = t;}
+    TvChannelClickListener(VideoView_TV tv, int type) {this.tv = tv; this.type = type;}
 
     @Override
     public void onClick(View v) {

@@ -7,7 +7,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 class TvEnterResponseListener implements JSONApiHelper.StringResponseListener {
     final VideoView_TV tvView;
     final String url;
-    TvEnterResponseListener(VideoView_TV v, String s) {tvView = v; url = s;}
+    TvEnterResponseListener(VideoView_TV tvView, String url) {this.tvView = tvView; this.url = url;}
 
     @Override
     public void onResponse(String response) {

@@ -6,7 +6,7 @@ import cn.ipanel.android.net.cache.JSONApiHelper;
 
 class TvExitResponseListener implements JSONApiHelper.StringResponseListener {
     final VideoView_TV tv;
-    TvExitResponseListener(VideoView_TV t) {tv = t;}
+    TvExitResponseListener(VideoView_TV tv) {this.tv = tv;}
 
     @Override
     public void onResponse(String response) {

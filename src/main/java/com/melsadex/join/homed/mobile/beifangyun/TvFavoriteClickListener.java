@@ -13,8 +13,8 @@ import com.melsadex.join.homed.AppSettings;
 class TvFavoriteClickListener implements View.OnClickListener {
     final VideoView_TV tv;
 
-    TvFavoriteClickListener(VideoView_TV v) {
-        tv = v;
+    TvFavoriteClickListener(VideoView_TV tv) {
+        this.tv = tv;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.melsadex.join.homed.util.NetworkUtils;
 class TvPlayerEventListener implements PlayerCallback {
     final VideoView_TV tv;
 
-    TvPlayerEventListener(VideoView_TV v) {
-        tv = v;
+    TvPlayerEventListener(VideoView_TV tv) {
+        this.tv = tv;
     }
 
     @Override

@@ -12,9 +12,9 @@ class VideoSeriesItemClickListener implements AdapterView.OnItemClickListener {
     final VideoView_Movie movie;
     final VideoView_Movie.SeriesAdapter adapter;
 
-    VideoSeriesItemClickListener(VideoView_Movie mov, VideoView_Movie.SeriesAdapter a) {
+    VideoSeriesItemClickListener(VideoView_Movie mov, VideoView_Movie.SeriesAdapter adapter) {
         movie = mov;
-        adapter = a;
+        this.adapter = adapter;
     }
 
     @Override
