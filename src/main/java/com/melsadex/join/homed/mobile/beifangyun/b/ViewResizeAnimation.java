@@ -16,11 +16,11 @@ public class ViewResizeAnimation extends Animation {
     int widthDelta; // difference between start and desired width
     int heightDelta; // difference between start and desired height
 
-    public ViewResizeAnimation(View v, int width, int height) {
-        view = v;
+    public ViewResizeAnimation(View view, int width, int height) {
+        this.view = view;
         // Sizes are read here, so they are 0 if the view has not been laid out yet.
-        originalWidth = v.getWidth();
-        originalHeight = v.getHeight();
+        originalWidth = view.getWidth();
+        originalHeight = view.getHeight();
         widthDelta = heightDelta = 0;
 
         // A negative target keeps that dimension unchanged, because its delta stays 0.
