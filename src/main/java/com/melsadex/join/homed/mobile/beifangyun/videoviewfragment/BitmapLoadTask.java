@@ -16,9 +16,9 @@ class BitmapLoadTask implements Runnable {
     final PortalShareDialog dialog;
     final int index;
 
-    BitmapLoadTask(PortalShareDialog d, int actionId) {
+    BitmapLoadTask(PortalShareDialog dialog, int actionId) {
         super();
-        dialog = d;
+        this.dialog = dialog;
         index = actionId;
     }
 

@@ -12,9 +12,9 @@ class CancelClickListener implements View.OnClickListener {
     final OrderConflictResponseListener holder;
 
 
-    CancelClickListener(OrderConflictResponseListener h) {
+    CancelClickListener(OrderConflictResponseListener holder) {
         super();
-        holder = h;
+        this.holder = holder;
     }
 
     @Override

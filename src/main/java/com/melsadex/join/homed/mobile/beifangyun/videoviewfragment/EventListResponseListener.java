@@ -17,10 +17,10 @@ class EventListResponseListener implements JSONApiHelper.StringResponseListener 
     final ProgramSwitchFragment fragment;
     final Long endTime;
 
-    EventListResponseListener(ProgramSwitchFragment p, Long t) {
+    EventListResponseListener(ProgramSwitchFragment fragment, Long endTime) {
         super();
-        fragment = p;
-        endTime = t;
+        this.fragment = fragment;
+        this.endTime = endTime;
     }
 
     @Override

@@ -25,10 +25,10 @@ class OrderConflictResponseListener implements JSONApiHelper.StringResponseListe
     final EventOrderContext holder;
     final long orderTime;
 
-    OrderConflictResponseListener(EventOrderContext h, long t) {
+    OrderConflictResponseListener(EventOrderContext holder, long orderTime) {
         super();
-        holder = h;
-        orderTime = t;
+        this.holder = holder;
+        this.orderTime = orderTime;
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.melsadex.join.mobile.application.MobileApplication;
 class OrderListResponseListener implements JSONApiHelper.StringResponseListener {
     final ProgramSwitchFragment fragment;
 
-    OrderListResponseListener(ProgramSwitchFragment p) {
+    OrderListResponseListener(ProgramSwitchFragment fragment) {
         super();
-        fragment = p;
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 class OrderResultResponseListener implements JSONApiHelper.StringResponseListener {
     final OrderConflictResponseListener holder;
 
-    OrderResultResponseListener(OrderConflictResponseListener h) {
+    OrderResultResponseListener(OrderConflictResponseListener holder) {
         super();
-        holder = h;
+        this.holder = holder;
     }
 
     @Override
