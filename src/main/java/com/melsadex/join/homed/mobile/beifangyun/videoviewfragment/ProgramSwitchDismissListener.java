@@ -9,9 +9,9 @@ class ProgramSwitchDismissListener implements View.OnClickListener {
 
     final ProgramSwitchFragment fragment;
 
-    ProgramSwitchDismissListener(ProgramSwitchFragment f) {
+    ProgramSwitchDismissListener(ProgramSwitchFragment fragment) {
         super();
-        fragment = f;
+        this.fragment = fragment;
     }
 
     @Override

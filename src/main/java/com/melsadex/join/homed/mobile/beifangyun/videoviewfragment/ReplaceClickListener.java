@@ -19,10 +19,10 @@ class ReplaceClickListener implements View.OnClickListener {
     final OrderListObject.OrderInfo orderInfo;
 
 
-    ReplaceClickListener(OrderConflictResponseListener h, OrderListObject.OrderInfo o) {
+    ReplaceClickListener(OrderConflictResponseListener holder, OrderListObject.OrderInfo orderInfo) {
         super();
-        holder = h;
-        orderInfo = o;
+        this.holder = holder;
+        this.orderInfo = orderInfo;
     }
 
     @Override

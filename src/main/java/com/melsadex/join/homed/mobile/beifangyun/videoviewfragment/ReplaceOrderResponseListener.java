@@ -17,9 +17,9 @@ import org.json.JSONObject;
 class ReplaceOrderResponseListener implements JSONApiHelper.StringResponseListener {
     final ReplaceClickListener holder;
 
-    ReplaceOrderResponseListener(ReplaceClickListener h) {
+    ReplaceOrderResponseListener(ReplaceClickListener holder) {
         super();
-        holder = h;
+        this.holder = holder;
     }
 
     @Override

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 class ReplaceResultResponseListener implements JSONApiHelper.StringResponseListener {
     final ReplaceOrderResponseListener holder;
 
-    ReplaceResultResponseListener(ReplaceOrderResponseListener h) {
+    ReplaceResultResponseListener(ReplaceOrderResponseListener holder) {
         super();
-        holder = h;
+        this.holder = holder;
     }
 
     @Override

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 class SetOrderResponseListener implements JSONApiHelper.StringResponseListener {
     final EventOrderContext holder;
 
-    SetOrderResponseListener(EventOrderContext h) {
+    SetOrderResponseListener(EventOrderContext holder) {
         super();
-        holder = h;
+        this.holder = holder;
     }
 
 

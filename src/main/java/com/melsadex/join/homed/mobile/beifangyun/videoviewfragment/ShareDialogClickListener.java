@@ -7,9 +7,9 @@ import com.melsadex.join.homed.mobile.beifangyun.R;
 class ShareDialogClickListener implements View.OnClickListener {
     final PortalShareDialog dialog;
 
-    ShareDialogClickListener(PortalShareDialog d) {
+    ShareDialogClickListener(PortalShareDialog dialog) {
         super();
-        dialog = d;
+        this.dialog = dialog;
     }
 
     @Override
