@@ -6,9 +6,9 @@ class BannerItemClickListener implements View.OnClickListener {
     final int position;
     final Banner.BannerPagerAdapter owner;
 
-    BannerItemClickListener(Banner.BannerPagerAdapter adapter, int p) {
+    BannerItemClickListener(Banner.BannerPagerAdapter adapter, int position) {
         owner = adapter;
-        position = p;
+        this.position = position;
     }
 
     /**

@@ -6,12 +6,12 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
 
     final Banner banner;
 
-    BannerPageListener(Banner v) {
-        banner = v;
+    BannerPageListener(Banner banner) {
+        this.banner = banner;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -19,12 +19,12 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
      * startAutoPlay is called on every scroll callback, which arrives many times during one swipe.
      */
     @Override
-    public void onPageScrolled(int i, float percent, int pixelOffset) {
+    public void onPageScrolled(int position, float percent, int pixelOffset) {
         banner.startAutoPlay();
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 }

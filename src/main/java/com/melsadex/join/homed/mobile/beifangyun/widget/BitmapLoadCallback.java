@@ -9,8 +9,8 @@ import com.melsadex.join.homed.mobile.beifangyun.utils.BitmapLoader;
 class BitmapLoadCallback implements BitmapLoader.BitmapCallback<Bitmap> {
     final ShareToFamilyDialog dialog;
 
-    BitmapLoadCallback(ShareToFamilyDialog d) {
-        dialog = d;
+    BitmapLoadCallback(ShareToFamilyDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

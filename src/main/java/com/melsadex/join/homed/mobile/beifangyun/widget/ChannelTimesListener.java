@@ -11,9 +11,9 @@ import com.melsadex.join.homed.mobile.beifangyun.utils.AppUtils;
 class ChannelTimesListener implements JSONApiHelper.StringResponseListener {
     final MarqueeView owner;
     final TextView view;
-    ChannelTimesListener(MarqueeView o, TextView v) {
-        owner = o;
-        view = v;
+    ChannelTimesListener(MarqueeView owner, TextView view) {
+        this.owner = owner;
+        this.view = view;
     }
     @Override
     public void onResponse(String response) {

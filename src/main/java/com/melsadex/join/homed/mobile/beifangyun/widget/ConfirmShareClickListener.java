@@ -9,8 +9,8 @@ import java.util.Map;
 class ConfirmShareClickListener implements View.OnClickListener {
     final ShareToFamilyDialog dialog;
 
-    ConfirmShareClickListener(ShareToFamilyDialog d) {
-        dialog = d;
+    ConfirmShareClickListener(ShareToFamilyDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class DismissClickListener2 implements View.OnClickListener {
     final ShareToFamilyDialog dialog;
 
-    DismissClickListener2(ShareToFamilyDialog d) {
-        dialog = d;
+    DismissClickListener2(ShareToFamilyDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

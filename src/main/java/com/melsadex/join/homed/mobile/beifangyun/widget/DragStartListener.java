@@ -11,8 +11,8 @@ class DragStartListener implements AdapterView.OnItemLongClickListener {
 
     final DragGridView grid;
 
-    DragStartListener(DragGridView g) {
-        grid = g;
+    DragStartListener(DragGridView grid) {
+        this.grid = grid;
     }
 
     @Override

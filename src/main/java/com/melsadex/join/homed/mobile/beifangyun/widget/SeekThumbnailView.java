@@ -66,11 +66,11 @@ public class SeekThumbnailView implements SeekThumbnail {
         return ((int) (seconds / 10)) * 10;
     }
 
-    public SeekThumbnailView(ImageView v, TextView t, String fileId, String m) {
-        view = v;
-        mode = m;
-        timeLabel = t;
-        imageLoader = new AsyncImageLoader(v);
+    public SeekThumbnailView(ImageView view, TextView timeLabel, String fileId, String mode) {
+        this.view = view;
+        this.mode = mode;
+        this.timeLabel = timeLabel;
+        imageLoader = new AsyncImageLoader(view);
     }
 
     @Override

@@ -13,9 +13,9 @@ class SeriesTimesListener implements JSONApiHelper.StringResponseListener {
     final MarqueeView owner;
     final TextView view;
 
-    SeriesTimesListener(MarqueeView o, TextView v) {
-        owner = o;
-        view = v;
+    SeriesTimesListener(MarqueeView owner, TextView view) {
+        this.owner = owner;
+        this.view = view;
     }
 
     @Override

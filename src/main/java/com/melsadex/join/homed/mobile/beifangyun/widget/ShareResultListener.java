@@ -12,8 +12,8 @@ class ShareResultListener extends HttpResponseCallback {
 
     final ShareToFamilyDialog dialog;
 
-    ShareResultListener(ShareToFamilyDialog d) {
-        dialog = d;
+    ShareResultListener(ShareToFamilyDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -12,10 +12,10 @@ class SlideAnimationTask implements Runnable {
     final SlideSwitch owner;
     final Handler handler;
 
-    SlideAnimationTask(SlideSwitch o, boolean setOn, Handler h) {
-        owner = o;
+    SlideAnimationTask(SlideSwitch owner, boolean setOn, Handler handler) {
+        this.owner = owner;
         on = setOn;
-        handler = h;
+        this.handler = handler;
     }
 
     @Override

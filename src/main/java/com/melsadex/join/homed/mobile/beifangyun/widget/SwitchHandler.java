@@ -6,8 +6,8 @@ import android.os.Message;
 class SwitchHandler extends Handler { // 通知监听器开关已打开或关闭
     final SlideSwitch owner;
 
-    SwitchHandler(SlideSwitch s) {
-        owner = s;
+    SwitchHandler(SlideSwitch owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ class TabClickListener implements View.OnClickListener {
 
     final TabPageIndicator indicator;
 
-    TabClickListener(TabPageIndicator t) {
-        indicator = t;
+    TabClickListener(TabPageIndicator indicator) {
+        this.indicator = indicator;
     }
 
     @Override

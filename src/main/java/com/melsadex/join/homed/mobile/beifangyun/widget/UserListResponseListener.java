@@ -9,8 +9,8 @@ class UserListResponseListener implements JSONApiHelper.StringResponseListener {
 
     final ShareToFamilyDialog dialog;
 
-    UserListResponseListener(ShareToFamilyDialog d) {
-        dialog = d;
+    UserListResponseListener(ShareToFamilyDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
