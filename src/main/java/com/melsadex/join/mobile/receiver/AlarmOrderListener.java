@@ -12,8 +12,8 @@ import com.melsadex.join.mobile.application.MobileApplication;
 class AlarmOrderListener implements JSONApiHelper.StringResponseListener {
     final AlarmReceiver owner;
 
-    AlarmOrderListener(AlarmReceiver r) {
-        owner = r;
+    AlarmOrderListener(AlarmReceiver owner) {
+        this.owner = owner;
     }
 
     public void onResponse(String json) {

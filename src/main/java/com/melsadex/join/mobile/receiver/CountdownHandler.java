@@ -11,9 +11,9 @@ class CountdownHandler extends Handler {
     final AlarmReceiver owner;
     final OrderListObject.OrderInfo orderInfo;
 
-    CountdownHandler(AlarmReceiver r, OrderListObject.OrderInfo o) {
-        owner = r;
-        orderInfo = o;
+    CountdownHandler(AlarmReceiver owner, OrderListObject.OrderInfo orderInfo) {
+        this.owner = owner;
+        this.orderInfo = orderInfo;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
     final AlarmReceiver owner;
 
-    DismissClickListener(AlarmReceiver r) {
-        owner = r;
+    DismissClickListener(AlarmReceiver owner) {
+        this.owner = owner;
     }
 
     public void onClick(View v) {

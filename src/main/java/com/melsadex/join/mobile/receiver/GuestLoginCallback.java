@@ -7,8 +7,8 @@ import com.melsadex.join.homed.LoginManager;
 class GuestLoginCallback implements LoginManager.LoginCallback {
     final GuestLoginResponseProxy owner;
 
-    GuestLoginCallback(GuestLoginResponseProxy r) {
-        owner = r;
+    GuestLoginCallback(GuestLoginResponseProxy owner) {
+        this.owner = owner;
     }
 
     public void onFailure() {

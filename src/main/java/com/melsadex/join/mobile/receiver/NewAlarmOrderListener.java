@@ -12,8 +12,8 @@ import com.melsadex.join.mobile.application.MobileApplication;
 class NewAlarmOrderListener implements JSONApiHelper.StringResponseListener {
     final NewAlarmReceiver owner;
 
-    NewAlarmOrderListener(NewAlarmReceiver r) {
-        owner = r;
+    NewAlarmOrderListener(NewAlarmReceiver owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class ResetFlagHandler extends Handler {
     final GuestLoginResponseProxy owner;
 
-    ResetFlagHandler(GuestLoginResponseProxy r) {
-        owner = r;
+    ResetFlagHandler(GuestLoginResponseProxy owner) {
+        this.owner = owner;
     }
     
     @Override

@@ -10,9 +10,9 @@ class WatchClickListener implements View.OnClickListener {
     final AlarmReceiver owner;
     final OrderListObject.OrderInfo orderInfo;
 
-    WatchClickListener(AlarmReceiver r, OrderListObject.OrderInfo o) {
-        owner = r;
-        orderInfo = o;
+    WatchClickListener(AlarmReceiver owner, OrderListObject.OrderInfo orderInfo) {
+        this.owner = owner;
+        this.orderInfo = orderInfo;
     }
 
     public void onClick(View v) {
