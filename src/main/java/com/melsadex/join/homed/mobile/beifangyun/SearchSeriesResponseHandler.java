@@ -23,9 +23,9 @@ class SearchSeriesResponseHandler implements JSONApiHelper.StringResponseListene
     final View view;
 
     SearchSeriesResponseHandler(SearchResultFragment2 fragment, SearchListObject.SearchProgItem item,
-                                SearchResultFragment2.SeriesPagerAdapter cb, View view) {
+                                SearchResultFragment2.SeriesPagerAdapter callback, View view) {
         this.fragment = fragment;
-        callback = cb;
+        this.callback = callback;
         this.item = item;
         this.view = view;
     }

@@ -17,10 +17,10 @@ class SeriesTimesResponseListener implements JSONApiHelper.StringResponseListene
 
     SeriesTimesResponseListener(SearchResultFragment2.SearchResultAdapter adapter,
                                 SearchResultFragment2.SearchResultAdapter.ViewHolder holder,
-                                SearchListObject.SearchProgItem it) {
+                                SearchListObject.SearchProgItem item) {
         this.adapter = adapter;
         this.holder = holder;
-        item = it;
+        this.item = item;
     }
 
     @Override

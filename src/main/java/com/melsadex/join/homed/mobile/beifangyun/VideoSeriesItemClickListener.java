@@ -12,8 +12,8 @@ class VideoSeriesItemClickListener implements AdapterView.OnItemClickListener {
     final VideoView_Movie movie;
     final VideoView_Movie.SeriesAdapter adapter;
 
-    VideoSeriesItemClickListener(VideoView_Movie mov, VideoView_Movie.SeriesAdapter adapter) {
-        movie = mov;
+    VideoSeriesItemClickListener(VideoView_Movie movie, VideoView_Movie.SeriesAdapter adapter) {
+        this.movie = movie;
         this.adapter = adapter;
     }
 
