@@ -31,12 +31,11 @@ class AdRecommendCallback implements ServiceHelper.Callback<AdListResp> {
 
     @Override
     public void onResponse(boolean success, AdListResp adListResp) {
-        AdListResp adListRespResp = adListResp;
         // A null or empty ad list leaves both lists unchanged. The success flag is not consulted.
-        if (adListRespResp != null) {
-            List list = adListRespResp.list;
+        if (adListResp != null) {
+            List list = adListResp.list;
             if (list != null && list.size() > 0) {
-                for (int i = 0; i < adListRespResp.list.size(); i++) {
+                for (int i = 0; i < adListResp.list.size(); i++) {
                     // Type 0 inserts ads at the front in response order: two ads land at index 0
                     // and 1, ahead of the existing items. Other types append them at the end.
                     if (this.type == 0) {
@@ -47,44 +46,42 @@ class AdRecommendCallback implements ServiceHelper.Callback<AdListResp> {
                         recommendInfo.setName("推广");
                         // A null or empty ad_url or url becomes "", so tag and source are never
                         // null.
-                        if (TextUtils.isEmpty(adListRespResp.list.get(i).ad_url)) {
+                        if (TextUtils.isEmpty(adListResp.list.get(i).ad_url)) {
                             recommendInfo.setTag("");
                         } else {
-                            recommendInfo.setTag(adListRespResp.list.get(i).ad_url);
+                            recommendInfo.setTag(adListResp.list.get(i).ad_url);
                         }
-                        if (TextUtils.isEmpty(adListRespResp.list.get(i).url)) {
+                        if (TextUtils.isEmpty(adListResp.list.get(i).url)) {
                             recommendInfo.setSource("");
                         } else {
-                            recommendInfo.setSource(adListRespResp.list.get(i).url);
+                            recommendInfo.setSource(adListResp.list.get(i).url);
                         }
-                        recommendInfo.setLink_type(adListRespResp.list.get(i).link_type);
-                        System.out.println("big imageurl:" + adListRespResp.list.get(i).ad_url);
-                        List recommends = this.recommendList;
-                        if (recommends != null) {
+                        recommendInfo.setLink_type(adListResp.list.get(i).link_type);
+                        System.out.println("big imageurl:" + adListResp.list.get(i).ad_url);
+                        if (this.recommendList != null) {
                             // add(i, …) needs i no larger than the size. This holds because each
                             // earlier pass added one item.
-                            recommends.add(i, recommendInfo);
+                            this.recommendList.add(i, recommendInfo);
                         }
                     } else {
                         ProgramListObject.ProgramListItem programListItem = new ProgramListObject.ProgramListItem();
                         programListItem.setId("0");
                         programListItem.setIs_purchased(1);
                         programListItem.setName("推广");
-                        if (TextUtils.isEmpty(adListRespResp.list.get(i).ad_url)) {
+                        if (TextUtils.isEmpty(adListResp.list.get(i).ad_url)) {
                             programListItem.setTag("");
                         } else {
-                            programListItem.setTag(adListRespResp.list.get(i).ad_url);
+                            programListItem.setTag(adListResp.list.get(i).ad_url);
                         }
-                        if (TextUtils.isEmpty(adListRespResp.list.get(i).url)) {
+                        if (TextUtils.isEmpty(adListResp.list.get(i).url)) {
                             programListItem.setSource("");
                         } else {
-                            programListItem.setSource(adListRespResp.list.get(i).url);
+                            programListItem.setSource(adListResp.list.get(i).url);
                         }
-                        programListItem.setLink_type(adListRespResp.list.get(i).link_type);
-                        System.out.println("big imageurl:" + adListRespResp.list.get(i).ad_url);
-                        List programs = this.programList;
-                        if (programs != null) {
-                            programs.add(programListItem);
+                        programListItem.setLink_type(adListResp.list.get(i).link_type);
+                        System.out.println("big imageurl:" + adListResp.list.get(i).ad_url);
+                        if (this.programList != null) {
+                            this.programList.add(programListItem);
                         }
                     }
                 }
