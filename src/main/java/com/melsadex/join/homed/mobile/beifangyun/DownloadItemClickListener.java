@@ -20,8 +20,8 @@ class DownloadItemClickListener implements View.OnClickListener {
         if (fragment.mode == 2) {
             return;
         }
-        // Only a downloading item (paused) or a paused one (resumed) reaches the handler message
-        // below; an error item just refreshes the download URL.
+        // A downloading item is paused and a paused one resumed; only these reach the handler
+        // message below. An item in error just refreshes its download URL.
         if (task.status == DownloadItem.STATUS_DOWNLOADING) {
             System.out.println("setOnClickListener,status=STATUS_DOWNLOADING");
             fragment.downloadManager.pauseDownload(task);
