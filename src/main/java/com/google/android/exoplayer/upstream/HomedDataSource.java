@@ -87,6 +87,10 @@ public class HomedDataSource implements HttpDataSource {
   @Override
   public long open(DataSpec dataSpec) throws HttpDataSourceException {
     openCount++;
+    // The address kept from the last connection serves only reopenings of the same resource.
+    if (this.dataSpec != null && !dataSpec.uri.equals(this.dataSpec.uri)) {
+      uri = null;
+    }
     this.dataSpec = dataSpec;
     bytesRead = 0;
     bytesSkipped = 0;
@@ -423,7 +427,9 @@ public class HomedDataSource implements HttpDataSource {
       if (length != -1) {
         pos += (position + length - 1);
       }
-      tryToAddReqHeader("Range", pos);
+      setRequestProperty("Range", pos);
+    } else {
+      clearRequestProperty("Range");
     }
 
     if(isLive()) {
