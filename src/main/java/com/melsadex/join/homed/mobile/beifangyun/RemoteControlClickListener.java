@@ -22,35 +22,35 @@ class RemoteControlClickListener implements View.OnClickListener {
         // A view id not matched below keeps 512 and is still sent.
         int tag = 512;
         switch (view.getId()) {
-            // Digit buttons send 48 to 57 in order, so button_7 sends 55.
-            case R.id.button_0:
+            // The number pad's keys send 48 to 57 in order, so number_key7 sends 55.
+            case R.id.number_key0:
                 tag = 48;
                 break;
-            case R.id.button_1:
+            case R.id.number_key1:
                 tag = 49;
                 break;
-            case R.id.button_2:
+            case R.id.number_key2:
                 tag = 50;
                 break;
-            case R.id.button_3:
+            case R.id.number_key3:
                 tag = 51;
                 break;
-            case R.id.button_4:
+            case R.id.number_key4:
                 tag = 52;
                 break;
-            case R.id.button_5:
+            case R.id.number_key5:
                 tag = 53;
                 break;
-            case R.id.button_6:
+            case R.id.number_key6:
                 tag = 54;
                 break;
-            case R.id.button_7:
+            case R.id.number_key7:
                 tag = 55;
                 break;
-            case R.id.button_8:
+            case R.id.number_key8:
                 tag = 56;
                 break;
-            case R.id.button_9:
+            case R.id.number_key9:
                 tag = 57;
                 break;
             case R.id.button_direction_down:
