@@ -39,7 +39,6 @@ class RecommendInfoClickListener implements View.OnClickListener {
         builder.setLabelParam(labelParam);
         builder.setSubType("4");
         builder.setActionParam(14L);
-        builder.setActionParam(info.creater_id);
         builder.setPosition(info.status);
         builder.setMusicItem(new MusicPlayObject.MusicPlayItem(info));
         // The callback tells the search fragment when the program opened.

@@ -47,7 +47,6 @@ class SearchItemClickListener implements View.OnClickListener {
         builder.setLabelParam(columnId);
         builder.setActionParam(14L);
         builder.setSubType("4");
-        builder.setActionParam(item.creater_id);
         builder.setPosition(item.status);
         builder.setMusicItem(new MusicPlayObject.MusicPlayItem(item));
         builder.setCallback(new CheckChangedRefreshListener2(this));

@@ -214,7 +214,8 @@ public class VideoView_TV extends BaseActivity {
         endTime = getIntent().getStringExtra("endtime");
         seekTime = getIntent().getStringExtra("seektime");
         shiftType = getIntent().getIntExtra("shifttype", 0);
-        actionParam = getIntent().getIntExtra("action_param", 0);
+        // ChannelLauncher puts the code as a long, the lists' own listeners as an int.
+        actionParam = (int) getIntent().getLongExtra("action_param", getIntent().getIntExtra("action_param", 0));
         label = getIntent().getStringExtra("label");
 
         // The activity always opens in portrait; fullscreen is entered later through

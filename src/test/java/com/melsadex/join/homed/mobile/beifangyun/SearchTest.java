@@ -1,5 +1,6 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -76,6 +77,17 @@ public class SearchTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
         Host.settle(window, 2000);
         assertSame(results, search.getSupportFragmentManager().findFragmentById(R.id.tab_fragment));
+    }
+
+    @Test
+    public void aResultTappedOpensItsFilmMarkedAsFoundBySearch() {
+        SearchActivity search = openSearch();
+        search(search, "流浪");
+        Host.tapTarget(search.getSupportFragmentManager().findFragmentById(R.id.tab_fragment).getView(), "流浪地球").performClick();
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        VideoView_Movie movie = Robolectric.buildActivity(VideoView_Movie.class, opened).setup().get();
+        // the player's reports name where it was opened from: 14, a search result
+        assertEquals(14, movie.actionParam);
     }
 
     @Test
