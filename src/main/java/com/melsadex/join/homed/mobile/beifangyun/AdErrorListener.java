@@ -13,11 +13,13 @@ class AdErrorListener implements IMediaPlayer.OnErrorListener {
     }
 
     /**
-     * Reports the error as handled after telling the user that the ad failed.
+     * Reports the error as handled after telling the user that the ad failed; as for an ad with no
+     * address, the next ad or the content follows.
      */
     @Override
     public boolean onError(IMediaPlayer player, int what, int extra) {
         Toast.makeText(videoView, "广告播放出错", Toast.LENGTH_LONG).show();
+        videoView.onAdCompleted();
         return true;
     }
 

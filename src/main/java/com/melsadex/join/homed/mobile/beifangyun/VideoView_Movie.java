@@ -1438,7 +1438,7 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		if (contentType == 3) {
 			requestEvent(true);
 		}
-		else if (contentType == 98) {
+		else {
 			reloadVideo(true);
 		}
 
@@ -2141,7 +2141,8 @@ public class VideoView_Movie extends BasePageIndicatorActivity {
 		vodId = getIntent().getStringExtra("vodid");
 		seriesId = getIntent().getStringExtra("series_id");
 		offTime = getIntent().getIntExtra("offtime", 0);
-		actionParam = getIntent().getIntExtra("action_param", 0);
+		// ProgramLauncher puts the code as a long, the lists' own listeners as an int.
+		actionParam = (int) getIntent().getLongExtra("action_param", getIntent().getIntExtra("action_param", 0));
 		label = getIntent().getStringExtra("label");
 		if (TextUtils.isEmpty(label))
 			label = "" + MobileApplication.instance.getTypeId();

@@ -117,6 +117,21 @@ public class MovieTest {
     }
 
     @Test
+    public void aSeriesRecommendedAtTheEndOfALinkedVideoGoesOnToItsNextEpisode() {
+        // a link names the video alone, so the player opens it as a plain video (type 2) and keeps that for what follows
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("beifangyun://com.melsadex.join.homed.mobile.beifangyun/play?id=300401"));
+        VideoView_Movie movie = Host.follow(link, VideoView_Movie.class, 10000);
+        View root = movie.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying() && Host.visibleTexts(root).contains("山海情 第1集"), 15000));
+        // what comes next is the first of the recommendations, once they are in
+        assertTrue(Host.runUntil(() -> movie.recommendAdapter.getCount() > 0, 10000));
+        Host.dragProgress(movie, 1);
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying() && Host.visibleTexts(root).contains("觉醒年代 第1集"), 20000));
+        Host.dragProgress(movie, 1);
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying() && Host.visibleTexts(root).contains("觉醒年代 第2集"), 15000));
+    }
+
+    @Test
     public void withAutoPlayTurnedOffInThePlaySettingsAnEpisodeThatEndsStops() {
         VideoView_Movie series = Host.openFilm("200004");
         assertTrue(Host.runUntil(() -> series.videoPlayer.isPlaying(), 15000));
@@ -169,6 +184,18 @@ public class MovieTest {
         assertEquals(View.GONE, movie.contentList.getVisibility());
         assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 10000));
         assertFalse(movie.adPlayer.isPlaying());
+    }
+
+    @Test
+    public void aPreRollAdWhoseStreamFailsGivesWayToTheFilm() {
+        Host.server.failedStreams.add("20000501");
+        try {
+            VideoView_Movie movie = Host.openFilm("200005");
+            assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
+            assertFalse(movie.adPlayer.isPlaying());
+        } finally {
+            Host.server.failedStreams.clear();
+        }
     }
 
     @Test
