@@ -62,7 +62,7 @@ public class RemoteControlActivity extends BaseActivity  {
     /**
      * Insertion order is kept, so the joined text follows the order in which pieces arrived.
      */
-    private HashMap<String,String> voiceResults = new LinkedHashMap<>();
+    HashMap<String,String> voiceResults = new LinkedHashMap<>();
     View resultContainer;
     RemoteStepListener controlListener = new RemoteStepCallback(this);
     int recognizeCount = 0;
@@ -98,8 +98,8 @@ public class RemoteControlActivity extends BaseActivity  {
     }
     /**
      * Each recognition piece is stored under its "sn" field, and the shown text joins all stored
-     * pieces. For example, sn 1 "play" and sn 2 " news" give "play news". A repeated sn replaces
-     * its earlier text instead of appending.
+     * pieces of this session. For example, sn 1 "play" and sn 2 " news" give "play news". A
+     * repeated sn replaces its earlier text instead of appending.
      */
     void handleRecognizerResult(RecognizerResult recognizerResult){
 

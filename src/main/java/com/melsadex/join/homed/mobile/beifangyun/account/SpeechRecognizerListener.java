@@ -8,8 +8,8 @@ import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 
 /**
- * Forwards speech recognizer callbacks to RemoteControlActivity. Begin, end and event callbacks do
- * nothing.
+ * Forwards speech recognizer callbacks to RemoteControlActivity. Begin clears the pieces of the
+ * last session; end and event callbacks do nothing.
  */
 class SpeechRecognizerListener implements RecognizerListener {
     final RemoteControlActivity activity;
@@ -20,6 +20,7 @@ class SpeechRecognizerListener implements RecognizerListener {
 
     @Override
     public void onBeginOfSpeech() {
+        this.activity.voiceResults.clear();
     }
 
     @Override
