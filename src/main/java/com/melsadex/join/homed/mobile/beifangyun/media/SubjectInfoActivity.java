@@ -281,16 +281,22 @@ public class SubjectInfoActivity extends BaseActivity {
                 return new ArrayList<>();
             } catch (IOException e) {
                 e.printStackTrace();
-                // On a network failure the list is emptied and the retry text is shown in nodata.
-                // Tapping nodata calls loadSubjectInfo.
-                if (pagedLoader != null) {
-                    pagedLoader.resetAndReload();
-                }
-                if (itemAdapter != null) {
-                    itemAdapter.clear();
-                }
-                nodata.setText("获取专题列表失败，请检查网络后点击重试");
-                nodata.setVisibility(View.VISIBLE);
+                // On a network failure the list is emptied and the retry text is shown in nodata,
+                // on the UI thread, as this runs in the background. Tapping nodata calls
+                // loadSubjectInfo.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (pagedLoader != null) {
+                            pagedLoader.resetAndReload();
+                        }
+                        if (itemAdapter != null) {
+                            itemAdapter.clear();
+                        }
+                        nodata.setText("获取专题列表失败，请检查网络后点击重试");
+                        nodata.setVisibility(View.VISIBLE);
+                    }
+                });
                 return new ArrayList<>();
             }
     }
@@ -374,7 +380,7 @@ public class SubjectInfoActivity extends BaseActivity {
         LogUtils.debug(TAG,"currentElement.getShowEvent_idx():"+item.getShowEvent_idx());
         // current_idx is compared with series_total as strings, e.g. "12" against 12. In both
         // branches, an event index of 8 or more characters is shown as a date plus "期".
-        if (item.current_idx.equals("" + item.series_total)) {
+        if (("" + item.series_total).equals(item.current_idx)) {
             if (item.getShowEvent_idx() != null && item.getShowEvent_idx().length() >= 8) {
                 subtitle =  formatEpisodeDate(item.getShowEvent_idx()) + "期";
             } else {
