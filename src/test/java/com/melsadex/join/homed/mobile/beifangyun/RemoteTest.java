@@ -86,6 +86,16 @@ public class RemoteTest {
     }
 
     @Test
+    public void twoKeysPressedBeforeTheBoxIsFoundReachItBothInTurn() {
+        RemoteControlActivity remote = openRemote();
+        int before = Host.server.boxKeys(8001).size();
+        remote.findViewById(R.id.button_direction_up).performClick();
+        remote.findViewById(R.id.button_direction_down).performClick();
+        assertTrue(Host.runUntil(() -> Host.server.boxKeys(8001).size() >= before + 2, 10000));
+        assertEquals(List.of(1, 2), Host.server.boxKeys(8001).subList(before, before + 2));
+    }
+
+    @Test
     public void thePhonesVolumeKeysAndTheDigitPadsBackAndMenuReachTheBox() {
         RemoteControlActivity remote = openRemote();
         for (int[] k : new int[][]{{KeyEvent.KEYCODE_VOLUME_UP, 595}, {KeyEvent.KEYCODE_VOLUME_DOWN, 596}}) {

@@ -114,10 +114,20 @@ public class DeviceController {
             DeviceListRequest.fetchDevices(new DeviceListReceiver());
     }
 
+    /**
+     * Keeps the action, key, status and parameters of the call that made it, so each answer sends
+     * its own command although a later call has replaced the controller's.
+     */
     class DeviceListReceiver implements DeviceListRequest.DeviceListCallback {
+        final long actionType = DeviceController.this.actionType;
+        final int keyValue = DeviceController.this.keyValue;
+        final int playStatus = DeviceController.this.playStatus;
+        final JSONArray parameters = DeviceController.this.parameters;
+
         @Override
         public void onDevicesLoaded(List<RespDevList.Device> devices) {
             Message msg = new Message();
+            msg.obj = this;
             // Starts as "box not online" and becomes 1 when a type "1" or "2" device of this user
             // is found. The last such device wins.
             msg.what = 0;

@@ -50,6 +50,7 @@ class DeviceHandler extends Handler {
         }
 
         JSONObject obj;
+        DeviceController.DeviceListReceiver request = (DeviceController.DeviceListReceiver) msg.obj;
         try {
             // what 0 means no matching box was found; 1 means DeviceListReceiver set
             // connectedDevice.
@@ -72,7 +73,7 @@ class DeviceHandler extends Handler {
                     // All three types share the routing fields. 10103 adds the key value, 10102
                     // adds play status and parameters, and 10101 adds nothing; any other type
                     // sends nothing.
-                    if (controller.actionType == 10103) {
+                    if (request.actionType == 10103) {
                         obj.put("actiontype", 10103);
                         obj.put("srcuserid", "" + AppSettings.userId);
                         obj.put("srcdeviceid", AppSettings.deviceId);
@@ -82,11 +83,11 @@ class DeviceHandler extends Handler {
                         obj.put("dsthomeid", AppSettings.homeId);
                         // A fresh session id is generated for each command.
                         obj.put("sessionid", UUID.randomUUID().toString());
-                        obj.put("keyvalue", controller.keyValue);
+                        obj.put("keyvalue", request.keyValue);
                         Log.i(DeviceController.TAG, obj.toString());
                         // The payload is the JSON text prefixed with "f02|".
                         SessionHandler.getInstance(controller.context).send("f02|" + obj.toString());
-                    } else if (controller.actionType == 10102) {
+                    } else if (request.actionType == 10102) {
                         obj.put("actiontype", 10102);
                         obj.put("srcuserid", "" + AppSettings.userId);
                         obj.put("srcdeviceid", AppSettings.deviceId);
@@ -95,11 +96,11 @@ class DeviceHandler extends Handler {
                         obj.put("dstdeviceid", DeviceController.connectedDevice.device_id);
                         obj.put("dsthomeid", AppSettings.homeId);
                         obj.put("sessionid", UUID.randomUUID().toString());
-                        obj.put("playstatus", controller.playStatus);
-                        obj.put("parameter", controller.parameters);
+                        obj.put("playstatus", request.playStatus);
+                        obj.put("parameter", request.parameters);
                         Log.i(DeviceController.TAG, obj.toString());
                         SessionHandler.getInstance(controller.context).send("f02|" + obj.toString());
-                    } else if (controller.actionType == 10101) {
+                    } else if (request.actionType == 10101) {
                         obj.put("actiontype", 10101);
                         obj.put("srcuserid", "" + AppSettings.userId);
                         obj.put("srcdeviceid", AppSettings.deviceId);
