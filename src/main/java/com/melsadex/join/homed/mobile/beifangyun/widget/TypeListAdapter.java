@@ -25,6 +25,11 @@ public class TypeListAdapter extends BaseAdapter {
      */
     private int selectedPosition = -1;
 
+    public TypeListAdapter(Context context, List<TypeListObject.TypeChildren> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     public void clearSelection() {
         selectedPosition = -1;
         notifyDataSetChanged();
