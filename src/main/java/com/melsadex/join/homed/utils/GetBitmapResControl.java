@@ -44,7 +44,7 @@ public class GetBitmapResControl {
 	
 	/**
 	 * Runs on a new thread. Success is delivered on the UI thread, but some onError calls run on
-	 * the worker thread. An IOException is only logged, and the callback is never called.
+	 * the worker thread, among them the one for an IOException.
 	 */
 	public void doGetBitmap(final String url , final Callback<Bitmap> callBack){
 		new Thread(){
@@ -78,6 +78,7 @@ public class GetBitmapResControl {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					callBack.onError("获取图片失败");
 				} finally {
 					if(httpConnection != null) httpConnection.disconnect();
 				}
