@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melsadex.join.homed.AppSettings;
+import com.melsadex.join.homed.d.DownloadStarter;
 import com.melsadex.join.homed.util.NetworkUtils;
 
 /**
@@ -26,6 +27,12 @@ class DownloadMovieClickListener implements View.OnClickListener{
                 // Reads "nonwifidown", default false. When it is not enabled and the device is
                 // not on Wi-Fi, only a dialog appears, and the loading view stays hidden.
                 if(fragment.getActivity().getSharedPreferences(AppSettings.setPrefix,0).getBoolean("nonwifidown",false) || NetworkUtils.getNetworkType(fragment.getActivity()) == 4){
+                    // Every video not yet in the downloads is queued at the default definition and
+                    // counts as downloading from now on.
+                    for (String id : fragment.undownloadedIds) {
+                        DownloadStarter.getInstance().startVideoDownload(id, "normal");
+                    }
+                    fragment.downloadingIds.addAll(fragment.undownloadedIds);
                     fragment.undownloadedIds.clear();
                     // After clearing, the count is downloading plus downloaded ids.
                     fragment.countView.setText(fragment.downloadingIds.size()+fragment.downloadedIds.size()+"");
