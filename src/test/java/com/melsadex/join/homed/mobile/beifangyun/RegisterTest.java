@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -78,6 +79,19 @@ public class RegisterTest {
     @Test
     public void aTakenNameIsRefused() {
         assertEquals("用户名不合法", register("zhangsan", "abc12345"));
+    }
+
+    @Test
+    public void leavingRegistrationWhileTheCodesCountdownRunsEndsItQuietly() {
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class, openRegister().getIntent()).setup();
+        View form = screen.get().getWindow().getDecorView();
+        ((EditText) screen.get().findViewById(R.id.et_phone)).setText("13800000078");
+        Host.tapTarget(form, "获取验证码").performClick();
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(form).contains("120秒后重新获取"), 5000));
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        // the countdown ticks once a second; a tick on the left screen would throw here
+        Host.runUntil(() -> false, 20000);
     }
 
     @Test

@@ -51,6 +51,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
 	private final int STATE_DONE=3;
 
 	private boolean canSendCode = true;
+	private FragmentCountdownTask countdownTask;
 
 	//校验手机号唯一性
 	private void checkPhoneUnique(){
@@ -135,7 +136,8 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
 				return;
 			}
 			checkPhoneUnique();
-			new FragmentCountdownTask().execute(120);		
+			countdownTask = new FragmentCountdownTask();
+			countdownTask.execute(120);		
 			return;
 		case R.id.tv_show_password_toggle:
 			// Same "2"/"1" tag flip as the activity but with white and black_text colours. It
@@ -248,4 +250,13 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
 
 	Handler handler=new PhoneRegisterFragmentHandler(this);
 
+	/**
+	 * A countdown still running when the screen is left would update it once detached.
+	 */
+	@Override
+	public void onDestroy() {
+		if (countdownTask != null)
+			countdownTask.cancel(true);
+		super.onDestroy();
+	}
 }
