@@ -120,7 +120,8 @@ public class FavoritesTest {
         Host.tapTarget(root, "全选").performClick();
         Host.tapTarget(root, "删除(2)").performClick();
         assertTrue(Host.runUntil(() -> !Host.visibleTexts(root).contains("流浪地球") && !Host.visibleTexts(root).contains("疯狂的石头"), 10000));
-        assertEquals(0, Host.get("favorite/get_list?accesstoken=" + AppSettings.accessToken + "&type=0").getInt("total"));
+        // the rows go at once, the server answers after
+        assertTrue(Host.runUntil(() -> Host.get("favorite/get_list?accesstoken=" + AppSettings.accessToken + "&type=0").optInt("total", -1) == 0, 10000));
     }
 
     @Test
