@@ -1,6 +1,7 @@
 package com.melsadex.join.homed.mobile.beifangyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,16 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Promotions on the home: the banner's 推广 slides open their landing page and their picture, its film and channel slides their screens; an ad strip opens its page. */
+/** Promotions on the home: the banner's 推广 slides open their landing page and their picture, its film and channel slides their screens; an ad strip opens its page, and stops turning when the home closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp-xxhdpi")
 public class PromotionTest {
+    private ActivityController<MainActivity> home;
     private MainActivity main;
     private View root;
 
@@ -34,7 +37,8 @@ public class PromotionTest {
     public void setUp() throws IOException {
         Host.pointAppAtServer();
         Host.server.setAds(StartTest.SPLASH_ADS);
-        main = Host.follow(StartTest.launcher(), MainActivity.class, 30000);
+        home = Robolectric.buildActivity(MainActivity.class, Host.launch(StartTest.launcher(), MainActivity.class, 30000)).setup();
+        main = home.get();
         Host.server.setAds(StartTest.SPLASH_ADS, 3, 3);
         root = main.getWindow().getDecorView();
         Host.settle(root, 15000);
@@ -71,6 +75,16 @@ public class PromotionTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(AdWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getStringExtra("ad_url").startsWith(Host.server.baseUrl()));
+    }
+
+    @Test
+    public void anAdStripStopsTurningWhenTheHomeCloses() {
+        AdImageSwitcher strip = find(root);
+        int first = strip.getDisplayedChild();
+        assertTrue(Host.runUntil(() -> strip.getDisplayedChild() != first, 10000));
+        home.pause().stop().destroy();
+        int shown = strip.getDisplayedChild();
+        assertFalse(Host.runUntil(() -> strip.getDisplayedChild() != shown, 10000));
     }
 
     private static AdImageSwitcher find(View v) {

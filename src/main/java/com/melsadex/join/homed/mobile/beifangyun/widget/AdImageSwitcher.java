@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Rotating ad image. Clicking the shown image opens AdWebViewActivity with the link kept in the
  * view tag. Mode 1 fades and starts the handler as soon as ads are set. Other modes start and stop
- * on visibility changes.
+ * on visibility changes. Every mode stops while the view is out of its window.
  */
 public class AdImageSwitcher extends ImageSwitcher implements View.OnClickListener {
 
@@ -117,6 +117,15 @@ public class AdImageSwitcher extends ImageSwitcher implements View.OnClickListen
 			}
 
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Out of its window the turning stops (AdRotateHandler); mode 1 turns again when the view
+		// comes back, other modes restart on the visibility change that attaching reports.
+		if (switchMode == 1 && ads != null && !handler.hasMessages(0))
+			handler.sendEmptyMessage(0);
 	}
 
 	/**

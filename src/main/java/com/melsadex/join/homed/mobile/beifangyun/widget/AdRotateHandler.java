@@ -13,9 +13,9 @@ class AdRotateHandler extends Handler {
 	final AdImageSwitcher switcher;
 
 	public void handleMessage(Message message) {
-		// Rotation stops, without rescheduling, while ads is null or the switcher is not VISIBLE
-		// (0).
-		if ((this.switcher.ads == null) || (this.switcher.getVisibility() != 0))
+		// Rotation stops, without rescheduling, while ads is null, the switcher is not VISIBLE (0)
+		// or it is out of its window, as when its screen has closed.
+		if ((this.switcher.ads == null) || (this.switcher.getVisibility() != 0) || !this.switcher.isAttachedToWindow())
 			return;
 		if (this.switcher.currentIndex < this.switcher.ads.size())
 			this.switcher.loadNextImage();
