@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -305,6 +306,21 @@ public class MovieTest {
                 && Host.texts(f[0].getView()).contains("红海行动"), 10000));
         // and 猜你喜欢 shows on its own ground, not over the film page
         assertTrue(Host.readable((TextView) f[0].getView().findViewById(R.id.close)));
+    }
+
+    @Test
+    public void filmsYouMayLikeCloseWhenTheFilmPageIsRecreated() {
+        ActivityController<VideoView_Movie> page = Robolectric.buildActivity(VideoView_Movie.class, Host.filmIntent("200001")).setup();
+        VideoView_Movie movie = page.get();
+        assertTrue(Host.runUntil(() -> movie.videoPlayer.isPlaying(), 15000));
+        movie.moreButton.performClick();
+        Host.panel(movie, "1").findViewById(R.id.btn_d).performClick();
+        assertTrue(Host.runUntil(() -> movie.getSupportFragmentManager().findFragmentByTag("3") != null, 10000));
+        // rotated: 猜你喜欢 closes and the film page stays
+        page.recreate();
+        VideoView_Movie again = page.get();
+        assertTrue(Host.runUntil(() -> again.getSupportFragmentManager().findFragmentByTag("3") == null, 10000));
+        assertFalse(again.isFinishing());
     }
 
     @Test
