@@ -21,8 +21,8 @@ import java.util.Set;
 
 /**
  * One month of a 7-column calendar grid, pageIndex months away from the given date. Days that
- * have an issue of the series (event_idx "yyyyMMdd") can be ticked; ticks are kept across month
- * pages and each tick change reports how many issues are ticked.
+ * have an issue of the series (event_idx "yyyyMMdd") can be ticked; ticks are kept across the month
+ * pages of one screen and each tick change reports how many issues are ticked.
  */
 public class CalendarAdapter extends BaseAdapter {
 
@@ -31,6 +31,8 @@ public class CalendarAdapter extends BaseAdapter {
     }
 
     private static final Set<String> checked = new HashSet<String>();
+    /** The list the ticks belong to: a screen's month pages share its list, a screen opened anew has its own. */
+    private static List<SearchSeriestItem> checkedSeries;
     private final Activity activity;
     private final List<SearchSeriestItem> series;
     private final Callback callback;
@@ -41,6 +43,10 @@ public class CalendarAdapter extends BaseAdapter {
         this.activity = activity;
         this.series = series;
         this.callback = callback;
+        if (series != checkedSeries) {
+            checked.clear();
+            checkedSeries = series;
+        }
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(year, month - 1, 1);
