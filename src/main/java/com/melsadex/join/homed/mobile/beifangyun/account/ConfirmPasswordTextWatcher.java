@@ -6,7 +6,8 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Shows the confirm field's show/hide toggle only while that field holds text.
+ * Shows the confirm field's show/hide toggle (loginButton, whose click NameRegisterClickListener
+ * takes as that toggle) only while that field holds text.
  */
 class ConfirmPasswordTextWatcher implements TextWatcher {
     final NameRegisterFragment fragment;

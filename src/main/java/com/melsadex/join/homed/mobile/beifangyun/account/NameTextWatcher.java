@@ -6,7 +6,8 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Shows the name clear button only while the name field holds text.
+ * Shows the name clear button (submitButton: NameRegisterClickListener clears the name on its
+ * click) only while the name field holds text.
  */
 class NameTextWatcher implements TextWatcher {
     final NameRegisterFragment fragment;

@@ -6,7 +6,8 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Shows the password field's show/hide toggle only while that field holds text.
+ * Shows the password field's show/hide toggle (agreementButton on the registration form, whose
+ * click NameRegisterClickListener takes as that toggle) only while that field holds text.
  */
 class PasswordTextWatcher implements TextWatcher {
     final View toggle;
