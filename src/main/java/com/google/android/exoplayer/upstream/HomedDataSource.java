@@ -119,9 +119,8 @@ public class HomedDataSource implements HttpDataSource {
       bytesToRead = dataSpec.length != -1 ? dataSpec.length
           : (contentLength != -1 ? (contentLength - bytesToSkip) : -1);
     } else {
-      // Gzip is enabled. If the server opts to use gzip then the content length in the response
-      // will be that of the compressed data, which isn't what we want. Always use the dataSpec
-      // length in this case.
+      // Gzip is allowed, though the request asks for no compression, as this source cannot undo
+      // it. The dataSpec length is always used in this case.
       bytesToRead = dataSpec.length;
     }
 
@@ -439,7 +438,7 @@ public class HomedDataSource implements HttpDataSource {
     }
 
     tryToAddReqHeader("Accept-language", "zh-cn");
-    tryToAddReqHeader("Accept-Encoding", "gzip, deflate");
+    tryToAddReqHeader("Accept-Encoding", "identity");
     tryToAddReqHeader("User-Agent", "SAMPLE AVPLAYER");
     tryToAddReqHeader("Pragma", "no-cache");
     tryToAddReqHeader("Cache-Control", "no-cache");

@@ -265,7 +265,7 @@ public class HomedDataSource {
     	}
     	
     	setDefaultRequestHeader("Accept-language", "zh-cn");
-    	setDefaultRequestHeader("Accept-Encoding", "gzip, deflate");
+    	setDefaultRequestHeader("Accept-Encoding", "identity");
     	setDefaultRequestHeader("User-Agent", "IPANEL AVPLAYER");
     	setDefaultRequestHeader("Pragma", "no-cache");
     	setDefaultRequestHeader("Cache-Control", "no-cache");
