@@ -259,6 +259,9 @@ public class HomedDataSource {
     		if (rangeTime != null) {
     			setRequestHeader("RangeTime", "" + rangeTime);
     		}
+    		else {
+    			removeRequestHeader("RangeTime");
+    		}
     		if (position == 0 && getResponseCode() == HttpURLConnection.HTTP_OK) {
     			setDefaultRequestHeader("RangeTime", "0");
     		}
