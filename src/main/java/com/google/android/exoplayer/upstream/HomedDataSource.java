@@ -3,6 +3,7 @@ package com.google.android.exoplayer.upstream;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.melsadex.join.homed.proxy.ChunkedInputStream;
 import com.melsadex.join.homed.proxy.LimitedInputStream;
 
 import java.io.BufferedInputStream;
@@ -518,6 +519,9 @@ public class HomedDataSource implements HttpDataSource {
     responseProperties.clear();
     decodeHeader(hin, responseProperties);
 
+    if("chunked".equalsIgnoreCase(getHeaderField("Transfer-Encoding"))) {
+      return new ChunkedInputStream(inputStream);
+    }
     String length = getHeaderField("Content-Length");
     if(!TextUtils.isEmpty(length)) {
       try{

@@ -569,6 +569,9 @@ public class HomedDataSource {
     	BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(buffer, 0, offset)));
     	responseHeaders.clear();
     	parseHeaders(reader, responseHeaders);
+    	if ("chunked".equalsIgnoreCase(getResponseHeader("Transfer-Encoding"))) {
+    		return new ChunkedInputStream(in);
+    	}
     	String lengthStr = getResponseHeader("Content-Length");
     	long length = 0;
     	if (!TextUtils.isEmpty(lengthStr)) {
