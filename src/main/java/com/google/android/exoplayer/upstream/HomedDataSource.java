@@ -485,9 +485,9 @@ public class HomedDataSource implements HttpDataSource {
     }
     // Form the new url.
     URL url = new URL(originalUrl, location);
-    // Check that the protocol of the new url is supported.
+    // Check that the protocol of the new url is supported: the raw socket speaks plain http only.
     String protocol = url.getProtocol();
-    if (!"https".equals(protocol) && !"http".equals(protocol)) {
+    if (!"http".equals(protocol)) {
       throw new ProtocolException("Unsupported protocol redirect: " + protocol);
     }
     return url;

@@ -155,9 +155,9 @@ public class HomedDataSource {
         // Form the new url.
         URL result = new URL(url, location);
 
-        // Check that the protocol of the new url is supported.
+        // Check that the protocol of the new url is supported: the raw socket speaks plain http only.
         String protocol = result.getProtocol();
-        if (!"https".equals(protocol) && !"http".equals(protocol)) {
+        if (!"http".equals(protocol)) {
             throw new ProtocolException("Unsupported protocol redirect: "
                     + protocol);
         }
