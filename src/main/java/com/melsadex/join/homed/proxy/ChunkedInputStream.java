@@ -13,7 +13,6 @@ import java.io.InputStream;
 public class ChunkedInputStream extends FilterInputStream {
 
     private long chunkRemaining;
-    private boolean firstChunk = true;
     private boolean ended;
 
     public ChunkedInputStream(InputStream inputStream) {
@@ -32,11 +31,6 @@ public class ChunkedInputStream extends FilterInputStream {
             return -1;
         }
         if (chunkRemaining == 0) {
-            if (!firstChunk) {
-                // the line end that closes the previous chunk's data
-                readLine();
-            }
-            firstChunk = false;
             String sizeLine = readLine();
             int extension = sizeLine.indexOf(';');
             chunkRemaining = Long.parseLong((extension < 0 ? sizeLine : sizeLine.substring(0, extension)).trim(), 16);
@@ -53,6 +47,10 @@ public class ChunkedInputStream extends FilterInputStream {
             throw new EOFException();
         }
         chunkRemaining -= read;
+        if (chunkRemaining == 0) {
+            // the line end that closes the chunk's data
+            readLine();
+        }
         return read;
     }
 
